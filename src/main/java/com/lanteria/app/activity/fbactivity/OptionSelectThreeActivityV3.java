@@ -1,0 +1,132 @@
+package com.lanteria.app.activity.fbactivity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanteria.app.R;
+import com.lanteria.app.base.BaseActivity;
+import com.lanteria.app.utils.StatusBarCompat;
+import com.lanteria.app.widget.NoScrollGridView;
+
+import java.util.ArrayList;
+
+/**
+ * Collects a title plus a list of option texts. It returns data_type "3", the title in
+ * "data_return", and the options joined with "、" and ended with "|" in "data_return_three".
+ */
+public class OptionSelectThreeActivityV3 extends BaseActivity implements View.OnClickListener {
+    private ImageView mIvOptionBack;
+    private TextView mIvOptionComform;
+    private EditText mEtOptionOne;
+    private TextView mTvAddOptionRadio;
+    private NoScrollGridView mLvOptionRadio;
+    private MyListViewAdaper myListViewAdapter;
+    private ArrayList<String> optionTwoDatas = new ArrayList<>();
+    private String optionTwoDetial = "";
+    private ImageView mImgAddItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        StatusBarCompat.compat(this, Color.parseColor("#a5b4bb"));
+        setContentView(R.layout.activity_option_two_v2);
+        initViews();
+        // Starts with three blank option rows. The adapter receives this same list.
+        optionTwoDatas.add("");
+        optionTwoDatas.add("");
+        optionTwoDatas.add("");
+        //将数组适配器设置给控件
+        myListViewAdapter = new MyListViewAdaper(this, optionTwoDatas, R.layout.grid_item_options);
+        mLvOptionRadio.setAdapter(myListViewAdapter);
+    }
+
+    private void initViews() {
+        mIvOptionBack = (ImageView) findViewById(R.id.iv_option_back);
+        mIvOptionBack.setOnClickListener(this);
+        mIvOptionComform = (TextView) findViewById(R.id.iv_option_comform);
+        mIvOptionComform.setOnClickListener(this);
+        mEtOptionOne = (EditText) findViewById(R.id.et_option_one);
+
+        mTvAddOptionRadio = (TextView) findViewById(R.id.tv_add_option_radio);
+        mLvOptionRadio = (NoScrollGridView) findViewById(R.id.lv_option_radio);
+
+        mImgAddItem = (ImageView) findViewById(R.id.img_add_item);
+        mImgAddItem.setOnClickListener(this);
+    }
+
+    /**
+     * Appends a blank row. notifyDataSetChanged is needed because the adapter shows this very
+     * list.
+     */
+    private void addOption() {
+        optionTwoDatas.add("");
+        myListViewAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.img_add_item:
+                addOption();
+                break;
+            case R.id.iv_option_back:
+                // Back finishes without setting a result, so the caller receives RESULT_CANCELED.
+                finish();
+                break;
+            case R.id.iv_option_comform:
+                //隐藏软键盘
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                // Hides the soft keyboard before the result is built and the activity finishes.
+                if (imm.isActive()) {
+                    Log.d("软键盘", "显示");
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+                }
+                Intent intent = new Intent();
+                if (!mEtOptionOne.getText().toString().equals("")) {
+                    String contents = mEtOptionOne.getText().toString();
+                    // 把返回数据存入Intent
+                    intent.putExtra("data_type", "3");
+                    intent.putExtra("data_return", contents);
+
+                    // Blank entries are skipped, and each kept entry is followed by "、". For
+                    // example, ["A", "", "B"] gives "A、B、".
+                    for (int i = 0; i < optionTwoDatas.size(); i++) {
+                        if (!optionTwoDatas.get(i).equals("")) {
+                            optionTwoDetial += optionTwoDatas.get(i) + "、";
+                        }
+                    }
+                    if (optionTwoDatas.size() >= 2) {
+                        // Drops the trailing "、". "A、B、" becomes "A、B", and the appended "|" then
+                        // yields "A、B|".
+                        optionTwoDetial = optionTwoDetial.substring(0, optionTwoDetial.length() - 1);
+
+                        // The key "data_return_three" together with data_type "3" tells the caller
+                        // which option screen produced the result.
+                        intent.putExtra("data_return_three", optionTwoDetial + "|");
+                        // 设置返回数据
+                        OptionSelectThreeActivityV3.this.setResult(RESULT_OK, intent);
+                        finish();
+                    } else {
+                        Toast.makeText(this, getResources().getString(R.string.at_least_two_options), Toast.LENGTH_SHORT).show();
+                    }
+
+
+                } else {
+                    Toast.makeText(this, getResources().getString(R.string.please_add_title), Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+        }
+    }
+
+}

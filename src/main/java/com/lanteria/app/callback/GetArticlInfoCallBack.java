@@ -1,0 +1,26 @@
+package com.lanteria.app.callback;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.lanteria.app.moudel.GetArticlInfo;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class GetArticlInfoCallBack extends Callback<GetArticlInfo>{
+    @Override
+    public GetArticlInfo parseNetworkResponse(Response response, int id) throws IOException {
+        // The body is read once and reused, because a response body cannot be read twice.
+        String string = response.body().string();
+        Log.e("ContentValues", "parseNetworkResponse: 状态值"+string );
+        // Invalid JSON returns null instead of throwing, so onResponse may receive null.
+        try{
+            return  new Gson().fromJson(string,GetArticlInfo.class) ;
+        }catch (Exception e){
+           return  null ;
+        }
+    }
+}

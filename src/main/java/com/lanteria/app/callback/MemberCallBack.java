@@ -1,0 +1,28 @@
+package com.lanteria.app.callback;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.lanteria.app.moudel.Member;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class MemberCallBack extends Callback<Member> {
+    private static final String TAG="MemberCallBack";
+    @Override
+    public Member parseNetworkResponse(Response response, int id) throws IOException {
+        // The body can be consumed only once, so one string serves both the log and Gson.
+        String string = response.body().string();
+        Log.i(TAG,"parseNetworkResponse: "+string);
+        // Invalid JSON returns null instead of throwing, so onResponse may receive a null member.
+        try {
+            Member member = new Gson().fromJson(string, Member.class);
+            return member;
+        }catch (Exception e){
+            return null;
+        }
+    }
+}
