@@ -49,7 +49,7 @@ import com.lanteria.app.activity.ShopGoodsWebActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.saf_auth.PinPaiDaiLiZiGeActivity;
-import com.lanteria.app.adapter.ShopPaAdapter;
+import com.lanteria.app.vp.ShopPaRoundAdapter;
 import com.lanteria.app.moudel.BrandApplicationBean;
 import com.lanteria.app.moudel.GetCountryAccountcatalogClassBean;
 import com.lanteria.app.moudel.ShopHomeBean;
@@ -441,7 +441,7 @@ public class BrandApplicationListFragment extends Fragment{
             data.add(imageView);
             //全部图片添加完成后设置适配器和标签
             if (mPicNumber == imageUrl.size()) {
-                mViewpager.setAdapter(new ShopPaAdapter(data, getActivity(),shopHomeBean.getData1()));
+                mViewpager.setAdapter(new ShopPaRoundAdapter(data, getActivity(),shopHomeBean.getData1()));
                 creatTag();
                 if (imageUrl.size()>1){
                     isStart=true;

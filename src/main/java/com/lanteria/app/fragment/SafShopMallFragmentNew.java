@@ -47,7 +47,7 @@ import com.lanteria.app.activity.shop.ShopDetailActivity;
 import com.lanteria.app.activity.shop.ShopGoodsSearchActivity;
 import com.lanteria.app.activity.shop.ShopMallProCart;
 import com.lanteria.app.adapter.FragmentPagerItemAdapter;
-import com.lanteria.app.adapter.ShopPaAdapter;
+import com.lanteria.app.vp.ShopPaRoundAdapter;
 import com.lanteria.app.adapter.newretail.ShopRvGoodsAdapter;
 import com.lanteria.app.moudel.HisShopGoodsBean;
 import com.lanteria.app.moudel.ShopHomeBean;
@@ -441,7 +441,7 @@ public class SafShopMallFragmentNew extends Fragment {
             // Auto-scroll starts only when there is more than one image, so a single banner stays
             // still.
             if (mPicNumber == imageUrl.size()) {
-                mViewpagerImg.setAdapter(new ShopPaAdapter(data, getActivity(), shopHomeBean.getData1()));
+                mViewpagerImg.setAdapter(new ShopPaRoundAdapter(data, getActivity(), shopHomeBean.getData1()));
                 creatTag();
                 if (imageUrl.size() > 1) {
                     isStart = true;

@@ -50,7 +50,7 @@ import com.lanteria.app.activity.shop.ShopDetailActivity;
 import com.lanteria.app.activity.shop.ShopGoodsSearchActivity;
 import com.lanteria.app.activity.shop.ShopMallProCart;
 import com.lanteria.app.adapter.FragmentPagerItemAdapter;
-import com.lanteria.app.adapter.ShopPaAdapter;
+import com.lanteria.app.vp.ShopPaRoundAdapter;
 import com.lanteria.app.moudel.GetCountryAccountcatalogClassBean;
 import com.lanteria.app.moudel.GetShopHome_V2Bean;
 import com.lanteria.app.moudel.HisShopGoodsBean;
@@ -292,7 +292,7 @@ public class SafShopMallFragmentTwo extends Fragment {
             if (mPicNumber == imageUrl.size()) {
                 creatTag();
                 //轮播图
-                mViewpagerImg.setAdapter(new ShopPaAdapter(data, getActivity(), shopHomeBean.getData1(), 1));
+                mViewpagerImg.setAdapter(new ShopPaRoundAdapter(data, getActivity(), shopHomeBean.getData1(), 1));
                 // Starts far from position 0 at a multiple of the image count, so position % size
                 // is 0 and the first dot is correct, e.g. 3 images gives item 300, and 300 % 3 =
                 // 0.

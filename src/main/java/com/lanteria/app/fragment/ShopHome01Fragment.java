@@ -47,7 +47,7 @@ import com.lanteria.app.Constants;
 import com.lanteria.app.R;
 import com.lanteria.app.activity.shop.SecondShopActivity;
 import com.lanteria.app.activity.shop.ShopDetailActivity;
-import com.lanteria.app.adapter.ShopPaAdapter;
+import com.lanteria.app.vp.ShopPaRoundAdapter;
 import com.lanteria.app.moudel.HisShopGoodsBean;
 import com.lanteria.app.moudel.RequestParams;
 import com.lanteria.app.moudel.ShopHomeBean;
@@ -727,7 +727,7 @@ public class ShopHome01Fragment extends Fragment {
 
             //设置适配器
             if (mPicNumber == imageUrl.size()) {
-                viewPager.setAdapter(new ShopPaAdapter(data, getActivity(),shopHomeBean.getData1()));
+                viewPager.setAdapter(new ShopPaRoundAdapter(data, getActivity(),shopHomeBean.getData1()));
                 creatTag(ll);
                 // Auto-play starts only with more than one image.
                 if (imageUrl.size() > 1) {

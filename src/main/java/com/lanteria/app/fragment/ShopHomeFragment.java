@@ -36,7 +36,7 @@ import com.lanteria.app.activity.newratail.NewRetailMapActivity;
 import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.shop.ShopDetailActivity;
 import com.lanteria.app.activity.shop.ShopOrderListActivity;
-import com.lanteria.app.adapter.ShopPaAdapter;
+import com.lanteria.app.vp.ShopPaRoundAdapter;
 import com.lanteria.app.adapter.newretail.ShopRvGoodsAdapter;
 import com.lanteria.app.moudel.HisShopGoodsBean;
 import com.lanteria.app.moudel.ShopHomeBean;
@@ -649,7 +649,7 @@ public class ShopHomeFragment extends Fragment {
             // The adapter and dots are set up only after the last view has been added, when the
             // counter reaches the URL count. Glide fills the images in later.
             if (mPicNumber == imageUrl.size()) {
-                mViewpager.setAdapter(new ShopPaAdapter(data,getActivity(),shopHomeBean.getData1()));
+                mViewpager.setAdapter(new ShopPaRoundAdapter(data,getActivity(),shopHomeBean.getData1()));
                 creatTag();
                 //开启自动播放
                 if (imageUrl.size() > 1) {

@@ -37,7 +37,7 @@ import com.lanteria.app.activity.newratail.NewRetailMapActivity;
 import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.shop.ShopDetailActivity;
 import com.lanteria.app.activity.shop.ShopOrderListActivity;
-import com.lanteria.app.adapter.ShopPaAdapter;
+import com.lanteria.app.vp.ShopPaRoundAdapter;
 import com.lanteria.app.adapter.newretail.ShopRvGoodsAdapter;
 import com.lanteria.app.moudel.HisShopGoodsBean;
 import com.lanteria.app.moudel.ShopHomeBean;
@@ -499,7 +499,7 @@ public class ShopHomeNewFragment extends Fragment {
             // The adapter and indicators are created once, when the view for the last URL has been
             // added.
             if (mPicNumber == imageUrl.size()) {
-                mViewpager.setAdapter(new ShopPaAdapter(data, getActivity(),shopHomeBean.getData1()));
+                mViewpager.setAdapter(new ShopPaRoundAdapter(data, getActivity(),shopHomeBean.getData1()));
                 creatTag();
                 // Auto-advance runs only when there is more than one image.
                 if (imageUrl.size() > 1) {

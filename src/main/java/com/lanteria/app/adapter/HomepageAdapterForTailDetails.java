@@ -1,0 +1,33 @@
+package com.lanteria.app.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanteria.app.R;
+import com.lanteria.app.moudel.TailDetailsTabContentBean;
+
+import java.util.List;
+
+/**
+ * A shop's articles in the homepage card style on the shop details page.
+ */
+public class HomepageAdapterForTailDetails extends BaseQuickAdapter<TailDetailsTabContentBean.Data, BaseViewHolder> {
+
+    private Context mContext;
+
+    public HomepageAdapterForTailDetails(List<TailDetailsTabContentBean.Data> data) {
+        super(R.layout.grid_item_homepage, data);
+    }
+
+    public void setContext(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TailDetailsTabContentBean.Data item) {
+        Context context = mContext != null ? mContext : helper.itemView.getContext();
+        HomepageAdapter.bindRow(context, helper.itemView, item.getTitle(), item.getName(), item.getInt_Comments(),
+                item.getInt_hist(), item.getPubDate(), item.getPicUrl());
+    }
+}
