@@ -91,7 +91,9 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         JsonObject answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
-        reply(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        // Seed values name this server's own address as {base} (its port is only known once started).
+        String json = gson.toJson(answer).replace("{base}", baseUrl());
+        reply(exchange, 200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     private static void reply(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
@@ -114,6 +116,14 @@ public class StubServer {
             return envelope("404", JsonNull.INSTANCE, "unknown OP: " + op);
         }
         JsonObject a = action.getAsJsonObject();
+        JsonObject answer = act(a, op, params);
+        if (a.has("top")) {
+            addTop(answer, a, params);
+        }
+        return answer;
+    }
+
+    private JsonObject act(JsonObject a, String op, Map<String, String> params) {
         String kind = a.get("do").getAsString();
         JsonArray table = a.has("table") ? table(a.get("table").getAsString()) : new JsonArray();
         switch (kind) {
@@ -126,8 +136,17 @@ public class StubServer {
                 }
                 return envelope(code(a), a.has("one") ? found.get(0) : asArray(found.subList(0, 1)), "");
             }
-            case "count":
-                return envelope("200", new JsonPrimitive(String.valueOf(matching(table, a, params).size())), "");
+            case "count": {
+                JsonPrimitive count = new JsonPrimitive(String.valueOf(matching(table, a, params).size()));
+                if (!a.has("as")) {
+                    return envelope("200", count, "");
+                }
+                JsonObject named = new JsonObject();
+                named.add(a.get("as").getAsString(), count);
+                return envelope("200", asArray(List.of(named)), "");
+            }
+            case "ok":
+                return envelope(code(a), a.has("data") ? a.get("data") : new JsonPrimitive(""), "");
             case "login": {
                 List<JsonObject> found = matching(table, a, params);
                 if (found.isEmpty()) {
@@ -146,7 +165,9 @@ public class StubServer {
                     }
                 }
                 table.add(record);
-                return envelope("200", record.get(key), "");
+                String shape = a.has("answer") ? a.get("answer").getAsString() : "";
+                return envelope("200", shape.equals("record") ? record
+                        : shape.equals("list") ? asArray(List.of(record)) : record.get(key), "");
             }
             case "update": {
                 List<JsonObject> found = matching(table, a, params);
@@ -172,6 +193,31 @@ public class StubServer {
         }
     }
 
+    /** Adds the envelope's fields beside data that "top" names: a field of the first record the action finds
+     * (name: "field"), or the records of another table, filtered by its own "match" (name: {"table": …}),
+     * wrapped in an object under "wrap" when it names one. */
+    private void addTop(JsonObject answer, JsonObject action, Map<String, String> params) {
+        for (Map.Entry<String, JsonElement> top : action.getAsJsonObject("top").entrySet()) {
+            if (top.getValue().isJsonObject()) {
+                JsonObject from = top.getValue().getAsJsonObject();
+                JsonArray list = asArray(matching(table(from.get("table").getAsString()), from, params));
+                if (from.has("wrap")) {
+                    // an object: the "with" fields and the list under the name "wrap" gives
+                    JsonObject wrapped = from.has("with") ? from.getAsJsonObject("with").deepCopy() : new JsonObject();
+                    wrapped.add(from.get("wrap").getAsString(), list);
+                    answer.add(top.getKey(), wrapped);
+                } else {
+                    answer.add(top.getKey(), list);
+                }
+            } else {
+                List<JsonObject> found = matching(table(action.get("table").getAsString()), action, params);
+                if (!found.isEmpty() && found.get(0).has(top.getValue().getAsString())) {
+                    answer.add(top.getKey(), found.get(0).get(top.getValue().getAsString()));
+                }
+            }
+        }
+    }
+
     /** Records whose fields equal the posted values named in "match" (an empty or absent value matches all),
      * and whose "search" fields contain the posted keyword. */
     private static List<JsonObject> matching(JsonArray table, JsonObject action, Map<String, String> params) {
@@ -189,7 +235,7 @@ public class StubServer {
         if (action.has("match")) {
             for (Map.Entry<String, JsonElement> m : action.getAsJsonObject("match").entrySet()) {
                 String posted = params.get(m.getKey());
-                boolean required = action.has("require") || "login".equals(action.get("do").getAsString());
+                boolean required = action.has("require") || (action.has("do") && "login".equals(action.get("do").getAsString()));
                 if (posted == null || posted.isEmpty()) {
                     if (required) {
                         return false;

@@ -69,6 +69,7 @@ public class RecyclerView extends ViewGroup {
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
+            assertNotInLayout();
             for (ViewHolder h : mRows) {
                 if (h != null) h.mNeedsFullBind = true;
             }
@@ -77,6 +78,7 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            assertNotInLayout();
             for (ViewHolder h : mRows) {
                 if (h == null || h.mPosition < positionStart || h.mPosition >= positionStart + itemCount) continue;
                 if (payload == null) h.mNeedsFullBind = true;
@@ -87,6 +89,7 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            assertNotInLayout();
             int index = positionStart - mFirstPosition;
             if (index < 0) {
                 mFirstPosition += itemCount;
@@ -99,6 +102,7 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
+            assertNotInLayout();
             for (int i = mRows.size() - 1; i >= 0; i--) {
                 int pos = mFirstPosition + i;
                 if (pos >= positionStart && pos < positionStart + itemCount) recycle(mRows.remove(i));
@@ -110,6 +114,7 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            assertNotInLayout();
             int from = fromPosition - mFirstPosition, to = toPosition - mFirstPosition;
             if (from >= 0 && from < mRows.size() && to >= 0 && to < mRows.size()) {
                 mRows.add(to, mRows.remove(from));
@@ -340,6 +345,10 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    private void assertNotInLayout() {
+        if (mInLayout) throw new IllegalStateException("Cannot call this method while RecyclerView is computing a layout or scrolling " + this);
+    }
+
     private void scheduleUpdate() {
         mUpdatePending = true;
         removeCallbacks(mUpdateRunnable);
@@ -382,6 +391,16 @@ public class RecyclerView extends ViewGroup {
     void applyUpdates() {
         mUpdatePending = false;
         removeCallbacks(mUpdateRunnable);
+        boolean wasInLayout = mInLayout;
+        mInLayout = true;
+        try {
+            bindRows();
+        } finally {
+            mInLayout = wasInLayout;
+        }
+    }
+
+    private void bindRows() {
         if (mAdapter == null || mLayout == null) {
             removeAllRows();
             return;

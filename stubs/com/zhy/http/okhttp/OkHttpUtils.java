@@ -49,9 +49,13 @@ public class OkHttpUtils {
         return okHttpClient;
     }
 
-    /** Runs the task on the main thread, where the callbacks are delivered. */
+    /** Runs the task on the main thread, where the callbacks are delivered: now when already there. */
     public void runOnMain(Runnable task) {
-        mainHandler.post(task);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            mainHandler.post(task);
+        }
     }
 
     public void cancelTag(Object tag) {

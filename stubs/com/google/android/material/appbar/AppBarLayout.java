@@ -121,13 +121,13 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         public static final int SCROLL_FLAG_SNAP = 1 << 4;
         public static final int SCROLL_FLAG_SNAP_MARGINS = 1 << 5;
 
-        int mScrollFlags = SCROLL_FLAG_SCROLL;
+        int mScrollFlags = SCROLL_FLAG_NO_SCROLL;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
             if (attrs == null) return;
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("layout_scrollFlags".equals(attrs.getAttributeName(i))) mScrollFlags = attrs.getAttributeIntValue(i, SCROLL_FLAG_SCROLL);
+                if ("layout_scrollFlags".equals(attrs.getAttributeName(i))) mScrollFlags = attrs.getAttributeIntValue(i, SCROLL_FLAG_NO_SCROLL);
             }
         }
 

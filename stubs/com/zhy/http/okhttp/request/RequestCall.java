@@ -48,38 +48,42 @@ public class RequestCall {
             client = builder.build();
         }
         final int id = 0;
-        utils.runOnMain(() -> callback.onBefore(request, id));
-        client.newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                deliverError(utils, callback, call, e, id);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    if (call.isCanceled()) {
-                        deliverError(utils, callback, call, new IOException("Canceled!"), id);
-                        return;
-                    }
-                    if (!response.isSuccessful()) {
-                        deliverError(utils, callback, call,
-                                new IOException("request failed , reponse's code is : " + response.code()), id);
-                        return;
-                    }
-                    final Object result = callback.parseNetworkResponse(response, id);
-                    utils.runOnMain(() -> {
-                        callback.onResponse(result, id);
-                        callback.onAfter(id);
-                    });
-                } catch (Exception e) {
+        final Call call = client.newCall(request);
+        // onBefore comes first, on the main thread, then the request goes out.
+        utils.runOnMain(() -> {
+            callback.onBefore(request, id);
+            call.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
                     deliverError(utils, callback, call, e, id);
-                } finally {
-                    if (response.body() != null) {
-                        response.body().close();
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try {
+                        if (call.isCanceled()) {
+                            deliverError(utils, callback, call, new IOException("Canceled!"), id);
+                            return;
+                        }
+                        if (!response.isSuccessful()) {
+                            deliverError(utils, callback, call,
+                                    new IOException("request failed , reponse's code is : " + response.code()), id);
+                            return;
+                        }
+                        final Object result = callback.parseNetworkResponse(response, id);
+                        utils.runOnMain(() -> {
+                            callback.onResponse(result, id);
+                            callback.onAfter(id);
+                        });
+                    } catch (Exception e) {
+                        deliverError(utils, callback, call, e, id);
+                    } finally {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                     }
                 }
-            }
+            });
         });
     }
 

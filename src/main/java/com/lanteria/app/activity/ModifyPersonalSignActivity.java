@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
 import com.lanteria.app.utils.DeveloperUtils;
@@ -23,6 +21,9 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -225,7 +226,7 @@ public class ModifyPersonalSignActivity extends Activity implements
 				.execute(new Callback() {
 
 					@Override
-					public void onResponse(Object response) {
+					public void onResponse(Object response, int id) {
 						final String result = (String) response;
 						try {
 							JSONObject object = new JSONObject(result);
@@ -272,7 +273,7 @@ public class ModifyPersonalSignActivity extends Activity implements
 					}
 
 					@Override
-					public Object parseNetworkResponse(Response response)
+					public Object parseNetworkResponse(Response response, int id)
 							throws IOException {
 						// Dismissing here closes the dialog before the body is parsed, whatever
 						// onResponse then does.
@@ -281,7 +282,7 @@ public class ModifyPersonalSignActivity extends Activity implements
 					}
 
 					@Override
-					public void onError(Request request, Exception e) {
+					public void onError(Call call, Exception e, int id) {
 						mDialog.dismiss();
 					}
 				});

@@ -1,0 +1,7 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity: an item that names its own row type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+
+    int getItemType();
+}
