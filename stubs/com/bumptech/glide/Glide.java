@@ -16,7 +16,11 @@ public class Glide {
     private static Glide glide;
 
     final Context context;
-    final ExecutorService executor = Executors.newFixedThreadPool(4);
+    final ExecutorService executor = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "glide-load");
+        thread.setDaemon(true);
+        return thread;
+    });
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     final LruCache<String, Bitmap> memoryCache;
 

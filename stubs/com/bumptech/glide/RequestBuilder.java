@@ -23,6 +23,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 public class RequestBuilder<T> extends RequestOptions {
 
@@ -92,7 +95,7 @@ public class RequestBuilder<T> extends RequestOptions {
             }
             return target;
         }
-        final String key = model + "|" + width + "x" + height + "|" + transformations;
+        final String key = cacheKey(width, height);
         Bitmap cached = skipMemoryCache ? null : glide.memoryCache.get(key);
         if (cached != null) {
             deliver(target, request, cached);
@@ -121,6 +124,21 @@ public class RequestBuilder<T> extends RequestOptions {
             });
         });
         return target;
+    }
+
+    /** The model, the size and each transformation with what it puts in its cache key. */
+    private String cacheKey(int width, int height) {
+        StringBuilder key = new StringBuilder().append(model).append('|').append(width).append('x').append(height);
+        for (BitmapTransformation transformation : transformations) {
+            try {
+                MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                transformation.updateDiskCacheKey(digest);
+                key.append('|').append(transformation.getClass().getName()).append(Arrays.toString(digest.digest()));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return key.toString();
     }
 
     private void deliver(Target<T> target, Object request, Bitmap bitmap) {

@@ -91,10 +91,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Shows the header and calls the listener as a pull from the start would, unless already refreshing. */
     public final void setRefreshing(boolean doScroll) {
         if (!refreshing) {

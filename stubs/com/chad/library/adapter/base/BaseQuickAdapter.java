@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (2.x API): a RecyclerView adapter over a list of
 // items that inflates the row layout, hands each row and its item to convert, passes row and child clicks to the
 // listeners, and adds header, footer, empty and load-more rows (the load-more row asks for the next page when it
-// comes into view).
+// is laid out in view).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -190,7 +190,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        autoLoadMore(position);
         switch (holder.getItemViewType()) {
             case LOADING_VIEW:
                 mLoadMoreView.convert(holder);
@@ -269,7 +268,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -348,7 +347,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** 1 while there is a load-more row: a listener, loading enabled, some data, and not an end that hides it. */
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
         }
@@ -415,19 +414,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1
+    /** Asks for the next page once the load-more row is laid out inside the list's bounds, after a layout or scroll. */
+    @Override
+    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> loadMoreIfShown(recyclerView));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                loadMoreIfShown(view);
+            }
+        });
+    }
+
+    private void loadMoreIfShown(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter() != this || getLoadMoreViewCount() == 0
                 || mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
             return;
         }
+        RecyclerView.ViewHolder row = recyclerView.findViewHolderForLayoutPosition(getLoadMoreViewPosition());
+        if (row == null || recyclerView.getHeight() == 0 || row.itemView.getTop() >= recyclerView.getHeight()
+                || row.itemView.getBottom() <= 0) {
+            return;
+        }
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+        notifyItemChanged(getLoadMoreViewPosition());
         if (!mLoading) {
             mLoading = true;
-            if (mRecyclerView != null) {
-                mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
-            } else {
-                mRequestLoadMoreListener.onLoadMoreRequested();
-            }
+            mRequestLoadMoreListener.onLoadMoreRequested();
         }
     }
 

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
-import com.lanteria.app.adapter.SafConcernResultAdapter;
+import com.lanteria.app.adapter.ConcernResultAdapter;
 import com.lanteria.app.base.BaseActivity;
 import com.lanteria.app.moudel.ConcernSearchBean;
 import com.lanteria.app.moudel.RequestParams;
@@ -45,7 +45,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
     private View mTvSearch;
     private PullToRefreshListView mRecyclerConcernResult;
     private ArrayList<ConcernSearchBean.Data> mListConcernResult;
-    private SafConcernResultAdapter mAdapterConcernResult;
+    private ConcernResultAdapter mAdapterConcernResult;
     private String mUserId;
     /**
      * The page index starts at 1. It is reset only by pull down and advanced only by the last-item
@@ -186,7 +186,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
 
     private void setAdapters() {
         mListConcernResult = new ArrayList<ConcernSearchBean.Data>();
-        mAdapterConcernResult = new SafConcernResultAdapter(ConcernSearchActivity.this, mListConcernResult, true);
+        mAdapterConcernResult = new ConcernResultAdapter(ConcernSearchActivity.this, mListConcernResult, true);
         mRecyclerConcernResult.setAdapter(mAdapterConcernResult);
     }
 

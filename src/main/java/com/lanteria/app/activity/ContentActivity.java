@@ -73,6 +73,8 @@ import com.lanteria.app.activity.brvah.MyFollowActivity;
 import com.lanteria.app.activity.enterpriseactivity.ApplyEnterPriseMoneyActivity;
 import com.lanteria.app.activity.fbactivity.SignUpBean;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.activity.newratail.SafCreatorDetailsActivity;
+import com.lanteria.app.activity.newratail.TailDetailsActivity;
 import com.lanteria.app.activity.saf_auth.ApplyAuthDialog;
 import com.lanteria.app.activity.shop.ARewardActivity;
 import com.lanteria.app.activity.video.ShowTakeGoodUtils;
@@ -95,6 +97,7 @@ import com.lanteria.app.moudel.VoteDetailBean;
 import com.lanteria.app.moudel.VoteItemBean;
 import com.lanteria.app.moudel.VoteResultBean;
 import com.lanteria.app.moudel.WxpayBean;
+import com.lanteria.app.moudel.HaveAccountBean;
 import com.lanteria.app.moudel.ZXInfo;
 import com.lanteria.app.utils.AppListUtils;
 import com.lanteria.app.utils.Density;
@@ -1517,6 +1520,92 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 			}
 		});
+	}
+
+	/** Records a share finished on a platform of the board, as connecaa does. */
+	final void connectsweishare() {
+		connecaa();
+	}
+
+	/**
+	 * Binds the comment and like lists and their listeners once the article has loaded;
+	 * getAccountTrue follows.
+	 */
+	private void initDatasFromNet() {
+		mShareTypeView.setVisibility(View.VISIBLE);
+		setAdapters();
+		initListeners();
+		getFabulousHeadImageList();
+	}
+
+	/**
+	 * Loads the publisher's account card: a 200 reply with a positive Account_ID_admin shows the
+	 * shop card, a 404 reply the creator card of the article's author.
+	 */
+	private void getAccountTrue() {
+		final ZXInfo.Data author = zxinfo.getData().get(0);
+		Map<String, String> params = new HashMap<>();
+		params.put("Member_ID", author.getMember_ID());
+		params.put("op", "Get_Member_Account");
+		HttpRequestClients.postNetValue(tagHttp, Constants.NewNeatail, params, new HttpCallBack<ServerCallbackModel<List<HaveAccountBean.DataBean>>>() {
+			@Override
+			public void onBefore(Request request, int id) {
+			}
+
+			@Override
+			public void onAfter(int id) {
+			}
+
+			@Override
+			public void onSuccess(ServerCallbackModel<List<HaveAccountBean.DataBean>> haveAccountBean) {
+				if (isFinishing()) {
+					return;
+				}
+				try {
+					if (haveAccountBean != null && "200".equals(haveAccountBean.getErrorCode())) {
+						final HaveAccountBean.DataBean shop = haveAccountBean.getData().get(0);
+						if (shop.getAccount_ID_admin() > 0) {
+							rl_account.setVisibility(View.VISIBLE);
+							view_account.setVisibility(View.VISIBLE);
+							tv_account_name.setText(shop.getSite_title());
+							tv_address.setText(shop.getShop_address());
+							iv_account_phone.setOnClickListener(view -> {
+								if (shop.getShop_tel().equals("")) {
+									ToastUtils.showToast(ContentActivity.this, "获取用户手机号失败");
+								} else {
+									startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shop.getShop_tel())));
+								}
+							});
+							rl_account.setOnClickListener(view -> startActivity(new Intent(ContentActivity.this, TailDetailsActivity.class).putExtra("id", shop.getAccount_ID_admin() + "")));
+						}
+					} else if (haveAccountBean != null && "404".equals(haveAccountBean.getErrorCode())) {
+						rl_account.setVisibility(View.VISIBLE);
+						view_account.setVisibility(View.VISIBLE);
+						tv_account_name.setText(author.getName() + "");
+						tv_address.setText(author.getJob_business() + "");
+						GlideUtils.loadPicNew(ContentActivity.this, author.getHeadimgurl(), iv_account_phone);
+						rl_account.setOnClickListener(view -> startActivity(new Intent(ContentActivity.this, SafCreatorDetailsActivity.class).putExtra("id", author.getMember_ID() + "")));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onError(String error) {
+				LogUtils.e("url:", Constants.NewNeatail, "onError", error);
+			}
+		});
+	}
+
+	/** Related articles below the article; reviews of the account for a type 10 article. */
+	private void initRelativeRecommend() {
+		View relativeParent = findViewById(R.id.include_relative_recommend);
+		if (zxinfo.getData().get(0).getInt_type() == 10) {
+			new RelativeReviewback(this, relativeParent, mAccountID, member).getDataFromNet();
+		} else {
+			new RelativeRecommend(this, relativeParent, mArticel_ID, member).getDatasFromNet();
+		}
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
     private void GetInvitePoster() {
         showProgressDialog();
         NetModelImpl netModel = new NetModelImpl();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("OP", "GetInvitePoster");
         // An absent or empty "groupId" extra falls back to Constants.GROUPID.
         if (TextUtils.isEmpty(getIntent().getStringExtra("groupId"))) {

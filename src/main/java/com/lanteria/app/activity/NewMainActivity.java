@@ -725,6 +725,38 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+    /**
+     * Binds the four tabs with their frame, the centre publish button and the right drawer with
+     * the user card and its menu.
+     */
+    private void initView() {
+        drawlayout = findViewById(R.id.drawlayout);
+        flMain = findViewById(R.id.fl_main);
+        rgMain = findViewById(R.id.rg_main);
+        tabTask = findViewById(R.id.tab_task);
+        tabPopulationmanagement = findViewById(R.id.tab_populationmanagement);
+        tabVehicleacquisition = findViewById(R.id.tab_vehicleacquisition);
+        tabBasegroup = findViewById(R.id.tab_basegroup);
+        ivCenten = findViewById(R.id.iv_centen);
+        tv_message_num = findViewById(R.id.tv_message_num);
+        rightMenu = findViewById(R.id.right_menu);
+        topImg = findViewById(R.id.top_img);
+        ivUserHeader = findViewById(R.id.iv_user_header);
+        imgVip = findViewById(R.id.img_vip);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvClassName = findViewById(R.id.tv_class_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvFensNum = findViewById(R.id.tv_fens_num);
+        tvFlowNum = findViewById(R.id.tv_flow_num);
+        tvRigiest = findViewById(R.id.tv_rigiest);
+        tvLogin = findViewById(R.id.tv_login);
+        iconRv = findViewById(R.id.icon_rv);
+        linearTrends = findViewById(R.id.linear_trends);
+        linearRenzheng = findViewById(R.id.linear_renzheng);
+        linSet = findViewById(R.id.lin_set);
+        linFankui = findViewById(R.id.lin_fankui);
+    }
+
     private void initData() {
         Log.e("NEW_MAIN_TAB_BUTTON", "2");
         fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -258,7 +258,7 @@ public class ReleaseActivity extends BaseActivity implements
         mPopPic = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT);
         //显示在activity的底部
-        mPopPic.showAtLocation(findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

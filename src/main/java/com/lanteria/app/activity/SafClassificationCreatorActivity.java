@@ -72,7 +72,7 @@ public class SafClassificationCreatorActivity extends BaseActivity implements Vi
     }
 
     private void initTabRV() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("op", "GetChannelListIfonetwo");
         // Concatenation turns a missing extra into the text "null" rather than a null value.
         map.put("ChannelOne", ChannelOne + "");

@@ -186,7 +186,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
         GalleryPic.setOnClickListener(this);
         Cancle.setOnClickListener(this);
         mPopPic = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

@@ -856,7 +856,7 @@ public class StartLiveActivity extends BaseActivity implements LGImgCompressor.C
         tvPopAlbum.setOnClickListener(this);
         tvPopCancle.setOnClickListener(this);
         mPopPic = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.activity_live), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_live), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
 

@@ -487,7 +487,7 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
 
     //删除
     private void deleteComment(String comment_ID ,final int postion) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("OP", "Article_Comments_Del");
         params.put("Article_Comments_ID", comment_ID);
         HttpRequestClients.postNetValue(Constants.LIVEZX, params, new HttpCallBack<ServerCallbackModel<String>>() {

@@ -12,8 +12,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Endless picture carousel of a shop or goods page: page n shows picture n modulo the number of
- * pictures, so the screen's auto-play can keep counting up.
+ * Picture carousel of a shop or goods page: with more than one picture it pages on without end,
+ * page n showing picture n modulo the number of pictures, so the screen's auto-play can keep
+ * counting up.
  */
 public class TailLbtAdapter extends PagerAdapter {
 
@@ -25,7 +26,8 @@ public class TailLbtAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
+        // A single picture is one page; more pictures page on without end.
+        return mData.size() <= 1 ? mData.size() : Integer.MAX_VALUE;
     }
 
     @Override

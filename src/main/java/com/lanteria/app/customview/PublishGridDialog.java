@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.squareup.okhttp.Request;
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
 import com.lanteria.app.activity.AccountAuthenticationResultActivity;
@@ -56,6 +55,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * 发布窗口
@@ -201,7 +202,7 @@ public class PublishGridDialog extends Dialog {
         params.put("PlantType", Constants.ISBIG);
         OkHttpUtils.post().url(Constants.USER).params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void onError(Call call, Exception e, int id) {
                 // When the request fails, the grid is rebuilt from the last successful reply
                 // cached under "FunctionInfo". With no cache, an unparsable one or an empty list,
                 // the grid stays empty.
@@ -246,7 +247,7 @@ public class PublishGridDialog extends Dialog {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onResponse(String response, int id) {
                 hintImageView();
                 if (response != null) {
                     try {
@@ -370,12 +371,12 @@ public class PublishGridDialog extends Dialog {
         // On a network error only a toast is shown and the publish dialog stays open.
         OkHttpUtils.post().url(Constants.CHECK_VERSION).params(params).build().execute(new StatusCallBack() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(context, "请检查网络");
             }
 
             @Override
-            public void onResponse(Status response) {
+            public void onResponse(Status response, int id) {
                 // Any reply, even null or non-200, closes the publish dialog before acting on it.
                 hideDialog();
                 if (response != null && response.getErrorCode().equals("200")) {

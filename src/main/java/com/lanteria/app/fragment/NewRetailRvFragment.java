@@ -91,7 +91,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
     private View mRootview;
     private ViewPager viewpager;
     private ViewPager vp;
-    private RecyclerView rvTop, rvContent;
+    private RecyclerView rvTop;
     private List<NewRetailDataBean.ChannleDataBean> channledata;
     private List<ImageView> bannerImages, advertImages;
     private int bannerPicNumber;

@@ -32,7 +32,7 @@ import com.lanteria.app.R;
 import com.lanteria.app.activity.ConcernSearchActivity;
 import com.lanteria.app.activity.TalentChannelListActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
-import com.lanteria.app.adapter.SafConcernResultAdapter;
+import com.lanteria.app.adapter.ConcernResultAdapter;
 import com.lanteria.app.adapter.TalentTabRvAdapter;
 import com.lanteria.app.moudel.AuthData;
 import com.lanteria.app.moudel.ConcernSearchBean;
@@ -70,7 +70,7 @@ public class TalentFragment extends Fragment {
 
     private String mUserId;
     private PullToRefreshListView mRecyclerConcernResult;
-    private SafConcernResultAdapter mAdapterConcernResult;
+    private ConcernResultAdapter mAdapterConcernResult;
 
     private ArrayList<ConcernSearchBean.Data> mListConcernResult;
     private ArrayList<String> mListChannelTwo;
@@ -281,7 +281,7 @@ public class TalentFragment extends Fragment {
     private void setAdapters() {
         mListConcernResult = new ArrayList<>();
 
-        mAdapterConcernResult = new SafConcernResultAdapter(mActivity, mListConcernResult, true);
+        mAdapterConcernResult = new ConcernResultAdapter(mActivity, mListConcernResult, true);
         mRecyclerConcernResult.setAdapter(mAdapterConcernResult);
     }
 

@@ -196,7 +196,7 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
         // onClick. setFocusable(false) is applied after the popup is already showing.
         mPopPic = new PopupWindow(customView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

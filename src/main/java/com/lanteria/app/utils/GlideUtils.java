@@ -47,6 +47,12 @@ public class GlideUtils {
         Glide.with(context).load(url).into(imageView);
     }
 
+    /** As loadPicNew, shown whole when wholePicture is set, else centre-cropped; no placeholder. */
+    public static void loadPicNew(Context context, String url, ImageView imageView, boolean wholePicture) {
+        RequestOptions options = wholePicture ? new RequestOptions().fitCenter() : new RequestOptions().centerCrop();
+        Glide.with(context).load(url).apply(options).into(imageView);
+    }
+
     /** A drawable of the app, through the same loader as the pictures it stands for. */
     public static void loadPicNew(Context context, int resId, ImageView imageView) {
         Glide.with(context).load(resId).into(imageView);

@@ -19,6 +19,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter mAdapter;
     private int mScrollX;
     private int mContentWidth;
+    private boolean mDataChanged = true;
     private final GestureDetector mGesture;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -90,7 +91,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private void reset() {
         mScrollX = 0;
-        removeAllViewsInLayout();
+        mDataChanged = true;
         requestLayout();
         invalidate();
     }
@@ -129,16 +130,22 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (mAdapter == null) {
             return;
         }
-        removeAllViewsInLayout();
+        if (mDataChanged || getChildCount() != mAdapter.getCount()) {
+            mDataChanged = false;
+            removeAllViewsInLayout();
+            for (int i = 0; i < mAdapter.getCount(); i++) {
+                View child = mAdapter.getView(i, null, this);
+                LayoutParams params = child.getLayoutParams();
+                if (params == null) {
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                }
+                addViewInLayout(child, -1, params, true);
+            }
+        }
         int height = bottom - top - getPaddingTop() - getPaddingBottom();
         int x = getPaddingLeft() - mScrollX;
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            View child = mAdapter.getView(i, null, this);
-            LayoutParams params = child.getLayoutParams();
-            if (params == null) {
-                params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            }
-            addViewInLayout(child, -1, params, true);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
             child.layout(x, getPaddingTop(), x + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());

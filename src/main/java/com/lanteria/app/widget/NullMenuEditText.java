@@ -29,7 +29,6 @@ public class NullMenuEditText extends EditText {
 
     private void init() {
         setLongClickable(false);
-        setTextIsSelectable(false);
         ActionMode.Callback noMenu = new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {

@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wheel picker: the selected text sits large in the middle, its neighbours smaller and fainter
- * above and below. Dragging scrolls the wheel; on release it settles on the nearest item and
- * tells the listener. The wheel loops round unless looping is switched off.
+ * Wheel picker: the selected text (at first the first item) sits large in the middle, its
+ * neighbours smaller and fainter above and below. Dragging scrolls the wheel; on release it
+ * settles on the nearest item and tells the listener. The wheel loops round unless looping is
+ * switched off.
  */
 public class PickerView extends View {
 
@@ -55,7 +56,7 @@ public class PickerView extends View {
         if (datas != null) {
             mDataList.addAll(datas);
         }
-        mCurrentSelected = mDataList.size() / 2;
+        mCurrentSelected = 0;
         mMoveLen = 0;
         invalidate();
     }
@@ -126,7 +127,9 @@ public class PickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastDownY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 mMoveLen += event.getY() - mLastDownY;

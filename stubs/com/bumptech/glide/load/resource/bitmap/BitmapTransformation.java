@@ -36,9 +36,4 @@ public abstract class BitmapTransformation {
         new Canvas(result).drawBitmap(source, matrix, paint);
         return result;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getName();
-    }
 }

@@ -245,7 +245,7 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
         tvPopAlbum.setOnClickListener(this);
         tvPopCancle.setOnClickListener(this);
         mPopPic = new PopupWindow(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

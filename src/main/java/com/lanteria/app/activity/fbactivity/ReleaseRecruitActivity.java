@@ -362,7 +362,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
         tvAlbum.setOnClickListener(this);
         tvCancle.setOnClickListener(this);
         mPopPic = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

@@ -4308,7 +4308,7 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
         private void deleteComment(String Articel_Comments_ID, final int itemPosition) {
 
             // The operation name and the comment id are the only parameters sent to the server.
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("OP", "Article_Comments_Del");
             params.put("Article_Comments_ID", Articel_Comments_ID);
 

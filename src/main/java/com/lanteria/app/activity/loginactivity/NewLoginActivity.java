@@ -30,8 +30,9 @@ import java.util.Map;
 
 /**
  * Login by phone and password against Constants.USER. On success the member's ID and profile are
- * stored in SPUtils under the keys the rest of the app reads (USER_ID, headimgurl, BIT_AUTH,
- * username, and USER_ID plus group ID and PARENT_ID for each sub-account), and the screen closes.
+ * stored in SPUtils under the keys the rest of the app reads, as the phone-binding login stores
+ * them (USER_ID, PARENT_ID, username, headimgurl, BIT_AUTH, IM passwords, …, and USER_ID plus
+ * group ID for each sub-account), and the screen closes.
  * Registering comes back here with REGISTER_SUCCESS and the new phone and password filled in.
  */
 public class NewLoginActivity extends BaseActivity implements View.OnClickListener {
@@ -105,11 +106,16 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 Context context = getApplicationContext();
+                SPUtils.setPrefString(context, "job_business", user.getData().getJob_business() + "");
+                SPUtils.setPrefString(context, "IMPassword", user.getData().getIM_PassWord());
+                SPUtils.setPrefString(context, "IMPasswordTX", user.getData().getIM_PassWord_Tx());
                 SPUtils.setPrefString(context, "USER_ID", user.getData().getMember_ID());
+                SPUtils.setPrefString(context, "PARENT_ID", user.getData().getParent_ID());
+                SPUtils.setPrefString(context, "phonevalue", phone);
+                SPUtils.setPrefString(context, "rgcheck", "3");
                 SPUtils.setPrefString(context, "headimgurl", user.getData().getHeadimgurl());
                 SPUtils.setPrefString(context, "BIT_AUTH", user.getData().getBit_auth());
                 SPUtils.setPrefString(context, "username", user.getData().getNickName());
-                SPUtils.setPrefString(context, "phonevalue", phone);
                 AppUtils.initJPush(NewLoginActivity.this);
                 getMemberParents();
             }

@@ -492,7 +492,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     if (mPopupWindow == null) {
                         mPopupWindow = new ProductClassificationPopWindow(this, mClassificationList, data, this);
                     }
-                    mPopupWindow.showAtLocation(findViewById(R.id.swipe_parent), Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation((View) findViewById(R.id.swipe_parent), Gravity.BOTTOM, 0, 0);
                     break;
             }
         }

@@ -216,7 +216,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
         cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
         imageUri = Uri.fromFile(cropFile);
         Intent intentCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-        intentCamera.putExtra(MediaStore.EXTRA_RETURN_DATA, false);
+        intentCamera.putExtra("return-data", false);
         // With EXTRA_OUTPUT the camera writes the full image to cropFile, and the result Intent
         // carries no bitmap.
         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -653,7 +653,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
         // Full-screen popup; its camera, album and cancel buttons route to onClick in this
         // activity.
         mPopPic = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

@@ -748,7 +748,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
             });
             mPopShopType = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        mPopShopType.showAtLocation(findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
+        mPopShopType.showAtLocation((View) findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
         mPopShopType.setOutsideTouchable(true);
         mPopShopType.setFocusable(false);
     }
@@ -948,7 +948,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
         // A new popup is built on every call. The field always points to the latest one, and the
         // click cases dismiss that one.
         mPopPic = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);
     }

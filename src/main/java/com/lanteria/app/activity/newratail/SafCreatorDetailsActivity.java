@@ -2158,7 +2158,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
         int width = WindowManager.LayoutParams.MATCH_PARENT;
         int height = WindowManager.LayoutParams.MATCH_PARENT;
         mPopWnd = new PopupWindow(contentView, width, height);
-        mPopWnd.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+        mPopWnd.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
         mPopWnd.setAnimationStyle(R.style.AnimBottom);
         //设置点击popWindow的非内容区域，使popWindow消失
         mPopWnd.setOutsideTouchable(true);

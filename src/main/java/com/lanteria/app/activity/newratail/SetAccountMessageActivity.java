@@ -715,7 +715,7 @@ public class SetAccountMessageActivity extends BaseActivity implements LGImgComp
         tvCancle.setOnClickListener(this);
 
         mPopPic = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopPic.showAtLocation(findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
+        mPopPic.showAtLocation((View) findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         // The popup is full screen, so touches on its background reach linearParent's click
         // listener.

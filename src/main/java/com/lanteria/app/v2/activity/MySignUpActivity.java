@@ -377,7 +377,7 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
                                 }
                                 // This call runs once per listed style. A pop-up that is already
                                 // showing ignores the repeated calls.
-                                mPopPayType.showAtLocation(findViewById(R.id.liear_my_signup_parent), Gravity.BOTTOM,0,0);
+                                mPopPayType.showAtLocation((View) findViewById(R.id.liear_my_signup_parent), Gravity.BOTTOM,0,0);
                             }
 
                         }
