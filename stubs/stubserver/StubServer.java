@@ -2,6 +2,28 @@
 // seeded from seed.json beside this file. It answers the app's form and multipart posts on any handler path,
 // dispatching on the posted OP (or op, act, Method) to the action seed.json names for it, and answers the
 // envelope the app parses: {"errorCode":"200","data":…,"errorMsg":…}. An OP it doesn't know answers "404".
+//
+// An action ("do") works on one "table" of records:
+//   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
+//          "newest": latest first; "value": only that field of each
+//   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
+//          "spread": its fields beside data and data the list it holds under that name; "otherwise": the record
+//          answered when none is found, else errorCode "missing" (500) with "nothing" as its message
+//   count  how many are found ("as": as [{as: count}]);  ok  only the envelope ("data" given)
+//   login  the record whose "match" fields all equal the posted ones, else "500" and a message
+//   add    stores the posted fields (the common ones aside) under a new id in "key" (a name or several), refused
+//          ("taken", "takenCode") when a record with the "unique" posted values stands; "gather" moves records of
+//          another table into it; answers the id, the record ("answer": "record") or a list of it ("list")
+//   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
+//          "500" ("nothing") when none is, else their count, "record" or "list"
+//   upload stores the posted file and answers its URL, served back under /files/ (and posted on to "then" as @url)
+// Records are found by "match" {param: field} (an empty posted value matches all unless "require", and never for
+// a change; a value "any" lists matches all), fixed "where" {field: value} and "search" {param, fields}. "alias" and
+// "defaults" fill missing params; "from" {field: param}, "join", "stamp" and "set" fill an added or changed record;
+// "nest" adds linked records of other tables to each answered one; "top" adds fields beside data; "text" and
+// "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
+// write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
+// "else" answers after another code. Seed values write this server's own address as {base}.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -19,11 +41,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,13 +60,16 @@ public class StubServer {
     /** Fields every post carries (NetModelImpl adds them); they are not stored in records. */
     private static final String[] COMMON = {"OP", "op", "act", "Method", "user_Group_ID", "Account_ID", "lang",
             "APPType", "PlantType", "MachineVersion", "version", "CurrentIndex", "PageSize", "Token"};
+    /** Actions that change records: their "match" never reaches every record for want of a posted value. */
+    private static final List<String> CHANGES = List.of("login", "update", "delete", "bump");
 
     private final HttpServer http;
     private final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
     private final JsonObject ops;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private int nextId = 1000;
+    /** New ids start above every id of the seed. */
+    private int nextId = 10000;
 
     private StubServer(JsonObject seed) throws IOException {
         for (Map.Entry<String, JsonElement> table : seed.getAsJsonObject("tables").entrySet()) {
@@ -77,8 +106,10 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/files/") && files.containsKey(path)) {
-            reply(exchange, 200, files.get(path), "application/octet-stream");
+        if (path.startsWith("/files/")) {
+            // an uploaded file; the seed's pictures have no bytes here
+            byte[] file = files.get(path);
+            reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();
@@ -98,7 +129,7 @@ public class StubServer {
 
     private static void reply(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -118,16 +149,16 @@ public class StubServer {
         return act(action.getAsJsonObject(), op, params);
     }
 
-    /** Runs one action; after a "200" its "then" action runs too, on the same post, for its effect alone; after
-     * another code its "else" action answers instead. */
-    private JsonObject act(JsonObject a, String op, Map<String, String> params) {
-        Map<String, String> given = given(a, params);
+    /** Runs one action; after a "200" its "then" action runs too, on the post as this one saw it, for its effect
+     * alone; after another code its "else" action answers instead. */
+    private JsonObject act(JsonObject a, String op, Map<String, String> posted) {
+        Map<String, String> params = given(a, posted);
         if (a.has("when") && !a.getAsJsonObject("when").entrySet().stream()
-                .allMatch(w -> w.getValue().getAsString().equals(given.get(w.getKey())))) {
-            // a follow-up that applies only to posts with the "when" values: skipped, its own "then" still runs
-            return a.has("then") ? act(a.getAsJsonObject("then"), op, params) : envelope("200", new JsonPrimitive(""), "");
+                .allMatch(w -> w.getValue().getAsString().equals(params.get(w.getKey())))) {
+            // a follow-up for posts with other values: skipped, its own "then" still runs
+            return a.has("then") ? act(a.getAsJsonObject("then"), op, posted) : envelope("200", new JsonPrimitive(""), "");
         }
-        JsonObject answer = act1(a, op, given);
+        JsonObject answer = perform(a, op, params);
         boolean done = "200".equals(answer.get("errorCode").getAsString());
         if (done && a.has("text")) {
             // the data a done change answers: a message, or the shape its screen reads
@@ -137,7 +168,13 @@ public class StubServer {
             answer.addProperty("errorMsg", a.get("say").getAsString());
         }
         if (a.has("top")) {
-            addTop(answer, a, given);
+            addTop(answer, a, params);
+        }
+        if (!done && a.has("else")) {
+            return act(a.getAsJsonObject("else"), op, posted);
+        }
+        if (done && a.has("then")) {
+            act(a.getAsJsonObject("then"), op, params);
         }
         if (a.has("codes") && a.getAsJsonObject("codes").has(answer.get("errorCode").getAsString())) {
             // a handler that writes its own codes ({ours: theirs})
@@ -148,12 +185,6 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> n : a.getAsJsonObject("names").entrySet()) {
                 answer.add(n.getValue().getAsString(), answer.remove(n.getKey()));
             }
-        }
-        if (!done && a.has("else")) {
-            return act(a.getAsJsonObject("else"), op, params);
-        }
-        if (done && a.has("then")) {
-            act(a.getAsJsonObject("then"), op, params);
         }
         return answer;
     }
@@ -174,21 +205,19 @@ public class StubServer {
         return params;
     }
 
-    private JsonObject act1(JsonObject a, String op, Map<String, String> params) {
+    private JsonObject perform(JsonObject a, String op, Map<String, String> params) {
         String kind = a.get("do").getAsString();
         JsonArray table = a.has("table") ? table(a.get("table").getAsString()) : new JsonArray();
         switch (kind) {
             case "list": {
                 List<JsonObject> found = matching(table, a, params);
                 if (a.has("newest")) {
-                    found = new ArrayList<>(found);
-                    java.util.Collections.reverse(found);
+                    Collections.reverse(found);
                 }
                 JsonArray records = nest(page(found, params), a, params);
                 if (!a.has("value")) {
                     return envelope(code(a), records, "");
                 }
-                // "value": a list of that one field's values
                 JsonArray values = new JsonArray();
                 records.forEach(r -> values.add(r.getAsJsonObject().get(a.get("value").getAsString())));
                 return envelope(code(a), values, "");
@@ -198,14 +227,23 @@ public class StubServer {
                 if (found.isEmpty() && a.has("otherwise")) {
                     found = List.of(a.getAsJsonObject("otherwise"));
                 }
-                found = nest(asArray(found), a, params).asList().stream().map(JsonElement::getAsJsonObject).toList();
                 if (found.isEmpty()) {
-                    return a.has("nothing") ? envelope(a.has("missing") ? a.get("missing").getAsString() : "500", a.get("nothing"), a.get("nothing").getAsString())
-                            : envelope(a.has("missing") ? a.get("missing").getAsString() : "500", JsonNull.INSTANCE, "not found");
+                    String missing = a.has("missing") ? a.get("missing").getAsString() : "500";
+                    return a.has("nothing") ? envelope(missing, a.get("nothing"), a.get("nothing").getAsString())
+                            : envelope(missing, JsonNull.INSTANCE, "not found");
                 }
-                // "one": the record itself, "value": one field of it, else a list of it
-                return envelope(code(a), a.has("value") ? found.get(0).get(a.get("value").getAsString())
-                        : a.has("one") ? found.get(0) : asArray(found.subList(0, 1)), "");
+                JsonObject record = nest(asArray(found.subList(0, 1)), a, params).get(0).getAsJsonObject();
+                if (a.has("spread")) {
+                    JsonObject answer = envelope(code(a), record.get(a.get("spread").getAsString()), "");
+                    record.entrySet().forEach(e -> {
+                        if (!answer.has(e.getKey())) {
+                            answer.add(e.getKey(), e.getValue());
+                        }
+                    });
+                    return answer;
+                }
+                return envelope(code(a), a.has("value") ? record.get(a.get("value").getAsString())
+                        : a.has("one") ? record : asArray(List.of(record)), "");
             }
             case "count": {
                 JsonPrimitive count = new JsonPrimitive(String.valueOf(matching(table, a, params).size()));
@@ -227,7 +265,6 @@ public class StubServer {
             }
             case "add": {
                 if (a.has("unique")) {
-                    // a record with the same posted value already stands: refused with the "taken" message
                     JsonObject same = new JsonObject();
                     same.add("match", a.get("unique"));
                     same.addProperty("require", true);
@@ -237,16 +274,10 @@ public class StubServer {
                     }
                 }
                 JsonObject record = new JsonObject();
-                // "key" names the new id's field, or several fields that all hold it
-                JsonElement keys = a.has("key") ? a.get("key") : new JsonPrimitive("ID");
-                String key = keys.isJsonArray() ? keys.getAsJsonArray().get(0).getAsString() : keys.getAsString();
-                String id = String.valueOf(nextId++);
-                record.addProperty(key, id);
                 copyParams(params, record);
-                for (JsonElement k : keys.isJsonArray() ? keys.getAsJsonArray() : asArray(List.of())) {
-                    record.addProperty(k.getAsString(), id);
-                }
-                record.addProperty(key, id);
+                List<String> keys = names(a.has("key") ? a.get("key") : new JsonPrimitive("ID"));
+                String id = String.valueOf(nextId++);
+                keys.forEach(key -> record.addProperty(key, id));
                 fill(record, a, params);
                 if (a.has("gather") && !gather(record, a.getAsJsonObject("gather"), params)) {
                     return envelope("500", new JsonPrimitive("没有选中的商品"), "没有选中的商品");
@@ -254,7 +285,7 @@ public class StubServer {
                 table.add(record);
                 String shape = a.has("answer") ? a.get("answer").getAsString() : "";
                 return envelope("200", shape.equals("record") ? record
-                        : shape.equals("list") ? asArray(List.of(record)) : record.get(key), "");
+                        : shape.equals("list") ? asArray(List.of(record)) : record.get(keys.get(0)), "");
             }
             case "update": {
                 List<JsonObject> found = matching(table, a, params);
@@ -265,7 +296,6 @@ public class StubServer {
                 return changed(a, found, new JsonPrimitive(found.size()));
             }
             case "bump": {
-                // adds "by" (1 unless given) to the number in "field" of each record found
                 List<JsonObject> found = matching(table, a, params);
                 String field = a.get("field").getAsString();
                 for (JsonObject record : found) {
@@ -284,6 +314,7 @@ public class StubServer {
             case "upload": {
                 String name = "/files/" + (nextId++) + "_" + params.getOrDefault("@filename", "upload");
                 files.put(name, params.getOrDefault("@file", "").getBytes(StandardCharsets.ISO_8859_1));
+                params.put("@url", baseUrl() + name);
                 return envelope("200", new JsonPrimitive(baseUrl() + name), "");
             }
             default:
@@ -291,8 +322,95 @@ public class StubServer {
         }
     }
 
+    /** The answer to a change of the records found: "500" when none was, else the data "answer" asks for
+     * ("record": the first of them, "list": all of them) or the given one. */
+    private static JsonObject changed(JsonObject action, List<JsonObject> found, JsonElement data) {
+        if (found.isEmpty()) {
+            String nothing = action.has("nothing") ? action.get("nothing").getAsString() : "not found";
+            return envelope("500", new JsonPrimitive(nothing), nothing);
+        }
+        String shape = action.has("answer") ? action.get("answer").getAsString() : "";
+        return envelope("200", shape.equals("record") ? found.get(0) : shape.equals("list") ? asArray(found) : data, "");
+    }
+
+    /** Fills an added or changed record: "stamp" names a field that takes the time, "from" {field: param} copies
+     * posted values under other names, each "join" {"table", "link": {their field: own field}, "fields": {own
+     * field: their field}} copies fields of the record it links to (in turn, so a later join may link by a field
+     * an earlier one set), and "set" gives fixed values. */
+    private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
+        if (action.has("stamp")) {
+            record.addProperty(action.get("stamp").getAsString(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        }
+        if (action.has("from")) {
+            for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("from").entrySet()) {
+                String value = params.get(e.getValue().getAsString());
+                if (value != null) {
+                    record.addProperty(e.getKey(), value);
+                }
+            }
+        }
+        JsonElement joins = action.has("join") ? action.get("join") : new JsonArray();
+        for (JsonElement each : joins.isJsonArray() ? joins.getAsJsonArray() : asArray(List.of(joins.getAsJsonObject()))) {
+            JsonObject join = each.getAsJsonObject();
+            List<JsonObject> other = linked(record, join, Map.of());
+            if (!other.isEmpty()) {
+                for (Map.Entry<String, JsonElement> e : join.getAsJsonObject("fields").entrySet()) {
+                    if (other.get(0).has(e.getValue().getAsString())) {
+                        record.add(e.getKey(), other.get(0).get(e.getValue().getAsString()));
+                    }
+                }
+            }
+        }
+        if (action.has("set")) {
+            for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("set").entrySet()) {
+                record.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    /** The records of spec's table whose "link" fields ({their field: record's field}) equal the record's own and
+     * that the spec's own "match", "where" and "search" let through. */
+    private List<JsonObject> linked(JsonObject record, JsonObject spec, Map<String, String> params) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject other : matching(table(spec.get("table").getAsString()), spec, params)) {
+            boolean same = true;
+            for (Map.Entry<String, JsonElement> link : spec.getAsJsonObject("link").entrySet()) {
+                JsonElement own = record.get(link.getValue().getAsString());
+                JsonElement theirs = other.get(link.getKey());
+                same &= own != null && theirs != null && own.getAsString().equals(theirs.getAsString());
+            }
+            if (same) {
+                found.add(other);
+            }
+        }
+        return found;
+    }
+
+    /** Copies of the records, each given under every name in "nest" its linked records of another table; a record
+     * left with none where the nest says "need" is dropped. */
+    private JsonArray nest(JsonArray records, JsonObject action, Map<String, String> params) {
+        if (!action.has("nest")) {
+            return records;
+        }
+        JsonArray nested = new JsonArray();
+        outer:
+        for (JsonElement element : records) {
+            JsonObject record = element.getAsJsonObject().deepCopy();
+            for (Map.Entry<String, JsonElement> n : action.getAsJsonObject("nest").entrySet()) {
+                JsonObject spec = n.getValue().getAsJsonObject();
+                List<JsonObject> children = linked(record, spec, params);
+                if (spec.has("need") && children.isEmpty()) {
+                    continue outer;
+                }
+                record.add(n.getKey(), asArray(children));
+            }
+            nested.add(record);
+        }
+        return nested;
+    }
+
     /** Puts into a new record, under each name "gather" gives, the records of another table that its "match" and
-     * "where" find ("move": taking them out of that table), with the totals its "sum" names ({field: [number, times]});
+     * "where" find ("move": taking them out of that table), with the totals "sum" names ({field: [number, times]});
      * false when one that says "need" finds none. */
     private boolean gather(JsonObject record, JsonObject gather, Map<String, String> params) {
         for (Map.Entry<String, JsonElement> g : gather.entrySet()) {
@@ -305,15 +423,7 @@ public class StubServer {
             record.add(g.getKey(), asArray(found));
             if (spec.has("sum")) {
                 for (Map.Entry<String, JsonElement> sum : spec.getAsJsonObject("sum").entrySet()) {
-                    java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-                    for (JsonObject r : found) {
-                        java.math.BigDecimal v = java.math.BigDecimal.ONE;
-                        for (JsonElement f : sum.getValue().getAsJsonArray()) {
-                            v = v.multiply(number(r.get(f.getAsString())));
-                        }
-                        total = total.add(v);
-                    }
-                    record.addProperty(sum.getKey(), total.toPlainString());
+                    record.addProperty(sum.getKey(), total(found, sum.getValue()));
                 }
             }
             if (spec.has("move")) {
@@ -323,121 +433,25 @@ public class StubServer {
         return true;
     }
 
-    /** The answer to a change of the records found: "500" when none was, else the data "answer" asks for
-     * ("record": the first of them, "list": all of them) or the given one. */
-    private static JsonObject changed(JsonObject action, List<JsonObject> found, JsonElement data) {
-        if (found.isEmpty()) {
-            // "nothing": what a change that finds no record says
-            String nothing = action.has("nothing") ? action.get("nothing").getAsString() : "not found";
-            return envelope("500", new JsonPrimitive(nothing), nothing);
-        }
-        String shape = action.has("answer") ? action.get("answer").getAsString() : "";
-        return envelope("200", shape.equals("record") ? found.get(0) : shape.equals("list") ? asArray(found) : data, "");
-    }
-
-    /** Sets a record's fields from other posted names ("from": {field: param}) and from the record of another
-     * table that "join" links to it (or each of several), and "stamp" names a field that takes the time; then the
-     * fixed values of "set" ({"table", "link": {their field: own field}, "fields": {own field: their field}}). */
-    private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
-        if (action.has("stamp")) {
-            record.addProperty(action.get("stamp").getAsString(),
-                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        }
-        if (action.has("from")) {
-            for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("from").entrySet()) {
-                String value = params.get(e.getValue().getAsString());
-                if (value != null) {
-                    record.addProperty(e.getKey(), value);
-                }
-            }
-        }
-        // several joins run in turn, so a later one may link by a field an earlier one set
-        for (JsonElement each : !action.has("join") ? new JsonArray()
-                : action.get("join").isJsonArray() ? action.getAsJsonArray("join") : asArray(List.of(action.getAsJsonObject("join")))) {
-            JsonObject join = each.getAsJsonObject();
-            JsonObject holder = new JsonObject();
-            holder.add("nest", new JsonObject());
-            holder.getAsJsonObject("nest").add("joined", join);
-            JsonArray joined = nest(asArray(List.of(record)), holder, Map.of()).get(0).getAsJsonObject().getAsJsonArray("joined");
-            if (!joined.isEmpty()) {
-                JsonObject other = joined.get(0).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> e : join.getAsJsonObject("fields").entrySet()) {
-                    if (other.has(e.getValue().getAsString())) {
-                        record.add(e.getKey(), other.get(e.getValue().getAsString()));
-                    }
-                }
-            }
-        }
-        if (action.has("set")) {
-            for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("set").entrySet()) {
-                record.add(e.getKey(), e.getValue());
-            }
-        }
-    }
-
-    /** Copies of the records, each given under every name in "nest" the records of another table whose "link"
-     * fields equal the record's own ({child field: record field}) and that its own "match" and "where" let through;
-     * a record left with none where the nest says "need" is dropped. */
-    private JsonArray nest(JsonArray records, JsonObject action, Map<String, String> params) {
-        if (!action.has("nest")) {
-            return records;
-        }
-        JsonArray nested = new JsonArray();
-        for (JsonElement element : records) {
-            JsonObject record = element.getAsJsonObject().deepCopy();
-            for (Map.Entry<String, JsonElement> n : action.getAsJsonObject("nest").entrySet()) {
-                JsonObject spec = n.getValue().getAsJsonObject();
-                JsonArray children = new JsonArray();
-                for (JsonElement child : table(spec.get("table").getAsString())) {
-                    boolean linked = true;
-                    for (Map.Entry<String, JsonElement> link : spec.getAsJsonObject("link").entrySet()) {
-                        JsonElement own = record.get(link.getValue().getAsString());
-                        JsonElement theirs = child.getAsJsonObject().get(link.getKey());
-                        linked &= own != null && theirs != null && own.getAsString().equals(theirs.getAsString());
-                    }
-                    if (linked && matches(child.getAsJsonObject(), spec, params)) {
-                        children.add(child);
-                    }
-                }
-                record.add(n.getKey(), children);
-                if (spec.has("need") && children.isEmpty()) {
-                    record = null;
-                    break;
-                }
-            }
-            if (record != null) {
-                nested.add(record);
-            }
-        }
-        return nested;
-    }
-
     /** Adds the envelope's fields beside data that "top" names: a field of the first record the action finds
-     * (name: "field"), or the records of another table, filtered by its own "match" (name: {"table": …}),
-     * wrapped in an object under "wrap" when it names one, or only their "count" or the "sum" of a field. */
+     * (name: "field"), or the records of another table that its own "match" and "where" find (name: {"table": …}),
+     * as a list, in an object under "wrap" (with the "with" fields), or only their "count" or the "sum" of
+     * [number, times] fields. */
     private void addTop(JsonObject answer, JsonObject action, Map<String, String> params) {
         for (Map.Entry<String, JsonElement> top : action.getAsJsonObject("top").entrySet()) {
             if (top.getValue().isJsonObject()) {
                 JsonObject from = top.getValue().getAsJsonObject();
-                JsonArray list = asArray(matching(table(from.get("table").getAsString()), from, params));
+                List<JsonObject> found = matching(table(from.get("table").getAsString()), from, params);
                 if (from.has("count")) {
-                    answer.addProperty(top.getKey(), String.valueOf(list.size()));
+                    answer.addProperty(top.getKey(), String.valueOf(found.size()));
                 } else if (from.has("sum")) {
-                    // the total of the "sum" field over those records, each times its "times" field where one is named
-                    java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-                    for (JsonElement e : list) {
-                        JsonObject r = e.getAsJsonObject();
-                        java.math.BigDecimal v = number(r.get(from.get("sum").getAsString()));
-                        total = total.add(from.has("times") ? v.multiply(number(r.get(from.get("times").getAsString()))) : v);
-                    }
-                    answer.addProperty(top.getKey(), total.toPlainString());
+                    answer.addProperty(top.getKey(), total(found, from.get("sum")));
                 } else if (from.has("wrap")) {
-                    // an object: the "with" fields and the list under the name "wrap" gives
                     JsonObject wrapped = from.has("with") ? from.getAsJsonObject("with").deepCopy() : new JsonObject();
-                    wrapped.add(from.get("wrap").getAsString(), list);
+                    wrapped.add(from.get("wrap").getAsString(), asArray(found));
                     answer.add(top.getKey(), wrapped);
                 } else {
-                    answer.add(top.getKey(), list);
+                    answer.add(top.getKey(), asArray(found));
                 }
             } else {
                 List<JsonObject> found = matching(table(action.get("table").getAsString()), action, params);
@@ -448,9 +462,22 @@ public class StubServer {
         }
     }
 
-    /** Records whose fields equal the posted values named in "match" (an empty or absent value, or one that "any"
-     * lists, matches all),
-     * and whose "search" fields contain the posted keyword. */
+    /** The total over the records of the product of the named fields (a number as text). */
+    private static String total(List<JsonObject> records, JsonElement fields) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject record : records) {
+            BigDecimal product = BigDecimal.ONE;
+            for (String field : names(fields)) {
+                product = product.multiply(number(record.get(field)));
+            }
+            total = total.add(product);
+        }
+        return total.toPlainString();
+    }
+
+    /** Records whose fields equal the posted values named in "match" (an empty or absent value matches all, unless
+     * the action says "require" or changes records; a value that "any" lists matches all), that hold the "where"
+     * values, and whose "search" fields contain the posted keyword. */
     private static List<JsonObject> matching(JsonArray table, JsonObject action, Map<String, String> params) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : table) {
@@ -464,7 +491,6 @@ public class StubServer {
 
     private static boolean matches(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("where")) {
-            // fixed values the record must hold
             for (Map.Entry<String, JsonElement> w : action.getAsJsonObject("where").entrySet()) {
                 JsonElement value = record.get(w.getKey());
                 if (value == null || !value.getAsString().equals(w.getValue().getAsString())) {
@@ -473,11 +499,9 @@ public class StubServer {
             }
         }
         if (action.has("match")) {
+            boolean required = action.has("require") || (action.has("do") && CHANGES.contains(action.get("do").getAsString()));
             for (Map.Entry<String, JsonElement> m : action.getAsJsonObject("match").entrySet()) {
                 String posted = params.get(m.getKey());
-                // a login and a change never reach every record for want of a posted value
-                boolean required = action.has("require") || (action.has("do")
-                        && List.of("login", "update", "delete", "bump").contains(action.get("do").getAsString()));
                 if (posted != null && action.has("any") && action.getAsJsonArray("any").contains(new JsonPrimitive(posted))) {
                     continue;
                 }
@@ -509,18 +533,38 @@ public class StubServer {
         return true;
     }
 
-    /** The page CurrentIndex (from 1) of PageSize records; all of them when no PageSize is posted. */
+    /** Copies of the page CurrentIndex (from 1) of PageSize records (all of them when no PageSize is posted), each
+     * telling its place: SN from 1, and the RecordCount and PageCount of the whole list. */
     private static JsonArray page(List<JsonObject> found, Map<String, String> params) {
         int size = parse(params.get("PageSize"), found.size());
         int index = Math.max(1, parse(params.get("CurrentIndex"), 1));
         int from = Math.min(found.size(), (index - 1) * size);
-        return asArray(found.subList(from, Math.min(found.size(), from + size)));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            JsonObject record = found.get(i).deepCopy();
+            record.addProperty("SN", String.valueOf(i + 1));
+            record.addProperty("RecordCount", String.valueOf(found.size()));
+            record.addProperty("PageCount", String.valueOf(size == 0 ? 0 : (found.size() + size - 1) / size));
+            page.add(record);
+        }
+        return page;
     }
 
     private static JsonArray asArray(List<JsonObject> records) {
         JsonArray array = new JsonArray();
         records.forEach(array::add);
         return array;
+    }
+
+    /** One name, or each of a list of names. */
+    private static List<String> names(JsonElement names) {
+        List<String> list = new ArrayList<>();
+        if (names.isJsonArray()) {
+            names.getAsJsonArray().forEach(n -> list.add(n.getAsString()));
+        } else {
+            list.add(names.getAsString());
+        }
+        return list;
     }
 
     private static void copyParams(Map<String, String> params, JsonObject record) {
@@ -548,17 +592,16 @@ public class StubServer {
         answer.addProperty("errorCode", code);
         answer.add("data", data);
         answer.addProperty("errorMsg", message);
+        // ServerCallbackModel reads the message as "msg"
+        answer.addProperty("msg", message);
         return answer;
     }
 
-    private static java.math.BigDecimal number(JsonElement value) {
+    private static BigDecimal number(JsonElement value) {
         try {
-            if (value == null) {
-                return java.math.BigDecimal.ZERO;
-            }
-            return new java.math.BigDecimal(value.getAsString());
+            return new BigDecimal(value.getAsString());
         } catch (RuntimeException e) {
-            return java.math.BigDecimal.ZERO;
+            return BigDecimal.ZERO;
         }
     }
 

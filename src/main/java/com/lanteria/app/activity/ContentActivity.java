@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -226,6 +227,70 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
     private String vodUrl;
     private String mVideoPicUrl;
     private String mVideoTitle;
+    private int loadedCount;
+
+    /**
+     * Sets up the final fields: the picture loader's handler (message 1 carries one loaded picture;
+     * the viewer opens once all have come), the player and comment handler, and the lists of the
+     * sign-up form.
+     */
+    public ContentActivity() {
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    if (loadedCount < array.length && msg.obj instanceof BitmapDrawable) {
+                        bitmaps[loadedCount] = ((BitmapDrawable) msg.obj).getBitmap();
+                    }
+                    loadedCount++;
+                    if (loadedCount == array.length) {
+                        showCP();
+                    }
+                } else if (msg.what == 0) {
+                    downCP();
+                }
+            }
+        };
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 1001: // the player controls hide 5 s after a tap
+                        mTvTvTitle.setVisibility(View.GONE);
+                        mRlTvBot.setVisibility(View.GONE);
+                        mImgPlay.setVisibility(mFlagIsVisible ? View.VISIBLE : View.GONE);
+                        exoPlayerManager.hideControllerView();
+                        break;
+                    case 1002: // the Alipay flow has ended
+                        startActivity(new Intent(ContentActivity.this, MySignUpActivity.class));
+                        break;
+                    case 1003: // the comments are polled again
+                        connectCom();
+                        break;
+                    case 0xb902: // the reload after the first comment has come
+                        scll.smoothScrollTo(0, mListviewComment.getTop() - 120);
+                        break;
+                    case 23245: // the advert counts down by the second, then the video plays
+                        if (mTimeGuangGao <= 0) {
+                            exoPlayerManager.setPlayUri(mStrTvPath);
+                            exoPlayerManager.startPlayer();
+                            mReGuangGao.setVisibility(View.GONE);
+                            mImgPlay.setVisibility(View.GONE);
+                        } else {
+                            mTvAdTime.setText(mTimeGuangGao + getString(R.string.s_jump));
+                            mHandler.sendEmptyMessageDelayed(23245, 1000);
+                        }
+                        mTimeGuangGao--;
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        mListType = new ArrayList<>();
+        mListLayout = new ArrayList<>();
+        mListActive = new ArrayList<>();
+    }
 
 
     private void initDatas() {

@@ -292,7 +292,7 @@ public class SafShopMallFragmentTwo extends Fragment {
             if (mPicNumber == imageUrl.size()) {
                 creatTag();
                 //轮播图
-                mViewpagerImg.setAdapter(new ShopPaRoundAdapter(data, getActivity(), shopHomeBean.getData1(), 1));
+                mViewpagerImg.setAdapter(new ShopPaRoundAdapter(data, getActivity(), 1, shopHomeBean.getData1()));
                 // Starts far from position 0 at a multiple of the image count, so position % size
                 // is 0 and the first dot is correct, e.g. 3 images gives item 300, and 300 % 3 =
                 // 0.

@@ -1,0 +1,5 @@
+package com.lanteria.app.moudel;
+
+public class Contacts {
+
+}

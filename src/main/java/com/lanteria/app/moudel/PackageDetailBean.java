@@ -1,0 +1,9 @@
+package com.lanteria.app.moudel;
+
+public class PackageDetailBean {
+
+
+    public static class DataBean {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanteria.app.tecent_chat.model;
+
+import java.io.Serializable;
+
+public class ShareBean implements Serializable {
+
+    private String shareMsgType;
+    private String shareMsgID;
+
+    public String getShareMsgType() {
+        return shareMsgType;
+    }
+
+    public void setShareMsgType(String shareMsgType) {
+        this.shareMsgType = shareMsgType;
+    }
+
+    public String getShareMsgID() {
+        return shareMsgID;
+    }
+
+    public void setShareMsgID(String shareMsgID) {
+        this.shareMsgID = shareMsgID;
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanteria.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.lanteria.app.activity.GuideActivity;
+import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.SplashActivity;
+import com.lanteria.app.app.MyApplication;
+import com.lanteria.app.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private AppHost host;
+
+    @Before
+    public void startServer() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void stopServer() {
+        host.server.stop();
+    }
+
+    @Test
+    public void agreeingOnTheFirstRunLeadsThroughTheGuideToTheMainScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        Dialog agreement = AppHost.latestDialog();
+        assertNotNull("the splash asks for the user agreement first", agreement);
+        agreement.findViewById(R.id.dialog_sure).performClick();
+        AppHost.pump();
+        assertTrue(SPUtils.getPrefBoolean(splash, "USER_AGREEMENT", false));
+
+        Activity guide = AppHost.follow(splash);
+        assertNotNull("the first run shows the guide", guide);
+        assertEquals(GuideActivity.class, guide.getClass());
+    }
+
+    @Test
+    public void aLaterRunGoesStraightToTheMainScreen() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.advance(8000);
+        Activity main = AppHost.follow(splash);
+        assertNotNull("the splash hands over after its countdown", main);
+        assertEquals(NewMainActivity.class, main.getClass());
+    }
+}
