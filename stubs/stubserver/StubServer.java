@@ -7,16 +7,19 @@
 //   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
 //          "newest": latest first; "value": only that field of each
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
-//          "spread": its fields beside data and data the list it holds under that name; "otherwise": the record
-//          answered when none is found, else errorCode "missing" (500) with "nothing" as its message
-//   count  how many are found ("as": as [{as: count}]);  ok  only the envelope ("data" given)
+//          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
+//          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing"
+//   count  how many are found ("as": as [{as: count}]);  ok  only the envelope ("data" given, or an object of
+//          the fields "inside" names, built as "top" builds its own)
 //   login  the record whose "match" fields all equal the posted ones, else "500" and a message
 //   add    stores the posted fields (the common ones aside) under a new id in "key" (a name or several), refused
 //          ("taken", "takenCode") when a record with the "unique" posted values stands; "gather" moves records of
-//          another table into it; answers the id, the record ("answer": "record") or a list of it ("list")
+//          another table into it (before "from", "join" … fill it); answers the id, the record ("answer":
+//          "record") or a list of it ("list")
 //   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"
-//   upload stores the posted file and answers its URL, served back under /files/ (and posted on to "then" as @url)
+//   upload stores the posted file and answers its URL ("as": as [{as: URL}]), served back under /files/ (and
+//          posted on to "then" as @url)
 // Records are found by "match" {param: field} (an empty posted value matches all unless "require", and never for
 // a change; a value "any" lists matches all), fixed "where" {field: value} and "search" {param, fields}. "alias" and
 // "defaults" fill missing params; "from" {field: param}, "join", "stamp" and "set" fill an added or changed record;
@@ -234,7 +237,9 @@ public class StubServer {
                 }
                 JsonObject record = nest(asArray(found.subList(0, 1)), a, params).get(0).getAsJsonObject();
                 if (a.has("spread")) {
-                    JsonObject answer = envelope(code(a), record.get(a.get("spread").getAsString()), "");
+                    JsonElement spread = a.get("spread");
+                    JsonObject answer = envelope(code(a), spread.getAsJsonPrimitive().isBoolean()
+                            ? asArray(List.of(record)) : record.get(spread.getAsString()), "");
                     record.entrySet().forEach(e -> {
                         if (!answer.has(e.getKey())) {
                             answer.add(e.getKey(), e.getValue());
@@ -254,8 +259,17 @@ public class StubServer {
                 named.add(a.get("as").getAsString(), count);
                 return envelope("200", asArray(List.of(named)), "");
             }
-            case "ok":
-                return envelope(code(a), a.has("data") ? a.get("data") : new JsonPrimitive(""), "");
+            case "ok": {
+                if (!a.has("inside")) {
+                    return envelope(code(a), a.has("data") ? a.get("data") : new JsonPrimitive(""), "");
+                }
+                // data an object of the fields "inside" names, built as "top" builds its own
+                JsonObject data = new JsonObject();
+                JsonObject holder = new JsonObject();
+                holder.add("top", a.get("inside"));
+                addTop(data, holder, params);
+                return envelope(code(a), data, "");
+            }
             case "login": {
                 List<JsonObject> found = matching(table, a, params);
                 if (found.isEmpty()) {
@@ -278,10 +292,10 @@ public class StubServer {
                 List<String> keys = names(a.has("key") ? a.get("key") : new JsonPrimitive("ID"));
                 String id = String.valueOf(nextId++);
                 keys.forEach(key -> record.addProperty(key, id));
-                fill(record, a, params);
                 if (a.has("gather") && !gather(record, a.getAsJsonObject("gather"), params)) {
                     return envelope("500", new JsonPrimitive("没有选中的商品"), "没有选中的商品");
                 }
+                fill(record, a, params);
                 table.add(record);
                 String shape = a.has("answer") ? a.get("answer").getAsString() : "";
                 return envelope("200", shape.equals("record") ? record
@@ -315,7 +329,12 @@ public class StubServer {
                 String name = "/files/" + (nextId++) + "_" + params.getOrDefault("@filename", "upload");
                 files.put(name, params.getOrDefault("@file", "").getBytes(StandardCharsets.ISO_8859_1));
                 params.put("@url", baseUrl() + name);
-                return envelope("200", new JsonPrimitive(baseUrl() + name), "");
+                if (!a.has("as")) {
+                    return envelope("200", new JsonPrimitive(baseUrl() + name), "");
+                }
+                JsonObject named = new JsonObject();
+                named.addProperty(a.get("as").getAsString(), baseUrl() + name);
+                return envelope("200", asArray(List.of(named)), "");
             }
             default:
                 return envelope("404", JsonNull.INSTANCE, "unknown action " + kind + " for OP: " + op);
@@ -409,9 +428,10 @@ public class StubServer {
         return nested;
     }
 
-    /** Puts into a new record, under each name "gather" gives, the records of another table that its "match" and
-     * "where" find ("move": taking them out of that table), with the totals "sum" names ({field: [number, times]});
-     * false when one that says "need" finds none. */
+    /** Puts into a new record, under each name "gather" gives (and the names "also" gives), the records of another
+     * table that its "match" and "where" find ("move": taking them out of that table), with the totals "sum" names
+     * ({field: [number, times]}) and the first one's fields "lift" names ({field: its field}); false when one that
+     * says "need" finds none. */
     private boolean gather(JsonObject record, JsonObject gather, Map<String, String> params) {
         for (Map.Entry<String, JsonElement> g : gather.entrySet()) {
             JsonObject spec = g.getValue().getAsJsonObject();
@@ -420,7 +440,15 @@ public class StubServer {
             if (found.isEmpty() && spec.has("need")) {
                 return false;
             }
+            for (String name : names(spec.has("also") ? spec.get("also") : new JsonArray())) {
+                record.add(name, asArray(found));
+            }
             record.add(g.getKey(), asArray(found));
+            if (spec.has("lift") && !found.isEmpty()) {
+                for (Map.Entry<String, JsonElement> lift : spec.getAsJsonObject("lift").entrySet()) {
+                    record.add(lift.getKey(), found.get(0).get(lift.getValue().getAsString()));
+                }
+            }
             if (spec.has("sum")) {
                 for (Map.Entry<String, JsonElement> sum : spec.getAsJsonObject("sum").entrySet()) {
                     record.addProperty(sum.getKey(), total(found, sum.getValue()));
@@ -435,14 +463,18 @@ public class StubServer {
 
     /** Adds the envelope's fields beside data that "top" names: a field of the first record the action finds
      * (name: "field"), or the records of another table that its own "match" and "where" find (name: {"table": …}),
-     * as a list, in an object under "wrap" (with the "with" fields), or only their "count" or the "sum" of
-     * [number, times] fields. */
+     * as a list, in an object under "wrap" (with the "with" fields), or only the first one's "field", their "count"
+     * or the "sum" of [number, times] fields. */
     private void addTop(JsonObject answer, JsonObject action, Map<String, String> params) {
         for (Map.Entry<String, JsonElement> top : action.getAsJsonObject("top").entrySet()) {
             if (top.getValue().isJsonObject()) {
                 JsonObject from = top.getValue().getAsJsonObject();
                 List<JsonObject> found = matching(table(from.get("table").getAsString()), from, params);
-                if (from.has("count")) {
+                if (from.has("field")) {
+                    if (!found.isEmpty() && found.get(0).has(from.get("field").getAsString())) {
+                        answer.add(top.getKey(), found.get(0).get(from.get("field").getAsString()));
+                    }
+                } else if (from.has("count")) {
                     answer.addProperty(top.getKey(), String.valueOf(found.size()));
                 } else if (from.has("sum")) {
                     answer.addProperty(top.getKey(), total(found, from.get("sum")));

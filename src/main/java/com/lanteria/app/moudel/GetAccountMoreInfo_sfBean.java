@@ -24,6 +24,15 @@ public class GetAccountMoreInfo_sfBean {
         private String Channel_Name;
         private Integer Account_ID;
 
+        public ProductChannleList() {
+        }
+
+        public ProductChannleList(int ID, String Menu_name, String Channel_Name) {
+            this.ID = ID;
+            this.Menu_name = Menu_name;
+            this.Channel_Name = Channel_Name;
+        }
+
         public String getMenu_name() {
             return Menu_name;
         }

@@ -260,6 +260,16 @@ public class GetMakersMoreInfo_sfBean {
         private int ID;
         private String Channel_Name;
 
+        public ProductChannleList() {
+        }
+
+        public ProductChannleList(int ID, String Menu_name, String ClassName, String Channel_Name) {
+            this.ID = ID;
+            this.Menu_name = Menu_name;
+            this.ClassName = ClassName;
+            this.Channel_Name = Channel_Name;
+        }
+
         public String getMenu_name() {
             return Menu_name;
         }

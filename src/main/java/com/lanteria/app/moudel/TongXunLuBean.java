@@ -1,7 +1,19 @@
 package com.lanteria.app.moudel;
 
+import java.util.List;
+
 public class TongXunLuBean {
 
+    private String errorCode;
+    private List<Data> data;
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public List<Data> getData() {
+        return data;
+    }
 
     public static class Data {
 
