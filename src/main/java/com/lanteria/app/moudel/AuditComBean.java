@@ -12,6 +12,10 @@ public class AuditComBean {
         private String Articel_ID;
         private String bit_state;
         private String Member_ID;
+        private String headimgurl;
+        private String NickName;
+        private String content;
+        private String pubDate;
 
         public String getInt_type() {
             return int_type;
@@ -67,6 +71,22 @@ public class AuditComBean {
 
         public void setMember_ID(String Member_ID) {
             this.Member_ID = Member_ID;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getNickName() {
+            return NickName;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getPubDate() {
+            return pubDate;
         }
     }
 }

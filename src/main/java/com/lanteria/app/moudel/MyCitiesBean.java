@@ -28,6 +28,8 @@ public class MyCitiesBean {
         private String ID;
         private String Account_ID;
         private String user_Group_ID;
+        private String headimgurl;
+        private String NickName;
 
         public String getID() {
             return ID;
@@ -51,6 +53,14 @@ public class MyCitiesBean {
 
         public void setUser_Group_ID(String user_Group_ID) {
             this.user_Group_ID = user_Group_ID;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getNickName() {
+            return NickName;
         }
     }
 }

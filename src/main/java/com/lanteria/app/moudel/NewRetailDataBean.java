@@ -93,6 +93,7 @@ public class NewRetailDataBean {
     public static class BannerDataBean {
 
         private String PicUrl;
+        private String LinkUrl;
 
         public String getPicUrl() {
             return PicUrl;
@@ -100,12 +101,17 @@ public class NewRetailDataBean {
 
         public void setPicUrl(String PicUrl) {
             this.PicUrl = PicUrl;
+        }
+
+        public String getLinkUrl() {
+            return LinkUrl;
         }
     }
 
     public static class AdvertDataBean {
 
         private String PicUrl;
+        private String Url_app;
 
         public String getPicUrl() {
             return PicUrl;
@@ -113,6 +119,10 @@ public class NewRetailDataBean {
 
         public void setPicUrl(String PicUrl) {
             this.PicUrl = PicUrl;
+        }
+
+        public String getUrl_app() {
+            return Url_app;
         }
     }
 

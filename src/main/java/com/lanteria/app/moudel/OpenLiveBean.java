@@ -1,9 +1,11 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
+
 public class OpenLiveBean {
 
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String PicUrl;
         private String Vod_Resoures;
@@ -12,6 +14,7 @@ public class OpenLiveBean {
         private String url;
         private String ID;
         private String LVB_ID;
+        private String title;
 
         public String getPicUrl() {
             return PicUrl;
@@ -67,6 +70,10 @@ public class OpenLiveBean {
 
         public void setLVB_ID(String LVB_ID) {
             this.LVB_ID = LVB_ID;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 }

@@ -26,6 +26,8 @@ public class ResumeBean {
     public static class DataBean {
 
         private String Article_ID;
+        private String title;
+        private String pubDate;
 
         public String getArticle_ID() {
             return Article_ID;
@@ -33,6 +35,14 @@ public class ResumeBean {
 
         public void setArticle_ID(String Article_ID) {
             this.Article_ID = Article_ID;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPubDate() {
+            return pubDate;
         }
     }
 }

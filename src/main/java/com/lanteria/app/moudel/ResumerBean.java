@@ -26,6 +26,9 @@ public class ResumerBean {
     public static class DataBean {
 
         private String Member_ID;
+        private String headimgurl;
+        private String NickName;
+        private String pubDate;
 
         public String getMember_ID() {
             return Member_ID;
@@ -33,6 +36,18 @@ public class ResumerBean {
 
         public void setMember_ID(String Member_ID) {
             this.Member_ID = Member_ID;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getNickName() {
+            return NickName;
+        }
+
+        public String getPubDate() {
+            return pubDate;
         }
     }
 }

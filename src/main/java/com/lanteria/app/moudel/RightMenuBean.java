@@ -34,7 +34,7 @@ public class RightMenuBean {
         private String bit_auth;
         private String icon;
         private String Class_Name;
-        private String menus;
+        private List<MenusBean> menus;
 
         public String getID() {
             return ID;
@@ -108,12 +108,36 @@ public class RightMenuBean {
             this.Class_Name = Class_Name;
         }
 
-        public String getMenus() {
+        public List<MenusBean> getMenus() {
             return menus;
         }
 
-        public void setMenus(String menus) {
+        public void setMenus(List<MenusBean> menus) {
             this.menus = menus;
+        }
+
+        public static class MenusBean {
+
+            private String Channel_Name;
+            private String Channel_icon;
+            private String type;
+            private String URL_GoTo;
+
+            public String getChannel_Name() {
+                return Channel_Name;
+            }
+
+            public String getChannel_icon() {
+                return Channel_icon;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getURL_GoTo() {
+                return URL_GoTo;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TailShopCommentsBean {
@@ -23,7 +24,7 @@ public class TailShopCommentsBean {
         this.data = data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
 
         private String headimgurl;
         private String CommentsContent;
@@ -153,10 +154,15 @@ public class TailShopCommentsBean {
         }
     }
 
-    public static class Praises {
+    public static class Praises implements Serializable {
 
         private String RealName;
         private String Member_ID;
+
+        public Praises(String Member_ID, String RealName) {
+            this.Member_ID = Member_ID;
+            this.RealName = RealName;
+        }
 
         public String getRealName() {
             return RealName;
@@ -175,7 +181,7 @@ public class TailShopCommentsBean {
         }
     }
 
-    public static class CommentReply {
+    public static class CommentReply implements Serializable {
 
         private String Member_ID;
         private String NickName;

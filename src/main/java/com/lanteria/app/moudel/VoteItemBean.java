@@ -4,13 +4,13 @@ import java.util.List;
 
 public class VoteItemBean {
 
-    private List<Object> data;
+    private List<Data> data;
 
-    public List<Object> getData() {
+    public List<Data> getData() {
         return data;
     }
 
-    public void setData(List<Object> data) {
+    public void setData(List<Data> data) {
         this.data = data;
     }
 

@@ -26,6 +26,9 @@ public class VotePeopleBean {
     public static class Data {
 
         private String ID;
+        private String headimgurl;
+        private String RealName;
+        private String pubDate;
 
         public String getID() {
             return ID;
@@ -33,6 +36,18 @@ public class VotePeopleBean {
 
         public void setID(String ID) {
             this.ID = ID;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getRealName() {
+            return RealName;
+        }
+
+        public String getPubDate() {
+            return pubDate;
         }
     }
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class VoteResultBean {
 
-    private List<Object> data;
+    private List<Data> data;
 
-    public List<Object> getData() {
+    public List<Data> getData() {
         return data;
     }
 
-    public void setData(List<Object> data) {
+    public void setData(List<Data> data) {
         this.data = data;
     }
 
@@ -20,6 +20,7 @@ public class VoteResultBean {
         private String percent;
         private String int_count;
         private String Vote_pic;
+        private String ID;
 
         public String getVoteName() {
             return VoteName;
@@ -51,6 +52,10 @@ public class VoteResultBean {
 
         public void setVote_pic(String Vote_pic) {
             this.Vote_pic = Vote_pic;
+        }
+
+        public String getID() {
+            return ID;
         }
     }
 }

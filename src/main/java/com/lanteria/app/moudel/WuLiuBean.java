@@ -4,30 +4,40 @@ import java.util.List;
 
 public class WuLiuBean {
 
-    private DataBean data;
+    private DataBeanX data;
 
-    public DataBean getData() {
+    public DataBeanX getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(DataBeanX data) {
         this.data = data;
     }
 
     public static class DataBeanX {
 
-    }
+        private List<DataBean> data;
 
-    public static class DataBean {
-
-        private List<String> data;
-
-        public List<String> getData() {
+        public List<DataBean> getData() {
             return data;
         }
 
-        public void setData(List<String> data) {
+        public void setData(List<DataBean> data) {
             this.data = data;
+        }
+
+        public static class DataBean {
+
+            private String context;
+            private String ftime;
+
+            public String getContext() {
+                return context;
+            }
+
+            public String getFtime() {
+                return ftime;
+            }
         }
     }
 }

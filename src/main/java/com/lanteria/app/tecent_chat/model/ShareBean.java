@@ -6,6 +6,11 @@ public class ShareBean implements Serializable {
 
     private String shareMsgType;
     private String shareMsgID;
+    private String shareMsgContent;
+
+    public void setShareMsgContent(String shareMsgContent) {
+        this.shareMsgContent = shareMsgContent;
+    }
 
     public String getShareMsgType() {
         return shareMsgType;

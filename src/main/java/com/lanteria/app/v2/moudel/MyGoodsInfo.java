@@ -28,6 +28,8 @@ public class MyGoodsInfo {
         private String productLinkApp;
         private String Product_ID;
         private String 商品名称;
+        private String 商品主图;
+        private String 销售价;
 
         public String getProductLinkApp() {
             return productLinkApp;
@@ -51,6 +53,14 @@ public class MyGoodsInfo {
 
         public void set商品名称(String 商品名称) {
             this.商品名称 = 商品名称;
+        }
+
+        public String get商品主图() {
+            return 商品主图;
+        }
+
+        public String get销售价() {
+            return 销售价;
         }
     }
 }

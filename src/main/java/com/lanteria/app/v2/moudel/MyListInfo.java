@@ -74,6 +74,10 @@ public class MyListInfo {
             this.bit_auth = bit_auth;
         }
 
+        public void setBit_auth(boolean bit_auth) {
+            this.bit_auth = String.valueOf(bit_auth);
+        }
+
         public boolean isChecked() {
             return checked;
         }

@@ -41,6 +41,7 @@ public class MySignUpInfo {
         private String Address_X;
         private String Article_ID;
         private String ID;
+        private String Member_ID;
 
         public String getHeadimgurl() {
             return headimgurl;
@@ -168,6 +169,10 @@ public class MySignUpInfo {
 
         public void setID(String ID) {
             this.ID = ID;
+        }
+
+        public String getMember_ID() {
+            return Member_ID;
         }
     }
 }
