@@ -15,7 +15,8 @@
 //   add    stores the posted fields (the common ones aside) under a new id in "key" (a name or several), refused
 //          ("taken", "takenCode") when a record with the "unique" posted values stands; "gather" moves records of
 //          another table into it (before "from", "join" … fill it); answers the id, the record ("answer":
-//          "record") or a list of it ("list")
+//          "record") or a list of it ("list"), and hands the id on as the param @id (to "top" and "then");
+//          "each" {param: name} adds one record for each "|"-separated piece of that posted value, given as name
 //   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"
 //   upload stores the posted file and answers its URL ("as": as [{as: URL}]), served back under /files/ (and
@@ -278,6 +279,18 @@ public class StubServer {
                 return envelope("200", a.has("one") ? found.get(0) : asArray(found), "");
             }
             case "add": {
+                if (a.has("each")) {
+                    // one record for each "|"-separated piece of a posted value, given under the name "each" names
+                    Map.Entry<String, JsonElement> each = a.getAsJsonObject("each").entrySet().iterator().next();
+                    JsonObject one = a.deepCopy();
+                    one.remove("each");
+                    for (String piece : params.getOrDefault(each.getKey(), "").split("\\|")) {
+                        Map<String, String> own = new LinkedHashMap<>(params);
+                        own.put(each.getValue().getAsString(), piece);
+                        perform(one, op, own);
+                    }
+                    return envelope("200", new JsonPrimitive(""), "");
+                }
                 if (a.has("unique")) {
                     JsonObject same = new JsonObject();
                     same.add("match", a.get("unique"));
@@ -292,6 +305,7 @@ public class StubServer {
                 List<String> keys = names(a.has("key") ? a.get("key") : new JsonPrimitive("ID"));
                 String id = String.valueOf(nextId++);
                 keys.forEach(key -> record.addProperty(key, id));
+                params.put("@id", id);
                 if (a.has("gather") && !gather(record, a.getAsJsonObject("gather"), params)) {
                     return envelope("500", new JsonPrimitive("没有选中的商品"), "没有选中的商品");
                 }
@@ -352,13 +366,14 @@ public class StubServer {
         return envelope("200", shape.equals("record") ? found.get(0) : shape.equals("list") ? asArray(found) : data, "");
     }
 
-    /** Fills an added or changed record: "stamp" names a field that takes the time, "from" {field: param} copies
+    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), "from" {field: param} copies
      * posted values under other names, each "join" {"table", "link": {their field: own field}, "fields": {own
      * field: their field}} copies fields of the record it links to (in turn, so a later join may link by a field
      * an earlier one set), and "set" gives fixed values. */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("stamp")) {
-            record.addProperty(action.get("stamp").getAsString(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            String format = action.has("stampFormat") ? action.get("stampFormat").getAsString() : "yyyy-MM-dd HH:mm:ss";
+            record.addProperty(action.get("stamp").getAsString(), new SimpleDateFormat(format).format(new Date()));
         }
         if (action.has("from")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("from").entrySet()) {

@@ -63,9 +63,12 @@ public final class AppHost {
         return activity;
     }
 
-    /** Launches the activity that the given one started last, or null. */
+    /** Launches the next of the app's activities that the given one started, or null (system screens are passed over). */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }

@@ -332,7 +332,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
             language = "en";
         }
         params.put("lang", language + "");
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
 
             @Override
             public void onSuccess(String responseString) {
@@ -370,7 +370,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
             language = "en";
         }
         params.put("lang", language + "");
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
 
             @Override
             public void onSuccess(String responseString) {
@@ -582,7 +582,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
             language = "en";
         }
         params.put("lang", language + "");
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
 
             @Override
             public void onSuccess(String responseString) {
@@ -722,7 +722,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
             language = "en";
         }
         params.put("lang", language + "");
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
 
             @Override
             public void onSuccess(String responseString) {
@@ -826,7 +826,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
         params.put("APPType", "android");
         params.put("PlantType", "1");
 
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("TAGresponse", "复制用户到小平台" + result);

@@ -299,7 +299,7 @@ public class CitySwitchingActivity extends BaseActivity {
         cityTopParames.put("OP", "Getuser_Group_Type");
         boolean chinese = getResources().getConfiguration().locale.getCountry().equals("CN");
         cityTopParames.put("lang", "" + (chinese ? "zh" : "en"));
-        netModel.postNetValue("http://backend.example/ajax/CommonHandler.ashx", cityTopParames, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, cityTopParames, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
                 Log.e("TAGresponse", "http://backend.example/ajax/CommonHandler.ashx");
@@ -328,7 +328,7 @@ public class CitySwitchingActivity extends BaseActivity {
         cityTopParames.put("isCache", "0");
         boolean chinese = getResources().getConfiguration().locale.getCountry().equals("CN");
         cityTopParames.put("lang", "" + (chinese ? "zh" : "en"));
-        netModel.postNetValue("http://backend.example/ajax/CommonHandler.ashx", cityTopParames, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, cityTopParames, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
                 Log.e("TAGresponse", value);
@@ -468,7 +468,7 @@ public class CitySwitchingActivity extends BaseActivity {
         boolean chinese = getResources().getConfiguration().locale.getCountry().equals("CN");
         map.put("lang", "" + (chinese ? "zh" : "en"));
 
-        netModel.postNetValue("http://backend.example/ajax/CommonHandler.ashx", map, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
                 try {
@@ -1030,7 +1030,7 @@ public class CitySwitchingActivity extends BaseActivity {
         cityParames.put("int_City_type", int_City_type);
         boolean chinese = getResources().getConfiguration().locale.getCountry().equals("CN");
         cityParames.put("lang", "" + (chinese ? "zh" : "en"));
-        netModel.postNetValue("http://backend.example/ajax/CommonHandler.ashx", cityParames, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, cityParames, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
 
@@ -1129,7 +1129,7 @@ public class CitySwitchingActivity extends BaseActivity {
         userParames.put("APPType", "android");
         userParames.put("PlantType", "1");
 
-        netModel.postNetValue("http://backend.example/ajax/CommonHandler.ashx", userParames, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, userParames, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
                 Log.e("TAGresponse", "复制用户到小平台" + value);

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -105,6 +106,7 @@ import com.lanteria.app.utils.Density;
 import com.lanteria.app.utils.GlideUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.utils.ShowDialogUtils;
+import com.lanteria.app.utils.StatusBarCompat;
 import com.lanteria.app.utils.TimeFormatUtils;
 import com.lanteria.app.utils.ToastUtils;
 import com.lanteria.app.utils.UserInfoUtils;
@@ -158,6 +160,7 @@ import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 import okhttp3.Call;
 import okhttp3.Request;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -290,6 +293,21 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         mListType = new ArrayList<>();
         mListLayout = new ArrayList<>();
         mListActive = new ArrayList<>();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Density.setAppOrientation(this, "width");
+        StatusBarCompat.transparencyBar(this);
+        mUserId = SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
+        mUserParentId = SPUtils.getPrefString(getApplicationContext(), "PARENT_ID", "");
+        mArticel_ID = getIntent().getStringExtra("id");
+        mReviewId = getIntent().getStringExtra("review_id");
+        EventBus.getDefault().register(this);
+        setContentView(R.layout.activity_content);
+        initViews();
+        connect();
     }
 
 
@@ -1600,7 +1618,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		mShareTypeView.setVisibility(View.VISIBLE);
 		setAdapters();
 		initListeners();
-		getFabulousHeadImageList();
+		initDatas();
 	}
 
 	/**

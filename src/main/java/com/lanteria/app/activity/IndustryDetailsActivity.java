@@ -436,7 +436,7 @@ public class IndustryDetailsActivity extends BaseActivity {
         keyValue.put("lang", "" + (getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"));
         keyValue.put("APPType", "android");
         keyValue.put("PlantType", "1");
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", keyValue, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, keyValue, new NetConnectionBack() {
             @Override
             public void onSuccess(String s) {
                 Log.e("TAGresponse", "复制用户到小平台" + s);

@@ -1009,7 +1009,7 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
     public void saveBitmapFile(final int pos, Bitmap bitmap) {
         // Each upload goes through a full-quality JPEG named by the current time in milliseconds.
         String picPath = System.currentTimeMillis() + "";
-        File file = new File("/mnt/sdcard/" + picPath + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), picPath + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);

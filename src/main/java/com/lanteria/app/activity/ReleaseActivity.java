@@ -983,7 +983,7 @@ public class ReleaseActivity extends BaseActivity implements
                     getStringArrayListExtra("select_result");
             for (int i = 0; i < pathlist.size(); i++) {
                 String file = System.currentTimeMillis() + "";
-                File file1 = new File("/mnt/sdcard/" + file + ".jpg");
+                File file1 = new File(Environment.getExternalStorageDirectory(), file + ".jpg");
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
                     BitmapFactory.decodeFile(pathlist.get(i)).compress(Bitmap.CompressFormat.JPEG,

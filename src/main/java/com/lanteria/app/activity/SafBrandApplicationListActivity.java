@@ -322,7 +322,7 @@ public class SafBrandApplicationListActivity extends BaseActivity {
         params.put("OP", "Getuser_Group_Type");
         String lang = getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en";
         params.put("lang", "" + lang);
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse", "http://api.example/ajax/CommonHandler.ashx");

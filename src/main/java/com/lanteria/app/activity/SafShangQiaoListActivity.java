@@ -311,7 +311,7 @@ public class SafShangQiaoListActivity extends BaseActivity {
         // Sends "zh" only when the locale country is CN, and "en" for every other locale.
         parms.put("lang", "" + (getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"));
 
-        impl.postNetValue("http://api.example/ajax/CommonHandler.ashx", parms, new NetConnectionBack() {
+        impl.postNetValue(Constants.CHECK_VERSION, parms, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("TAGresponse", "http://api.example/ajax/CommonHandler.ashx");

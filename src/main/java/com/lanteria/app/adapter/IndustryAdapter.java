@@ -273,7 +273,7 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
         parms.put("lang", "" + (mContext.getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"));
         parms.put("APPType", "android");
         parms.put("PlantType", "1");
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", parms, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, parms, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse", "复制用户到小平台" + response);

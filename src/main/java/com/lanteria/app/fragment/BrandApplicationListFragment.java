@@ -524,7 +524,7 @@ public class BrandApplicationListFragment extends Fragment{
         // The language is "zh" only when the device locale's country is CN; every other locale
         // requests "en".
         params.put("lang",""+(getResources().getConfiguration().locale.getCountry().equals("CN")?"zh":"en"));
-        netModel.postNetValue("http://api.example/ajax/CommonHandler.ashx", params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.CHECK_VERSION, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String backData) {
                 Log.e("TAGresponse", "http://api.example/ajax/CommonHandler.ashx");

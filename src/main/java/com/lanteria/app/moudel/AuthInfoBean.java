@@ -27,7 +27,7 @@ public class AuthInfoBean {
 
         private String authID;
         private String Card_ID;
-        private String certifiedImage;
+        private String CertifiedImage;
         private String Class_Name;
         private String RealName;
         private String int_type_news;
@@ -56,11 +56,11 @@ public class AuthInfoBean {
         }
 
         public String getCertifiedImage() {
-            return certifiedImage;
+            return CertifiedImage;
         }
 
-        public void setCertifiedImage(String certifiedImage) {
-            this.certifiedImage = certifiedImage;
+        public void setCertifiedImage(String CertifiedImage) {
+            this.CertifiedImage = CertifiedImage;
         }
 
         public String getClass_Name() {

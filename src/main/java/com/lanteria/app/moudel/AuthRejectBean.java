@@ -30,7 +30,7 @@ public class AuthRejectBean {
         private String CaiJi_Channel_one;
         private String CaiJi_Channel_two;
         private String RealName;
-        private String certifiedImage;
+        private String CertifiedImage;
         private String AmountName;
         private String Amount_deposit;
         private String Amount;
@@ -78,11 +78,11 @@ public class AuthRejectBean {
         }
 
         public String getCertifiedImage() {
-            return certifiedImage;
+            return CertifiedImage;
         }
 
-        public void setCertifiedImage(String certifiedImage) {
-            this.certifiedImage = certifiedImage;
+        public void setCertifiedImage(String CertifiedImage) {
+            this.CertifiedImage = CertifiedImage;
         }
 
         public String getAmountName() {

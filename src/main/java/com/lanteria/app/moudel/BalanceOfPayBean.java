@@ -28,7 +28,7 @@ public class BalanceOfPayBean {
         private String Remarks;
         private String pubdate;
         private double value;
-        private int Int_State;
+        private int int_state;
         private int Cash_ID;
 
         public String getRemarks() {
@@ -56,11 +56,11 @@ public class BalanceOfPayBean {
         }
 
         public int getInt_State() {
-            return Int_State;
+            return int_state;
         }
 
-        public void setInt_State(int Int_State) {
-            this.Int_State = Int_State;
+        public void setInt_State(int int_state) {
+            this.int_state = int_state;
         }
 
         public int getCash_ID() {

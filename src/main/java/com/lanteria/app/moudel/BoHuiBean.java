@@ -36,7 +36,7 @@ public class BoHuiBean {
         private String authurl;
         private String authID;
         private String int_type_news;
-        private String certifiedImage;
+        private String CertifiedImage;
 
         public String getNickName() {
             return NickName;
@@ -127,11 +127,11 @@ public class BoHuiBean {
         }
 
         public String getCertifiedImage() {
-            return certifiedImage;
+            return CertifiedImage;
         }
 
-        public void setCertifiedImage(String certifiedImage) {
-            this.certifiedImage = certifiedImage;
+        public void setCertifiedImage(String CertifiedImage) {
+            this.CertifiedImage = CertifiedImage;
         }
     }
 }

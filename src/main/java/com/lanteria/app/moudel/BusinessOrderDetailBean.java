@@ -1,5 +1,6 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class BusinessOrderDetailBean {
@@ -167,7 +168,7 @@ public class BusinessOrderDetailBean {
         this.data = data;
     }
 
-    public static class Products {
+    public static class Products implements Serializable {
 
         private String 销售价;
         private String OrderNm_product_ID;

@@ -1,8 +1,9 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CitySwitchListBean {
+public class CitySwitchListBean implements Serializable {
 
     private List<CitySwitchListBean.DataBean> data;
     private String errorCode;
@@ -23,7 +24,7 @@ public class CitySwitchListBean {
         this.errorCode = errorCode;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String bit_Hot;
         private String City_Name;

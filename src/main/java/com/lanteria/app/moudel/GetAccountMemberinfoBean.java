@@ -101,7 +101,7 @@ public class GetAccountMemberinfoBean {
         private String Card_ID;
         private List<GetAccountMemberinfoBean.XcClass> xcClass;
         private int Paystate;
-        private String certifiedImage;
+        private String CertifiedImage;
 
         public String getAuthRejectRemark() {
             return authRejectRemark;
@@ -176,11 +176,11 @@ public class GetAccountMemberinfoBean {
         }
 
         public String getCertifiedImage() {
-            return certifiedImage;
+            return CertifiedImage;
         }
 
-        public void setCertifiedImage(String certifiedImage) {
-            this.certifiedImage = certifiedImage;
+        public void setCertifiedImage(String CertifiedImage) {
+            this.CertifiedImage = CertifiedImage;
         }
     }
 }

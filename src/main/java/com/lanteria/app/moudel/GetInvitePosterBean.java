@@ -19,7 +19,7 @@ public class GetInvitePosterBean {
         private String pages;
         private String Img;
         private String Name;
-        private String Wx_OriginalID;
+        private String wx_OriginalID;
         private String LinkUrl;
         private int inttype;
 
@@ -48,11 +48,11 @@ public class GetInvitePosterBean {
         }
 
         public String getWx_OriginalID() {
-            return Wx_OriginalID;
+            return wx_OriginalID;
         }
 
-        public void setWx_OriginalID(String Wx_OriginalID) {
-            this.Wx_OriginalID = Wx_OriginalID;
+        public void setWx_OriginalID(String wx_OriginalID) {
+            this.wx_OriginalID = wx_OriginalID;
         }
 
         public String getLinkUrl() {

@@ -1,5 +1,6 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class GetMember_BOE_Dev_ListBean {
@@ -23,7 +24,7 @@ public class GetMember_BOE_Dev_ListBean {
         this.body = body;
     }
 
-    public static class Body {
+    public static class Body implements Serializable {
 
         private String macId;
         private String type;

@@ -143,7 +143,7 @@ public class GetnumberNoInfo_sfBean {
         private int Is_Friends;
         private String ID;
         private String headimgurl;
-        private String Nickname;
+        private String NickName;
         private String Channel_Name;
 
         public int getIs_Friends() {
@@ -171,11 +171,11 @@ public class GetnumberNoInfo_sfBean {
         }
 
         public String getNickname() {
-            return Nickname;
+            return NickName;
         }
 
-        public void setNickname(String Nickname) {
-            this.Nickname = Nickname;
+        public void setNickname(String NickName) {
+            this.NickName = NickName;
         }
 
         public String getChannel_Name() {

@@ -1,5 +1,6 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class HisShopGoodsBean {
@@ -23,7 +24,7 @@ public class HisShopGoodsBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String 商品主图;
         private String 商品名称;

@@ -268,7 +268,7 @@ public class ShopOrderListBean {
             private String Num;
             private String 运费;
             private String 商品主图;
-            private String stateName;
+            private String StateName;
 
             public String get商品名称() {
                 return 商品名称;
@@ -319,11 +319,11 @@ public class ShopOrderListBean {
             }
 
             public String getStateName() {
-                return stateName;
+                return StateName;
             }
 
-            public void setStateName(String stateName) {
-                this.stateName = stateName;
+            public void setStateName(String StateName) {
+                this.StateName = StateName;
             }
         }
     }

@@ -23,25 +23,10 @@ public class TailDetailsTabBean {
         this.data = data;
     }
 
-    public static class Data {
-
-        private String ID;
-        private String Channel_Name;
-
-        public String getID() {
-            return ID;
-        }
-
-        public void setID(String ID) {
-            this.ID = ID;
-        }
-
-        public String getChannel_Name() {
-            return Channel_Name;
-        }
-
-        public void setChannel_Name(String Channel_Name) {
-            this.Channel_Name = Channel_Name;
-        }
+    /**
+     * One channel tab of a shop, the same row that GetAccountChannelListBean lists for the same
+     * request (GetAccountChannelList).
+     */
+    public static class Data extends GetAccountChannelListBean.DataBean {
     }
 }

@@ -1,8 +1,9 @@
 package com.lanteria.app.moudel;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TestBean {
+public class TestBean implements Serializable {
 
     private List<TestBean.DataBean> data;
 
@@ -14,7 +15,7 @@ public class TestBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private List<TestBean.DataBean.ChannelTwoBean> ChannelTwo;
         private String ID;
@@ -125,7 +126,7 @@ public class TestBean {
             this.Flag = Flag;
         }
 
-        public static class ChannelTwoBean {
+        public static class ChannelTwoBean implements Serializable {
 
             private String Channel_Name;
             private String ID;

@@ -20,7 +20,7 @@ public class TongXunLuBean {
         private String NickName;
         private String telNickName;
         private String Member_ID_Parent;
-        private String telMobile;
+        private String TelMobile;
         private boolean bit_reg;
         private String weChatID;
         private String WeChatID_wx;
@@ -56,11 +56,11 @@ public class TongXunLuBean {
         }
 
         public String getTelMobile() {
-            return telMobile;
+            return TelMobile;
         }
 
-        public void setTelMobile(String telMobile) {
-            this.telMobile = telMobile;
+        public void setTelMobile(String TelMobile) {
+            this.TelMobile = TelMobile;
         }
 
         public boolean getBit_reg() {

@@ -28,7 +28,7 @@ public class CarpoolinfoBean {
         private String headimgurl;
         private String Name;
         private String sex;
-        private String PubDate_Begin;
+        private String pubDate_Begin;
         private String Place_begin;
         private String Place_End;
         private String price;
@@ -38,7 +38,7 @@ public class CarpoolinfoBean {
         private String int_Article_count_cancel_11;
         private String f_Score;
         private String int_type;
-        private String Int_State;
+        private String int_State;
         private String Place_begin_X;
         private String Place_begin_Y;
         private String Place_End_X;
@@ -82,11 +82,11 @@ public class CarpoolinfoBean {
         }
 
         public String getPubDate_Begin() {
-            return PubDate_Begin;
+            return pubDate_Begin;
         }
 
-        public void setPubDate_Begin(String PubDate_Begin) {
-            this.PubDate_Begin = PubDate_Begin;
+        public void setPubDate_Begin(String pubDate_Begin) {
+            this.pubDate_Begin = pubDate_Begin;
         }
 
         public String getPlace_begin() {
@@ -162,11 +162,11 @@ public class CarpoolinfoBean {
         }
 
         public String getInt_State() {
-            return Int_State;
+            return int_State;
         }
 
-        public void setInt_State(String Int_State) {
-            this.Int_State = Int_State;
+        public void setInt_State(String int_State) {
+            this.int_State = int_State;
         }
 
         public String getPlace_begin_X() {

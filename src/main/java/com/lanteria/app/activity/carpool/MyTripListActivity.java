@@ -69,8 +69,8 @@ public class MyTripListActivity extends BaseActivity {
                     }
                     JSONObject trip = object.getJSONArray("data").getJSONObject(0);
                     mTripId = trip.optString("ID");
-                    mIntState = trip.optString("Int_State");
-                    mTvTrip.setText(trip.optString("PubDate_Begin") + "\n" + trip.optString("Place_begin")
+                    mIntState = trip.optString("int_State");
+                    mTvTrip.setText(trip.optString("pubDate_Begin") + "\n" + trip.optString("Place_begin")
                             + " → " + trip.optString("Place_End"));
                     getMembers();
                 } catch (Exception e) {

@@ -1178,7 +1178,7 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
                     // the current time in milliseconds. That copy, not the original, is handed to
                     // the compressor.
                     String mTempTime = System.currentTimeMillis() + "";
-                    File file = new File("/mnt/sdcard/" + mTempTime + ".jpg");
+                    File file = new File(Environment.getExternalStorageDirectory(), mTempTime + ".jpg");
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                         Bitmap bmp = BitmapFactory.decodeFile(chooseImagePath.get(i));

@@ -1809,7 +1809,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             for (int i = 0; i < images.size(); i++) {
                 String ii = System.currentTimeMillis() + "";
-                File cropFilea = new File("/mnt/sdcard/" + ii + ".jpg");
+                File cropFilea = new File(Environment.getExternalStorageDirectory(), ii + ".jpg");
                 BufferedOutputStream bos = null;
                 try {
                     bos = new BufferedOutputStream(new FileOutputStream(cropFilea));

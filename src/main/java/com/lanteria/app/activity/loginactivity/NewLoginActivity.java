@@ -102,7 +102,14 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 if (user == null || !"200".equals(user.getErrorCode()) || user.getData() == null) {
-                    ToastUtils.showToast(NewLoginActivity.this, "用户名或密码错误");
+                    // The server's own message when it gives one.
+                    String message = "";
+                    try {
+                        message = new JSONObject(response).optString("errorMsg");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    ToastUtils.showToast(NewLoginActivity.this, TextUtils.isEmpty(message) ? "用户名或密码错误" : message);
                     return;
                 }
                 Context context = getApplicationContext();

@@ -43,7 +43,7 @@ public class GroupPurchaseOrderDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("OP", "GetOrderInfo");
         map.put("ID", extra("ID"));
-        map.put("OrderNm_ID", extra("OrderNm_ID"));
+        map.put("OrderNm_ID", extra("OrderNm_ID").isEmpty() ? extra("ID") : extra("OrderNm_ID"));
         map.put("Account_ID_Current", "" + getIntent().getIntExtra("Account_ID_Current", 0));
         new NetModelImpl().postNetValue(Constants.NewNeatail, map, new NetConnectionBack() {
             @Override
@@ -63,7 +63,7 @@ public class GroupPurchaseOrderDetailActivity extends BaseActivity {
                     tvInfo.setText("订单号：" + order.optString("OrderNm_ID", order.optString("ID"))
                             + "\n金额：" + order.optString("销售价")
                             + "\n状态：" + state(order.optString("OrderNm_state_ID"))
-                            + "\n下单时间：" + order.optString("PubDate")
+                            + "\n下单时间：" + order.optString("pubDate")
                             + "\n有效期至：" + order.optString("o2o_pubDate_End")
                             + "\n备注：" + order.optString("订单_店铺_备注"));
                 } catch (Exception e) {

@@ -2280,7 +2280,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
             languages = "zh";
         }
         map.put("lang", languages + "");
-        netModel.postNetValue("http://api.example/ajax/MemberHandle.ashx", map, new NetConnectionBack() {
+        netModel.postNetValue(Constants.USER, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse", "http://api.example/ajax/CommonHandler.ashx");

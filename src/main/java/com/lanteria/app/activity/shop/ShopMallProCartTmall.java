@@ -166,7 +166,6 @@ public class ShopMallProCartTmall {
 
     /**
      * Reads only the first entry of Pro_Info and ShopInfo, so both lists must be non-empty.
-     * jinhuoState is not set here; it stays 0 unless setState is called.
      */
     public ShopMallProCartTmall(GoodsDetailsBean bean, String USER_ID, int state, Context context, String proId) {
         priceType = bean.getData().getPro_Info().get(0).get价格_type();
@@ -175,6 +174,7 @@ public class ShopMallProCartTmall {
         Pro_InfoId = bean.getData().getPro_Info().get(0).getID();
         shopInfoId = bean.getData().getShopInfo().get(0).getID();
         goodState = bean.getState();
+        jinhuoState = goodState.getJinhuo();
         mContext = context;
         id = proId;
         pic = bean.getData().getPro_Info().get(0).get商品主图();

@@ -25,18 +25,18 @@ public class MyShopInfo {
 
     public static class DataBean {
 
-        private String site_logo;
+        private String site_Logo;
         private String site_title;
         private String Slogan;
         private String accountLinkAPP;
         private String ID;
 
         public String getSite_logo() {
-            return site_logo;
+            return site_Logo;
         }
 
-        public void setSite_logo(String site_logo) {
-            this.site_logo = site_logo;
+        public void setSite_logo(String site_Logo) {
+            this.site_Logo = site_Logo;
         }
 
         public String getSite_title() {

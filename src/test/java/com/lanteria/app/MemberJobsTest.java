@@ -1,0 +1,313 @@
+package com.lanteria.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanteria.app.activity.ModifyPersonalInfoActivity;
+import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.PersonalInfoActivity;
+import com.lanteria.app.activity.RegisterActivity;
+import com.lanteria.app.activity.payment.SafBalanceActivity;
+import com.lanteria.app.activity.payment.SafBanlanceDetailActivity;
+import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
+import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
+import com.lanteria.app.activity.shop.TiXianDetailActivity;
+import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
+import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
+import com.lanteria.app.widget.BiaoDanItemView;
+import com.lanteria.app.widget.PingTaiAuthProtocol;
+import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.app.MyApplication;
+import com.lanteria.app.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member's jobs: login, register, the me tab, personal info, logout, certification, wallet, invoices. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+    private AppHost host;
+
+    @Before
+    public void startServer() throws Exception {
+        host = new AppHost();
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        MyApplication.getInstance().initApp();
+    }
+
+    @After
+    public void stopServer() {
+        host.server.stop();
+    }
+
+    /** Stores what NewLoginActivity stores for a member that logged in. */
+    private static void logInAs(String memberId, String phone, String name) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SPUtils.setPrefString(context, "USER_ID", memberId);
+        SPUtils.setPrefString(context, "PARENT_ID", "0");
+        SPUtils.setPrefString(context, "phonevalue", phone);
+        SPUtils.setPrefString(context, "username", name);
+        SPUtils.setPrefString(context, "BIT_AUTH", "1".equals(memberId) ? "1" : "0");
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private JsonObject member(String id) {
+        for (JsonElement member : host.server.table("members")) {
+            if (id.equals(member.getAsJsonObject().get("Member_ID").getAsString())) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private int countMobile(String phone) {
+        int count = 0;
+        for (JsonElement member : host.server.table("members")) {
+            if (phone.equals(member.getAsJsonObject().get("Mobile").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aMemberLogsInWithPhoneAndPassword() {
+        NewLoginActivity login = AppHost.launch(NewLoginActivity.class, new Intent());
+        type(login, R.id.et_login_phone, "13800000001");
+        type(login, R.id.et_login_password, "123456");
+        login.findViewById(R.id.tv_login).performClick();
+        AppHost.pump();
+        assertEquals("1", SPUtils.getPrefString(login, "USER_ID", ""));
+        assertEquals("林晓", SPUtils.getPrefString(login, "username", ""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyFieldIsRefused() {
+        NewLoginActivity login = AppHost.launch(NewLoginActivity.class, new Intent());
+        type(login, R.id.et_login_phone, "13800000001");
+        login.findViewById(R.id.tv_login).performClick();
+        AppHost.pump();
+        assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_login_password, "654321");
+        login.findViewById(R.id.tv_login).performClick();
+        AppHost.pump();
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPUtils.getPrefString(login, "USER_ID", ""));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aNewPhoneRegistersAndComesBackToTheLogin() {
+        NewLoginActivity login = AppHost.launch(NewLoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_login_register).performClick();
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity register = AppHost.launch(RegisterActivity.class, asked);
+        type(register, R.id.et_username, "13800000009");
+        type(register, R.id.et_yzm, "1234");
+        type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_passwordyanzheng, "abc123");
+        register.findViewById(R.id.tv_register).performClick();
+        AppHost.pump();
+        assertEquals(1, countMobile("13800000009"));
+        assertTrue(register.isFinishing());
+        assertEquals(NewLoginActivity.REGISTER_SUCCESS, shadowOf(register).getResultCode());
+
+        shadowOf(login).receiveResult(asked, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("13800000009", ((TextView) login.findViewById(R.id.et_login_phone)).getText().toString());
+        assertEquals("abc123", ((TextView) login.findViewById(R.id.et_login_password)).getText().toString());
+    }
+
+    @Test
+    public void registeringIsRefusedForATakenPhoneOrUnlikePasswords() {
+        RegisterActivity register = AppHost.launch(RegisterActivity.class, new Intent());
+        type(register, R.id.et_username, "13800000001");
+        type(register, R.id.et_yzm, "1234");
+        type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_passwordyanzheng, "abc124");
+        register.findViewById(R.id.tv_register).performClick();
+        AppHost.pump();
+        assertEquals(register.getString(R.string.mimabixuyizhi), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.et_passwordyanzheng, "abc123");
+        register.findViewById(R.id.tv_register).performClick();
+        AppHost.pump();
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, countMobile("13800000001"));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void theMeTabShowsTheLoggedInMember() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        java.util.List<String> shown = AppHost.texts(main.findViewById(R.id.fl_main));
+        assertTrue(shown.toString(), shown.contains("林晓"));
+        assertTrue(shown.toString(), shown.contains("88.5"));
+    }
+
+    @Test
+    public void theMemberEditsWhatHeDoesFromPersonalInfo() {
+        logInAs("1", "13800000001", "林晓");
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        assertTrue(AppHost.texts(info.getWindow().getDecorView()).contains("摄影师"));
+        info.findViewById(R.id.linear_sign).performClick();
+        Activity edit = AppHost.follow(info);
+        assertEquals(ModifyPersonalInfoActivity.class, edit.getClass());
+        type(edit, R.id.et_content, "");
+        edit.findViewById(R.id.tv_finish).performClick();
+        assertEquals("输入信息不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(edit, R.id.et_content, "城市摄影");
+        edit.findViewById(R.id.tv_finish).performClick();
+        AppHost.pump();
+        assertEquals("城市摄影", member("1").get("job_business").getAsString());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void loggingOutClearsTheMemberAndReturnsToTheMainScreen() {
+        logInAs("1", "13800000001", "林晓");
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.tv_logout).performClick();
+        AppHost.pump();
+        assertEquals("", SPUtils.getPrefString(info, "USER_ID", ""));
+        assertTrue(info.isFinishing());
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void fill(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id).findViewById(R.id.et_right_content)).setText(text);
+    }
+
+    @Test
+    public void aMemberChoosesACertificationTypeAndSubmitsIt() {
+        logInAs("2", "13800000002", "周航");
+        SafChooseAuthTypeActivity choose = AppHost.launch(SafChooseAuthTypeActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView types = choose.findViewById(R.id.recycler_auth_type);
+        assertEquals(2, types.getAdapter().getItemCount());
+        types.getChildAt(1).findViewById(R.id.img_type).performClick();
+        Activity details = AppHost.follow(choose);
+        assertEquals(SafAuthTypeDetailsActivity.class, details.getClass());
+        assertEquals("企业认证", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+        details.findViewById(R.id.btn_to_auth).performClick();
+        Activity apply = AppHost.follow(details);
+        assertEquals(SafApplycshAddActivity.class, apply.getClass());
+
+        fill(apply, R.id.bd_qiye_name, "晓光影像");
+        fill(apply, R.id.bd_qiye_address, "滨江路 8 号");
+        fill(apply, R.id.bd_person_name, "周航");
+        fill(apply, R.id.bd_person_phone, "13800000002");
+        apply.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+        assertEquals("请勾选平台协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.server.table("csh_applies").size());
+
+        ((PingTaiAuthProtocol) apply.findViewById(R.id.auth_protocol)).setChecked(true);
+        apply.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+        assertEquals(1, host.server.table("csh_applies").size());
+        JsonObject sent = host.server.table("csh_applies").get(0).getAsJsonObject();
+        assertEquals("2", sent.get("Member_ID").getAsString());
+        assertEquals("2", sent.get("int_type").getAsString());
+        assertEquals("晓光影像", sent.get("CompanyName").getAsString());
+
+        apply.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+        assertEquals("您已经提交过了，不能多次提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.server.table("csh_applies").size());
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceAndItsDetails() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        main.findViewById(R.id.tv_yue_num).performClick();
+        Activity wallet = AppHost.follow(main);
+        assertEquals(SafBalanceActivity.class, wallet.getClass());
+        assertEquals("￥88.5", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView kinds = wallet.findViewById(R.id.rv_banlance_type);
+        assertEquals(1, kinds.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(kinds).contains("+25.00"));
+
+        kinds.getChildAt(0).findViewById(R.id.rl_layout).performClick();
+        Activity details = AppHost.follow(wallet);
+        assertEquals(SafBanlanceDetailActivity.class, details.getClass());
+        java.util.List<String> shown = AppHost.texts(details.getWindow().getDecorView());
+        dump(details.getWindow().getDecorView(), "");
+        assertTrue(shown.toString(), shown.contains("收入￥25.00"));
+        assertTrue(shown.toString(), shown.contains("2026-12-05 10:00"));
+    }
+
+    @Test
+    public void aCertifiedMemberWithdrawsFromTheWallet() {
+        logInAs("1", "13800000001", "林晓");
+        SafBalanceActivity wallet = AppHost.launch(SafBalanceActivity.class,
+                new Intent().putExtra("total", "88.5").putExtra("Bit_auth", "1"));
+        wallet.findViewById(R.id.tv_tixian).performClick();
+        Activity withdraw = AppHost.follow(wallet);
+        assertEquals(BalanceWithdrawActivity.class, withdraw.getClass());
+        assertEquals("6225880000000001(林晓)", ((TextView) withdraw.findViewById(R.id.tv_account_name)).getText().toString());
+
+        type(withdraw, R.id.et_input_withdraw, "0.5");
+        type(withdraw, R.id.et_input_message_code, "1234");
+        withdraw.findViewById(R.id.tv_sure_withdraw).performClick();
+        assertEquals("提现金额必须大于1元", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_input_withdraw, "20");
+        type(withdraw, R.id.et_input_message_code, "");
+        withdraw.findViewById(R.id.tv_sure_withdraw).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.server.table("withdrawals").size());
+
+        type(withdraw, R.id.et_input_message_code, "1234");
+        withdraw.findViewById(R.id.tv_sure_withdraw).performClick();
+        AppHost.pump();
+        assertEquals(1, host.server.table("withdrawals").size());
+        JsonObject asked = host.server.table("withdrawals").get(0).getAsJsonObject();
+        assertEquals("20", asked.get("JinE").getAsString());
+        assertEquals("2601", asked.get("BankAccount_ID").getAsString());
+        Intent next = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(TiXianDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(asked.get("ID").getAsString(), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void anUncertifiedMemberIsAskedToCertifyBeforeWithdrawing() {
+        logInAs("2", "13800000002", "周航");
+        SafBalanceActivity wallet = AppHost.launch(SafBalanceActivity.class,
+                new Intent().putExtra("total", "0.0").putExtra("Bit_auth", "0"));
+        wallet.findViewById(R.id.tv_tixian).performClick();
+        AppHost.pump();
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+        assertTrue(AppHost.latestDialog() != null && AppHost.latestDialog().isShowing());
+    }
+
+    static void dump(android.view.View v, String indent) {
+        System.err.println("DUMP" + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " text=" + ((TextView) v).getText() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+}

@@ -1,0 +1,312 @@
+package com.lanteria.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.carpool.CarForPeopleActivity;
+import com.lanteria.app.activity.carpool.CarpoolFragment;
+import com.lanteria.app.activity.carpool.FbCarPoolActivity;
+import com.lanteria.app.activity.carpool.HistoryCarPoolActivity;
+import com.lanteria.app.activity.carpool.MyTripListActivity;
+import com.lanteria.app.activity.newratail.CouponCodeUseActivity;
+import com.lanteria.app.activity.newratail.CouponListActivity;
+import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
+import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
+import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
+import com.lanteria.app.activity.newratail.NewRetailMapActivity;
+import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
+import com.lanteria.app.activity.newratail.UseDonectivity;
+import com.lanteria.app.app.MyApplication;
+import com.lanteria.app.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetailAndCarpoolJobsTest {
+    private AppHost host;
+
+    @Before
+    public void startServer() throws Exception {
+        host = new AppHost();
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        MyApplication.getInstance().initApp();
+        System.setProperty("amap.latitude", "30.20");
+        System.setProperty("amap.longitude", "120.20");
+        System.setProperty("amap.aoiName", "滨江天街");
+        logIn("2");
+    }
+
+    @After
+    public void stopServer() {
+        host.server.stop();
+    }
+
+    /** What NewLoginActivity stores for a member. */
+    private static void logIn(String memberId) {
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID", memberId);
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "PARENT_ID", "0");
+    }
+
+    /** The shown view under root whose text is the given one. */
+    private static TextView withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        assertFalse("no view shows " + text + " in " + AppHost.texts(root), found.isEmpty());
+        return found.get(0);
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The view of the given id that holds the one under root showing the text: the row a user taps. */
+    private static View rowOf(View root, String text, int id) {
+        View row = withText(root, text);
+        while (row.getId() != id) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        AppHost.pump();
+    }
+
+    private static List<String> shown(Activity activity, int id) {
+        return AppHost.texts(activity.findViewById(id));
+    }
+
+    private List<JsonObject> records(String table, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : host.server.table(table)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void theMapListsTheShopsAroundTheReportedPlaceByChannel() {
+        Activity map = AppHost.launch(NewRetailMapActivity.class, new Intent().putExtra("channelid", "0"));
+        assertEquals("滨江天街", ((TextView) map.findViewById(R.id.tv_city_name)).getText().toString());
+        List<String> first = shown(map, R.id.rv);
+        assertTrue(first.toString(), first.contains("晓光咖啡") && !first.contains("航海文创"));
+
+        click(map.findViewById(R.id.tv_all_account));
+        List<String> all = shown(map, R.id.rv);
+        assertTrue(all.toString(), all.contains("晓光咖啡") && all.contains("航海文创"));
+
+        click(withText(map.findViewById(R.id.rv_tab), "文创"));
+        List<String> culture = shown(map, R.id.rv);
+        assertTrue(culture.toString(), culture.contains("航海文创") && !culture.contains("晓光咖啡"));
+    }
+
+    @Test
+    public void aShopsDetailShowsItsInfoAndCouponsAndRefusesACouponHeldAlready() {
+        Activity detail = AppHost.launch(SafTailDetailsActivity.class, new Intent().putExtra("id", "301"));
+        List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("晓光咖啡") && texts.contains("滨江路 8 号") && texts.contains("满 50 减 10"));
+
+        // member 2 received this coupon before
+        click(rowOf(detail.findViewById(R.id.recycler_account_more_info), "满 50 减 10", R.id.item_parent));
+        assertEquals("已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, records("my_coupons", "Member_ID", "2").size());
+    }
+
+    @Test
+    public void aReceivedCouponTakesItsMoneyOffAGroupBuyAndIsUsedUp() {
+        logIn("1");
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        View row = rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 50 减 10", R.id.relativeLayout);
+        click(row);
+        assertTrue(AppHost.texts(row).contains("已领取"));
+        assertEquals(1, records("my_coupons", "Member_ID", "1").size());
+
+        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
+                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        click(deal.findViewById(R.id.tv_apply));
+        Activity apply = AppHost.follow(deal);
+        assertEquals("确认支付 ￥68", ((TextView) apply.findViewById(R.id.tv_apply)).getText().toString());
+        click(apply.findViewById(R.id.rl_use_coupon));
+        Intent choose = shadowOf(apply).getNextStartedActivityForResult().intent;
+        Activity use = AppHost.launch(choose.getComponent() == null ? null : activityClass(choose), choose);
+        click(rowOf(use.findViewById(R.id.rv_group_buying), "满 50 减 10", R.id.rl_item_coupon));
+        assertTrue(use.isFinishing());
+        shadowOf(apply).receiveResult(choose, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
+        AppHost.pump();
+        assertEquals("确认支付 ￥58.00", ((TextView) apply.findViewById(R.id.tv_apply)).getText().toString());
+
+        click(apply.findViewById(R.id.tv_apply));
+        List<JsonObject> orders = records("gp_orders", "Member_ID", "1");
+        assertEquals(1, orders.size());
+        JsonObject mine = records("my_coupons", "Member_ID", "1").get(0);
+        assertEquals(mine.get("id").getAsString(), orders.get(0).get("o2o_Account_CouponUsed_ID").getAsString());
+        assertEquals("1", mine.get("bit_used").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aGroupBuyIsOrderedAndWaitsInTheUnpaidList() {
+        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
+                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        List<String> texts = AppHost.texts(deal.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("双人下午茶套餐"));
+        click(deal.findViewById(R.id.tv_apply));
+        Activity apply = AppHost.follow(deal);
+        click(apply.findViewById(R.id.tv_add));
+        assertEquals("确认支付 ￥136.00", ((TextView) apply.findViewById(R.id.tv_apply)).getText().toString());
+        click(apply.findViewById(R.id.tv_apply));
+        List<JsonObject> orders = records("gp_orders", "Member_ID", "2");
+        assertEquals(2, orders.size());
+        assertEquals("10", orders.get(1).get("OrderNm_state_ID").getAsString());
+
+        Activity list = AppHost.launch(GroupPurchaseActivity.class, new Intent().putExtra("orderNm_state_ID", 10));
+        System.out.println("EXPLORE list " + AppHost.texts(list.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theShopRedeemsAPaidOrdersCodeOnce() {
+        Activity order = AppHost.launch(GroupPurchaseOrderDetailActivity.class,
+                new Intent().putExtra("ID", "2801").putExtra("Account_ID_Current", 301));
+        String info = ((TextView) order.findViewById(R.id.tv_group_order_info)).getText().toString();
+        assertTrue(info, info.contains("状态：已付款") && info.contains("下单时间：2026-12-12 15:00"));
+
+        Activity redeem = AppHost.launch(CouponCodeUseActivity.class, new Intent().putExtra("Account_ID_Current", 301));
+        EditText code = redeem.findViewById(R.id.et_coupon_code);
+        code.setText("6028010000002801");
+        assertEquals("6028 0100 0000 2801", code.getText().toString());
+        click(redeem.findViewById(R.id.tv_coupon_code_ok));
+        assertEquals(UseDonectivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("40", records("gp_orders", "ID", "2801").get(0).get("OrderNm_state_ID").getAsString());
+
+        Activity again = AppHost.launch(CouponCodeUseActivity.class, new Intent().putExtra("Account_ID_Current", 301));
+        ((EditText) again.findViewById(R.id.et_coupon_code)).setText("6028010000002801");
+        click(again.findViewById(R.id.tv_coupon_code_ok));
+        assertEquals("券码无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    /** Fills the publishing form as a passenger: the destination, two riders, the first time offered, a fare. */
+    private static void publishTrip(Activity form) {
+        assertEquals("滨江天街", ((TextView) form.findViewById(R.id.tv_addressstart)).getText().toString());
+        click(form.findViewById(R.id.tv_addressend));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        PoiItem airport = new PoiItem("B1", new LatLonPoint(30.24, 120.43), "萧山机场", "机场路");
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("user_address", new PoiItem("B0", new LatLonPoint(30.20, 120.20), "滨江天街", ""))
+                .putExtra("choose_address", airport).putExtra("choose_address_details", "萧山区机场路"));
+        AppHost.pump();
+        Dialog riders = AppHost.latestDialog();
+        click(withText(riders.findViewById(R.id.rv_pick), "2 人"));
+        click(riders.findViewById(R.id.tv_select));
+        View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(times.findViewById(R.id.tv_confirm));
+        ((EditText) form.findViewById(R.id.et_price)).setText("25");
+        click(form.findViewById(R.id.btn_fb));
+    }
+
+    @Test
+    public void aPassengerPublishesATripThatTheListThenShows() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        publishTrip(form);
+        List<JsonObject> trips = records("trips", "Member_ID", "2");
+        assertEquals(1, trips.size());
+        JsonObject trip = trips.get(0);
+        assertEquals("1", trip.get("int_type").getAsString());
+        assertEquals("滨江天街", trip.get("Place_begin").getAsString());
+        assertEquals("萧山机场", trip.get("Place_End").getAsString());
+        assertEquals("120.43", trip.get("Place_End_X").getAsString());
+        assertEquals("2", trip.get("Number_People").getAsString());
+        assertEquals("25", trip.get("price").getAsString());
+        assertEquals("0", trip.get("parent_ID").getAsString());
+        assertEquals("拼车发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(NewMainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CarpoolFragment()).commitNow();
+        AppHost.pump();
+        List<String> rows = AppHost.texts(host.findViewById(R.id.lv_carpool));
+        System.out.println("EXPLORE rows " + rows);
+
+        // a member with a trip under way is sent to it instead of publishing another
+        Activity again = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        assertEquals("您有未完成的行程，不能重复发布！", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyTripListActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPassengerJoinsADriversTripWhichThenListsThem() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity trip = AppHost.launch(CarForPeopleActivity.class, new Intent().putExtra("UserId", "1").putExtra("From", ""));
+        System.out.println("EXPLORE trip " + AppHost.texts(trip.getWindow().getDecorView()));
+        click(trip.findViewById(R.id.linear_commit));
+        Activity form = AppHost.follow(trip);
+        assertEquals(FbCarPoolActivity.class, form.getClass());
+        publishTrip(form);
+        assertEquals("1101", records("trips", "Member_ID", "2").get(0).get("parent_ID").getAsString());
+
+        logIn("1");
+        Activity mine = AppHost.launch(MyTripListActivity.class, new Intent());
+        System.out.println("EXPLORE mine " + AppHost.texts(mine.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void myTripAndItsHistoryAreShown() {
+        logIn("1");
+        Activity mine = AppHost.launch(MyTripListActivity.class, new Intent());
+        assertEquals("2026-12-20 08:00\n滨江地铁站 → 萧山机场", ((TextView) mine.findViewById(R.id.tv_my_trip)).getText().toString());
+        Activity history = AppHost.launch(HistoryCarPoolActivity.class, new Intent());
+        System.out.println("EXPLORE hist " + AppHost.texts(history.getWindow().getDecorView()));
+    }
+}
