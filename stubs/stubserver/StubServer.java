@@ -5,7 +5,7 @@
 //
 // An action ("do") works on one "table" of records:
 //   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
-//          "newest": latest first; "value": only that field of each
+//          "newest": latest first; "value": only that field of each; "none": the errorCode when none is found
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing"
@@ -17,13 +17,15 @@
 //          another table into it (before "from", "join" … fill it); answers the id, the record ("answer":
 //          "record") or a list of it ("list"), and hands the id on as the param @id (to "top" and "then");
 //          "each" {param: name} adds one record for each "|"-separated piece of that posted value, given as name
+//          ("eachBy": another separator), answering a piece's refusal if any
 //   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"
 //   upload stores the posted file and answers its URL ("as": as [{as: URL}]), served back under /files/ (and
 //          posted on to "then" as @url)
 // Records are found by "match" {param: field} (an empty posted value matches all unless "require", and never for
 // a change; a value "any" lists matches all), fixed "where" {field: value} and "search" {param, fields}. "alias" and
-// "defaults" fill missing params; "from" {field: param}, "join", "stamp" and "set" fill an added or changed record;
+// "defaults" fill missing params; "from" {field: param}, "join", "stamp", "set" and "times" (less "less") fill an
+// added or changed record;
 // "nest" adds linked records of other tables to each answered one; "top" adds fields beside data; "text" and
 // "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
 // write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
@@ -59,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public class StubServer {
     /** Fields every post carries (NetModelImpl adds them); they are not stored in records. */
@@ -219,6 +222,9 @@ public class StubServer {
                     Collections.reverse(found);
                 }
                 JsonArray records = nest(page(found, params), a, params);
+                if (records.size() == 0 && a.has("none")) {
+                    return envelope(a.get("none").getAsString(), records, "");
+                }
                 if (!a.has("value")) {
                     return envelope(code(a), records, "");
                 }
@@ -284,12 +290,16 @@ public class StubServer {
                     Map.Entry<String, JsonElement> each = a.getAsJsonObject("each").entrySet().iterator().next();
                     JsonObject one = a.deepCopy();
                     one.remove("each");
-                    for (String piece : params.getOrDefault(each.getKey(), "").split("\\|")) {
+                    one.remove("eachBy");
+                    JsonObject refused = null;
+                    String by = a.has("eachBy") ? a.get("eachBy").getAsString() : "|";
+                    for (String piece : params.getOrDefault(each.getKey(), "").split(Pattern.quote(by))) {
                         Map<String, String> own = new LinkedHashMap<>(params);
                         own.put(each.getValue().getAsString(), piece);
-                        perform(one, op, own);
+                        JsonObject done = perform(one, op, own);
+                        refused = "200".equals(done.get("errorCode").getAsString()) ? refused : done;
                     }
-                    return envelope("200", new JsonPrimitive(""), "");
+                    return refused != null ? refused : envelope("200", new JsonPrimitive(""), "");
                 }
                 if (a.has("unique")) {
                     JsonObject same = new JsonObject();
@@ -369,7 +379,9 @@ public class StubServer {
     /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), "from" {field: param} copies
      * posted values under other names, each "join" {"table", "link": {their field: own field}, "fields": {own
      * field: their field}} copies fields of the record it links to (in turn, so a later join may link by a field
-     * an earlier one set), and "set" gives fixed values. */
+     * an earlier one set), and "set" gives fixed values; "times" {field: [number fields]} then gives the product of
+     * the record's own fields, less the one "less" {field: its field} names (an order's total: price by quantity,
+     * less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("stamp")) {
             String format = action.has("stampFormat") ? action.get("stampFormat").getAsString() : "yyyy-MM-dd HH:mm:ss";
@@ -398,6 +410,13 @@ public class StubServer {
         if (action.has("set")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("set").entrySet()) {
                 record.add(e.getKey(), e.getValue());
+            }
+        }
+        if (action.has("times")) {
+            for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("times").entrySet()) {
+                BigDecimal less = action.has("less") && action.getAsJsonObject("less").has(e.getKey())
+                        ? number(record.get(action.getAsJsonObject("less").get(e.getKey()).getAsString())) : BigDecimal.ZERO;
+                record.addProperty(e.getKey(), new BigDecimal(total(List.of(record), e.getValue())).subtract(less).max(BigDecimal.ZERO).toPlainString());
             }
         }
     }

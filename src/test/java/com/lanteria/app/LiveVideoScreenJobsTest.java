@@ -1,6 +1,7 @@
 package com.lanteria.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,17 +28,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JzvdStd;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanteria.app.activity.SAFLiveActivity;
 import com.lanteria.app.activity.SWCameraStreamingActivity;
 import com.lanteria.app.activity.SendMeVideoActivity;
 import com.lanteria.app.activity.StartLiveActivity;
+import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.live.FullScreenLive02Activity;
 import com.lanteria.app.activity.live.SWCameraStreaming02Activity;
+import com.lanteria.app.activity.screen.ScreenAddEquipActivity;
+import com.lanteria.app.activity.screen.ScreenEquipManageActivity;
+import com.lanteria.app.activity.screen.ScreenHomeActivity;
+import com.lanteria.app.activity.screen.ScreenMyWorkActivity;
+import com.lanteria.app.activity.screen.ScreenPushActivity;
 import com.lanteria.app.activity.video.VideoShowActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.moudel.ZXDate;
+import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
 import com.pili.pldroid.player.PLOnErrorListener;
@@ -44,14 +56,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Live shows, short video and screen devices, run through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +84,10 @@ public class LiveVideoScreenJobsTest {
         SPUtils.setPrefString(app, "BIT_AUTH", "1");
         SPUtils.setPrefString(app, "username", "林晓");
         SPUtils.setPrefString(app, "headimgurl", host.server.baseUrl() + "/files/head1.png");
+        // each test is a fresh run of the app, but the sandbox keeps statics and restarts the clock
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     @After
@@ -93,14 +112,22 @@ public class LiveVideoScreenJobsTest {
                 + " \"Channel_Name\": \"本地\", \"PicUrl\": \"" + host.server.baseUrl() + "/files/a103.png\"}", JsonObject.class));
     }
 
-    /** Opens the screen that from started, types text into its et_content and taps tv_finish, handing its result back. */
-    private static void typeInto(Activity from, String text) {
+    /** Launches the screen that from started for a result, lets the user work in it, and hands its result back. */
+    private static Activity answer(Activity from, Consumer<Activity> user) {
         Intent asked = shadowOf(from).getNextStartedActivity();
-        Activity editor = AppHost.launch(classOf(asked), asked);
-        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
-        editor.findViewById(R.id.tv_finish).performClick();
+        Activity screen = AppHost.launch(classOf(asked), asked);
+        user.accept(screen);
         AppHost.pump();
-        shadowOf(from).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(from).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppHost.pump();
+        return screen;
+    }
+
+    private static void typeInto(Activity from, String text) {
+        answer(from, editor -> {
+            ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+            editor.findViewById(R.id.tv_finish).performClick();
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -136,6 +163,138 @@ public class LiveVideoScreenJobsTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         return file;
+    }
+
+    @Test
+    public void openingALiveShowPublishesItAndStartsStreaming() {
+        addPastShow();
+        StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
+        EditText title = start.findViewById(R.id.et_name);
+        assertEquals("the last show's title is offered again", "运河夜游", title.getText().toString());
+        title.setText("滨江夜跑直播");
+        ((EditText) start.findViewById(R.id.et_des)).setText("一起跑");
+        start.findViewById(R.id.btn_startLive).performClick();
+        AppHost.pump();
+
+        JsonObject show = record("articles", "title", "滨江夜跑直播");
+        assertNotNull("the server holds the new show", show);
+        assertEquals("1", show.get("IsLive").getAsString());
+        assertEquals("1", show.get("Member_ID").getAsString());
+        assertTrue(start.isFinishing());
+
+        Activity room = AppHost.follow(start);
+        assertEquals(SWCameraStreaming02Activity.class, room.getClass());
+        List<String> shown = AppHost.texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("林晓") && shown.contains("直播间号:1"));
+        assertEquals("the host follows no one here", View.GONE, room.findViewById(R.id.tv_concern).getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.iv_voice).getVisibility());
+    }
+
+    @Test
+    public void aShowWithoutCoverOrTitleIsNotPublished() {
+        int shows = host.server.table("articles").size();
+        StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
+        ((EditText) start.findViewById(R.id.et_name)).setText("没有封面");
+        start.findViewById(R.id.btn_startLive).performClick();
+        AppHost.pump();
+        assertEquals("请添加封面图", ShadowToast.getTextOfLatestToast());
+
+        addPastShow();
+        shows++;
+        start = AppHost.launch(StartLiveActivity.class, new Intent());
+        ((EditText) start.findViewById(R.id.et_name)).setText("");
+        start.findViewById(R.id.btn_startLive).performClick();
+        AppHost.pump();
+        assertEquals("请填写直播标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(shows, host.server.table("articles").size());
+    }
+
+    @Test
+    public void theStreamingScreenShowsTheRoomAndPollsViewersComments() {
+        Intent intent = new Intent().putExtra("id", "101").putExtra("rtmp", "rtmp://127.0.0.1/live/s101|play")
+                .putExtra("memberid", "8801").putExtra("name", "林晓").putExtra("des", "");
+        SWCameraStreamingActivity room = AppHost.launch(SWCameraStreamingActivity.class, intent);
+        List<String> shown = AppHost.texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("直播间号：8801"));
+        assertTrue("the viewers' comments show: " + shown, shown.contains("周航："));
+        assertEquals("no goods, no cart", View.GONE, room.findViewById(R.id.tv_mallCart).getVisibility());
+
+        host.server.table("comments").add(new Gson().fromJson("{\"ID\": \"590\", \"Articel_ID\": \"101\","
+                + " \"Article_Comments_ID\": \"0\", \"RealName\": \"路人\", \"CommentsContent\": \"画面很清楚\"}", JsonObject.class));
+        AppHost.advance(10000);
+        shown = AppHost.texts(room.getWindow().getDecorView());
+        assertTrue("a new comment comes with the next poll: " + shown, shown.contains("画面很清楚"));
+        assertEquals("00:09", ((TextView) room.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void theLiveListShowsEachShowAndOpensIt() {
+        SAFLiveActivity lives = AppHost.launch(SAFLiveActivity.class, new Intent());
+        RecyclerView list = lives.findViewById(R.id.rv_live);
+        List<String> shown = AppHost.texts(list.getChildAt(0));
+        assertTrue(shown.toString(), shown.contains("运河晨景") && shown.contains("80人观看") && shown.contains("直播"));
+        assertTrue("the host's shop and goods follow: " + shown, shown.contains("晓光影像") && shown.contains("挂耳咖啡 10 包"));
+        list.getChildAt(0).findViewById(R.id.ll_linear).performClick();
+        Intent opened = shadowOf(lives).getNextStartedActivity();
+        assertEquals(ContentNewActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aViewerUnfollowsTheHostAndLeavesWhenTheShowHasEnded() {
+        JsonObject show = record("articles", "ID", "103").deepCopy();
+        show.addProperty("IsLive", "1");
+        show.addProperty("Vod_ID", "s103");
+        show.addProperty("vodUrl", "http://127.0.0.1/hls/s103.m3u8|rtmp://127.0.0.1/live/s103");
+        show.addProperty("Member_ID", "2");
+        show.addProperty("Name", "周航");
+        show.addProperty("otherParameter", "8802");
+        show.addProperty("IsAttention", "1");
+        host.server.table("articles").add(show);
+        FullScreenLive02Activity watch = AppHost.launch(FullScreenLive02Activity.class,
+                new Intent().putExtra("tempZXData", new Gson().fromJson(show, ZXDate.DataBean.class)));
+        List<String> shown = AppHost.texts(watch.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("直播间号:8802"));
+        TextView follow = watch.findViewById(R.id.tv_concern);
+        assertEquals("member 1 follows the host already", "已关注", follow.getText().toString());
+        follow.performClick();
+        AppHost.pump();
+        assertNull("the server drops the follow", record("attentions", "Member_ID_Friend", "2"));
+        assertEquals("关注", follow.getText().toString());
+
+        // the host ends the show; the player then loses the stream and the viewer's screen asks the server
+        show.addProperty("IsLive", "0");
+        watch.onError(PLOnErrorListener.ERROR_CODE_IO_ERROR);
+        AppHost.advance(2000);
+        Dialog ended = AppHost.latestDialog();
+        assertEquals("直播已结束", ((TextView) ended.findViewById(R.id.dialog_text)).getText().toString());
+        assertEquals("only leaving is offered", View.GONE, ended.findViewById(R.id.dialog_cancel).getVisibility());
+        ended.findViewById(R.id.dialog_sure).performClick();
+        assertTrue(watch.isFinishing());
+    }
+
+    @Test
+    public void theVideoFeedShowsTheChosenVideoFirstAndFavouritesOne() {
+        JsonObject video = record("articles", "ID", "103");
+        ZXDate.DataBean first = new Gson().fromJson(video, ZXDate.DataBean.class);
+        Intent intent = new Intent().putExtra("ID", "103").putExtra("mType", "-1").putExtra("zxDate", first);
+        VideoShowActivity feed = AppHost.launch(VideoShowActivity.class, intent);
+        RecyclerView list = feed.findViewById(R.id.rv_video);
+        assertEquals("运河晨景", AppHost.texts(list).get(0));
+        list.scrollBy(0, 3000);
+        AppHost.pump();
+        List<String> shown = AppHost.texts(list);
+        assertTrue("the next page follows: " + shown, shown.contains("滨江夜跑道今晚开放"));
+        list.scrollToPosition(0);
+        AppHost.pump();
+        ((JzvdStd) list.getChildAt(0).findViewById(R.id.videoplayer)).iv_display.performClick();
+        AppHost.pump();
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.iv_sc).performClick();
+        AppHost.pump();
+        JsonObject favourite = record("favorites", "Articel_ID", "103");
+        assertNotNull("the server keeps the favourite", favourite);
+        assertEquals("1", favourite.get("Member_ID").getAsString());
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sc_num)).getText().toString());
     }
 
     @Test
@@ -182,121 +341,157 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
-    public void openingALiveShowPublishesItAndStartsStreaming() {
-        addPastShow();
-        StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
-        EditText title = start.findViewById(R.id.et_name);
-        assertEquals("the last show's title is offered again", "运河夜游", title.getText().toString());
-        title.setText("滨江夜跑直播");
-        ((EditText) start.findViewById(R.id.et_des)).setText("一起跑");
-        start.findViewById(R.id.btn_startLive).performClick();
-        AppHost.pump();
+    public void aScannedDeviceIsBoundAndListed() {
+        ScreenHomeActivity home = AppHost.launch(ScreenHomeActivity.class, new Intent());
+        home.findViewById(R.id.tv_screen_home_equip).performClick();
+        Activity devices = AppHost.follow(home);
+        assertTrue(AppHost.texts(devices.findViewById(R.id.rv_equipment)).contains("客厅画屏"));
 
-        JsonObject show = record("articles", "title", "滨江夜跑直播");
-        assertNotNull("the server holds the new show", show);
-        assertEquals("1", show.get("IsLive").getAsString());
-        assertEquals("1", show.get("Member_ID").getAsString());
-        assertTrue(start.isFinishing());
-
-        Activity room = AppHost.follow(start);
-        assertEquals(SWCameraStreaming02Activity.class, room.getClass());
-        List<String> shown = AppHost.texts(room.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("林晓"));
+        System.setProperty("zxing.scan.result", "B7C8D9E0F1A2");
+        try {
+            devices.findViewById(R.id.rl_bindEquip).performClick();
+            answer(devices, scanner -> { });
+        } finally {
+            System.clearProperty("zxing.scan.result");
+        }
+        Activity add = answer(devices, screen -> {
+            assertEquals("B7C8D9E0F1A2", ((TextView) screen.findViewById(R.id.tv_EquipID)).getText().toString());
+            ((EditText) screen.findViewById(R.id.et_EquipName)).setText("书房画屏");
+            screen.findViewById(R.id.btn_submit).performClick();
+            AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        });
+        assertTrue(add.isFinishing());
+        JsonObject bound = record("devices", "macId", "B7C8D9E0F1A2");
+        assertNotNull("the server holds the device", bound);
+        assertEquals("1", bound.get("Member_ID").getAsString());
+        List<String> shown = AppHost.texts(devices.findViewById(R.id.rv_equipment));
+        assertTrue("the list is fetched again: " + shown, shown.contains("书房画屏"));
     }
 
     @Test
-    public void aShowWithoutCoverOrTitleIsNotPublished() {
-        int shows = host.server.table("articles").size();
-        StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
-        ((EditText) start.findViewById(R.id.et_name)).setText("没有封面");
-        start.findViewById(R.id.btn_startLive).performClick();
+    public void aDeviceWithoutNameOrBoundAlreadyIsRefused() {
+        int devices = host.server.table("devices").size();
+        ScreenAddEquipActivity add = AppHost.launch(ScreenAddEquipActivity.class, new Intent().putExtra("result", "A0B1C2D3E4F5"));
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_EquipName)).setText("客厅画屏二");
+        add.findViewById(R.id.btn_submit).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.pump();
-        assertEquals("请添加封面图", ShadowToast.getTextOfLatestToast());
-
-        addPastShow();
-        shows++;
-        start = AppHost.launch(StartLiveActivity.class, new Intent());
-        ((EditText) start.findViewById(R.id.et_name)).setText("");
-        start.findViewById(R.id.btn_startLive).performClick();
-        AppHost.pump();
-        assertEquals("请填写直播标题", ShadowToast.getTextOfLatestToast());
-        assertEquals(shows, host.server.table("articles").size());
+        assertEquals("该设备已被绑定", ShadowToast.getTextOfLatestToast());
+        assertFalse("the screen stays for another try", add.isFinishing());
+        assertEquals(devices, host.server.table("devices").size());
     }
 
     @Test
-    public void theStreamingScreenShowsTheRoomAndPollsViewersComments() {
-        Intent intent = new Intent().putExtra("id", "101").putExtra("rtmp", "rtmp://127.0.0.1/live/s101|play")
-                .putExtra("memberid", "8801").putExtra("name", "林晓").putExtra("des", "");
-        SWCameraStreamingActivity room = AppHost.launch(SWCameraStreamingActivity.class, intent);
-        List<String> shown = AppHost.texts(room.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("直播间号：8801"));
-        assertTrue("the viewers' comments show: " + shown, shown.contains("周航："));
-        assertEquals("no goods, no cart", View.GONE, room.findViewById(R.id.tv_mallCart).getVisibility());
-
-        host.server.table("comments").add(new Gson().fromJson("{\"ID\": \"590\", \"Articel_ID\": \"101\","
-                + " \"Article_Comments_ID\": \"0\", \"RealName\": \"路人\", \"CommentsContent\": \"画面很清楚\"}", JsonObject.class));
-        AppHost.advance(10000);
-        shown = AppHost.texts(room.getWindow().getDecorView());
-        assertTrue("a new comment comes with the next poll: " + shown, shown.contains("画面很清楚"));
-        assertEquals("00:09", ((TextView) room.findViewById(R.id.tv_time)).getText().toString());
+    public void aDeviceIsRenamedAndUnbound() {
+        ScreenEquipManageActivity devices = AppHost.launch(ScreenEquipManageActivity.class, new Intent());
+        RecyclerView list = devices.findViewById(R.id.rv_equipment);
+        list.getChildAt(0).findViewById(R.id.rl_layout).performClick();
+        answer(devices, settings -> {
+            settings.findViewById(R.id.tv_EquipName).performClick();
+            answer(settings, rename -> {
+                ((EditText) rename.findViewById(R.id.et_content)).setText("客厅大屏");
+                rename.findViewById(R.id.tv_finish).performClick();
+            });
+            assertEquals("客厅大屏", ((TextView) settings.findViewById(R.id.tv_EquipName)).getText().toString());
+            assertEquals("客厅大屏", record("devices", "macId", "A0B1C2D3E4F5").get("title").getAsString());
+            settings.findViewById(R.id.tv_unty_equip).performClick();
+            AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        });
+        assertNull("the server lets the device go", record("devices", "macId", "A0B1C2D3E4F5"));
+        assertEquals("the list is fetched again", 0, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void aViewerUnfollowsTheHostAndLeavesWhenTheShowHasEnded() {
-        JsonObject show = record("articles", "ID", "103").deepCopy();
-        show.addProperty("IsLive", "1");
-        show.addProperty("Vod_ID", "s103");
-        show.addProperty("vodUrl", "http://127.0.0.1/hls/s103.m3u8|rtmp://127.0.0.1/live/s103");
-        show.addProperty("Member_ID", "2");
-        show.addProperty("Name", "周航");
-        show.addProperty("otherParameter", "8802");
-        show.addProperty("IsAttention", "1");
-        host.server.table("articles").add(show);
-        FullScreenLive02Activity watch = AppHost.launch(FullScreenLive02Activity.class,
-                new Intent().putExtra("tempZXData", new Gson().fromJson(show, ZXDate.DataBean.class)));
-        List<String> shown = AppHost.texts(watch.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("直播间号:8802"));
-        TextView follow = watch.findViewById(R.id.tv_concern);
-        assertEquals("member 1 follows the host already", "已关注", follow.getText().toString());
-        AppHost.advance(1000);
-        follow.performClick();
+    public void aNewPictureIsUploadedToTheAlbumAndPushedToTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScreenHomeActivity home = AppHost.launch(ScreenHomeActivity.class, new Intent());
+        home.findViewById(R.id.tv_screen_home_upload).performClick();
+        Activity upload = AppHost.follow(home);
+        GridView grid = upload.findViewById(R.id.gr_photo);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv).performClick();
+        topWindow().findViewById(R.id.tv_pop_album).performClick();
+        File picture = madeFile("lake.jpg");
+        answer(upload, picker -> picker.setResult(Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picture.getPath())))));
+        upload.findViewById(R.id.tv_push).performClick();
         AppHost.pump();
-        assertNull("the server drops the follow", record("attentions", "Member_ID_Friend", "2"));
-        assertEquals("关注", follow.getText().toString());
 
-        // the host ends the show; the player then loses the stream and the viewer's screen asks the server
-        show.addProperty("IsLive", "0");
-        watch.onError(PLOnErrorListener.ERROR_CODE_IO_ERROR);
-        AppHost.advance(2000);
-        android.app.Dialog ended = AppHost.latestDialog();
-        assertEquals("直播已结束", ((TextView) ended.findViewById(R.id.dialog_text)).getText().toString());
-        assertEquals("only leaving is offered", View.GONE, ended.findViewById(R.id.dialog_cancel).getVisibility());
-        ended.findViewById(R.id.dialog_sure).performClick();
-        assertTrue(watch.isFinishing());
+        JsonObject added = null;
+        for (JsonElement row : host.server.table("album_pics")) {
+            added = row.getAsJsonObject();
+        }
+        assertTrue("the album keeps the uploaded picture", added.get("PicUrl").getAsString().startsWith(host.server.baseUrl() + "/files/"));
+        assertTrue(upload.isFinishing());
+
+        Activity push = AppHost.follow(upload);
+        assertEquals(ScreenPushActivity.class, push.getClass());
+        RecyclerView devices = push.findViewById(R.id.rv_equipment);
+        push.findViewById(R.id.tv_push).performClick();
+        assertEquals("请选择要推送的设备", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) devices.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        push.findViewById(R.id.tv_push).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        JsonObject sent = record("device_pics", "pid", added.get("ID").getAsString());
+        assertNotNull("the device holds the picture", sent);
+        assertEquals("A0B1C2D3E4F5", sent.get("macId").getAsString());
+        assertEquals(added.get("PicUrl").getAsString(), sent.get("imgarr").getAsString());
+        assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(push.isFinishing());
     }
 
     @Test
-    public void theVideoFeedShowsTheChosenVideoFirstAndFavouritesOne() {
-        JsonObject video = record("articles", "ID", "103");
-        ZXDate.DataBean first = new Gson().fromJson(video, ZXDate.DataBean.class);
-        Intent intent = new Intent().putExtra("ID", "103").putExtra("mType", "-1").putExtra("zxDate", first);
-        VideoShowActivity feed = AppHost.launch(VideoShowActivity.class, intent);
-        RecyclerView list = feed.findViewById(R.id.rv_video);
-        assertEquals("运河晨景", AppHost.texts(list).get(0));
-        list.scrollBy(0, 3000);
+    public void albumPicturesAreChosenForTheDeviceOrDeleted() {
+        ScreenHomeActivity home = AppHost.launch(ScreenHomeActivity.class, new Intent());
+        home.findViewById(R.id.tv_screen_home_album).performClick();
+        Activity album = AppHost.follow(home);
+        RecyclerView pictures = album.findViewById(R.id.rv_album);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        album.findViewById(R.id.tv_push).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        album.findViewById(R.id.tv_edit).performClick();
+        ((CheckBox) pictures.getChildAt(0).findViewById(R.id.cb_img)).setChecked(true);
+        album.findViewById(R.id.tv_push).performClick();
+        Dialog confirm = AppHost.latestDialog();
+        assertEquals("确认推送这1张图片吗？", ((TextView) confirm.findViewById(R.id.tv_hint)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Intent push = shadowOf(album).getNextStartedActivity();
+        assertEquals(ScreenPushActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals("1601,", push.getStringExtra("data"));
+        assertEquals(List.of(host.server.baseUrl() + "/files/al1601.png"), push.getStringArrayListExtra("imgs"));
+
+        album.findViewById(R.id.tv_delete).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.pump();
-        List<String> shown = AppHost.texts(list);
-        assertTrue("the next page follows: " + shown, shown.contains("滨江夜跑道今晚开放"));
-        list.scrollToPosition(0);
+        assertNull("the server drops it", record("album_pics", "ID", "1601"));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void aPictureIsTakenOffTheDevice() {
+        ScreenEquipManageActivity devices = AppHost.launch(ScreenEquipManageActivity.class, new Intent());
+        RecyclerView list = devices.findViewById(R.id.rv_equipment);
+        list.getChildAt(0).findViewById(R.id.rl_layout).performClick();
+        Activity settings = AppHost.follow(devices);
+        settings.findViewById(R.id.ll_myPush).performClick();
+        ScreenMyWorkActivity works = (ScreenMyWorkActivity) AppHost.follow(settings);
+        GridView grid = works.findViewById(R.id.rv_pushwork);
+        assertEquals(1, grid.getAdapter().getCount());
+        works.findViewById(R.id.tv_delete).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        works.findViewById(R.id.tv_edit).performClick();
+        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_img)).setChecked(true);
+        works.findViewById(R.id.tv_delete).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.pump();
-        ((JzvdStd) list.getChildAt(0).findViewById(R.id.videoplayer)).iv_display.performClick();
-        AppHost.pump();
-        View row = list.getChildAt(0);
-        row.findViewById(R.id.iv_sc).performClick();
-        AppHost.pump();
-        JsonObject favourite = record("favorites", "Articel_ID", "103");
-        assertNotNull("the server keeps the favourite", favourite);
-        assertEquals("1", favourite.get("Member_ID").getAsString());
-        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sc_num)).getText().toString());
+        assertNull("the server takes it off", record("device_pics", "pid", "1501"));
+        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, works.findViewById(R.id.rl_empty).getVisibility());
     }
 }

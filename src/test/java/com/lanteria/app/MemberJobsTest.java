@@ -7,25 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanteria.app.activity.AuthenticateAccountActivity;
+import com.lanteria.app.activity.ModifyGenderActivity;
 import com.lanteria.app.activity.ModifyPersonalInfoActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PersonalInfoActivity;
 import com.lanteria.app.activity.RegisterActivity;
+import com.lanteria.app.activity.bill.SafBillListActivity;
+import com.lanteria.app.activity.bill.SafEditOrAddBillActivity;
+import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.payment.SafBalanceActivity;
 import com.lanteria.app.activity.payment.SafBanlanceDetailActivity;
+import com.lanteria.app.activity.payment.SafBanlanceTypeActivity;
+import com.lanteria.app.activity.payment.SafBillDetailActivity;
 import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
-import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
-import com.lanteria.app.activity.shop.TiXianDetailActivity;
 import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
-import com.lanteria.app.widget.BiaoDanItemView;
-import com.lanteria.app.widget.PingTaiAuthProtocol;
-import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
+import com.lanteria.app.activity.shop.TiXianDetailActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
 
@@ -36,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The member's jobs: login, register, the me tab, personal info, logout, certification, wallet, invoices. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +68,7 @@ public class MemberJobsTest {
 
     /** Stores what NewLoginActivity stores for a member that logged in. */
     private static void logInAs(String memberId, String phone, String name) {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         SPUtils.setPrefString(context, "USER_ID", memberId);
         SPUtils.setPrefString(context, "PARENT_ID", "0");
         SPUtils.setPrefString(context, "phonevalue", phone);
@@ -64,7 +76,7 @@ public class MemberJobsTest {
         SPUtils.setPrefString(context, "BIT_AUTH", "1".equals(memberId) ? "1" : "0");
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
@@ -122,6 +134,10 @@ public class MemberJobsTest {
         Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity register = AppHost.launch(RegisterActivity.class, asked);
         type(register, R.id.et_username, "13800000009");
+        register.findViewById(R.id.tv_get_yzm).performClick();
+        AppHost.pump();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000009", host.server.table("codes").get(0).getAsJsonObject().get("Mobile").getAsString());
         type(register, R.id.et_yzm, "1234");
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_passwordyanzheng, "abc123");
@@ -161,9 +177,11 @@ public class MemberJobsTest {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.tab_basegroup).performClick();
         AppHost.pump();
-        java.util.List<String> shown = AppHost.texts(main.findViewById(R.id.fl_main));
+        List<String> shown = AppHost.texts(main.findViewById(R.id.fl_main));
         assertTrue(shown.toString(), shown.contains("林晓"));
         assertTrue(shown.toString(), shown.contains("88.5"));
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.zhanghao) + " : 13800000001"));
+        assertTrue("the invite row of GetExendInfo", shown.contains("邀请码"));
     }
 
     @Test
@@ -186,12 +204,37 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void theGenderChosenInPersonalInfoIsStoredAsTheServersCode() {
+        logInAs("1", "13800000001", "林晓");
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        assertEquals(info.getString(R.string.nan), ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
+        info.findViewById(R.id.linear_gender).performClick();
+        Activity gender = AppHost.follow(info);
+        assertEquals(ModifyGenderActivity.class, gender.getClass());
+        ListView choices = gender.findViewById(R.id.recycle_gender);
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        AppHost.pump();
+        assertEquals("0", member("1").get("sex").getAsString());
+        assertTrue(gender.isFinishing());
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        AppHost.pump();
+        assertEquals("2", member("1").get("sex").getAsString());
+    }
+
+    @Test
     public void loggingOutClearsTheMemberAndReturnsToTheMainScreen() {
         logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(main.findViewById(R.id.fl_main)).contains("林晓"));
         PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
         info.findViewById(R.id.tv_logout).performClick();
         AppHost.pump();
         assertEquals("", SPUtils.getPrefString(info, "USER_ID", ""));
+        List<String> shown = AppHost.texts(main.findViewById(R.id.fl_main));
+        assertTrue(shown.toString(), shown.contains("请登录") && !shown.contains("林晓"));
+        assertTrue(main.isFinishing());
         assertTrue(info.isFinishing());
         Intent next = shadowOf(info).getNextStartedActivity();
         assertNotNull(next);
@@ -205,8 +248,10 @@ public class MemberJobsTest {
     @Test
     public void aMemberChoosesACertificationTypeAndSubmitsIt() {
         logInAs("2", "13800000002", "周航");
-        SafChooseAuthTypeActivity choose = AppHost.launch(SafChooseAuthTypeActivity.class, new Intent());
-        androidx.recyclerview.widget.RecyclerView types = choose.findViewById(R.id.recycler_auth_type);
+        Activity entry = AppHost.launch(AuthenticateAccountActivity.class, new Intent());
+        Activity choose = AppHost.follow(entry);
+        assertEquals(SafChooseAuthTypeActivity.class, choose.getClass());
+        RecyclerView types = choose.findViewById(R.id.recycler_auth_type);
         assertEquals(2, types.getAdapter().getItemCount());
         types.getChildAt(1).findViewById(R.id.img_type).performClick();
         Activity details = AppHost.follow(choose);
@@ -225,7 +270,7 @@ public class MemberJobsTest {
         assertEquals("请勾选平台协议", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.server.table("csh_applies").size());
 
-        ((PingTaiAuthProtocol) apply.findViewById(R.id.auth_protocol)).setChecked(true);
+        ((CheckBox) apply.findViewById(R.id.auth_protocol)).setChecked(true);
         apply.findViewById(R.id.btn_submit).performClick();
         AppHost.pump();
         assertEquals(1, host.server.table("csh_applies").size());
@@ -250,17 +295,27 @@ public class MemberJobsTest {
         Activity wallet = AppHost.follow(main);
         assertEquals(SafBalanceActivity.class, wallet.getClass());
         assertEquals("￥88.5", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
-        androidx.recyclerview.widget.RecyclerView kinds = wallet.findViewById(R.id.rv_banlance_type);
+        RecyclerView kinds = wallet.findViewById(R.id.rv_banlance_type);
         assertEquals(1, kinds.getAdapter().getItemCount());
         assertTrue(AppHost.texts(kinds).contains("+25.00"));
 
         kinds.getChildAt(0).findViewById(R.id.rl_layout).performClick();
         Activity details = AppHost.follow(wallet);
         assertEquals(SafBanlanceDetailActivity.class, details.getClass());
-        java.util.List<String> shown = AppHost.texts(details.getWindow().getDecorView());
-        dump(details.getWindow().getDecorView(), "");
+        List<String> shown = AppHost.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("收入￥25.00"));
         assertTrue(shown.toString(), shown.contains("2026-12-05 10:00"));
+
+        wallet.findViewById(R.id.tv_bill).performClick();
+        Activity bill = AppHost.follow(wallet);
+        assertEquals(SafBanlanceTypeActivity.class, bill.getClass());
+        assertEquals("202612", ((TextView) bill.findViewById(R.id.tv_one)).getText().toString());
+        assertEquals("收入￥25.00", ((TextView) bill.findViewById(R.id.tv_detail)).getText().toString());
+        RecyclerView entries = bill.findViewById(R.id.rv_banlance_type);
+        entries.getChildAt(0).findViewById(R.id.rl_layout).performClick();
+        Activity entry = AppHost.follow(bill);
+        assertEquals(SafBillDetailActivity.class, entry.getClass());
+        assertTrue(AppHost.texts(entry.getWindow().getDecorView()).contains("商品收入"));
     }
 
     @Test
@@ -306,8 +361,54 @@ public class MemberJobsTest {
         assertTrue(AppHost.latestDialog() != null && AppHost.latestDialog().isShowing());
     }
 
-    static void dump(android.view.View v, String indent) {
-        System.err.println("DUMP" + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " text=" + ((TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+    @Test
+    public void aMemberAddsAnInvoiceAndMakesItTheDefault() {
+        logInAs("1", "13800000001", "林晓");
+        SafBillListActivity list = AppHost.launch(SafBillListActivity.class, new Intent());
+        list.findViewById(R.id.rl_add_addaress).performClick();
+        Activity add = AppHost.follow(list);
+        assertEquals(SafEditOrAddBillActivity.class, add.getClass());
+        type(add, R.id.et_takerName, "林晓");
+        type(add, R.id.et_takerPhone, "1380000");
+        type(add, R.id.et_mapAddress, "滨江路 8 号");
+        add.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请填写正确的收票人电话号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.server.table("bills").size());
+
+        type(add, R.id.et_takerPhone, "13800000001");
+        add.findViewById(R.id.tv_sure).performClick();
+        AppHost.pump();
+        assertTrue(add.isFinishing());
+        assertEquals(1, host.server.table("bills").size());
+
+        SafBillListActivity back = AppHost.launch(SafBillListActivity.class, new Intent());
+        List<String> shown = AppHost.texts(back.findViewById(R.id.rv_address));
+        assertTrue(shown.toString(), shown.contains("收票人姓名: 林晓"));
+        assertTrue(shown.toString(), shown.contains("普通发票:个人"));
+        back.findViewById(R.id.tv_bit).performClick();
+        AppHost.pump();
+        assertEquals("1", host.server.table("bills").get(0).getAsJsonObject().get("bit_默认").getAsString());
+        assertEquals("默认发票类型", ((TextView) back.findViewById(R.id.tv_bit)).getText().toString());
+    }
+
+    @Test
+    public void editingAnInvoiceChangesItInPlace() {
+        logInAs("1", "13800000001", "林晓");
+        host.server.table("bills").add(JsonParser.parseString("{\"ID\": \"3001\", \"Member_ID\": \"1\", "
+                + "\"int_type\": \"2\", \"公司名称\": \"晓光影像\", \"纳税人识别码\": \"91330100\", \"收票人姓名\": \"林晓\", "
+                + "\"收票人手机\": \"13800000001\", \"详细地址\": \"滨江路 8 号\", \"bit_默认\": \"1\"}"));
+        SafBillListActivity list = AppHost.launch(SafBillListActivity.class, new Intent());
+        assertTrue(AppHost.texts(list.findViewById(R.id.rv_address)).contains("发票类型:增值发票"));
+        list.findViewById(R.id.tv_remark).performClick();
+        Activity edit = AppHost.follow(list);
+        assertEquals("晓光影像", ((TextView) edit.findViewById(R.id.et_VAT_compName)).getText().toString());
+        type(edit, R.id.et_takerName, "周航");
+        edit.findViewById(R.id.tv_save).performClick();
+        AppHost.pump();
+        assertEquals(1, host.server.table("bills").size());
+        JsonObject bill = host.server.table("bills").get(0).getAsJsonObject();
+        assertEquals("周航", bill.get("收票人姓名").getAsString());
+        assertEquals("晓光影像", bill.get("公司名称").getAsString());
+        assertEquals("2", bill.get("int_type").getAsString());
     }
 }

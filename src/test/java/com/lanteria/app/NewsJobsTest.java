@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanteria.app.activity.ContentActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
+import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.app.MyApplication;
+import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,6 +51,10 @@ public class NewsJobsTest {
         host = new AppHost();
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
         MyApplication.getInstance().initApp();
+        // As in a new process, no click has been counted yet (earlier tests ran on the same statics, under a reset clock).
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000L);
     }
 
     @After
@@ -63,18 +78,28 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void theChannelTabsLastFetchedShowWhileTheServerCannotBeReached() {
+        openNewsTab();
+        host.server.stop();
+        NewMainActivity again = openNewsTab();
+        assertEquals(List.of("关注", "推荐", "最新", "本地", "科技", "视频"), AppHost.texts(again.findViewById(R.id.viewpagertab)));
+    }
+
+    @Test
     public void tappingAnArticleInTheFeedOpensItWithItsComments() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "滨江夜跑道今晚开放");
         Activity article = AppHost.follow(main);
         assertNotNull(article);
         assertEquals(ContentNewActivity.class, article.getClass());
+        pageFinished(article);
         List<String> shown = AppHost.texts(article.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("滨江夜跑道今晚开放") && shown.contains("林晓") && shown.contains("周末去试试！"));
+        assertTrue(shown.toString(), shown.contains("滨江夜跑道今晚开放") && shown.contains("林晓")
+                && shown.contains("周末去试试！") && shown.contains("夜里灯光也很好。"));
     }
 
     @Test
-    public void aVideoArticleOpensInContentActivity() {
+    public void aVideoArticleOfTheFeedOpensInContentActivity() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "运河晨景");
         Activity article = AppHost.follow(main);
@@ -82,6 +107,193 @@ public class NewsJobsTest {
         assertEquals(ContentActivity.class, article.getClass());
         List<String> shown = AppHost.texts(article.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("运河晨景") && shown.contains("林晓"));
+    }
+
+    @Test
+    public void anArticleTheServerNoLongerHasIsReportedMissing() {
+        AppHost.launch(ContentNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentNewActivity.class).putExtra("id", "999"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_zx_info), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMemberCommentsOnAnArticle() {
+        logIn("2", "周航");
+        Activity article = openArticle("101");
+        article.findViewById(R.id.tv_pl).performClick();
+        AppHost.pump();
+        android.app.Dialog sheet = AppHost.latestDialog();
+        ((EditText) sheet.findViewById(R.id.et_nr)).setText("灯光很美");
+        sheet.findViewById(R.id.btn_fb).performClick();
+        AppHost.pump();
+        assertTrue(hasRecord("comments", "CommentsContent", "灯光很美", "Member_ID", "2"));
+        assertTrue(AppHost.texts(article.findViewById(R.id.lv)).contains("灯光很美"));
+        assertEquals("3", ((TextView) article.findViewById(R.id.iv_red_comment)).getText().toString());
+    }
+
+    @Test
+    public void commentingAsksAGuestToLogInAndAnEmptyCommentIsNotSent() {
+        Activity article = openArticle("101");
+        article.findViewById(R.id.tv_pl).performClick();
+        AppHost.pump();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("2", "周航");
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_pl).performClick();
+        AppHost.pump();
+        android.app.Dialog sheet = AppHost.latestDialog();
+        ((EditText) sheet.findViewById(R.id.et_nr)).setText("x");
+        ((EditText) sheet.findViewById(R.id.et_nr)).setText("");
+        sheet.findViewById(R.id.btn_fb).performClick();
+        AppHost.pump();
+        assertEquals(2, host.server.table("comments").size());
+    }
+
+    @Test
+    public void aMemberLikesAnArticleOnceOnly() {
+        logIn("2", "周航");
+        Activity article = openArticle("101");
+        article.findViewById(R.id.rl_red_zan).performClick();
+        AppHost.pump();
+        assertTrue(hasRecord("praises", "Articel_ID", "101", "Member_ID", "2"));
+        assertEquals("3", ((TextView) article.findViewById(R.id.tv_red_zan)).getText().toString());
+        assertEquals(article.getString(R.string.yidianzan), ((TextView) article.findViewById(R.id.tv_dz)).getText().toString());
+
+        AppHost.advance(1000);
+        article.findViewById(R.id.rl_red_zan).performClick();
+        AppHost.pump();
+        assertEquals(1, host.server.table("praises").size());
+        assertEquals("3", ((TextView) article.findViewById(R.id.tv_red_zan)).getText().toString());
+    }
+
+    @Test
+    public void aMemberFollowsTheAuthor() {
+        logIn("1", "林晓");
+        removeRecords("attentions", "Member_ID", "1");
+        Activity article = openArticle("102");
+        Button follow = article.findViewById(R.id.btn_gz);
+        assertEquals(article.getString(R.string.jiaguanzhu), follow.getText().toString());
+        follow.performClick();
+        AppHost.pump();
+        assertTrue(hasRecord("attentions", "Member_ID", "1", "Member_ID_Friend", "2"));
+        assertEquals(article.getString(R.string.yiguanzhu), follow.getText().toString());
+    }
+
+    @Test
+    public void theAuthorSeesNoFollowButtonOnTheirOwnArticle() {
+        logIn("1", "林晓");
+        Activity article = openArticle("101");
+        assertEquals(View.GONE, article.findViewById(R.id.btn_gz).getVisibility());
+    }
+
+    @Test
+    public void contentActivityListsTheCommentsTakesALikeAndCountsAShare() {
+        logIn("2", "周航");
+        Activity article = AppHost.launch(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("id", "101"));
+        List<String> comments = AppHost.texts(article.findViewById(R.id.lv));
+        assertTrue(comments.toString(), comments.contains("周末去试试！") && comments.contains("夜里灯光也很好。"));
+        article.findViewById(R.id.rl_red_zan).performClick();
+        AppHost.pump();
+        assertTrue(hasRecord("praises", "Articel_ID", "101", "Member_ID", "2"));
+        assertEquals("3", ((TextView) article.findViewById(R.id.tv_red_zan)).getText().toString());
+
+        article.findViewById(R.id.tv_share).performClick();
+        AppHost.pump();
+        pick(((android.app.AlertDialog) AppHost.latestDialog()).getListView(), "QQ");
+        assertEquals("2", record("articles", "ID", "101").get("int_Share").getAsString());
+    }
+
+    @Test
+    public void sharingAnArticleToAPlatformCountsTheShare() {
+        Activity article = openArticle("101");
+        article.findViewById(R.id.tv_share).performClick();
+        AppHost.pump();
+        ListView board = ((android.app.AlertDialog) AppHost.latestDialog()).getListView();
+        assertTrue(AppHost.texts(board).contains("举报"));
+        pick(board, "QQ");
+        assertEquals("2", record("articles", "ID", "101").get("int_Share").getAsString());
+    }
+
+    /** Taps the entry of the share board that shows the platform's name. */
+    private static void pick(ListView board, String name) {
+        for (int i = 0; i < board.getChildCount(); i++) {
+            if (AppHost.texts(board.getChildAt(i)).contains(name)) {
+                board.performItemClick(board.getChildAt(i), i, i);
+                AppHost.pump();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in " + AppHost.texts(board));
+    }
+
+    /** Stores what NewLoginActivity stores for a member who has logged in. */
+    private static void logIn(String memberId, String name) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SPUtils.setPrefString(app, "USER_ID", memberId);
+        SPUtils.setPrefString(app, "PARENT_ID", "0");
+        SPUtils.setPrefString(app, "username", name);
+        SPUtils.setPrefString(app, "BIT_AUTH", "1".equals(memberId) ? "1" : "0");
+    }
+
+    /** Opens an article as ContentNewActivity.startContentNewActivity does, and lets its page finish loading. */
+    private static Activity openArticle(String id) {
+        Activity article = AppHost.launch(ContentNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentNewActivity.class).putExtra("id", id));
+        pageFinished(article);
+        return article;
+    }
+
+    /** The WebView engine, which Robolectric lacks, tells the screen that the article's page has loaded. */
+    private static void pageFinished(Activity article) {
+        android.webkit.WebView web = find(article.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertNotNull("the article has a web page", web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        AppHost.pump();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject record(String table, String field, String value) {
+        for (JsonElement e : host.server.table(table)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + table + " with " + field + " " + value);
+    }
+
+    private boolean hasRecord(String table, String field1, String value1, String field2, String value2) {
+        for (JsonElement e : host.server.table(table)) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has(field1) && r.has(field2) && value1.equals(r.get(field1).getAsString()) && value2.equals(r.get(field2).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void removeRecords(String table, String field, String value) {
+        JsonArray rows = host.server.table(table);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (value.equals(rows.get(i).getAsJsonObject().get(field).getAsString())) {
+                rows.remove(i);
+            }
+        }
     }
 
     private NewMainActivity openNewsTab() {
@@ -119,8 +331,8 @@ public class NewsJobsTest {
         ListView list = page.findViewById(R.id.pl).findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (AppHost.texts(row).contains(text)) {
-                int position = list.getPositionForView(row);
+            int position = list.getPositionForView(row);
+            if (position >= list.getHeaderViewsCount() && AppHost.texts(row).contains(text)) {
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 AppHost.pump();
                 return;

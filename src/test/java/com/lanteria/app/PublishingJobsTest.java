@@ -12,24 +12,33 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.google.gson.JsonElement;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PublishVoteActivity;
 import com.lanteria.app.activity.ReleaseActivity;
+import com.lanteria.app.activity.VoteDetailsActivity;
 import com.lanteria.app.activity.VoteResultActivity;
 import com.lanteria.app.activity.brvah.SignUPResultActivity;
-import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.fbactivity.ReleaseActionActivity;
 import com.lanteria.app.activity.fbactivity.ReleaseAtlasActivity;
 import com.lanteria.app.activity.fbactivity.ReleaseRecruitActivity;
+import com.lanteria.app.activity.infonew.ContentNewActivity;
+import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
+import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.widget.PickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
+/** Publishing an article, an atlas, a vote, a job post and a sign-up event, from the main screen's publish grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishingJobsTest {
     private AppHost host;
@@ -56,12 +68,14 @@ public class PublishingJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.setPrefBoolean(app, "USER_AGREEMENT", true);
         MyApplication.getInstance().initApp();
-        // what NewLoginActivity stores for member 1 (certified)
-        SPUtils.setPrefString(app, "USER_ID", "1");
-        SPUtils.setPrefString(app, "PARENT_ID", "0");
-        SPUtils.setPrefString(app, "BIT_AUTH", "1");
+        logIn("1");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The double-tap guard keeps its last tap in a static field, while each test's clock starts anew:
+        // start it as a new process would.
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
     }
 
     @After
@@ -69,13 +83,38 @@ public class PublishingJobsTest {
         host.server.stop();
     }
 
-    /** Opens the screen's picker through its own picture button and hands back a picture as the picker would. */
+    /** What NewLoginActivity stores for a member of the seed (member 1 is certified). */
+    private static void logIn(String member) {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.setPrefString(app, "USER_ID", member);
+        SPUtils.setPrefString(app, "PARENT_ID", "0");
+        SPUtils.setPrefString(app, "BIT_AUTH", "1".equals(member) ? "1" : "0");
+    }
+
+    /** Opens the main screen's publish grid and taps the function of that name; the screen it opened. */
+    private static Activity openFromPublishGrid(String function) {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.iv_centen).performClick();
+        AppHost.pump();
+        RecyclerView grid = AppHost.latestDialog().findViewById(R.id.rv_publish_dialog);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (function.equals(((TextView) item.findViewById(R.id.tv_publish_name)).getText().toString())) {
+                item.performClick();
+            }
+        }
+        AppHost.pump();
+        return AppHost.follow(main);
+    }
+
+    /** Opens the screen's picker through its own picture button and hands back a picture file as the picker would. */
     private static void pickPicture(Activity screen, int addButton) throws Exception {
         screen.findViewById(addButton).performClick();
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         choose.getContentView().findViewById(R.id.tv_pop_album).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         File picture = File.createTempFile("picked", ".png");
+        picture.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getPath());
@@ -84,162 +123,256 @@ public class PublishingJobsTest {
         AppHost.pump();
     }
 
-    /** Picks the first channel of the category popup that the title row opens. */
-    private static void pickCategory(Activity screen, int titleRow) {
-        screen.findViewById(titleRow).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView channels = popup.getContentView().findViewById(R.id.lv1);
+    /** Picks the first channel in the category popup that the given row opens. */
+    private static void pickCategory(Activity screen, int row) {
+        screen.findViewById(row).performClick();
+        ListView channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv1);
         shadowOf(channels).populateItems();
         channels.performItemClick(channels.getChildAt(0), 0, 0);
     }
 
-    private JsonObject newest(String table) {
-        JsonElement last = host.server.table(table).get(host.server.table(table).size() - 1);
-        return last.getAsJsonObject();
+    /** Takes the time the date picker offers, or that time in the given year. */
+    private static void pickTime(Activity screen, int field, String year) {
+        screen.findViewById(field).performClick();
+        if (year != null) {
+            ((PickerView) AppHost.latestDialog().findViewById(R.id.date_picker_year)).setSelected(year);
+        }
+        AppHost.latestDialog().findViewById(R.id.date_picker_select).performClick();
     }
 
-    /** Chooses the time the date picker offers. */
-    private static void pickTime(Activity screen, int field) {
-        screen.findViewById(field).performClick();
-        AppHost.latestDialog().findViewById(R.id.date_picker_select).performClick();
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     private static String shown(Activity screen) {
         return String.join("|", AppHost.texts(screen.getWindow().getDecorView()));
     }
 
+    private JsonObject newestArticle() {
+        JsonArray articles = host.server.table("articles");
+        return articles.get(articles.size() - 1).getAsJsonObject();
+    }
+
+    /** Taps publish and follows to the author's list that the screen opens. */
+    private static Activity publish(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        AppHost.pump();
+        Activity list = AppHost.follow(screen);
+        assertNotNull("a publish that went through opens the author's list: " + ShadowToast.getTextOfLatestToast(), list);
+        AppHost.pump();
+        return list;
+    }
+
     @Test
     public void anArticleWithAPictureIsPostedAndShowsInTheAuthorsList() throws Exception {
-        ReleaseActivity screen = AppHost.launch(ReleaseActivity.class, new Intent());
-        ((EditText) screen.findViewById(R.id.pt)).setText("桥下新开的书店");
-        ((EditText) screen.findViewById(R.id.et)).setText("周末有读书会。");
+        Activity screen = openFromPublishGrid("发资讯");
+        assertEquals(ReleaseActivity.class, screen.getClass());
+        type(screen, R.id.pt, "桥下新开的书店");
+        type(screen, R.id.et, "周末有读书会。");
         pickPicture(screen, R.id.iv_take);
         pickCategory(screen, R.id.ll_title);
-        screen.findViewById(R.id.tv_fb).performClick();
-        AppHost.pump();
-        JsonObject article = newest("articles");
-        System.out.println("ARTICLE " + article);
+        Activity list = publish(screen, R.id.tv_fb);
+
+        JsonObject article = newestArticle();
         assertEquals("桥下新开的书店", article.get("Title").getAsString());
         assertEquals("1", article.get("int_type").getAsString());
         assertTrue(article.get("PicArr").getAsString().contains("/files/"));
-        Activity list = AppHost.follow(screen);
-        AppHost.pump();
-        System.out.println("LIST " + shown(list));
         assertTrue(shown(list).contains("桥下新开的书店"));
     }
 
     @Test
     public void anAtlasIsPostedWithItsPicturesAndShowsInTheAtlasTab() throws Exception {
-        ReleaseAtlasActivity screen = AppHost.launch(ReleaseAtlasActivity.class, new Intent());
-        ((EditText) screen.findViewById(R.id.pt)).setText("初雪的西湖");
+        Activity screen = openFromPublishGrid("发图集");
+        assertEquals(ReleaseAtlasActivity.class, screen.getClass());
+        type(screen, R.id.pt, "初雪的西湖");
         pickPicture(screen, R.id.iv_take);
         pickCategory(screen, R.id.ll_title);
-        screen.findViewById(R.id.tv_fb).performClick();
-        AppHost.pump();
-        JsonObject atlas = newest("articles");
-        System.out.println("ATLAS " + atlas);
+        Activity list = publish(screen, R.id.tv_fb);
+
+        JsonObject atlas = newestArticle();
         assertEquals("初雪的西湖", atlas.get("Title").getAsString());
         assertEquals("7", atlas.get("int_type").getAsString());
         assertTrue(atlas.get("PicArr").getAsString().contains("/files/"));
-        Activity list = AppHost.follow(screen);
-        AppHost.pump();
-        System.out.println("LIST " + shown(list));
+        assertTrue(shown(list).contains("图集|资料"));
         assertTrue(shown(list).contains("初雪的西湖"));
     }
 
+    /** Opens the vote as a reader and votes for the option at that place. */
+    private static void castVote(String vote, int option) {
+        Activity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", vote));
+        GridView choices = article.findViewById(R.id.grid_vote_list);
+        ((CheckBox) choices.getAdapter().getView(option, null, choices).findViewById(R.id.cbx_vote_item)).setChecked(true);
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_vote_confirm).performClick();
+        AppHost.pump();
+    }
+
     @Test
-    public void aVoteIsPostedWithItsOptionsAndItsResultsShow() throws Exception {
-        PublishVoteActivity screen = AppHost.launch(PublishVoteActivity.class, new Intent());
-        ((EditText) screen.findViewById(R.id.et_title)).setText("年货节去哪里");
-        ((EditText) screen.findViewById(R.id.et_content)).setText("选一个集合地点。");
+    public void aVoteIsPostedVotedOnAndItsResultsShowTheVoter() throws Exception {
+        Activity screen = openFromPublishGrid("发投票");
+        assertEquals(PublishVoteActivity.class, screen.getClass());
+        type(screen, R.id.et_title, "年货节去哪里");
+        type(screen, R.id.et_content, "选一个集合地点。");
         GridView options = screen.findViewById(R.id.grid_option);
         String[] names = {"武林广场", "湖滨", "城站"};
         for (int i = 0; i < names.length; i++) {
-            View row = options.getAdapter().getView(i, null, options);
-            ((EditText) row.findViewById(R.id.et_item_option)).setText(names[i]);
+            ((EditText) options.getAdapter().getView(i, null, options).findViewById(R.id.et_item_option)).setText(names[i]);
         }
         pickPicture(screen, R.id.img_add_pic);
-        pickTime(screen, R.id.tv_deadline);
+        pickTime(screen, R.id.tv_deadline, null);
         pickCategory(screen, R.id.linear_select_type);
-        screen.findViewById(R.id.tv_publish).performClick();
-        AppHost.pump();
-        JsonObject vote = newest("articles");
-        System.out.println("VOTE " + vote);
-        assertEquals("6", vote.get("int_type").getAsString());
-        assertTrue(vote.get("PicArr").getAsString().contains("/files/"));
-        Activity list = AppHost.follow(screen);
-        AppHost.pump();
-        System.out.println("LIST " + shown(list));
+        Activity list = publish(screen, R.id.tv_publish);
+        String vote = newestArticle().get("ID").getAsString();
+        assertEquals("6", newestArticle().get("int_type").getAsString());
         assertTrue(shown(list).contains("年货节去哪里"));
-        Activity result = AppHost.launch(VoteResultActivity.class,
-                new Intent().putExtra("articleId", vote.get("ID").getAsString()));
-        System.out.println("RESULT " + shown(result));
-        assertTrue(shown(result).contains("湖滨"));
+
+        logIn("2");
+        castVote(vote, 1);
+        castVote(vote, 2);
+        assertEquals("a member votes once", "您已投过票", ShadowToast.getTextOfLatestToast());
+
+        logIn("1");
+        VoteResultActivity result = AppHost.launch(VoteResultActivity.class, new Intent().putExtra("articleId", vote));
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_total_num)).getText().toString());
+        assertTrue(shown(result).contains("湖滨|1"));
+        GridView tally = result.findViewById(R.id.grid_vote_result);
+        tally.performItemClick(tally.getAdapter().getView(1, null, tally), 1, 1);
+        Activity voters = AppHost.follow(result);
+        assertEquals(VoteDetailsActivity.class, voters.getClass());
+        assertTrue(shown(voters).contains("周航"));
     }
 
     @Test
     public void aJobPostIsPostedWithItsTermsAndShowsInTheJobTab() throws Exception {
-        ReleaseRecruitActivity screen = AppHost.launch(ReleaseRecruitActivity.class, new Intent());
-        ((EditText) screen.findViewById(R.id.et_pos_name)).setText("咖啡师");
-        ((EditText) screen.findViewById(R.id.et_pos_description)).setText("负责手冲与门店出品。");
-        ((ViewGroup) screen.findViewById(R.id.flow_nature)).getChildAt(0).performClick();
+        Activity screen = openFromPublishGrid("发招聘");
+        assertEquals(ReleaseRecruitActivity.class, screen.getClass());
+        type(screen, R.id.et_pos_name, "咖啡师");
+        type(screen, R.id.et_pos_description, "负责手冲与门店出品。");
+        ((ViewGroup) screen.findViewById(R.id.flow_nature)).getChildAt(1).performClick();
         ((ViewGroup) screen.findViewById(R.id.flow_feature)).getChildAt(0).performClick();
-        ((EditText) screen.findViewById(R.id.et_position_class)).setText("餐饮");
-        ((EditText) screen.findViewById(R.id.et_work_place)).setText("滨江");
-        ((EditText) screen.findViewById(R.id.et_num_limit)).setText("2");
-        pickTime(screen, R.id.linear_deadline);
+        type(screen, R.id.et_position_class, "餐饮");
+        type(screen, R.id.et_work_place, "滨江");
+        type(screen, R.id.et_num_limit, "2");
+        pickTime(screen, R.id.linear_deadline, null);
         pickPicture(screen, R.id.iv_take);
         pickCategory(screen, R.id.ll_title);
-        screen.findViewById(R.id.tv_fb).performClick();
-        AppHost.pump();
-        JsonObject job = newest("articles");
-        System.out.println("JOB " + job);
+        Activity list = publish(screen, R.id.tv_fb);
+
+        JsonObject job = newestArticle();
         assertEquals("8", job.get("int_type").getAsString());
-        Activity list = AppHost.follow(screen);
-        AppHost.pump();
-        System.out.println("LIST " + shown(list));
+        assertEquals("兼职", job.get("PositionNature").getAsString());
+        assertEquals("五险一金", job.get("JobHighlights").getAsString());
+        assertTrue(job.get("PicArr").getAsString().contains("/files/"));
         assertTrue(shown(list).contains("咖啡师"));
     }
 
     @Test
-    public void aSignUpEventIsPostedWithItsFormFields() throws Exception {
-        ReleaseActionActivity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
-        ((EditText) screen.findViewById(R.id.et_action_title)).setText("元旦徒步");
-        ((EditText) screen.findViewById(R.id.et_action_content)).setText("沿江十公里。");
-        pickTime(screen, R.id.tv_action_start);
-        screen.findViewById(R.id.tv_action_end).performClick();
-        ((com.lanteria.app.widget.PickerView) AppHost.latestDialog().findViewById(R.id.date_picker_year)).setSelected("2027");
-        AppHost.latestDialog().findViewById(R.id.date_picker_select).performClick();
+    public void aSignUpEventIsPostedAndAMembersSignUpShowsToItsAuthor() {
+        Activity screen = openFromPublishGrid("发活动");
+        assertEquals(ReleaseActionActivity.class, screen.getClass());
+        type(screen, R.id.et_action_title, "元旦徒步");
+        type(screen, R.id.et_action_content, "沿江十公里。");
+        pickTime(screen, R.id.tv_action_start, null);
+        pickTime(screen, R.id.tv_action_end, String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
         screen.findViewById(R.id.tv_action_add_text).performClick();
         Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
         Activity field = AppHost.follow(screen);
-        ((EditText) field.findViewById(R.id.et_option_one)).setText("姓名");
+        type(field, R.id.et_option_one, "姓名");
         field.findViewById(R.id.iv_option_comform).performClick();
         shadowOf(screen).receiveResult(asked, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
-        screen.findViewById(R.id.tv_action_publish).performClick();
-        AppHost.pump();
-        JsonObject event = newest("articles");
-        System.out.println("EVENT " + event);
+        Activity list = publish(screen, R.id.tv_action_publish);
+        JsonObject event = newestArticle();
         assertEquals("5", event.get("int_type").getAsString());
         assertEquals("text:姓名", event.get("otherParameter").getAsString());
-        Activity list = AppHost.follow(screen);
-        AppHost.pump();
-        System.out.println("LIST " + shown(list));
         assertTrue(shown(list).contains("元旦徒步"));
 
-        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID", "2");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity detail = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", event.get("ID").getAsString()));
-        System.out.println("DETAIL " + shown(detail));
-        ((EditText) detail.findViewById(R.id.et_activity_name)).setText("周航");
-        ((EditText) detail.findViewById(R.id.et_activity_phone_num)).setText("13800000002");
-        ((EditText) detail.findViewById(R.id.et_active)).setText("周航");
-        detail.findViewById(R.id.tv_activity_confirm).performClick();
+        logIn("2");
+        Activity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", event.get("ID").getAsString()));
+        type(article, R.id.et_activity_name, "周航");
+        type(article, R.id.et_activity_phone_num, "13800000002");
+        type(article, R.id.et_active, "周航");
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_activity_confirm).performClick();
         AppHost.pump();
-        System.out.println("APPLIES " + host.server.table("applies"));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID", "1");
+
+        logIn("1");
         Activity signUps = AppHost.launch(SignUPResultActivity.class, new Intent().putExtra("ArticleId", event.get("ID").getAsString()));
-        System.out.println("SIGNUPS " + shown(signUps));
+        assertTrue(shown(signUps).contains("电话：13800000002|姓名:周航"));
+    }
+
+    /** Taps the button and tells the toast it brought up; nothing was posted. */
+    private String refusal(Activity screen, int button) {
+        int before = host.server.table("articles").size();
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        AppHost.pump();
+        assertEquals("nothing is posted", before, host.server.table("articles").size());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void anArticleNeedsATitleTextOrAPictureAndACategory() {
+        Activity screen = AppHost.launch(ReleaseActivity.class, new Intent());
+        assertEquals(screen.getString(R.string.please_add_title), refusal(screen, R.id.tv_fb));
+        type(screen, R.id.pt, "桥下新开的书店");
+        assertEquals(screen.getString(R.string.please_input_text_or_pic), refusal(screen, R.id.tv_fb));
+        type(screen, R.id.et, "周末有读书会。");
+        assertEquals(screen.getString(R.string.please_select_category), refusal(screen, R.id.tv_fb));
+    }
+
+    @Test
+    public void anAtlasNeedsATitleAndAPicture() {
+        Activity screen = AppHost.launch(ReleaseAtlasActivity.class, new Intent());
+        pickCategory(screen, R.id.ll_title);
+        assertEquals("标题不能为空", refusal(screen, R.id.tv_fb));
+        type(screen, R.id.pt, "初雪的西湖");
+        assertEquals("请添加图集", refusal(screen, R.id.tv_fb));
+    }
+
+    @Test
+    public void aVoteNeedsThreeOptionsADeadlineAndAType() {
+        Activity screen = AppHost.launch(PublishVoteActivity.class, new Intent());
+        type(screen, R.id.et_title, "年货节去哪里");
+        type(screen, R.id.et_content, "选一个集合地点。");
+        GridView options = screen.findViewById(R.id.grid_option);
+        ((EditText) options.getAdapter().getView(0, null, options).findViewById(R.id.et_item_option)).setText("武林广场");
+        ((EditText) options.getAdapter().getView(1, null, options).findViewById(R.id.et_item_option)).setText("湖滨");
+        assertEquals("请至少设置三个投票项", refusal(screen, R.id.tv_publish));
+        ((EditText) options.getAdapter().getView(2, null, options).findViewById(R.id.et_item_option)).setText("城站");
+        assertEquals(screen.getString(R.string.please_deadline), refusal(screen, R.id.tv_publish));
+        pickTime(screen, R.id.tv_deadline, null);
+        assertEquals(screen.getString(R.string.please_vote_type), refusal(screen, R.id.tv_publish));
+    }
+
+    @Test
+    public void aJobPostNeedsItsOwnDescriptionAHighlightAndADeadline() {
+        Activity screen = AppHost.launch(ReleaseRecruitActivity.class, new Intent());
+        pickCategory(screen, R.id.ll_title);
+        type(screen, R.id.et_pos_name, "咖啡师");
+        ((ViewGroup) screen.findViewById(R.id.flow_nature)).getChildAt(0).performClick();
+        type(screen, R.id.et_position_class, "餐饮");
+        type(screen, R.id.et_work_place, "滨江");
+        type(screen, R.id.et_num_limit, "2");
+        // the description still holds the hint the screen starts with
+        assertEquals(screen.getString(R.string.please_position_describe), refusal(screen, R.id.tv_fb));
+        type(screen, R.id.et_pos_description, "负责手冲与门店出品。");
+        assertEquals(screen.getString(R.string.please_position_highlight), refusal(screen, R.id.tv_fb));
+        ((ViewGroup) screen.findViewById(R.id.flow_feature)).getChildAt(0).performClick();
+        assertEquals(screen.getString(R.string.please_deadline), refusal(screen, R.id.tv_fb));
+    }
+
+    @Test
+    public void anEventNeedsATitleAndItsTimes() {
+        Activity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
+        type(screen, R.id.et_action_title, "元旦徒步");
+        pickTime(screen, R.id.tv_action_start, null);
+        assertEquals("请填写活动标题和时间", refusal(screen, R.id.tv_action_publish));
+    }
+
+    @Test
+    public void theGridSendsAVisitorToLogInFirst() {
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID", "");
+        assertEquals(NewLoginActivity.class, openFromPublishGrid("发投票").getClass());
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,12 +24,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.carpool.CarForPeopleActivity;
+import com.lanteria.app.activity.carpool.CarPoolCommentActivity;
 import com.lanteria.app.activity.carpool.CarpoolFragment;
 import com.lanteria.app.activity.carpool.FbCarPoolActivity;
 import com.lanteria.app.activity.carpool.HistoryCarPoolActivity;
 import com.lanteria.app.activity.carpool.MyTripListActivity;
 import com.lanteria.app.activity.newratail.CouponCodeUseActivity;
 import com.lanteria.app.activity.newratail.CouponListActivity;
+import com.lanteria.app.activity.newratail.CouponUseActivity;
+import com.lanteria.app.activity.newratail.CreatorMapActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
@@ -68,6 +72,9 @@ public class RetailAndCarpoolJobsTest {
     @After
     public void stopServer() {
         host.server.stop();
+        System.clearProperty("amap.latitude");
+        System.clearProperty("amap.longitude");
+        System.clearProperty("amap.aoiName");
     }
 
     /** What NewLoginActivity stores for a member. */
@@ -98,13 +105,13 @@ public class RetailAndCarpoolJobsTest {
         }
     }
 
-    /** The view of the given id that holds the one under root showing the text: the row a user taps. */
+    /** The view of the given id in the row under root that shows the text: what a user taps on that row. */
     private static View rowOf(View root, String text, int id) {
         View row = withText(root, text);
-        while (row.getId() != id) {
+        while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
-        return row;
+        return row.findViewById(id);
     }
 
     private static void click(View view) {
@@ -129,7 +136,8 @@ public class RetailAndCarpoolJobsTest {
 
     @Test
     public void theMapListsTheShopsAroundTheReportedPlaceByChannel() {
-        Activity map = AppHost.launch(NewRetailMapActivity.class, new Intent().putExtra("channelid", "0"));
+        // as the retail home opens it, naming no channel
+        Activity map = AppHost.launch(NewRetailMapActivity.class, new Intent());
         assertEquals("滨江天街", ((TextView) map.findViewById(R.id.tv_city_name)).getText().toString());
         List<String> first = shown(map, R.id.rv);
         assertTrue(first.toString(), first.contains("晓光咖啡") && !first.contains("航海文创"));
@@ -141,6 +149,12 @@ public class RetailAndCarpoolJobsTest {
         click(withText(map.findViewById(R.id.rv_tab), "文创"));
         List<String> culture = shown(map, R.id.rv);
         assertTrue(culture.toString(), culture.contains("航海文创") && !culture.contains("晓光咖啡"));
+
+        // a shop's creators on their own map: the certified members only
+        Activity creators = AppHost.launch(CreatorMapActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", "").putExtra("account_id_admin", "301"));
+        List<String> makers = shown(creators, R.id.rv);
+        assertTrue(makers.toString(), makers.contains("林晓") && !makers.contains("周航"));
     }
 
     @Test
@@ -159,9 +173,8 @@ public class RetailAndCarpoolJobsTest {
     public void aReceivedCouponTakesItsMoneyOffAGroupBuyAndIsUsedUp() {
         logIn("1");
         Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
-        View row = rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 50 减 10", R.id.relativeLayout);
-        click(row);
-        assertTrue(AppHost.texts(row).contains("已领取"));
+        click(rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 50 减 10", R.id.relativeLayout));
+        assertTrue(shown(coupons, R.id.rv_coupon_list).contains("已领取"));
         assertEquals(1, records("my_coupons", "Member_ID", "1").size());
 
         Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
@@ -171,7 +184,7 @@ public class RetailAndCarpoolJobsTest {
         assertEquals("确认支付 ￥68", ((TextView) apply.findViewById(R.id.tv_apply)).getText().toString());
         click(apply.findViewById(R.id.rl_use_coupon));
         Intent choose = shadowOf(apply).getNextStartedActivityForResult().intent;
-        Activity use = AppHost.launch(choose.getComponent() == null ? null : activityClass(choose), choose);
+        Activity use = AppHost.launch(CouponUseActivity.class, choose);
         click(rowOf(use.findViewById(R.id.rv_group_buying), "满 50 减 10", R.id.rl_item_coupon));
         assertTrue(use.isFinishing());
         shadowOf(apply).receiveResult(choose, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
@@ -183,16 +196,10 @@ public class RetailAndCarpoolJobsTest {
         assertEquals(1, orders.size());
         JsonObject mine = records("my_coupons", "Member_ID", "1").get(0);
         assertEquals(mine.get("id").getAsString(), orders.get(0).get("o2o_Account_CouponUsed_ID").getAsString());
+        assertEquals("58", orders.get(0).get("订单_总额").getAsString());
         assertEquals("1", mine.get("bit_used").getAsString());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Activity later = AppHost.launch(CouponUseActivity.class, choose);
+        assertFalse(AppHost.texts(later.findViewById(R.id.rv_group_buying)).contains("满 50 减 10"));
     }
 
     @Test
@@ -200,7 +207,7 @@ public class RetailAndCarpoolJobsTest {
         Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
                 new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
         List<String> texts = AppHost.texts(deal.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("双人下午茶套餐"));
+        assertTrue(texts.toString(), texts.contains("双人下午茶套餐") && texts.contains("甜点很新鲜。"));
         click(deal.findViewById(R.id.tv_apply));
         Activity apply = AppHost.follow(deal);
         click(apply.findViewById(R.id.tv_add));
@@ -209,13 +216,21 @@ public class RetailAndCarpoolJobsTest {
         List<JsonObject> orders = records("gp_orders", "Member_ID", "2");
         assertEquals(2, orders.size());
         assertEquals("10", orders.get(1).get("OrderNm_state_ID").getAsString());
+        assertEquals("136", orders.get(1).get("订单_总额").getAsString());
 
         Activity list = AppHost.launch(GroupPurchaseActivity.class, new Intent().putExtra("orderNm_state_ID", 10));
-        System.out.println("EXPLORE list " + AppHost.texts(list.getWindow().getDecorView()));
+        List<String> unpaid = AppHost.texts(list.getWindow().getDecorView());
+        assertTrue(unpaid.toString(), unpaid.contains("待付款(1)") && unpaid.contains("双人下午茶套餐") && unpaid.contains("136"));
     }
 
     @Test
-    public void theShopRedeemsAPaidOrdersCodeOnce() {
+    public void theShopRedeemsThePaidOrdersCodeThatTheBuyerShowsOnce() {
+        Activity paid = AppHost.launch(GroupPurchaseActivity.class, new Intent());
+        click(paid.findViewById(R.id.rb_un_use));
+        click(rowOf(paid.findViewById(R.id.rv_group_buying), "双人下午茶套餐", R.id.rl_un_use));
+        List<String> ticket = AppHost.texts(AppHost.follow(paid).getWindow().getDecorView());
+        assertTrue(ticket.toString(), ticket.contains("6028 0100 0000 2801") && ticket.contains("未消费"));
+
         Activity order = AppHost.launch(GroupPurchaseOrderDetailActivity.class,
                 new Intent().putExtra("ID", "2801").putExtra("Account_ID_Current", 301));
         String info = ((TextView) order.findViewById(R.id.tv_group_order_info)).getText().toString();
@@ -227,7 +242,9 @@ public class RetailAndCarpoolJobsTest {
         assertEquals("6028 0100 0000 2801", code.getText().toString());
         click(redeem.findViewById(R.id.tv_coupon_code_ok));
         assertEquals(UseDonectivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("40", records("gp_orders", "ID", "2801").get(0).get("OrderNm_state_ID").getAsString());
+        Activity done = AppHost.launch(GroupPurchaseOrderDetailActivity.class,
+                new Intent().putExtra("ID", "2801").putExtra("Account_ID_Current", 301));
+        assertTrue(((TextView) done.findViewById(R.id.tv_group_order_info)).getText().toString().contains("状态：已完成"));
 
         Activity again = AppHost.launch(CouponCodeUseActivity.class, new Intent().putExtra("Account_ID_Current", 301));
         ((EditText) again.findViewById(R.id.et_coupon_code)).setText("6028010000002801");
@@ -255,10 +272,21 @@ public class RetailAndCarpoolJobsTest {
         click(form.findViewById(R.id.btn_fb));
     }
 
+    /** The carpool channel's page, as the main screen's tab holds it. */
+    private static Activity carpoolTab() {
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CarpoolFragment()).commitNow();
+        AppHost.pump();
+        return tab;
+    }
+
     @Test
     public void aPassengerPublishesATripThatTheListThenShows() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        click(form.findViewById(R.id.btn_fb));
+        assertEquals("必须选择目的地", ShadowToast.getTextOfLatestToast());
+        assertTrue(records("trips", "Member_ID", "2").isEmpty());
         publishTrip(form);
         List<JsonObject> trips = records("trips", "Member_ID", "2");
         assertEquals(1, trips.size());
@@ -273,11 +301,10 @@ public class RetailAndCarpoolJobsTest {
         assertEquals("拼车发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(NewMainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CarpoolFragment()).commitNow();
-        AppHost.pump();
-        List<String> rows = AppHost.texts(host.findViewById(R.id.lv_carpool));
-        System.out.println("EXPLORE rows " + rows);
+        List<String> rows = AppHost.texts(carpoolTab().findViewById(R.id.lv_carpool));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("周航") && rows.get(0).endsWith("滨江天街 → 萧山机场  25"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("林晓  2026-12-20 08:00"));
 
         // a member with a trip under way is sent to it instead of publishing another
         Activity again = AppHost.launch(FbCarPoolActivity.class, new Intent());
@@ -288,8 +315,12 @@ public class RetailAndCarpoolJobsTest {
     @Test
     public void aPassengerJoinsADriversTripWhichThenListsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity trip = AppHost.launch(CarForPeopleActivity.class, new Intent().putExtra("UserId", "1").putExtra("From", ""));
-        System.out.println("EXPLORE trip " + AppHost.texts(trip.getWindow().getDecorView()));
+        Activity tab = carpoolTab();
+        shadowOf((ListView) tab.findViewById(R.id.lv_carpool)).performItemClick(0);
+        Activity trip = AppHost.follow(tab);
+        assertEquals(CarForPeopleActivity.class, trip.getClass());
+        List<String> offer = AppHost.texts(trip.getWindow().getDecorView());
+        assertTrue(offer.toString(), offer.containsAll(List.of("车找人", "林晓", "滨江地铁站", "萧山机场", "30", "请TA来接我")));
         click(trip.findViewById(R.id.linear_commit));
         Activity form = AppHost.follow(trip);
         assertEquals(FbCarPoolActivity.class, form.getClass());
@@ -298,15 +329,25 @@ public class RetailAndCarpoolJobsTest {
 
         logIn("1");
         Activity mine = AppHost.launch(MyTripListActivity.class, new Intent());
-        System.out.println("EXPLORE mine " + AppHost.texts(mine.getWindow().getDecorView()));
+        assertEquals("2026-12-20 08:00\n滨江地铁站 → 萧山机场", ((TextView) mine.findViewById(R.id.tv_my_trip)).getText().toString());
+        List<String> riders = AppHost.texts(mine.findViewById(R.id.lv_my_trip));
+        assertTrue(riders.toString(), riders.contains("周航") && riders.contains("滨江天街"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_my_trip_tongxing).getVisibility());
     }
 
     @Test
-    public void myTripAndItsHistoryAreShown() {
+    public void theHistoryListsMyTripsAndOpensOnesEvaluation() {
         logIn("1");
-        Activity mine = AppHost.launch(MyTripListActivity.class, new Intent());
-        assertEquals("2026-12-20 08:00\n滨江地铁站 → 萧山机场", ((TextView) mine.findViewById(R.id.tv_my_trip)).getText().toString());
         Activity history = AppHost.launch(HistoryCarPoolActivity.class, new Intent());
-        System.out.println("EXPLORE hist " + AppHost.texts(history.getWindow().getDecorView()));
+        ListView trips = history.findViewById(R.id.lv_history_car_pool);
+        assertEquals(List.of("2026-12-20 08:00\n滨江地铁站 → 萧山机场"), AppHost.texts(trips));
+        shadowOf(trips).performItemClick(0);
+        Intent evaluation = shadowOf(history).getNextStartedActivity();
+        assertEquals(CarPoolCommentActivity.class.getName(), evaluation.getComponent().getClassName());
+        assertEquals("1101", evaluation.getStringExtra("MemberTripId"));
+
+        logIn("2");
+        Activity none = AppHost.launch(HistoryCarPoolActivity.class, new Intent());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_history_car_pool_empty).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanteria.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,22 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.shop.BusinessOrderDetailActivity;
 import com.lanteria.app.activity.shop.BusinessOrderProcessingActivity;
 import com.lanteria.app.activity.shop.BuyerRefundActivity;
+import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
+import com.lanteria.app.activity.shop.ShopAddressManageActivity;
 import com.lanteria.app.activity.shop.ShopCarctivity;
 import com.lanteria.app.activity.shop.ShopOrderDetailActivity;
 import com.lanteria.app.activity.shop.ShopOrderListActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +57,7 @@ public class ShopJobsTest {
 
     @After
     public void stopServer() {
+        PayTask.setAnswerPaid(false);
         host.server.stop();
     }
 
@@ -92,9 +100,18 @@ public class ShopJobsTest {
     /** Opens the product's spec sheet from its detail screen, as the 进货 button does. */
     private static Dialog openSpecSheet(String productId) {
         Activity detail = AppHost.launch(SafShopDetailNewActivity.class, new Intent().putExtra("id", productId));
+        AppHost.advance(1000); // past ClickUtils' guard against double taps
         detail.findViewById(R.id.tv_jinhuo).performClick();
         AppHost.pump();
         return AppHost.latestDialog();
+    }
+
+    private void addToCart(String productId, String spec) {
+        Dialog sheet = openSpecSheet(productId);
+        withText(sheet.getWindow().getDecorView(), spec).performClick();
+        AppHost.pump();
+        sheet.findViewById(R.id.tv_add_cart).performClick();
+        AppHost.pump();
     }
 
     @Test
@@ -103,15 +120,11 @@ public class ShopJobsTest {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.tab_populationmanagement).performClick();
         AppHost.pump();
-        View product = withText(screen(main), "挂耳咖啡 10 包");
+        assertEquals("[首页, 咖啡茶饮, 文创礼品]", AppHost.texts(main.findViewById(R.id.toolbar)).toString());
+        View hot = main.findViewById(R.id.recycler_country);
+        View product = withText(hot, "挂耳咖啡 10 包");
         assertNotNull("the mall tab lists the seed's products", product);
-        for (View v = product; v instanceof View; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            System.out.println("ANC " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " " + v.getClass().getSimpleName());
-        }
-        while (product.getId() != R.id.rl_item) {
-            product = (View) product.getParent();
-        }
-        product.performClick();
+        ((View) product.getParent()).findViewById(R.id.rl_item).performClick();
         Activity forward = AppHost.follow(main);
         Activity detail = AppHost.follow(forward);
         assertEquals(SafShopDetailNewActivity.class, detail.getClass());
@@ -130,11 +143,7 @@ public class ShopJobsTest {
     @Test
     public void aProductPutInTheCartBecomesAnOrderThatStaysUnpaidWhenAlipayIsCancelled() {
         logIn("1");
-        Dialog sheet = openSpecSheet("201");
-        withText(sheet.getWindow().getDecorView(), "20 包").performClick();
-        AppHost.pump();
-        sheet.findViewById(R.id.tv_add_cart).performClick();
-        AppHost.pump();
+        addToCart("201", "20 包");
         assertEquals(1, host.server.table("cart").size());
 
         ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
@@ -152,10 +161,64 @@ public class ShopJobsTest {
         assertEquals(ShopOrderListActivity.class, list.getClass());
         assertTrue(AppHost.texts(screen(list)).contains("待付款(1)"));
         assertTrue(AppHost.texts(screen(list)).contains("订单编号：" + order.get("ID").getAsString()));
+
+        // paying it again from its own screen with WeChat, which the phone has: cancelled, it stays unpaid
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        String id = order.get("ID").getAsString();
+        ShopOrderDetailActivity unpaid = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", id));
+        ((View) withText(screen(unpaid), "微信支付").getParent()).findViewById(R.id.cb_apply).performClick();
+        unpaid.findViewById(R.id.tv_pay_state).performClick();
+        AppHost.pump();
+        assertEquals(WXPayEntryActivity.class, AppHost.follow(unpaid).getClass());
+        AppHost.pump();
+        assertEquals("10", order(id).get("OrderNm_state_ID").getAsString());
     }
 
     @Test
-    public void theCartAndTheSpecSheetRefuseWhatIsNotChosen() {
+    public void anAlipayPaymentThatAnswersPaidLeadsToTheOrdersAwaitingShipment() {
+        logIn("1");
+        addToCart("201", "10 包");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        PayTask.setAnswerPaid(true);
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        AppHost.pump();
+        assertEquals("¥ 0.0", ((TextView) cart.findViewById(R.id.tv_heji_price)).getText().toString());
+        Intent list = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ShopOrderListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void anUntickedCartItemStaysInTheCartAndOutOfTheOrder() {
+        logIn("1");
+        addToCart("201", "10 包");
+        addToCart("202", "12 张");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        TextView total = cart.findViewById(R.id.tv_heji_price);
+        assertEquals("¥ 90.00", total.getText().toString().trim());
+        View row = withText(screen(cart), "运河明信片套装");
+        while (row.findViewById(R.id.iv_check_goods) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_check_goods).performClick();
+        AppHost.pump();
+        assertEquals("¥ 59.00", total.getText().toString().trim());
+
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        AppHost.pump();
+        JsonObject order = host.server.table("orders").get(host.server.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(1, order.getAsJsonArray("Products").size());
+        assertEquals("201", order.getAsJsonArray("Products").get(0).getAsJsonObject().get("product_ID").getAsString());
+        assertEquals(1, host.server.table("cart").size());
+        assertEquals("202", host.server.table("cart").get(0).getAsJsonObject().get("product_ID").getAsString());
+    }
+
+    @Test
+    public void theSpecSheetAddsNothingUntilASpecIsChosen() {
         logIn("2");
         Dialog sheet = openSpecSheet("201");
         withText(sheet.getWindow().getDecorView(), "10 包").performClick();
@@ -166,18 +229,42 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.server.table("cart").size());
+    }
 
-        withText(sheet.getWindow().getDecorView(), "10 包").performClick();
-        AppHost.pump();
-        sheet.findViewById(R.id.tv_add_cart).performClick();
-        AppHost.pump();
+    @Test
+    public void anOrderNeedsAnAddressThatTheBuyerAddsFromTheCart() {
+        logIn("2");
+        addToCart("202", "12 张");
         int orders = host.server.table("orders").size();
         ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
         cart.findViewById(R.id.tv_jiesuan).performClick();
         AppHost.pump();
-        assertEquals("member 2 has no address", "必须选择一个收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("member 2 has no address yet", "必须选择一个收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, host.server.table("orders").size());
-        assertEquals(1, host.server.table("cart").size());
+
+        cart.findViewById(R.id.rl_item).performClick();
+        Intent request = shadowOf(cart).peekNextStartedActivityForResult().intent;
+        Activity manage = AppHost.follow(cart);
+        manage.findViewById(R.id.rl_add_addaress).performClick();
+        Activity add = AppHost.follow(manage);
+        ((TextView) add.findViewById(R.id.et_name)).setText("周航");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("1380000");
+        ((TextView) add.findViewById(R.id.et_map_address)).setText("运河街 12 号");
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写正确的收件人电话号码", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_phone)).setText("13800000002");
+        add.findViewById(R.id.tv_save).performClick();
+        AppHost.pump();
+        assertTrue(add.isFinishing());
+
+        Activity chooser = AppHost.launch(ShopAddressManageActivity.class, request);
+        chooser.findViewById(R.id.ll_address).performClick();
+        shadowOf(cart).receiveResult(request, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        AppHost.pump();
+        JsonObject order = host.server.table("orders").get(orders).getAsJsonObject();
+        assertEquals("运河街 12 号", order.get("收件人详细地址").getAsString());
+        assertEquals("25.00", order.get("订单_总额").getAsString());
     }
 
     @Test
@@ -220,5 +307,20 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals("40", order("802").get("OrderNm_state_ID").getAsString());
         assertEquals("SF1001", order("802").get("LogisId").getAsString());
+    }
+
+    @Test
+    public void theSellerTakesItsOwnProductOffTheShelf() {
+        logIn("1");
+        ManageGoodsActivity goods = AppHost.launch(ManageGoodsActivity.class, new Intent().putExtra("account_id_admin", 301));
+        assertTrue(AppHost.texts(screen(goods)).contains("挂耳咖啡 10 包"));
+        assertFalse("another shop's product", AppHost.texts(screen(goods)).contains("运河明信片套装"));
+        goods.findViewById(R.id.tv_on_shelf).performClick();
+        AppHost.pump();
+        assertEquals("0", host.server.table("products").get(0).getAsJsonObject().get("bit_On").getAsString());
+
+        goods.findViewById(R.id.tv_xiajia).performClick();
+        Activity offShelf = AppHost.follow(goods);
+        assertTrue(AppHost.texts(screen(offShelf)).contains("挂耳咖啡 10 包\n¥59.00"));
     }
 }

@@ -304,6 +304,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         mUserParentId = SPUtils.getPrefString(getApplicationContext(), "PARENT_ID", "");
         mArticel_ID = getIntent().getStringExtra("id");
         mReviewId = getIntent().getStringExtra("review_id");
+        // As in ContentNewActivity: the article is first asked for in the app's own group and account,
+        // and its type is empty until it has loaded.
+        mUserGroupId = Constants.GROUPID;
+        mAccountID = Constants.ACCOUNT_ID;
+        int_type = "";
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_content);
         initViews();
@@ -1611,8 +1616,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Binds the comment and like lists and their listeners once the article has loaded;
-	 * getAccountTrue follows.
+	 * Binds the comment and like lists, their listeners and the page (initDatas, which reads the
+	 * loaded int_type) once the article has loaded; getAccountTrue follows.
 	 */
 	private void initDatasFromNet() {
 		mShareTypeView.setVisibility(View.VISIBLE);
@@ -4382,8 +4387,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					vodUrl = "";
 				}
 				if (vodUrl.equals("")) {
-					// With no VOD URL, the player starts only when int_type is "9". This throws if
-					// int_type is null.
+					// With no VOD URL, the player starts only when int_type is "9".
 					if (int_type.equals("9")) {
 						exoPlayerManager.startPlayer();
 					}

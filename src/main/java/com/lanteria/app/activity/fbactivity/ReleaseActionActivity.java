@@ -143,11 +143,14 @@ public class ReleaseActionActivity extends BaseActivity {
         map.put("pubDate_AD_last", mTvEnd.getText() + ":00");
         map.put("Costs", mCosts);
         map.put("otherParameter", mOtherParameter);
-        map.put("Address", mAddress);
-        map.put("Address_X", mAddressX);
-        map.put("Address_Y", mAddressY);
-        map.put("Longitude", mLongitude);
-        map.put("Latitude", mLatitude);
+        // the place is sent only when one was chosen, as the other publish screens do
+        if (!mAddressX.isEmpty()) {
+            map.put("Address", mAddress);
+            map.put("Address_X", mAddressX);
+            map.put("Address_Y", mAddressY);
+            map.put("Longitude", mLongitude);
+            map.put("Latitude", mLatitude);
+        }
         map.put("MapType", "2");
         map.put("AddressMapType", "2");
         new NetModelImpl().postNetValue(Constants.LIVEZX, map, new NetConnectionBack() {

@@ -78,13 +78,19 @@ public class GroupPurchaseOrderDetailActivity extends BaseActivity {
         }, this);
     }
 
-    /** Order states as the shop's order list names them: 10 ordered, 20 paid. */
+    /** Order states as the shop's order list names them: 10 ordered, 20 paid, 40 done, 110 refund asked, 120 refunded. */
     private static String state(String id) {
         switch (id) {
             case "10":
                 return "已下单";
             case "20":
                 return "已付款";
+            case "40":
+                return "已完成";
+            case "110":
+                return "申请退款中";
+            case "120":
+                return "已退款";
             default:
                 return id;
         }

@@ -160,9 +160,12 @@ public class NewRetailMapActivity extends BaseActivity {
         // into the channel list. onDestroy writes "0" back.
         integer = Integer.parseInt(SPUtils.getPrefString(this, "accountposition", "0"));
         makerOrother = getIntent().getIntExtra("type", 0);
-        // channelid is compared with equals against every channel ID, so the launching intent is
-        // expected to carry it. "0" selects the prepended "all" tab.
+        // channelid is compared with equals against every channel ID. "0", taken when the launching
+        // intent carries none (the retail home's entries), selects the prepended "all" tab.
         channelid = getIntent().getStringExtra("channelid");
+        if (channelid == null) {
+            channelid = "0";
+        }
         initView();
         applyAuthDialog = new ApplyAuthDialog(this);
         // The MapView must get onCreate before showMeLocation calls getMap. showMeLocation must
