@@ -6,6 +6,7 @@
 // An action ("do") works on one "table" of records:
 //   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
 //          "newest": latest first; "value": only that field of each; "none": the errorCode when none is found
+//          "show" {field: its field}: each answered copy gives under field the value of its other field
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing"
@@ -222,6 +223,13 @@ public class StubServer {
                     Collections.reverse(found);
                 }
                 JsonArray records = nest(page(found, params), a, params);
+                if (a.has("show")) {
+                    for (JsonElement r : records) {
+                        for (Map.Entry<String, JsonElement> show : a.getAsJsonObject("show").entrySet()) {
+                            r.getAsJsonObject().add(show.getKey(), r.getAsJsonObject().get(show.getValue().getAsString()));
+                        }
+                    }
+                }
                 if (records.size() == 0 && a.has("none")) {
                     return envelope(a.get("none").getAsString(), records, "");
                 }
