@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -99,6 +101,19 @@ public class BrandSearchPeopleJobsTest {
             }
         }
         throw new AssertionError(text + " not in " + AppHost.texts(list));
+    }
+
+    /** Taps the middle of a view on the screen, as a finger would. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        System.err.println("DBG " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + " " + view.isShown());
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The texts of the rows that a list's adapter gives. */
@@ -197,7 +212,7 @@ public class BrandSearchPeopleJobsTest {
         host.server.table("attentions").remove(records("attentions", "Member_ID", "1").get(0));
         MyFansActivity fans = AppHost.launch(MyFansActivity.class, new Intent());
         RecyclerView list = fans.findViewById(R.id.rv_my_fans_list);
-        rowWith(list, "周航").performClick();
+        tap(fans, rowWith(list, "周航"));
         Activity page = AppHost.follow(fans);
         assertEquals(PersonalDetailsActivity.class, page.getClass());
         assertEquals("2", page.getIntent().getStringExtra("memberid"));
