@@ -859,6 +859,15 @@ public class RecyclerView extends ViewGroup {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) mInterceptingOnItemTouchListener = null;
             return true;
         }
+        // The item touch listeners see the rest of a gesture that no child took, as they saw its start.
+        if (action != MotionEvent.ACTION_DOWN) {
+            for (OnItemTouchListener listener : new ArrayList<>(mOnItemTouchListeners)) {
+                if (listener.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
+                    mInterceptingOnItemTouchListener = listener;
+                    return true;
+                }
+            }
+        }
         if (mLayout == null) return false;
         boolean canH = mLayout.canScrollHorizontally(), canV = mLayout.canScrollVertically();
         if (!canH && !canV) return false;

@@ -103,17 +103,18 @@ public class BrandSearchPeopleJobsTest {
         throw new AssertionError(text + " not in " + AppHost.texts(list));
     }
 
-    /** Taps the middle of a view on the screen, as a finger would. */
+    /** Taps the middle of a view, as a finger would on the screen's content. */
     private static void tap(Activity activity, View view) {
+        View content = activity.findViewById(android.R.id.content);
         int[] at = new int[2];
+        int[] origin = new int[2];
         view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        content.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        System.err.println("DBG " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + " " + view.isShown());
-        View screen = activity.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The texts of the rows that a list's adapter gives. */
@@ -212,6 +213,8 @@ public class BrandSearchPeopleJobsTest {
         host.server.table("attentions").remove(records("attentions", "Member_ID", "1").get(0));
         MyFansActivity fans = AppHost.launch(MyFansActivity.class, new Intent());
         RecyclerView list = fans.findViewById(R.id.rv_my_fans_list);
+        View sr = fans.findViewById(R.id.sr_my_fans);
+        System.err.println("DBG " + list.getTop() + " " + list.getHeight() + " sr " + sr.getTop() + " " + sr.getHeight() + " " + ((View) sr.getParent()).getHeight() + " " + rowWith(list, "周航").getTop());
         tap(fans, rowWith(list, "周航"));
         Activity page = AppHost.follow(fans);
         assertEquals(PersonalDetailsActivity.class, page.getClass());
