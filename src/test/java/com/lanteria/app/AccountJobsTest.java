@@ -8,17 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanteria.app.activity.CitySwitchSAFActivity;
+import com.lanteria.app.activity.CitySwitchingActivity;
 import com.lanteria.app.activity.ForgetPasswordActivity;
+import com.lanteria.app.activity.MemberInvitationActivity;
+import com.lanteria.app.activity.MessageListActivity;
 import com.lanteria.app.activity.ModifyPasswordActivity;
+import com.lanteria.app.activity.MyScActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PersonalInfoActivity;
 import com.lanteria.app.activity.ZhangHaoBindActivity;
+import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.BindNewPhoneActivity;
 import com.lanteria.app.activity.loginactivity.BindOldPhoneActivity;
 import com.lanteria.app.activity.loginactivity.ConfigPhoneActivity;
@@ -63,7 +74,7 @@ public class AccountJobsTest {
     private static void logInAs(String memberId, String phone, String name) {
         Context context = RuntimeEnvironment.getApplication();
         SPUtils.setPrefString(context, "USER_ID", memberId);
-        SPUtils.setPrefString(context, "PARENT_ID", "0");
+        SPUtils.setPrefString(context, "PARENT_ID", memberId);
         SPUtils.setPrefString(context, "phonevalue", phone);
         SPUtils.setPrefString(context, "username", name);
         SPUtils.setPrefString(context, "BIT_AUTH", "1".equals(memberId) ? "1" : "0");
@@ -138,9 +149,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changingThePasswordIsRefusedForAShortOrUnlikeNewOneOrAWrongOldOne() {
-        logInAs("1", "13800000001", "林晓");
+    public void changingThePasswordAsksForTheLoginAndRefusesAShortOrUnlikeNewOneOrAWrongOldOne() {
         ModifyPasswordActivity modify = AppHost.launch(ModifyPasswordActivity.class, new Intent());
+        modify.findViewById(R.id.tv_finish).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
+
+        logInAs("1", "13800000001", "林晓");
         modify.findViewById(R.id.tv_finish).performClick();
         assertEquals(modify.getString(R.string.please_old_pass), ShadowToast.getTextOfLatestToast());
         type(modify, R.id.et_old_pass, "123456");
@@ -191,7 +205,7 @@ public class AccountJobsTest {
         Activity bound = AppHost.follow(info);
         assertEquals(ZhangHaoBindActivity.class, bound.getClass());
         RecyclerView accounts = bound.findViewById(R.id.rv_shejiaozhanghao);
-        assertTrue(host.server.table("three_parts") + " " + AppHost.texts(accounts), AppHost.texts(accounts).contains(bound.getString(R.string.wechat) + "(微信用户)"));
+        assertTrue(AppHost.texts(accounts).contains(bound.getString(R.string.wechat) + "(微信用户)"));
         accounts.getChildAt(0).findViewById(R.id.switch_notification).performClick();
         AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.pump();
@@ -220,5 +234,109 @@ public class AccountJobsTest {
         old.findViewById(R.id.tv_next).performClick();
         AppHost.pump();
         assertEquals("2", SPUtils.getPrefString(old, "USER_ID", ""));
+    }
+
+    @Test
+    public void switchingTheCityFromTheMainScreenStoresItsAddressAndRestartsTheMainScreen() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.rl_logo).performClick();
+        Activity cities = AppHost.follow(main);
+        assertEquals(CitySwitchSAFActivity.class, cities.getClass());
+        RecyclerView shown = cities.findViewById(R.id.rv);
+        assertEquals(2, shown.getAdapter().getItemCount());
+        shown.getChildAt(1).findViewById(R.id.img_industry_bg).performClick();
+        AppHost.pump();
+        assertEquals("宁波", SPUtils.getPrefString(cities, "cityname", ""));
+        assertEquals("2", SPUtils.getPrefString(cities, "GROUPID", ""));
+        assertEquals(host.server.baseUrl() + "/", SPUtils.getPrefString(cities, "baseurl", ""));
+        assertEquals("2", Constants.ACCOUNT_ID);
+        Intent restart = shadowOf(cities).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(1, restart.getIntExtra("SWICH_CHANNEL", 0));
+        assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void theMemberReadsHisMessagesAndOneOpensItsArticle() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.linear_trends).performClick();
+        Activity messages = AppHost.follow(main);
+        assertEquals(MessageListActivity.class, messages.getClass());
+        RecyclerView list = messages.findViewById(R.id.recycler_messages);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航 评论了《滨江夜跑道今晚开放》"));
+        AppHost.tap(messages, list.getChildAt(0));
+        Intent article = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ContentNewActivity.class.getName(), article.getComponent().getClassName());
+    }
+
+    @Test
+    public void theInvitationScreenShowsThePlatformsPostersToShare() {
+        logInAs("1", "13800000001", "林晓");
+        // started by the web pages' gotoInvitePoster bridge
+        MemberInvitationActivity invite = AppHost.launch(MemberInvitationActivity.class, new Intent());
+        RecyclerView posters = invite.findViewById(R.id.recycleview);
+        assertEquals(1, posters.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.share_type_view).getVisibility());
+        assertFalse(invite.isFinishing());
+    }
+
+    @Test
+    public void myFavouritesListTheMembersCollectedArticlesAndOpenOne() {
+        logInAs("2", "13800000002", "周航");
+        ContentNewActivity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", "101"));
+        // the WebView engine, which Robolectric lacks, tells the screen that the article's page has loaded
+        WebView page = (WebView) ((ViewGroup) article.findViewById(R.id.frameWebView)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        AppHost.pump();
+        article.findViewById(R.id.tv_sc).performClick();
+        AppHost.pump();
+        MyScActivity favourites = AppHost.launch(MyScActivity.class, new Intent().putExtra("userId", "2"));
+        ListView list = ((PullToRefreshListView) favourites.findViewById(R.id.listview_sc_list)).getRefreshableView();
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("滨江夜跑道今晚开放"));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent opened = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(ContentNewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("101", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aLoggedInMemberSwitchingBySearchKeepsHisAccountOnTheNewPlatform() {
+        logInAs("1", "13800000001", "林晓");
+        CitySwitchSAFActivity cities = AppHost.launch(CitySwitchSAFActivity.class, new Intent());
+        type(cities, R.id.et_search, "宁");
+        AppHost.pump();
+        RecyclerView found = cities.findViewById(R.id.rv_search);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.getChildAt(0).findViewById(R.id.lin_item).performClick();
+        AppHost.pump();
+        assertEquals("2", SPUtils.getPrefString(cities, "GROUPID", ""));
+        assertEquals("1", SPUtils.getPrefString(cities, "USER_ID2", ""));
+        assertEquals("1", SPUtils.getPrefString(cities, "USER_ID", ""));
+        assertEquals(NewMainActivity.class.getName(), shadowOf(cities).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void theLocationPromptsCitySwitchingCarriesTheMemberToTheChosenCity() {
+        logInAs("2", "13800000002", "周航");
+        // opened from the main screen's prompt when the location finds another city
+        CitySwitchingActivity cities = AppHost.launch(CitySwitchingActivity.class, new Intent());
+        RecyclerView list = cities.findViewById(R.id.rv);
+        View ningbo = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_name);
+            if (name != null && "宁波".equals(name.getText().toString())) {
+                ningbo = list.getChildAt(i);
+            }
+        }
+        assertTrue(AppHost.texts(list).toString(), ningbo != null);
+        ningbo.findViewById(R.id.lin_click).performClick();
+        AppHost.pump();
+        assertEquals("宁波", SPUtils.getPrefString(cities, "cityname", ""));
+        assertEquals(host.server.baseUrl() + "/", SPUtils.getPrefString(cities, "baseurl", ""));
+        assertEquals("2", SPUtils.getPrefString(cities, "USER_ID2", ""));
+        assertEquals(NewMainActivity.class.getName(), shadowOf(cities).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cities.isFinishing());
     }
 }

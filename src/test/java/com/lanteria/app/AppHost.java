@@ -81,6 +81,20 @@ public final class AppHost {
         }
     }
 
+    /** Taps the middle of a view, as a finger would on the screen's content (for rows that listen to touches). */
+    public static void tap(Activity activity, View view) {
+        View content = activity.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationOnScreen(at);
+        content.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

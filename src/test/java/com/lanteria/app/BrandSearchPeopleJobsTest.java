@@ -3,6 +3,7 @@ package com.lanteria.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,24 @@ import com.google.gson.JsonObject;
 import com.lanteria.app.activity.BrandApplicationActivity;
 import com.lanteria.app.activity.BrandHasAppliedActivity;
 import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.LikeMePeopleActivity;
+import com.lanteria.app.activity.MakerApplyProductActivity;
+import com.lanteria.app.activity.MakerShopActivity;
+import com.lanteria.app.activity.NewSafHisShopActivity;
+import com.lanteria.app.activity.SafBrandApplicationListActivity;
+import com.lanteria.app.activity.SafConcernSearchActivity;
 import com.lanteria.app.activity.SafHisShopActivity;
+import com.lanteria.app.activity.marker.MkEditClassActivity;
+import com.lanteria.app.activity.marker.SafMySalesActivity;
+import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.brvah.MyFansActivity;
 import com.lanteria.app.activity.brvah.MyFollowActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
+import com.lanteria.app.activity.pickGood.PickGoodActivity;
+import com.lanteria.app.activity.pickGood.SearchGoodActivity;
+import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
+import com.lanteria.app.activity.shop.CreatorShopActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
@@ -41,8 +55,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -70,11 +86,11 @@ public class BrandSearchPeopleJobsTest {
         host.server.stop();
     }
 
-    /** Stores what NewLoginActivity stores for a member that logged in. */
+    /** Stores what NewLoginActivity stores for a member that logged in (the seed gives each the parent id of his own). */
     private static void logInAs(String memberId, String name) {
         Context context = RuntimeEnvironment.getApplication();
         SPUtils.setPrefString(context, "USER_ID", memberId);
-        SPUtils.setPrefString(context, "PARENT_ID", "0");
+        SPUtils.setPrefString(context, "PARENT_ID", memberId);
         SPUtils.setPrefString(context, "username", name);
     }
 
@@ -204,6 +220,10 @@ public class BrandSearchPeopleJobsTest {
         List<String> shown = rows(((PullToRefreshListView) found.findViewById(R.id.listview_search_result)).getRefreshableView());
         assertTrue(shown.toString(), shown.contains("本地团队发布开源地图工具"));
         assertFalse(shown.toString(), shown.contains("运河晨景"));
+        assertEquals(View.GONE, found.findViewById(R.id.rl_empty).getVisibility());
+
+        MySearchResultActivity none = AppHost.launch(MySearchResultActivity.class, new Intent().putExtra("keyword", "火星"));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_empty).getVisibility());
     }
 
     @Test
@@ -213,8 +233,6 @@ public class BrandSearchPeopleJobsTest {
         host.server.table("attentions").remove(records("attentions", "Member_ID", "1").get(0));
         MyFansActivity fans = AppHost.launch(MyFansActivity.class, new Intent());
         RecyclerView list = fans.findViewById(R.id.rv_my_fans_list);
-        View sr = fans.findViewById(R.id.sr_my_fans);
-        System.err.println("DBG " + list.getTop() + " " + list.getHeight() + " sr " + sr.getTop() + " " + sr.getHeight() + " " + ((View) sr.getParent()).getHeight() + " " + rowWith(list, "周航").getTop());
         tap(fans, rowWith(list, "周航"));
         Activity page = AppHost.follow(fans);
         assertEquals(PersonalDetailsActivity.class, page.getClass());
@@ -247,5 +265,196 @@ public class BrandSearchPeopleJobsTest {
         Activity page = AppHost.follow(follows);
         assertEquals(PersonalDetailsActivity.class, page.getClass());
         assertEquals("2", page.getIntent().getStringExtra("memberid"));
+    }
+
+    @Test
+    public void aMemberFindsHisInviterByPhoneAndConfirmsHim() {
+        logInAs("2", "周航");
+        SafConcernSearchActivity search = AppHost.launch(SafConcernSearchActivity.class, new Intent()
+                .putExtra("phoneNum", "13800000001").putExtra("TelName", "林晓")
+                .putExtra("Account", "0.01").putExtra("FunctionAll_ID", "1"));
+        assertEquals("选择邀约人", ((TextView) search.findViewById(R.id.tv_title)).getText().toString());
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.recycler_concern_result)).getRefreshableView();
+        assertEquals("林晓", rows(found).get(0));
+        found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.linear_list).performClick();
+        AppHost.latestDialog().findViewById(R.id.dialog_sure).performClick();
+        AppHost.pump();
+        assertEquals("13800000001", records("members", "Member_ID", "2").get(0).get("Mobile_invite").getAsString());
+    }
+
+    @Test
+    public void aMakerAddsAndDeletesAShopClass() {
+        logInAs("1", "林晓");
+        ActivityController<MkManageClassActivity> screen = Robolectric.buildActivity(MkManageClassActivity.class).setup();
+        AppHost.pump();
+        MkManageClassActivity classes = screen.get();
+        RecyclerView list = classes.findViewById(R.id.rv_mkManageClass);
+        assertTrue(AppHost.texts(list).contains("咖啡豆"));
+        classes.findViewById(R.id.tv_addNew).performClick();
+        Activity edit = AppHost.follow(classes);
+        assertEquals(MkEditClassActivity.class, edit.getClass());
+        type(edit, R.id.et_name, "挂耳包");
+        type(edit, R.id.et_content, "2");
+        edit.findViewById(R.id.tv_save).performClick();
+        AppHost.pump();
+        assertTrue(edit.isFinishing());
+        assertEquals("1", records("shop_classes", "ClassName", "挂耳包").get(0).get("Member_ID").getAsString());
+
+        // Back on the list once the edit screen is gone.
+        screen.pause().resume();
+        AppHost.pump();
+        View added = rowWith(list, "挂耳包");
+        assertTrue(AppHost.texts(added).contains("排序：2"));
+        added.findViewById(R.id.tv_delete).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertTrue(records("shop_classes", "ClassName", "挂耳包").isEmpty());
+        assertFalse(AppHost.texts(list).contains("挂耳包"));
+        assertTrue(AppHost.texts(list).contains("咖啡豆"));
+    }
+
+    @Test
+    public void aShopClassNeedsANameAndAnOrderAndDeletingNeedsAChoice() {
+        logInAs("1", "林晓");
+        MkEditClassActivity edit = AppHost.launch(MkEditClassActivity.class, new Intent());
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写分类名称", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_name, "挂耳包");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写分类数值", ShadowToast.getTextOfLatestToast());
+        AppHost.pump();
+        assertTrue(records("shop_classes", "ClassName", "挂耳包").isEmpty());
+
+        MkManageClassActivity classes = AppHost.launch(MkManageClassActivity.class, new Intent());
+        classes.findViewById(R.id.tv_mkDelete).performClick();
+        assertEquals("请选择要删除的分类", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, records("shop_classes", "Member_ID", "1").size());
+    }
+
+    @Test
+    public void aMemberPicksGoodsOfAShopForHisVideo() {
+        logInAs("1", "林晓");
+        PickGoodActivity pick = AppHost.launch(PickGoodActivity.class, new Intent().putExtra("type", "301"));
+        RecyclerView goods = pick.findViewById(R.id.id_recyclerview);
+        View row = rowWith(goods, "挂耳咖啡 10 包");
+        row.findViewById(R.id.iv_select).performClick();
+        AppHost.pump();
+        assertEquals("已选择商品1件", ((TextView) pick.findViewById(R.id.tv_addGoods)).getText().toString());
+
+        pick.findViewById(R.id.tv_complete).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals("201|", shadowOf(pick).getResultIntent().getStringExtra("selectedId"));
+        assertEquals(1, shadowOf(pick).getResultIntent().getIntExtra("selecetedNum", 0));
+    }
+
+    @Test
+    public void theBrandsToApplyForOpenOnlyForAMemberWithTheRight() {
+        logInAs("2", "周航");
+        SafBrandApplicationListActivity brands = AppHost.launch(SafBrandApplicationListActivity.class, new Intent());
+        assertFalse(SPUtils.getPrefString(brands, "cityswitchtop", "").isEmpty());
+        RecyclerView list = brands.findViewById(R.id.rv);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            // the header above the list shows the brands' logos too
+            if (list.getChildAt(i).findViewById(R.id.lin_click) != null && AppHost.texts(list.getChildAt(i)).contains("航海文创")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.lin_click).performClick();
+        assertEquals("未申请", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(brands).getNextStartedActivity());
+
+        // What the me tab stores for a member certified as an enterprise.
+        SPUtils.setPrefString(brands, "AuthType", "2");
+        SPUtils.setPrefString(brands, "Int_auth_status", "2");
+        row.findViewById(R.id.lin_click).performClick();
+        Intent apply = shadowOf(brands).getNextStartedActivity();
+        assertEquals(MakerApplyProductActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("302", apply.getStringExtra("Shop_Account_ID"));
+    }
+
+    @Test
+    public void aBrandShopAndAMakersShopShowTheirShop() {
+        NewSafHisShopActivity brand = AppHost.launch(NewSafHisShopActivity.class, new Intent().putExtra("id", "302"));
+        assertEquals("航海文创", ((TextView) brand.findViewById(R.id.tv_shop_name)).getText().toString());
+
+        CreatorShopActivity creator = AppHost.launch(CreatorShopActivity.class, new Intent().putExtra("id", "1"));
+        Activity maker = AppHost.follow(creator);
+        assertEquals(MakerShopActivity.class, maker.getClass());
+        assertEquals("晓光咖啡", ((TextView) maker.findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    @Test
+    public void goodsOfAShopAreSearchedByName() {
+        logInAs("1", "林晓");
+        SearchGoodActivity search = AppHost.launch(SearchGoodActivity.class, new Intent().putExtra("type", "301"));
+        RecyclerView goods = search.findViewById(R.id.rv_list);
+        search.findViewById(R.id.iv_search).performClick();
+        assertEquals("请输入需要搜索的商品名称", ShadowToast.getTextOfLatestToast());
+
+        type(search, R.id.et_search, "挂耳");
+        search.findViewById(R.id.iv_search).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(goods).toString(), AppHost.texts(goods).contains("挂耳咖啡 10 包"));
+
+        // another shop's goods are not this shop's
+        type(search, R.id.et_search, "明信片");
+        search.findViewById(R.id.iv_search).performClick();
+        AppHost.pump();
+        assertFalse(AppHost.texts(goods).contains("运河明信片套装"));
+        assertFalse(AppHost.texts(goods).contains("挂耳咖啡 10 包"));
+    }
+
+    @Test
+    public void aPickedGoodIsUntickedOnTheSelectedList() {
+        logInAs("1", "林晓");
+        PickGoodActivity pick = AppHost.launch(PickGoodActivity.class, new Intent().putExtra("type", "301"));
+        rowWith(pick.findViewById(R.id.id_recyclerview), "挂耳咖啡 10 包").findViewById(R.id.iv_select).performClick();
+        AppHost.pump();
+        pick.findViewById(R.id.rl_addGoods).performClick();
+        Intent asked = shadowOf(pick).getNextStartedActivityForResult().intent;
+        SelectedgoodsActivity selected = AppHost.launch(SelectedgoodsActivity.class, asked);
+        View row = rowWith(selected.findViewById(R.id.rv_video), "挂耳咖啡 10 包");
+        row.findViewById(R.id.img_select_all).performClick();
+        selected.findViewById(R.id.tv_finish).performClick();
+        assertTrue(selected.isFinishing());
+
+        shadowOf(pick).receiveResult(asked, shadowOf(selected).getResultCode(), shadowOf(selected).getResultIntent());
+        assertTrue(pick.isFinishing());
+        assertEquals("", shadowOf(pick).getResultIntent().getStringExtra("selectedId"));
+        assertEquals(0, shadowOf(pick).getResultIntent().getIntExtra("selecetedNum", -1));
+    }
+
+    @Test
+    public void aMemberLikesAnotherOnceWhoSeesItInHisLikes() {
+        logInAs("1", "林晓");
+        PersonalDetailsActivity page = AppHost.launch(PersonalDetailsActivity.class, new Intent().putExtra("memberid", "2"));
+        // taps within a second go out as one like
+        page.findViewById(R.id.bottom_like).performClick();
+        page.findViewById(R.id.bottom_like).performClick();
+        AppHost.advance(1000);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> likes = records("likes", "Member_ID_Liked", "2");
+        assertEquals(1, likes.size());
+        assertEquals("2", likes.get(0).get("int_hist").getAsString());
+
+        page.findViewById(R.id.bottom_like).performClick();
+        AppHost.advance(1000);
+        assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, records("likes", "Member_ID_Liked", "2").size());
+
+        logInAs("2", "周航");
+        LikeMePeopleActivity liked = AppHost.launch(LikeMePeopleActivity.class, new Intent().putExtra("USER_ID", "2"));
+        List<String> shown = AppHost.texts(liked.findViewById(R.id.recycler_people_like));
+        assertTrue(shown.toString(), shown.contains("林晓"));
+    }
+
+    @Test
+    public void aMakerSeesTheGoodsHeSells() {
+        logInAs("1", "林晓");
+        SafMySalesActivity sales = AppHost.launch(SafMySalesActivity.class, new Intent());
+        List<String> shown = AppHost.texts(sales.findViewById(R.id.rv_my_fans_list));
+        assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
+        assertFalse(shown.contains("运河明信片套装"));
     }
 }

@@ -787,7 +787,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
+                            getMemberID();
                         }
 
                     } else {
