@@ -2,7 +2,6 @@ package com.lanteria.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,24 +20,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.BrandApplicationActivity;
 import com.lanteria.app.activity.BrandHasAppliedActivity;
-import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.LikeMePeopleActivity;
 import com.lanteria.app.activity.MakerApplyProductActivity;
 import com.lanteria.app.activity.MakerShopActivity;
+import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.NewSafHisShopActivity;
 import com.lanteria.app.activity.SafBrandApplicationListActivity;
 import com.lanteria.app.activity.SafConcernSearchActivity;
 import com.lanteria.app.activity.SafHisShopActivity;
-import com.lanteria.app.activity.marker.MkEditClassActivity;
-import com.lanteria.app.activity.marker.SafMySalesActivity;
-import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.brvah.MyFansActivity;
 import com.lanteria.app.activity.brvah.MyFollowActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.activity.marker.MarkerOrderDetailActivity;
+import com.lanteria.app.activity.marker.MkEditClassActivity;
+import com.lanteria.app.activity.marker.MkManageClassActivity;
+import com.lanteria.app.activity.marker.SafMySalesActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
@@ -168,13 +168,17 @@ public class BrandSearchPeopleJobsTest {
 
     @Test
     public void aMemberFollowsABrandShopFromItsPage() {
-        logInAs("2", "周航");
         // 周航 does not follow 林晓, the shop's admin, yet.
         host.server.table("attentions").remove(records("attentions", "Member_ID", "2").get(0));
         SafHisShopActivity shop = AppHost.launch(SafHisShopActivity.class, new Intent().putExtra("id", "301"));
         assertEquals("晓光咖啡", ((TextView) shop.findViewById(R.id.tv_shop_name)).getText().toString());
         TextView follow = shop.findViewById(R.id.tv_attention);
         assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals("one logged out is sent to log in", NewLoginActivity.class, AppHost.follow(shop).getClass());
+
+        logInAs("2", "周航");
+        AppHost.advance(1000);
         follow.performClick();
         AppHost.pump();
         assertEquals("已关注", follow.getText().toString());
@@ -198,7 +202,11 @@ public class BrandSearchPeopleJobsTest {
         List<JsonObject> applied = records("agent_applies", "Member_ID", "2");
         assertEquals(1, applied.size());
         assertEquals("想代理咖啡豆", applied.get(0).get("Remark").getAsString());
-        assertEquals(BrandHasAppliedActivity.class, AppHost.follow(apply).getClass());
+        Activity appliedList = AppHost.follow(apply);
+        assertEquals(BrandHasAppliedActivity.class, appliedList.getClass());
+        List<String> brands = AppHost.texts(appliedList.findViewById(R.id.recycler_people_like));
+        assertTrue(brands.toString(), brands.contains("晓光咖啡"));
+        assertTrue(brands.toString(), brands.contains("取消"));
 
         BrandApplicationActivity again = AppHost.launch(BrandApplicationActivity.class,
                 new Intent().putExtra("acid", "301"));
@@ -456,5 +464,16 @@ public class BrandSearchPeopleJobsTest {
         List<String> shown = AppHost.texts(sales.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
         assertFalse(shown.contains("运河明信片套装"));
+    }
+
+    @Test
+    public void aMakerReadsAnOrderOfHisShop() {
+        logInAs("1", "林晓");
+        MarkerOrderDetailActivity order = AppHost.launch(MarkerOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        List<String> shown = AppHost.texts(order.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("周航(13800000002)"));
+        assertTrue(shown.toString(), shown.contains("运河街 12 号"));
+        assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
+        assertTrue(shown.toString(), shown.contains("￥118.00"));
     }
 }
