@@ -34,8 +34,6 @@ import com.lanteria.app.activity.loginactivity.BindNewPhoneActivity;
 import com.lanteria.app.activity.loginactivity.BindOldPhoneActivity;
 import com.lanteria.app.activity.loginactivity.ConfigPhoneActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
-import com.lanteria.app.app.MyApplication;
-import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.Code;
 import com.lanteria.app.utils.SPUtils;
 
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The account's other jobs: forgot and change the password, bind the phone, switch city, messages, invitations, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +53,7 @@ public class AccountJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
-        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
-        // ClickUtils keeps its last click across tests while the clock starts anew
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -1000);
+        host = new AppHost().agreed();
     }
 
     @After

@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanteria.app.app.MyApplication;
+import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,18 @@ public final class AppHost {
         server = StubServer.start();
         // The app's own setting for its server: the "baseurl" preference.
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "baseurl", server.baseUrl());
+        // The double-tap guard keeps its last tap in a static field, while each test's clock starts anew:
+        // start it as a new process would.
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
+    }
+
+    /** As on a run after the user agreed: MyApplication.initApp has taken the server's address. */
+    public AppHost agreed() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        MyApplication.getInstance().initApp();
+        return this;
     }
 
     /** Runs the main looper while the server's answers come in, until nothing is left for a while. */

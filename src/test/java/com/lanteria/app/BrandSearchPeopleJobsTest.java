@@ -44,8 +44,6 @@ import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
 import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
 import com.lanteria.app.activity.shop.CreatorShopActivity;
-import com.lanteria.app.app.MyApplication;
-import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
 import com.lanteria.app.v2.activity.NewSearchActivity;
@@ -61,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,13 +69,7 @@ public class BrandSearchPeopleJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
-        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
-        // The double-tap guard keeps its last tap in a static field: start it as a new process would.
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -1000);
+        host = new AppHost().agreed();
     }
 
     @After

@@ -43,9 +43,7 @@ import com.lanteria.app.activity.screen.ScreenHomeActivity;
 import com.lanteria.app.activity.screen.ScreenMyWorkActivity;
 import com.lanteria.app.activity.screen.ScreenPushActivity;
 import com.lanteria.app.activity.video.VideoShowActivity;
-import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.moudel.ZXDate;
-import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
 import com.pili.pldroid.player.PLOnErrorListener;
@@ -63,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -75,19 +72,13 @@ public class LiveVideoScreenJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
+        host = new AppHost().agreed();
         Context app = RuntimeEnvironment.getApplication();
-        SPUtils.setPrefBoolean(app, "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
         // what NewLoginActivity stores for member 1 (13800000001, certified)
         SPUtils.setPrefString(app, "USER_ID", "1");
         SPUtils.setPrefString(app, "BIT_AUTH", "1");
         SPUtils.setPrefString(app, "username", "林晓");
         SPUtils.setPrefString(app, "headimgurl", host.server.baseUrl() + "/files/head1.png");
-        // each test is a fresh run of the app, but the sandbox keeps statics and restarts the clock
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
     }
 
     @After

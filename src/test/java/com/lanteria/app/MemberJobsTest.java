@@ -36,7 +36,6 @@ import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
-import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
 
 import org.junit.After;
@@ -56,9 +55,7 @@ public class MemberJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
-        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
+        host = new AppHost().agreed();
     }
 
     @After

@@ -21,8 +21,6 @@ import com.lanteria.app.activity.ContentActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
-import com.lanteria.app.app.MyApplication;
-import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 
 import com.google.gson.JsonArray;
@@ -48,13 +46,7 @@ public class NewsJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
-        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
-        // As in a new process, no click has been counted yet (earlier tests ran on the same statics, under a reset clock).
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
+        host = new AppHost().agreed();
     }
 
     @After

@@ -34,9 +34,7 @@ import com.lanteria.app.activity.fbactivity.ReleaseAtlasActivity;
 import com.lanteria.app.activity.fbactivity.ReleaseRecruitActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
-import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
-import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.widget.PickerView;
 
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -64,18 +61,11 @@ public class PublishingJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
+        host = new AppHost().agreed();
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.setPrefBoolean(app, "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
         logIn("1");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The double-tap guard keeps its last tap in a static field, while each test's clock starts anew:
-        // start it as a new process would.
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -1000);
     }
 
     @After

@@ -39,7 +39,6 @@ import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.newratail.UseDonectivity;
-import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
 
 import org.junit.After;
@@ -60,9 +59,7 @@ public class RetailAndCarpoolJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
-        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
+        host = new AppHost().agreed();
         System.setProperty("amap.latitude", "30.20");
         System.setProperty("amap.longitude", "120.20");
         System.setProperty("amap.aoiName", "滨江天街");

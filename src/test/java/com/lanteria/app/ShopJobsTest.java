@@ -27,7 +27,6 @@ import com.lanteria.app.activity.shop.ShopAddressManageActivity;
 import com.lanteria.app.activity.shop.ShopCarctivity;
 import com.lanteria.app.activity.shop.ShopOrderDetailActivity;
 import com.lanteria.app.activity.shop.ShopOrderListActivity;
-import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.wxapi.WXPayEntryActivity;
@@ -46,13 +45,7 @@ public class ShopJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        host = new AppHost();
-        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
-        MyApplication.getInstance().initApp();
-        // ClickUtils keeps its last click across tests while the clock starts anew
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
+        host = new AppHost().agreed();
     }
 
     @After
