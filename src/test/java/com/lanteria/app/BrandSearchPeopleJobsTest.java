@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -110,19 +108,6 @@ public class BrandSearchPeopleJobsTest {
         throw new AssertionError(text + " not in " + AppHost.texts(list));
     }
 
-    /** Taps the middle of a view, as a finger would on the screen's content. */
-    private static void tap(Activity activity, View view) {
-        View content = activity.findViewById(android.R.id.content);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationOnScreen(at);
-        content.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     /** The texts of the rows that a list's adapter gives. */
     private static List<String> rows(ListView list) {
@@ -232,7 +217,7 @@ public class BrandSearchPeopleJobsTest {
         host.server.table("attentions").remove(records("attentions", "Member_ID", "1").get(0));
         MyFansActivity fans = AppHost.launch(MyFansActivity.class, new Intent());
         RecyclerView list = fans.findViewById(R.id.rv_my_fans_list);
-        tap(fans, rowWith(list, "周航"));
+        AppHost.tap(fans, rowWith(list, "周航"));
         Activity page = AppHost.follow(fans);
         assertEquals(PersonalDetailsActivity.class, page.getClass());
         assertEquals("2", page.getIntent().getStringExtra("memberid"));
