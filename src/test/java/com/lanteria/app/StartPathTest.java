@@ -3,6 +3,9 @@ package com.lanteria.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +16,7 @@ import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SplashActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,26 @@ public class StartPathTest {
         Activity guide = AppHost.follow(splash);
         assertNotNull("the first run shows the guide", guide);
         assertEquals(GuideActivity.class, guide.getClass());
+    }
+
+    @Test
+    public void theSplashReportsTheStartWithWhereThePhoneIs() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("amap.latitude", "30.25");
+        System.setProperty("amap.longitude", "120.16");
+        try {
+            AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        } finally {
+            System.clearProperty("amap.latitude");
+            System.clearProperty("amap.longitude");
+        }
+        assertEquals(1, host.server.table("starts").size());
+        JsonObject start = host.server.table("starts").get(0).getAsJsonObject();
+        assertEquals("30.25", start.get("Latitude").getAsString());
+        assertEquals("120.16", start.get("Longitude").getAsString());
+        assertEquals("a visitor starts as member 0", "0", start.get("Member_ID").getAsString());
     }
 
     @Test

@@ -194,6 +194,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             SPUtils.setPrefString(getApplicationContext(), "isshowcityswitch", "1");
             SPUtils.setPrefString(getApplicationContext(), "isshowcheckverson", "");
             checkVersion();
+            appStart();
             final String GROUPID = SPUtils.getPrefString(getApplicationContext(), "GROUPID", "");
             // On the first launch the guide is shown instead of the splash, and isFirst is set so
             // later launches skip it.
