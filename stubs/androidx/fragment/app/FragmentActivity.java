@@ -32,8 +32,9 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        mFragments.executePendingTransactions();
+        // As androidx does: the fragments get their views before the transactions pending since onCreate run.
         mFragments.dispatchState(Fragment.ACTIVITY_CREATED);
+        mFragments.executePendingTransactions();
         mFragments.dispatchState(Fragment.STARTED);
     }
 

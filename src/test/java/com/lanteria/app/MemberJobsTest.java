@@ -106,6 +106,12 @@ public class MemberJobsTest {
         assertEquals("1", SPUtils.getPrefString(login, "USER_ID", ""));
         assertEquals("林晓", SPUtils.getPrefString(login, "username", ""));
         assertTrue(login.isFinishing());
+
+        // The next main screen opens on the me tab that the login remembered, with the member's data.
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        List<String> shown = AppHost.texts(main.findViewById(R.id.fl_main));
+        assertTrue(shown.toString(), shown.contains("林晓"));
+        assertTrue(shown.toString(), shown.contains("88.5"));
     }
 
     @Test
