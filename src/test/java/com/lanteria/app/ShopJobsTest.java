@@ -23,6 +23,7 @@ import com.lanteria.app.activity.shop.BusinessOrderProcessingActivity;
 import com.lanteria.app.activity.shop.BuyerRefundActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
+import com.lanteria.app.activity.shop.SecondShopActivity;
 import com.lanteria.app.activity.shop.ShopAddressManageActivity;
 import com.lanteria.app.activity.shop.ShopCarctivity;
 import com.lanteria.app.activity.shop.ShopOrderDetailActivity;
@@ -131,6 +132,17 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals("￥ 150.00", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("库存40件", ((TextView) sheet.findViewById(R.id.tv_goods_count)).getText().toString());
+    }
+
+    @Test
+    public void aCatalogsSecondLevelListsItsProductsWithNoLoadingPageOverThem() {
+        // As the mall's catalog grid opens it for 咖啡茶饮 → 挂耳咖啡 (ShopHome01Fragment).
+        Activity second = AppHost.launch(SecondShopActivity.class, new Intent().putExtra("catalogId", "41")
+                .putExtra("catalogName", "咖啡茶饮").putExtra("Catalog_two", "43"));
+        AppHost.advance(500); // the loading page's own delay
+        java.util.List<String> shown = AppHost.texts(screen(second));
+        assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
+        assertFalse(shown.toString(), shown.contains(second.getString(R.string.loading_callback_text)));
     }
 
     @Test

@@ -14,11 +14,12 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
+import com.lanteria.app.widget.callback.PostUtil;
 
 /**
  * Base of the app's screens. appStart() takes one location fix and hands it to
  * getMapLocationSuccess; LoadSercive(view) puts the loading, empty and error layers over a view
- * and runs getMethod() now and on each reload.
+ * and runs getMethod() now and on each reload, taking the loading page away after PostUtil's delay.
  */
 public class BaseActivity extends FragmentActivity {
     private static final int REQUEST_LOCATION = 0x4C4F;
@@ -42,7 +43,16 @@ public class BaseActivity extends FragmentActivity {
 
     /** Registers view as the area of the loading, empty and error layers and loads it. */
     public void LoadSercive(View view) {
-        mBaseLoadService = LoadSir.getDefault().register(view, (Callback.OnReloadListener) v -> getMethod());
+        mBaseLoadService = LoadSir.getDefault().register(view, (Callback.OnReloadListener) v -> loadPage());
+        loadPage();
+    }
+
+    /**
+     * Runs getMethod(), whose loading page shows for PostUtil's delay and then gives way to the content; an empty,
+     * error or timeout page that an answer posts through PostUtil comes after it and stays.
+     */
+    private void loadPage() {
+        PostUtil.postSuccessDelayed(mBaseLoadService);
         getMethod();
     }
 
