@@ -1,11 +1,12 @@
-// Stand-in for AppUpdate's UpdateConfiguration: the download listener; the notification, dialog and
-// toast options are the device's display and are only accepted.
+// Stand-in for AppUpdate's UpdateConfiguration: the download listener and whether the upgrade is forced; the
+// notification, dialog colour and toast options are the device's display and are only accepted.
 package com.azhon.appupdatenew.config;
 
 import com.azhon.appupdatenew.listener.OnDownloadListener;
 
 public class UpdateConfiguration {
     private OnDownloadListener onDownloadListener;
+    private boolean forcedUpgrade;
 
     public UpdateConfiguration setEnableLog(boolean enableLog) {
         return this;
@@ -28,7 +29,12 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
+        this.forcedUpgrade = forcedUpgrade;
         return this;
+    }
+
+    public boolean isForcedUpgrade() {
+        return forcedUpgrade;
     }
 
     public UpdateConfiguration setOnDownloadListener(OnDownloadListener onDownloadListener) {

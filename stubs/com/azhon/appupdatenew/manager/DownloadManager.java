@@ -1,7 +1,9 @@
-// Stand-in for AppUpdate's DownloadManager: downloads the apk with okhttp3 into the app's files and
-// reports progress and the result to the listener on the main thread; installing is the device's part.
+// Stand-in for AppUpdate's DownloadManager: shows the update's description with a confirm button (and a cancel
+// button unless the upgrade is forced), then downloads the apk with okhttp3 into the app's files and reports
+// progress and the result to the listener on the main thread; installing is the device's part.
 package com.azhon.appupdatenew.manager;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,14 +22,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class DownloadManager {
+    /** The screen that asked, which shows the update dialog. */
+    private final Context screen;
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String apkName;
     private String apkUrl;
+    private String apkVersionName = "";
+    private String apkDescription = "";
     private int apkVersionCode;
     private UpdateConfiguration configuration = new UpdateConfiguration();
 
     private DownloadManager(Context context) {
+        this.screen = context;
         this.context = context.getApplicationContext();
     }
 
@@ -65,18 +72,33 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkVersionName(String apkVersionName) {
+        this.apkVersionName = apkVersionName;
         return this;
     }
 
     public DownloadManager setApkDescription(String apkDescription) {
+        this.apkDescription = apkDescription;
         return this;
     }
 
-    /** Downloads only when the offered version is newer than the installed one. */
+    /** When the offered version is newer than the installed one, asks with its description and downloads on confirm. */
     public void download() {
         if (apkVersionCode <= ApkUtil.getVersionCode(context)) {
             return;
         }
+        boolean forced = configuration.isForcedUpgrade();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(screen)
+                .setTitle("发现新版本 " + apkVersionName)
+                .setMessage(apkDescription)
+                .setCancelable(!forced)
+                .setPositiveButton("升级", (d, which) -> startDownload());
+        if (!forced) {
+            dialog.setNegativeButton("取消", null);
+        }
+        dialog.show();
+    }
+
+    private void startDownload() {
         final OnDownloadListener listener = configuration.getOnDownloadListener();
         final File apk = new File(context.getFilesDir(), apkName);
         new Thread(() -> {

@@ -1,6 +1,7 @@
 package com.lanteria.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -72,6 +77,20 @@ public class StartPathTest {
         assertEquals("30.25", start.get("Latitude").getAsString());
         assertEquals("120.16", start.get("Longitude").getAsString());
         assertEquals("a visitor starts as member 0", "0", start.get("Member_ID").getAsString());
+    }
+
+    @Test
+    public void theMainScreensOptionalUpdateShowsItsDescriptionAndCanBeCancelled() {
+        host.agreed();
+        host.server.table("versions").get(0).getAsJsonObject().addProperty("type", "0");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the update asks before it downloads", update);
+        assertEquals("1.修改bug,优化性能!", shadowOf(update).getMessage().toString());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppHost.pump();
+        assertFalse(update.isShowing());
+        assertFalse("declined, nothing is downloaded", new File(main.getFilesDir(), "Tysf.apk").exists());
     }
 
     @Test
