@@ -102,6 +102,26 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void eachChannelsRowOpensItsOwnArticle() {
+        NewMainActivity main = openNewsTab();
+        tab(main, "科技").performClick();
+        AppHost.pump();
+        tapRow(currentPage(main), "本地团队发布开源地图工具");
+        Activity article = AppHost.follow(main);
+        assertNotNull(article);
+        assertEquals(ContentNewActivity.class, article.getClass());
+        assertEquals("102", article.getIntent().getStringExtra("id"));
+
+        tab(main, "视频").performClick();
+        AppHost.pump();
+        tapRow(currentPage(main), "运河晨景");
+        Activity video = AppHost.follow(main);
+        assertNotNull(video);
+        assertEquals(ContentActivity.class, video.getClass());
+        assertTrue(AppHost.texts(video.getWindow().getDecorView()).contains("运河晨景"));
+    }
+
+    @Test
     public void anArticleTheServerNoLongerHasIsReportedMissing() {
         AppHost.launch(ContentNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContentNewActivity.class).putExtra("id", "999"));

@@ -1190,7 +1190,7 @@ public class XFragmentNew2 extends Fragment {
 																.get(zxposition)
 																.getID()));
 									} else if (zxDate.getData()
-											.get(position - 1).getInt_type()
+											.get(zxposition).getInt_type()
 											.equals("9")) {
 										startActivity(new Intent(mFMActivity,
 												ContentActivity.class).putExtra(
@@ -1285,7 +1285,7 @@ public class XFragmentNew2 extends Fragment {
 																		.getData()
 																		.get(zxposition)));
 											} else if (zxDate.getData()
-													.get(position - 1)
+													.get(zxposition)
 													.getInt_type().equals("9")) {
 												startActivity(new Intent(
 														mFMActivity,
@@ -1374,7 +1374,7 @@ public class XFragmentNew2 extends Fragment {
 																		.getData()
 																		.get(zxposition)));
 											} else if (zxDate.getData()
-													.get(position - 1)
+													.get(zxposition)
 													.getInt_type().equals("9")) {
 												startActivity(new Intent(
 														mFMActivity,
@@ -1451,7 +1451,7 @@ public class XFragmentNew2 extends Fragment {
 																.getData()
 																.get(position)));
 									} else if (zxDate.getData()
-											.get(position - 1).getInt_type()
+											.get(position).getInt_type()
 											.equals("9")) {
 										startActivity(new Intent(mFMActivity,
 												ContentActivity.class).putExtra(
