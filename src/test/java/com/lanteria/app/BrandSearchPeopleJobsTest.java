@@ -43,6 +43,7 @@ import com.lanteria.app.activity.pickGood.SearchGoodActivity;
 import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
 import com.lanteria.app.activity.shop.CreatorShopActivity;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.v2.activity.MySearchActivity;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
 import com.lanteria.app.v2.activity.NewSearchActivity;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -208,6 +209,34 @@ public class BrandSearchPeopleJobsTest {
 
         MySearchResultActivity none = AppHost.launch(MySearchResultActivity.class, new Intent().putExtra("keyword", "火星"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void aKeywordTypedFromTheNewsTabsSearchOpensItsResults() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_vehicleacquisition).performClick();
+        AppHost.pump();
+        android.view.ViewGroup tabs = main.findViewById(R.id.fl_main);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                tabs.getChildAt(i).findViewById(R.id.iv_search).performClick();
+            }
+        }
+        Activity search = AppHost.follow(main);
+        assertEquals(MySearchActivity.class, search.getClass());
+        search.findViewById(R.id.tv_search).performClick();
+        assertNull(AppHost.follow(search));
+
+        type(search, R.id.et_search, "开源");
+        search.findViewById(R.id.tv_search).performClick();
+        Activity found = AppHost.follow(search);
+        assertEquals(MySearchResultActivity.class, found.getClass());
+        List<String> shown = rows(((PullToRefreshListView) found.findViewById(R.id.listview_search_result)).getRefreshableView());
+        assertTrue(shown.toString(), shown.contains("本地团队发布开源地图工具"));
+        assertFalse(shown.toString(), shown.contains("运河晨景"));
+
+        found.findViewById(R.id.et_search_result).performClick();
+        assertEquals(MySearchActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
