@@ -255,6 +255,11 @@ public class PublishingJobsTest {
         assertEquals("五险一金", job.get("JobHighlights").getAsString());
         assertTrue(job.get("PicArr").getAsString().contains("/files/"));
         assertTrue(shown(list).contains("咖啡师"));
+
+        Activity post = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", job.get("ID").getAsString()));
+        String terms = shown(post);
+        assertTrue(terms, terms.contains("月薪：" + job.get("SalaryNature").getAsString() + "|"));
+        assertTrue(terms, terms.contains("工作地点：滨江|") && terms.contains("招聘人数：2|") && terms.contains("职位类别：餐饮|"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lanteria.app.moudel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class RecruitInfoBean {
@@ -25,15 +27,24 @@ public class RecruitInfoBean {
 
     public static class Data {
 
+        @SerializedName("SalaryNature")
         private String salaryNature;
+        @SerializedName("PostionAddress")
         private String workCity;
         private String pubDate;
+        @SerializedName("PositionNature")
         private String positionNature;
+        @SerializedName("WorkNature")
         private String workNature;
+        @SerializedName("EducationalNature")
         private String educationalNature;
+        @SerializedName("PostionNumber")
         private String count;
+        @SerializedName("PostionType")
         private String jobType;
+        @SerializedName("JobHighlights")
         private String jobHighlights;
+        @SerializedName("Description")
         private String description;
         private String job_business;
 
