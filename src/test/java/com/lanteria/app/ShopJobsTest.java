@@ -22,6 +22,7 @@ import com.lanteria.app.activity.shop.BusinessOrderDetailActivity;
 import com.lanteria.app.activity.shop.BusinessOrderProcessingActivity;
 import com.lanteria.app.activity.shop.BuyerRefundActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
+import com.lanteria.app.activity.shop.ProductCommentListActivity;
 import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
 import com.lanteria.app.activity.shop.ShopAddressManageActivity;
 import com.lanteria.app.activity.shop.ShopCarctivity;
@@ -30,6 +31,8 @@ import com.lanteria.app.activity.shop.ShopOrderListActivity;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.wxapi.WXPayEntryActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +134,18 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals("￥ 150.00", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("库存40件", ((TextView) sheet.findViewById(R.id.tv_goods_count)).getText().toString());
+    }
+
+    @Test
+    public void aProductsAllCommentsListTheCommentsOfItsDetailScreen() {
+        Activity detail = AppHost.launch(SafShopDetailNewActivity.class, new Intent().putExtra("id", "201"));
+        assertTrue(AppHost.texts(screen(detail)).contains("香气足，回购。"));
+        detail.findViewById(R.id.tv_see_more_comment).performClick();
+        Activity all = AppHost.follow(detail);
+        assertEquals(ProductCommentListActivity.class, all.getClass());
+        List<String> shown = AppHost.texts(all.findViewById(R.id.rv_product_comment));
+        assertTrue(shown.toString(), shown.contains("香气足，回购。") && shown.contains("周航"));
+        assertEquals(View.GONE, all.findViewById(R.id.tv_product_comment_empty).getVisibility());
     }
 
     @Test

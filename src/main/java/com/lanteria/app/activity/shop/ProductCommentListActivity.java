@@ -12,17 +12,21 @@ import com.lanteria.app.Constants;
 import com.lanteria.app.R;
 import com.lanteria.app.adapter.ProductCommentsAdapter;
 import com.lanteria.app.base.BaseActivity;
+import com.lanteria.app.moudel.GoodsDetailsBean;
 import com.lanteria.app.moudel.TailShopCommentsBean;
+import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.utils.netutil.NetConnectionBack;
 import com.lanteria.app.utils.netutil.NetModelImpl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * All comments on a product ("ProductId") of the shop "Account_ID_Current", loaded like the
- * shop's comment page (GetAccountComments) and drawn by ProductCommentsAdapter, which comments
- * on mShopId and calls refresh after a change.
+ * All comments on a product ("ProductId"), the ones its detail screen shows in its 商品评价 block,
+ * drawn by ProductCommentsAdapter, which comments on mShopId ("Account_ID_Current") and calls
+ * refresh after a change.
  */
 public class ProductCommentListActivity extends BaseActivity {
     /** The shop whose comments are shown. */
@@ -48,30 +52,39 @@ public class ProductCommentListActivity extends BaseActivity {
         refresh(true);
     }
 
-    /** Loads the comments again from the first page. */
+    /** Loads the product's comments again, as its detail screen gets them (ProInfo's ProductComment). */
     public void refresh(boolean showEmpty) {
         Map<String, String> params = new HashMap<>();
-        params.put("OP", "GetAccountComments");
-        params.put("ID", mShopId);
-        params.put("Product_ID", mProductId);
-        params.put("PageSize", "50");
-        params.put("CurrentIndex", "1");
-        params.put("Article_Comments_ID", "");
-        new NetModelImpl().postNetValue(Constants.NewNeatail, params, new NetConnectionBack() {
+        params.put("OP", "ProInfo");
+        params.put("ProID", mProductId);
+        params.put("Member_ID_LoginIn", SPUtils.getPrefString(this, "USER_ID", ""));
+        new NetModelImpl().postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
                 if (isFinishing()) return;
-                TailShopCommentsBean bean = null;
+                List<TailShopCommentsBean.Data> comments = new ArrayList<>();
                 try {
-                    bean = new Gson().fromJson(result, TailShopCommentsBean.class);
+                    GoodsDetailsBean bean = new Gson().fromJson(result, GoodsDetailsBean.class);
+                    for (GoodsDetailsBean.DataBean.ProductCommentBean c : bean.getData().getProductComment()) {
+                        TailShopCommentsBean.Data row = new TailShopCommentsBean.Data();
+                        row.setID("" + c.getID());
+                        row.setMember_ID("" + c.getMember_ID());
+                        row.setRealName(c.getRealName());
+                        row.setHeadimgurl(c.getHeadimgurl());
+                        row.setCommentsContent(c.getContentEvaluation());
+                        row.setPubDate(c.getPubDate());
+                        row.setImage(c.getImage() == null ? "" : c.getImage());
+                        row.setInt_Score("" + c.getScore_product());
+                        row.setInt_Praise("" + c.getInt_praise());
+                        row.setReplyCount("" + c.getInt_reply());
+                        row.setPraises(new ArrayList<>());
+                        comments.add(row);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                boolean empty = bean == null || !"200".equals(bean.getErrorCode()) || bean.getData() == null || bean.getData().isEmpty();
-                if (!empty) {
-                    mAdapter.setNewData(bean.getData());
-                }
-                mTvEmpty.setVisibility(empty && showEmpty ? View.VISIBLE : View.GONE);
+                mAdapter.setNewData(comments);
+                mTvEmpty.setVisibility(comments.isEmpty() && showEmpty ? View.VISIBLE : View.GONE);
             }
 
             @Override
