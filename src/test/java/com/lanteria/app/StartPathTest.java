@@ -10,12 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.lanteria.app.activity.GuideActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SplashActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.v2.activity.PersonalDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -83,5 +85,17 @@ public class StartPathTest {
         Activity main = AppHost.follow(splash);
         assertNotNull("the splash hands over after its countdown", main);
         assertEquals(NewMainActivity.class, main.getClass());
+    }
+
+    @Test
+    public void aSharedMemberLinkOpensThatMembersPage() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+        SplashActivity splash = AppHost.launch(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(host.server.baseUrl() + "/mem?id=2")));
+        Activity page = AppHost.follow(splash);
+        assertEquals(PersonalDetailsActivity.class, page.getClass());
+        assertEquals("2", page.getIntent().getStringExtra("memberid"));
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("周航"));
     }
 }

@@ -32,6 +32,7 @@ import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.utils.UserInfoUtils;
 import com.lanteria.app.utils.netutil.NetConnectionBack;
 import com.lanteria.app.utils.netutil.NetModelImpl;
+import com.lanteria.app.v2.activity.PersonalDetailsActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -336,7 +337,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void jumpToPersonalDetaile() {
         String id = getIntent().getData().getQueryParameter("id");
         Log.e("浏览器id", "" + id);
-        ContentNewActivity.startContentNewActivity(id, "fromsplash",this);
+        startActivity(new Intent(this, PersonalDetailsActivity.class).putExtra(PersonalDetailsActivity.MEMBER_ID, id).putExtra("fromsplash", "fromsplash"));
         finish();
     }
 
