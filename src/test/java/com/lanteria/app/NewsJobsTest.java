@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanteria.app.activity.ContentActivity;
 import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.NewWebActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.utils.SPUtils;
@@ -226,6 +227,19 @@ public class NewsJobsTest {
         assertTrue(AppHost.texts(board).contains("举报"));
         pick(board, "QQ");
         assertEquals("2", record("articles", "ID", "101").get("int_Share").getAsString());
+    }
+
+    @Test
+    public void theShareBoardsComplaintOpensTheComplaintPageOfTheAppsServer() {
+        logIn("2", "周航");
+        Activity article = openArticle("101");
+        article.findViewById(R.id.tv_share).performClick();
+        AppHost.pump();
+        pick(((android.app.AlertDialog) AppHost.latestDialog()).getListView(), "举报");
+        Activity complaint = AppHost.follow(article);
+        assertEquals(NewWebActivity.class, complaint.getClass());
+        String page = shadowOf((android.webkit.WebView) complaint.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(host.server.baseUrl() + "/IMHandle/MemberComplaint.aspx?Member_ID=2&Member_Friend_ID=101&"));
     }
 
     /** Taps the entry of the share board that shows the platform's name. */

@@ -30,7 +30,7 @@ public class NewWebActivity extends BaseActivity {
         StatusBarCompat.compat(this, Color.parseColor("#a5b4bb"));
         setContentView(R.layout.activity_new_web);
         String memberFriendId = getIntent().getStringExtra("id");
-        String url = "http://api.service-host.example/IMHandle/MemberComplaint.aspx?Member_ID=" + SPUtils.getPrefString(this, "USER_ID", "") + "&Member_Friend_ID=" + memberFriendId + "&Member_Friend_Request_ID=" + "(" + null + ")" + "&Account_ID=" + Constants.ACCOUNT_ID;
+        String url = Constants.BASE_URL + "IMHandle/MemberComplaint.aspx?Member_ID=" + SPUtils.getPrefString(this, "USER_ID", "") + "&Member_Friend_ID=" + memberFriendId + "&Member_Friend_Request_ID=" + "(" + null + ")" + "&Account_ID=" + Constants.ACCOUNT_ID;
         initviews();
         webPb.startProgress();
         WebSettings ws = web.getSettings();
