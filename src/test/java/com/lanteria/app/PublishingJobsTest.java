@@ -292,8 +292,17 @@ public class PublishingJobsTest {
         AppHost.pump();
 
         logIn("1");
+        Activity own = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", event.get("ID").getAsString()));
+        type(own, R.id.et_activity_name, "林晓");
+        type(own, R.id.et_activity_phone_num, "13800000001");
+        type(own, R.id.et_active, "林晓");
+        AppHost.advance(1000);
+        own.findViewById(R.id.tv_activity_confirm).performClick();
+        AppHost.pump();
+
         Activity signUps = AppHost.launch(SignUPResultActivity.class, new Intent().putExtra("ArticleId", event.get("ID").getAsString()));
-        assertTrue(shown(signUps).contains("电话：13800000002|姓名:周航"));
+        assertTrue(shown(signUps), shown(signUps).contains("电话：13800000002|姓名:周航"));
+        assertTrue(shown(signUps), shown(signUps).contains("电话：13800000001|姓名:林晓"));
     }
 
     /** Taps the button and tells the toast it brought up; nothing was posted. */

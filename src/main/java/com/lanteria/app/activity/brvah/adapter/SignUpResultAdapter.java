@@ -55,7 +55,7 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
         helper.setText(R.id.tv_title, item.getCostsName());
 
         // Each bound row with extra parameters gets a new nested adapter and layout manager. The
-        // nested adapter reads the shared strings field. The split on '|' is escaped because split
+        // nested adapter keeps the row's own answers. The split on '|' is escaped because split
         // takes a regex.
         if (!item.getOtherParameter().equals("")) {
             strings = item.getOtherParameter().split("\\|");
@@ -96,6 +96,8 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
 
     }
     class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.MyHolder> {
+        /** The answers of the row that made this adapter. */
+        private final String[] strings = SignUpResultAdapter.this.strings;
 
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -119,7 +121,7 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
 
         @Override
         public int getItemCount() {
-            // The row count follows whatever array strings holds when it is asked.
+            // One row per answer of its own sign-up.
             return strings.length;
         }
 
