@@ -1,6 +1,7 @@
 package com.lanteria.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lanteria.app.activity.CitySwitchingActivity;
 import com.lanteria.app.activity.GuideActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SplashActivity;
@@ -97,5 +99,36 @@ public class StartPathTest {
         assertEquals(PersonalDetailsActivity.class, page.getClass());
         assertEquals("2", page.getIntent().getStringExtra("memberid"));
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("周航"));
+    }
+
+    @Test
+    public void theMainScreenOffersToSwitchToTheCityWhereThePhoneIs() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        host.agreed();
+        SPUtils.setPrefString(app, "isshowcityswitch", "1");
+        SPUtils.setPrefString(app, "isshowcityswitchcity", "1");
+        SPUtils.setPrefString(app, "cityname", "宁波");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("amap.latitude", "30.25");
+        System.setProperty("amap.longitude", "120.16");
+        System.setProperty("amap.city", "杭州市");
+        NewMainActivity main;
+        try {
+            main = AppHost.launch(NewMainActivity.class, new Intent());
+        } finally {
+            System.clearProperty("amap.latitude");
+            System.clearProperty("amap.longitude");
+            System.clearProperty("amap.city");
+        }
+        Dialog prompt = AppHost.latestDialog();
+        assertNotNull("the main screen offers the city where the phone is", prompt);
+        assertEquals("[杭州, 切换到杭州]", AppHost.texts(prompt.getWindow().getDecorView()).toString());
+
+        prompt.findViewById(R.id.lin_switch_other).performClick();
+        assertEquals(CitySwitchingActivity.class, AppHost.follow(main).getClass());
+        prompt.findViewById(R.id.tv_switch).performClick();
+        AppHost.pump();
+        assertEquals("杭州", SPUtils.getPrefString(app, "cityname", ""));
+        assertFalse(prompt.isShowing());
     }
 }

@@ -208,7 +208,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         String isshowcityswitchcity = SPUtils.getPrefString(getApplicationContext(), "isshowcityswitchcity", "");
         if (isshowcityswitch.equals("1")) {
             if (isshowcityswitchcity.equals("1")) {
-
+                // A start with a city chosen: the location fix offers the city where the phone is
+                appStart();
             }
         }
         if (isshowcityswitch.equals("1")) {
