@@ -255,6 +255,11 @@ public class PublishingJobsTest {
         assertEquals("五险一金", job.get("JobHighlights").getAsString());
         assertTrue(job.get("PicArr").getAsString().contains("/files/"));
         assertTrue(shown(list).contains("咖啡师"));
+
+        Activity post = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", job.get("ID").getAsString()));
+        String terms = shown(post);
+        assertTrue(terms, terms.contains("月薪：" + job.get("SalaryNature").getAsString() + "|"));
+        assertTrue(terms, terms.contains("工作地点：滨江|") && terms.contains("招聘人数：2|") && terms.contains("职位类别：餐饮|"));
     }
 
     @Test
@@ -287,8 +292,17 @@ public class PublishingJobsTest {
         AppHost.pump();
 
         logIn("1");
+        Activity own = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", event.get("ID").getAsString()));
+        type(own, R.id.et_activity_name, "林晓");
+        type(own, R.id.et_activity_phone_num, "13800000001");
+        type(own, R.id.et_active, "林晓");
+        AppHost.advance(1000);
+        own.findViewById(R.id.tv_activity_confirm).performClick();
+        AppHost.pump();
+
         Activity signUps = AppHost.launch(SignUPResultActivity.class, new Intent().putExtra("ArticleId", event.get("ID").getAsString()));
-        assertTrue(shown(signUps).contains("电话：13800000002|姓名:周航"));
+        assertTrue(shown(signUps), shown(signUps).contains("电话：13800000002|姓名:周航"));
+        assertTrue(shown(signUps), shown(signUps).contains("电话：13800000001|姓名:林晓"));
     }
 
     /** Taps the button and tells the toast it brought up; nothing was posted. */

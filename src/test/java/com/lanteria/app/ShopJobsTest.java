@@ -22,6 +22,7 @@ import com.lanteria.app.activity.shop.BusinessOrderDetailActivity;
 import com.lanteria.app.activity.shop.BusinessOrderProcessingActivity;
 import com.lanteria.app.activity.shop.BuyerRefundActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
+import com.lanteria.app.activity.shop.ProductCommentListActivity;
 import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
 import com.lanteria.app.activity.shop.SecondShopActivity;
 import com.lanteria.app.activity.shop.ShopAddressManageActivity;
@@ -31,6 +32,8 @@ import com.lanteria.app.activity.shop.ShopOrderListActivity;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.wxapi.WXPayEntryActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +146,18 @@ public class ShopJobsTest {
         java.util.List<String> shown = AppHost.texts(screen(second));
         assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
         assertFalse(shown.toString(), shown.contains(second.getString(R.string.loading_callback_text)));
+    }
+
+    @Test
+    public void aProductsAllCommentsListTheCommentsOfItsDetailScreen() {
+        Activity detail = AppHost.launch(SafShopDetailNewActivity.class, new Intent().putExtra("id", "201"));
+        assertTrue(AppHost.texts(screen(detail)).contains("香气足，回购。"));
+        detail.findViewById(R.id.tv_see_more_comment).performClick();
+        Activity all = AppHost.follow(detail);
+        assertEquals(ProductCommentListActivity.class, all.getClass());
+        List<String> shown = AppHost.texts(all.findViewById(R.id.rv_product_comment));
+        assertTrue(shown.toString(), shown.contains("香气足，回购。") && shown.contains("周航"));
+        assertEquals(View.GONE, all.findViewById(R.id.tv_product_comment_empty).getVisibility());
     }
 
     @Test

@@ -12,12 +12,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.lanteria.app.activity.CitySwitchingActivity;
 import com.lanteria.app.activity.GuideActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SplashActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.v2.activity.PersonalDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -102,5 +105,48 @@ public class StartPathTest {
         Activity main = AppHost.follow(splash);
         assertNotNull("the splash hands over after its countdown", main);
         assertEquals(NewMainActivity.class, main.getClass());
+    }
+
+    @Test
+    public void aSharedMemberLinkOpensThatMembersPage() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+        SplashActivity splash = AppHost.launch(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(host.server.baseUrl() + "/mem?id=2")));
+        Activity page = AppHost.follow(splash);
+        assertEquals(PersonalDetailsActivity.class, page.getClass());
+        assertEquals("2", page.getIntent().getStringExtra("memberid"));
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("周航"));
+    }
+
+    @Test
+    public void theMainScreenOffersToSwitchToTheCityWhereThePhoneIs() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        host.agreed();
+        SPUtils.setPrefString(app, "isshowcityswitch", "1");
+        SPUtils.setPrefString(app, "isshowcityswitchcity", "1");
+        SPUtils.setPrefString(app, "cityname", "宁波");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("amap.latitude", "30.25");
+        System.setProperty("amap.longitude", "120.16");
+        System.setProperty("amap.city", "杭州市");
+        NewMainActivity main;
+        try {
+            main = AppHost.launch(NewMainActivity.class, new Intent());
+        } finally {
+            System.clearProperty("amap.latitude");
+            System.clearProperty("amap.longitude");
+            System.clearProperty("amap.city");
+        }
+        Dialog prompt = AppHost.latestDialog();
+        assertNotNull("the main screen offers the city where the phone is", prompt);
+        assertEquals("[杭州, 切换到杭州]", AppHost.texts(prompt.getWindow().getDecorView()).toString());
+
+        prompt.findViewById(R.id.lin_switch_other).performClick();
+        assertEquals(CitySwitchingActivity.class, AppHost.follow(main).getClass());
+        prompt.findViewById(R.id.tv_switch).performClick();
+        AppHost.pump();
+        assertEquals("杭州", SPUtils.getPrefString(app, "cityname", ""));
+        assertFalse(prompt.isShowing());
     }
 }
