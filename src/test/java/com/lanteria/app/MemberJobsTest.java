@@ -19,13 +19,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanteria.app.activity.AuthenticateAccountActivity;
+import com.lanteria.app.activity.LikeMePeopleActivity;
 import com.lanteria.app.activity.ModifyGenderActivity;
 import com.lanteria.app.activity.ModifyPersonalInfoActivity;
 import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.MyScActivity;
 import com.lanteria.app.activity.PersonalInfoActivity;
 import com.lanteria.app.activity.RegisterActivity;
+import com.lanteria.app.activity.ResumeListActivity;
+import com.lanteria.app.activity.TongXunLuActivity;
 import com.lanteria.app.activity.bill.SafBillListActivity;
 import com.lanteria.app.activity.bill.SafEditOrAddBillActivity;
+import com.lanteria.app.activity.brvah.MyFollowActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.payment.SafBalanceActivity;
 import com.lanteria.app.activity.payment.SafBanlanceDetailActivity;
@@ -37,6 +42,8 @@ import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.v2.activity.MyBlackListActivity;
+import com.lanteria.app.v2.activity.MySignUpActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,6 +186,59 @@ public class MemberJobsTest {
         assertTrue(shown.toString(), shown.contains("88.5"));
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.zhanghao) + " : 13800000001"));
         assertTrue("the invite row of GetExendInfo", shown.contains("邀请码"));
+    }
+
+    /** The shown TextView under root that reads text, or null. */
+    private static TextView shownText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFingerOnEachRowOfTheMeTabOpensItsScreen() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        RecyclerView rows = main.findViewById(R.id.rv_layout);
+        Object[][] screens = {
+                {"关注", MyFollowActivity.class}, {"我的资料", PersonalInfoActivity.class},
+                {"通讯录好友", TongXunLuActivity.class}, {"我的喜欢", LikeMePeopleActivity.class},
+                {"我的收藏", MyScActivity.class}, {"我报名的活动", MySignUpActivity.class},
+                {"黑名单", MyBlackListActivity.class}, {"我投过的简历", ResumeListActivity.class}};
+        for (Object[] screen : screens) {
+            TextView row = shownText(rows, (String) screen[0]);
+            assertNotNull(AppHost.texts(rows).toString(), row);
+            int[] rowAt = new int[2];
+            int[] listAt = new int[2];
+            row.getLocationOnScreen(rowAt);
+            rows.getLocationOnScreen(listAt);
+            rows.scrollBy(0, rowAt[1] - listAt[1]); // the finger scrolls the row up first
+            AppHost.pump();
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // what the screen started before the tap
+            }
+            AppHost.tap(main, row);
+            AppHost.pump();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertNotNull("a tap on " + screen[0], next);
+            assertEquals(((Class<?>) screen[1]).getName(), next.getComponent().getClassName());
+            AppHost.advance(1000);
+        }
     }
 
     @Test
