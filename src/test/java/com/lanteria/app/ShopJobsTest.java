@@ -134,6 +134,25 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aCatalogTabOfTheMallShowsItsProducts() {
+        logIn("1");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        AppHost.tap(main, withText(main.findViewById(R.id.toolbar), "咖啡茶饮"));
+        AppHost.pump();
+        ViewGroup pages = main.findViewById(R.id.viewpager);
+        View shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                shown = pages.getChildAt(i);
+            }
+        }
+        java.util.List<String> texts = AppHost.texts(shown);
+        assertTrue(texts.toString(), texts.contains("挂耳咖啡 10 包") && !texts.contains("运河明信片套装"));
+    }
+
+    @Test
     public void aProductPutInTheCartBecomesAnOrderThatStaysUnpaidWhenAlipayIsCancelled() {
         logIn("1");
         addToCart("201", "20 包");
