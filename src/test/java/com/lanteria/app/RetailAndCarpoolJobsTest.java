@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,8 @@ import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
+import com.lanteria.app.activity.newratail.OrderDetailActivity;
+import com.lanteria.app.activity.newratail.RefundSeasonActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.newratail.UseDonectivity;
 import com.lanteria.app.utils.SPUtils;
@@ -248,6 +251,29 @@ public class RetailAndCarpoolJobsTest {
         click(again.findViewById(R.id.tv_coupon_code_ok));
         assertEquals("券码无效", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aGroupPurchaseRefundIsStoredWithTheReasonsTheBuyerTicked() {
+        Activity order = AppHost.launch(OrderDetailActivity.class, new Intent().putExtra("OrderNm_ID", "2801"));
+        View apply = order.findViewById(R.id.btn_apply_refund);
+        apply.requestRectangleOnScreen(new Rect(0, 0, apply.getWidth(), apply.getHeight()), true); // scrolled to
+        AppHost.pump();
+        AppHost.tap(order, apply);
+        AppHost.pump();
+        Activity reasons = AppHost.follow(order);
+        assertEquals(RefundSeasonActivity.class, reasons.getClass());
+        AppHost.tap(reasons, reasons.findViewById(R.id.btn_submit));
+        AppHost.pump();
+        assertEquals("请至少选择一项退款原因", ShadowToast.getTextOfLatestToast());
+        AppHost.tap(reasons, reasons.findViewById(R.id.check_1));
+        AppHost.tap(reasons, reasons.findViewById(R.id.check_3));
+        AppHost.advance(1000); // past the submit button's guard against double taps
+        AppHost.tap(reasons, reasons.findViewById(R.id.btn_submit));
+        AppHost.pump();
+        JsonObject refunded = records("gp_orders", "ID", "2801").get(0);
+        assertEquals("110", refunded.get("OrderNm_state_ID").getAsString());
+        assertEquals("买多了/买错了,预约不上", refunded.get("Remark").getAsString());
     }
 
     /** Fills the publishing form as a passenger: the destination, two riders, the first time offered, a fare. */
