@@ -44,6 +44,7 @@ import com.lanteria.app.activity.shop.TiXianDetailActivity;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MyBlackListActivity;
 import com.lanteria.app.v2.activity.MySignUpActivity;
+import com.lanteria.app.widget.EaseSwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,6 +240,25 @@ public class MemberJobsTest {
             assertEquals(((Class<?>) screen[1]).getName(), next.getComponent().getClassName());
             AppHost.advance(1000);
         }
+    }
+
+    @Test
+    public void oneTapOnABlockedMembersSwitchUnblocksHim() {
+        logInAs("1", "13800000001", "林晓");
+        JsonObject blocked = new JsonObject();
+        blocked.addProperty("Member_ID", "1");
+        blocked.addProperty("Member_Friend_ID", "2");
+        blocked.addProperty("Connect_UserName", "周航");
+        host.server.table("blacklist").add(blocked);
+        Activity list = AppHost.launch(MyBlackListActivity.class, new Intent());
+        TextView name = shownText(list.findViewById(R.id.rrl_my_recycler_view), "周航");
+        assertNotNull(name);
+        EaseSwitchButton blocking = ((android.view.View) name.getParent()).findViewById(R.id.switch_notification);
+        assertTrue("a blocked member's switch shows blocked", blocking.isSwitchOpen());
+        AppHost.tap(list, blocking);
+        AppHost.pump();
+        assertEquals(0, host.server.table("blacklist").size());
+        assertFalse(blocking.isSwitchOpen());
     }
 
     @Test

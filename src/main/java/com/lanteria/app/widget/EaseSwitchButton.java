@@ -1,12 +1,15 @@
 package com.lanteria.app.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.lanteria.app.R;
 
 /**
  * On / off switch drawn as a rounded track with a round knob: green with the knob right when
@@ -26,8 +29,12 @@ public class EaseSwitchButton extends View {
         super(context);
     }
 
+    /** The layout's switchStatus (open or close) gives the state it starts in; close when unset. */
     public EaseSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EaseSwitchButton);
+        mOpen = a.getInt(R.styleable.EaseSwitchButton_switchStatus, 1) == 0;
+        a.recycle();
     }
 
     public boolean isSwitchOpen() {
