@@ -281,6 +281,20 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aFingerOnAPersonalInfoRowOpensItsEditor() {
+        logInAs("1", "13800000001", "林晓");
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        TextView gender = info.findViewById(R.id.tv_gender); // the row's value, 男
+        gender.requestRectangleOnScreen(new android.graphics.Rect(0, 0, gender.getWidth(), gender.getHeight()), true);
+        AppHost.pump();
+        AppHost.tap(info, gender);
+        AppHost.pump();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertNotNull("a tap on 性别", next);
+        assertEquals(ModifyGenderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void theGenderChosenInPersonalInfoIsStoredAsTheServersCode() {
         logInAs("1", "13800000001", "林晓");
         PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
