@@ -20,13 +20,22 @@
 //          "each" {param: name} adds one record for each "|"-separated piece of that posted value, given as name
 //          ("eachBy": another separator), answering a piece's refusal if any
 //   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
-//          "500" ("nothing") when none is, else their count, "record" or "list"
+//          "500" ("nothing") when none is, else their count, "record" or "list"; an update stores only the fields
+//          the OP names ("store", "from", "set" …), never the rest of the post (NetModelImpl adds Member_ID to each);
+//          "within" {field, match, where}: the records of that list field of each found one that these find
+//   pay    takes the sum of the found records' "amount" fields (writing each one's under the "paid" names) from the
+//          "purse" {table, match, field} record's field, once the posted "key" {param: field} is the MD5 of that
+//          record's field (else "500", "wrong") and the purse holds enough (else "500", "short"); then fills the
+//          records as a change does. "or": the same action with other values, tried when no record is found
 //   upload stores the posted file and answers its URL ("as": as [{as: URL}]), served back under /files/ (and
 //          posted on to "then" as @url)
 // Records are found by "match" {param: field} (an empty posted value matches all unless "require", and never for
 // a change; a value "any" lists matches all), fixed "where" {field: value} and "search" {param, fields}. "alias" and
-// "defaults" fill missing params; "from" {field: param}, "join", "stamp", "set" and "times" (less "less") fill an
-// added or changed record;
+// "defaults" fill missing params ("values" translates posted values: a tab's "30" asks for the paid orders, held as
+// "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param},
+// "join", "stamp", "set" and "times" (less "less") fill an added or changed record ("join" also each listed one);
+// "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
+// "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
 // "nest" adds linked records of other tables to each answered one; "top" adds fields beside data; "text" and
 // "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
 // write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
@@ -197,9 +206,18 @@ public class StubServer {
         return answer;
     }
 
-    /** The posted params, with each "alias" filled from the other name it gives and "defaults" where none came. */
+    /** The posted params, with each "alias" filled from the other name it gives, "defaults" where none came, and
+     * the posted values that "values" {param: {posted: held}} translates into the ones the records hold. */
     private static Map<String, String> given(JsonObject a, Map<String, String> posted) {
         Map<String, String> params = new LinkedHashMap<>(posted);
+        if (a.has("values")) {
+            a.getAsJsonObject("values").entrySet().forEach(v -> {
+                JsonElement held = v.getValue().getAsJsonObject().get(params.getOrDefault(v.getKey(), ""));
+                if (held != null) {
+                    params.put(v.getKey(), held.getAsString());
+                }
+            });
+        }
         for (String option : new String[]{"alias", "defaults"}) {
             if (a.has(option)) {
                 for (Map.Entry<String, JsonElement> e : a.getAsJsonObject(option).entrySet()) {
@@ -223,6 +241,7 @@ public class StubServer {
                     Collections.reverse(found);
                 }
                 JsonArray records = nest(page(found, params), a, params);
+                records.forEach(r -> join(r.getAsJsonObject(), a, params));
                 if (a.has("show")) {
                     for (JsonElement r : records) {
                         for (Map.Entry<String, JsonElement> show : a.getAsJsonObject("show").entrySet()) {
@@ -323,20 +342,62 @@ public class StubServer {
                 List<String> keys = names(a.has("key") ? a.get("key") : new JsonPrimitive("ID"));
                 String id = String.valueOf(nextId++);
                 keys.forEach(key -> record.addProperty(key, id));
+                if (a.has("pad")) {
+                    a.getAsJsonObject("pad").entrySet().forEach(p -> record.addProperty(p.getKey(),
+                            p.getValue().getAsString().substring(0, Math.max(0, p.getValue().getAsString().length() - id.length())) + id));
+                }
                 params.put("@id", id);
                 if (a.has("gather") && !gather(record, a.getAsJsonObject("gather"), params)) {
                     return envelope("500", new JsonPrimitive("没有选中的商品"), "没有选中的商品");
                 }
                 fill(record, a, params);
                 table.add(record);
-                String shape = a.has("answer") ? a.get("answer").getAsString() : "";
+                String shape = shape(a, params);
                 return envelope("200", shape.equals("record") ? record
                         : shape.equals("list") ? asArray(List.of(record)) : record.get(keys.get(0)), "");
             }
             case "update": {
                 List<JsonObject> found = matching(table, a, params);
+                if (a.has("within")) {
+                    // the records of a list that each found one holds (an order's products)
+                    JsonObject within = a.getAsJsonObject("within");
+                    List<JsonObject> inner = new ArrayList<>();
+                    found.stream().filter(r -> r.has(within.get("field").getAsString())).forEach(r ->
+                            inner.addAll(matching(r.getAsJsonArray(within.get("field").getAsString()), within, params)));
+                    found = inner;
+                }
                 for (JsonObject record : found) {
-                    copyParams(params, record);
+                    fill(record, a, params);
+                }
+                return changed(a, found, new JsonPrimitive(found.size()));
+            }
+            case "pay": {
+                List<JsonObject> found = matching(table, a, params);
+                if (found.isEmpty() && a.has("or")) {
+                    JsonObject other = a.deepCopy();
+                    other.remove("or");
+                    a.getAsJsonObject("or").entrySet().forEach(e -> other.add(e.getKey(), e.getValue()));
+                    return perform(other, op, params);
+                }
+                if (found.isEmpty()) {
+                    return changed(a, found, null);
+                }
+                JsonObject spec = a.getAsJsonObject("purse");
+                List<JsonObject> purses = matching(table(spec.get("table").getAsString()), spec, params);
+                Map.Entry<String, JsonElement> key = spec.getAsJsonObject("key").entrySet().iterator().next();
+                if (purses.isEmpty() || !md5(purses.get(0).get(key.getValue().getAsString()).getAsString())
+                        .equals(params.get(key.getKey()))) {
+                    return envelope("500", a.get("wrong"), a.get("wrong").getAsString());
+                }
+                String field = spec.get("field").getAsString();
+                BigDecimal purse = number(purses.get(0).get(field));
+                if (purse.compareTo(new BigDecimal(sum(found, a.get("amount")))) < 0) {
+                    return envelope("500", a.get("short"), a.get("short").getAsString());
+                }
+                purses.get(0).addProperty(field, purse.subtract(new BigDecimal(sum(found, a.get("amount")))));
+                for (JsonObject record : found) {
+                    String paid = sum(List.of(record), a.get("amount"));
+                    names(a.get("paid")).forEach(name -> record.addProperty(name, paid));
                     fill(record, a, params);
                 }
                 return changed(a, found, new JsonPrimitive(found.size()));
@@ -380,20 +441,35 @@ public class StubServer {
             String nothing = action.has("nothing") ? action.get("nothing").getAsString() : "not found";
             return envelope("500", new JsonPrimitive(nothing), nothing);
         }
-        String shape = action.has("answer") ? action.get("answer").getAsString() : "";
+        String shape = shape(action, Map.of());
         return envelope("200", shape.equals("record") ? found.get(0) : shape.equals("list") ? asArray(found) : data, "");
     }
 
-    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), "from" {field: param} copies
-     * posted values under other names, each "join" {"table", "link": {their field: own field}, "fields": {own
-     * field: their field}} copies fields of the record it links to (in turn, so a later join may link by a field
-     * an earlier one set), and "set" gives fixed values; "times" {field: [number fields]} then gives the product of
+    /** The shape of a done change's data that "answer" names, or that its {"by": param, value: shape} names for the
+     * posted value ("" when none: the id or count). */
+    private static String shape(JsonObject action, Map<String, String> params) {
+        JsonElement answer = action.get("answer");
+        if (answer == null || !answer.isJsonObject()) {
+            return answer == null ? "" : answer.getAsString();
+        }
+        JsonElement by = answer.getAsJsonObject().get(params.getOrDefault(answer.getAsJsonObject().get("by").getAsString(), ""));
+        return by == null ? "" : by.getAsString();
+    }
+
+    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it),
+     * "store" names posted values it keeps under their own names, "from" {field: param} copies posted values under
+     * other names, each "join" copies fields of the record it links to, and "set" gives fixed values; "times" {field: [number fields]} then gives the product of
      * the record's own fields, less the one "less" {field: its field} names (an order's total: price by quantity,
      * less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("stamp")) {
             String format = action.has("stampFormat") ? action.get("stampFormat").getAsString() : "yyyy-MM-dd HH:mm:ss";
             record.addProperty(action.get("stamp").getAsString(), new SimpleDateFormat(format).format(new Date()));
+        }
+        for (String name : names(action.has("store") ? action.get("store") : new JsonArray())) {
+            if (params.get(name) != null) {
+                record.addProperty(name, params.get(name));
+            }
         }
         if (action.has("from")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("from").entrySet()) {
@@ -403,18 +479,7 @@ public class StubServer {
                 }
             }
         }
-        JsonElement joins = action.has("join") ? action.get("join") : new JsonArray();
-        for (JsonElement each : joins.isJsonArray() ? joins.getAsJsonArray() : asArray(List.of(joins.getAsJsonObject()))) {
-            JsonObject join = each.getAsJsonObject();
-            List<JsonObject> other = linked(record, join, Map.of());
-            if (!other.isEmpty()) {
-                for (Map.Entry<String, JsonElement> e : join.getAsJsonObject("fields").entrySet()) {
-                    if (other.get(0).has(e.getValue().getAsString())) {
-                        record.add(e.getKey(), other.get(0).get(e.getValue().getAsString()));
-                    }
-                }
-            }
-        }
+        join(record, action, params);
         if (action.has("set")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("set").entrySet()) {
                 record.add(e.getKey(), e.getValue());
@@ -425,6 +490,24 @@ public class StubServer {
                 BigDecimal less = action.has("less") && action.getAsJsonObject("less").has(e.getKey())
                         ? number(record.get(action.getAsJsonObject("less").get(e.getKey()).getAsString())) : BigDecimal.ZERO;
                 record.addProperty(e.getKey(), new BigDecimal(total(List.of(record), e.getValue())).subtract(less).max(BigDecimal.ZERO).toPlainString());
+            }
+        }
+    }
+
+    /** Copies into the record the fields each "join" {"table", "link": {their field: own field}, "fields": {own
+     * field: their field}} names of the first record it links to (in turn, so a later join may link by a field an
+     * earlier one set), which the join's own "match" and "where" let through. */
+    private void join(JsonObject record, JsonObject action, Map<String, String> params) {
+        JsonElement joins = action.has("join") ? action.get("join") : new JsonArray();
+        for (JsonElement each : joins.isJsonArray() ? joins.getAsJsonArray() : asArray(List.of(joins.getAsJsonObject()))) {
+            JsonObject join = each.getAsJsonObject();
+            List<JsonObject> other = linked(record, join, params);
+            if (!other.isEmpty()) {
+                for (Map.Entry<String, JsonElement> e : join.getAsJsonObject("fields").entrySet()) {
+                    if (other.get(0).has(e.getValue().getAsString())) {
+                        record.add(e.getKey(), other.get(0).get(e.getValue().getAsString()));
+                    }
+                }
             }
         }
     }
@@ -447,8 +530,8 @@ public class StubServer {
         return found;
     }
 
-    /** Copies of the records, each given under every name in "nest" its linked records of another table; a record
-     * left with none where the nest says "need" is dropped. */
+    /** Copies of the records, each given under every name in "nest" its linked records of another table (copies
+     * telling their place and count, as a page's do); a record left with none where the nest says "need" is dropped. */
     private JsonArray nest(JsonArray records, JsonObject action, Map<String, String> params) {
         if (!action.has("nest")) {
             return records;
@@ -463,7 +546,7 @@ public class StubServer {
                 if (spec.has("need") && children.isEmpty()) {
                     continue outer;
                 }
-                record.add(n.getKey(), asArray(children));
+                record.add(n.getKey(), page(children, Map.of()));
             }
             nested.add(record);
         }
@@ -533,6 +616,30 @@ public class StubServer {
                     answer.add(top.getKey(), found.get(0).get(top.getValue().getAsString()));
                 }
             }
+        }
+    }
+
+    /** The total over the records of the sum of the named fields (a number as text). */
+    private static String sum(List<JsonObject> records, JsonElement fields) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject record : records) {
+            for (String field : names(fields)) {
+                sum = sum.add(number(record.get(field)));
+            }
+        }
+        return sum.toPlainString();
+    }
+
+    /** The lower-case hex MD5 of a text's UTF-8 bytes (what the app posts for a password). */
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

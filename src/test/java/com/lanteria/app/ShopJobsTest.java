@@ -134,6 +134,24 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void theMallsClassesHoldTheirSubClassesAndOpenOnThem() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        main.findViewById(R.id.iv_sys_message).performClick();
+        Activity classes = AppHost.follow(main);
+        assertEquals("[咖啡茶饮, 更多, 挂耳咖啡, 文创礼品, 更多, 明信片]", AppHost.texts(classes.findViewById(R.id.recycler_faxian_pinpai)).toString());
+
+        View culture = withText(classes.findViewById(R.id.recycler_faxian_pinpai), "文创礼品");
+        while (culture.findViewById(R.id.item_parent) == null) {
+            culture = (View) culture.getParent();
+        }
+        culture.findViewById(R.id.item_parent).performClick();
+        Activity second = AppHost.follow(classes);
+        assertEquals("[全部, 明信片]", AppHost.texts(second.findViewById(R.id.toolbar)).toString());
+    }
+
+    @Test
     public void aProductPutInTheCartBecomesAnOrderThatStaysUnpaidWhenAlipayIsCancelled() {
         logIn("1");
         addToCart("201", "20 包");
@@ -183,6 +201,21 @@ public class ShopJobsTest {
         Intent list = shadowOf(cart).getNextStartedActivity();
         assertEquals(ShopOrderListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void checkingOutWithWeChatPayHandsTheOrderToWeChatWhichLeavesItUnpaid() {
+        logIn("1");
+        addToCart("202", "12 张");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        ((View) withText(screen(cart), "微信支付").getParent()).findViewById(R.id.cb_apply).performClick();
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        AppHost.pump();
+        JsonObject order = host.server.table("orders").get(host.server.table("orders").size() - 1).getAsJsonObject();
+        assertEquals("552", order.get("pay_type").getAsString());
+        assertEquals(WXPayEntryActivity.class, AppHost.follow(cart).getClass());
+        AppHost.pump();
+        assertEquals("10", order(order.get("ID").getAsString()).get("OrderNm_state_ID").getAsString());
     }
 
     @Test
@@ -251,6 +284,7 @@ public class ShopJobsTest {
         assertTrue(add.isFinishing());
 
         Activity chooser = AppHost.launch(ShopAddressManageActivity.class, request);
+        assertTrue(AppHost.texts(screen(chooser)).toString(), AppHost.texts(screen(chooser)).contains("运河街 12 号"));
         chooser.findViewById(R.id.ll_address).performClick();
         shadowOf(cart).receiveResult(request, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         cart.findViewById(R.id.tv_jiesuan).performClick();
@@ -280,13 +314,28 @@ public class ShopJobsTest {
         assertEquals("118.0", asked.get("RefundMoney").getAsString());
         assertEquals("-1", order("802").get("OrderNm_state_ID").getAsString());
         assertTrue(refund.isFinishing());
+
+        ShopOrderListActivity refunds = AppHost.launch(ShopOrderListActivity.class, new Intent().putExtra("position", 5));
+        View row = withText(screen(refunds), "退款(货)编号：802");
+        while (row.findViewById(R.id.rl_item) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_item).performClick();
+        Activity shown = AppHost.follow(refunds);
+        assertEquals("￥ 118.0", ((TextView) shown.findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals("不想要了,", ((TextView) shown.findViewById(R.id.tv_begin_time)).getText().toString());
     }
 
     @Test
-    public void theSellerSeesItsPaidOrderAndShipsIt() {
+    public void aPaidOrderIsShippedByTheSellerThenReceivedAndEvaluatedByItsBuyer() {
+        logIn("2");
+        ShopOrderListActivity bought = AppHost.launch(ShopOrderListActivity.class, new Intent().putExtra("position", 1));
+        assertTrue(AppHost.texts(screen(bought)).toString(), AppHost.texts(screen(bought)).contains("订单编号：802"));
+
         logIn("1");
         BusinessOrderProcessingActivity orders = AppHost.launch(BusinessOrderProcessingActivity.class, new Intent());
         assertTrue(AppHost.texts(screen(orders)).toString(), AppHost.texts(screen(orders)).contains("未发货(1)"));
+        assertTrue(AppHost.texts(screen(orders)).toString(), AppHost.texts(screen(orders)).contains("订单编号：802"));
 
         BusinessOrderDetailActivity detail = AppHost.launch(BusinessOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
         detail.findViewById(R.id.tv_send_goods).performClick();
@@ -300,6 +349,23 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals("40", order("802").get("OrderNm_state_ID").getAsString());
         assertEquals("SF1001", order("802").get("LogisId").getAsString());
+        assertEquals("still the buyer's order", "2", order("802").get("Member_ID").getAsString());
+
+        logIn("2");
+        ShopOrderDetailActivity shipped = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        shipped.findViewById(R.id.tv_pay_state).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertEquals("50", order("802").get("OrderNm_state_ID").getAsString());
+        ShopOrderDetailActivity received = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        withText(screen(received), "评价").performClick();
+        Activity comment = AppHost.follow(received);
+        ((TextView) comment.findViewById(R.id.et_comment_content)).setText("香气很足");
+        comment.findViewById(R.id.tv_fb_comment).performClick();
+        AppHost.pump();
+        assertTrue(comment.isFinishing());
+        ShopOrderDetailActivity evaluated = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        assertNotNull(withText(screen(evaluated), "已评价"));
     }
 
     @Test
