@@ -345,6 +345,21 @@ public class MemberJobsTest {
         Intent next = shadowOf(withdraw).getNextStartedActivity();
         assertEquals(TiXianDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(asked.get("ID").getAsString(), next.getStringExtra("id"));
+        Activity detail = AppHost.launch(TiXianDetailActivity.class, next);
+        assertEquals("- 20 元", ((TextView) detail.findViewById(R.id.tv_tixian_price)).getText().toString());
+        assertEquals("招商银行(6225880000000001)", ((TextView) detail.findViewById(R.id.tv_unm)).getText().toString());
+    }
+
+    @Test
+    public void theIntegralListShowsWhatEachEntryGave() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        main.findViewById(R.id.tv_integral_num).performClick();
+        Activity integrals = AppHost.follow(main);
+        List<String> shown = AppHost.texts(integrals.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("注册赠送", "2026-11-01 09:00", "+ 100.0", "发布文章", "+ 20.0")));
     }
 
     @Test

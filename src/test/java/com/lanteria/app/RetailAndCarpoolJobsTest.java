@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanteria.app.activity.NewMainActivity;
@@ -35,8 +37,11 @@ import com.lanteria.app.activity.newratail.CouponUseActivity;
 import com.lanteria.app.activity.newratail.CreatorMapActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
+import com.lanteria.app.activity.newratail.GpCheckMoreCommentActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
+import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
+import com.lanteria.app.activity.newratail.PayDoneActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.newratail.UseDonectivity;
 import com.lanteria.app.utils.SPUtils;
@@ -68,6 +73,7 @@ public class RetailAndCarpoolJobsTest {
 
     @After
     public void stopServer() {
+        PayTask.setAnswerPaid(false);
         host.server.stop();
         System.clearProperty("amap.latitude");
         System.clearProperty("amap.longitude");
@@ -155,10 +161,21 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aPavilionTileOfTheBrandTabFindsItsShops() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        click(rowOf(main.findViewById(R.id.rv), "意大利馆", R.id.item_top));
+        Activity search = AppHost.follow(main);
+        assertEquals(NewRetailSearchActivity.class, search.getClass());
+        List<String> found = AppHost.texts(search.getWindow().getDecorView());
+        assertTrue(found.toString(), found.contains("罗马面包房") && !found.contains("晓光咖啡"));
+    }
+
+    @Test
     public void aShopsDetailShowsItsInfoAndCouponsAndRefusesACouponHeldAlready() {
         Activity detail = AppHost.launch(SafTailDetailsActivity.class, new Intent().putExtra("id", "301"));
         List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("晓光咖啡") && texts.contains("滨江路 8 号") && texts.contains("满 50 减 10"));
+        assertTrue("its group buys", texts.contains("(1个)") && texts.contains("双人下午茶套餐"));
 
         // member 2 received this coupon before
         click(rowOf(detail.findViewById(R.id.recycler_account_more_info), "满 50 减 10", R.id.item_parent));
@@ -172,7 +189,8 @@ public class RetailAndCarpoolJobsTest {
         Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
         click(rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 50 减 10", R.id.relativeLayout));
         assertTrue(shown(coupons, R.id.rv_coupon_list).contains("已领取"));
-        assertEquals(1, records("my_coupons", "Member_ID", "1").size());
+        click(rowOf(coupons.findViewById(R.id.rv_coupon_list), "明信片 9 折", R.id.relativeLayout));
+        assertEquals(2, records("my_coupons", "Member_ID", "1").size());
 
         Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
                 new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
@@ -182,6 +200,7 @@ public class RetailAndCarpoolJobsTest {
         click(apply.findViewById(R.id.rl_use_coupon));
         Intent choose = shadowOf(apply).getNextStartedActivityForResult().intent;
         Activity use = AppHost.launch(CouponUseActivity.class, choose);
+        assertFalse("another shop's coupon", shown(use, R.id.rv_group_buying).contains("明信片 9 折"));
         click(rowOf(use.findViewById(R.id.rv_group_buying), "满 50 减 10", R.id.rl_item_coupon));
         assertTrue(use.isFinishing());
         shadowOf(apply).receiveResult(choose, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
@@ -218,6 +237,69 @@ public class RetailAndCarpoolJobsTest {
         Activity list = AppHost.launch(GroupPurchaseActivity.class, new Intent().putExtra("orderNm_state_ID", 10));
         List<String> unpaid = AppHost.texts(list.getWindow().getDecorView());
         assertTrue(unpaid.toString(), unpaid.contains("待付款(1)") && unpaid.contains("双人下午茶套餐") && unpaid.contains("136"));
+    }
+
+    /** Orders the group buy from its page with the chosen way of paying, as the apply screen's button does. */
+    private static Activity orderGroupBuy(String payName) {
+        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
+                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        click(deal.findViewById(R.id.tv_apply));
+        Activity apply = AppHost.follow(deal);
+        CheckBox way = (CheckBox) rowOf(apply.getWindow().getDecorView(), payName, R.id.cb_apply);
+        if (way.isChecked()) {
+            click(way);
+        }
+        click(way);
+        click(apply.findViewById(R.id.tv_apply));
+        return apply;
+    }
+
+    @Test
+    public void aGroupBuyPaidByAlipayShowsItsSixteenDigitCode() {
+        PayTask.setAnswerPaid(true);
+        Activity apply = orderGroupBuy("支付宝");
+        Activity done = AppHost.follow(apply);
+        assertEquals(PayDoneActivity.class, done.getClass());
+        String code = records("gp_orders", "Member_ID", "2").get(1).get("o2o_Num").getAsString();
+        assertEquals(16, code.length());
+        assertEquals(code.replaceAll("(\\d{4})(?!$)", "$1 "), ((TextView) done.findViewById(R.id.tv_order_num)).getText().toString());
+    }
+
+    @Test
+    public void aGroupBuyIsPaidFromTheBalanceWithTheLoginPassword() {
+        logIn("1");
+        orderGroupBuy("余额支付");
+        JsonObject order = records("gp_orders", "Member_ID", "1").get(0);
+        Dialog password = AppHost.latestDialog();
+        ((EditText) password.findViewById(R.id.et_password)).setText("654321");
+        click(password.findViewById(R.id.dialog_sure));
+        assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", order.get("OrderNm_state_ID").getAsString());
+
+        Activity unpaid = AppHost.launch(GroupPurchaseActivity.class, new Intent().putExtra("orderNm_state_ID", 10));
+        click(rowOf(unpaid.findViewById(R.id.rv_group_buying), "双人下午茶套餐", R.id.tv_pay));
+        View ways = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("余额(88.5)", ((TextView) ways.findViewById(R.id.tv_pop_balance)).getText().toString());
+        click(ways.findViewById(R.id.tv_pop_balance));
+        password = AppHost.latestDialog();
+        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
+        click(password.findViewById(R.id.dialog_sure));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", order.get("OrderNm_state_ID").getAsString());
+        assertEquals("68", order.get("订单_总额_已付").getAsString());
+        assertEquals("20.5", records("members", "Member_ID", "1").get(0).get("user_Balance_Total").getAsString());
+    }
+
+    @Test
+    public void aGroupBuysCommentOpensWithItsReplies() {
+        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
+                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        assertTrue(AppHost.texts(deal.getWindow().getDecorView()).contains("周航: 下午去尝尝。"));
+        Activity more = AppHost.launch(GpCheckMoreCommentActivity.class, new Intent().putExtra("Comments_ID", "602")
+                .putExtra("Product_ID", "1801").putExtra("Account_ID_Current", "301").putExtra("in", "甜点很新鲜。")
+                .putExtra("data", "2026/12/13 16:00:00").putStringArrayListExtra("PICS", new ArrayList<>()));
+        List<String> replies = shown(more, R.id.lv);
+        assertTrue(replies.toString(), replies.contains("下午去尝尝。") && replies.contains("周航"));
     }
 
     @Test
