@@ -22,7 +22,8 @@
 //   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"; an update stores only the fields
 //          the OP names ("store", "from", "set" …), never the rest of the post (NetModelImpl adds Member_ID to each);
-//          "within" {field, match, where}: the records of that list field of each found one that these find
+//          "within" {field (or several), match, where}: the records of those list fields of each found one that
+//          these find
 //   pay    takes the sum of the found records' "amount" fields (writing each one's under the "paid" names) from the
 //          "purse" {table, match, field} record's field, once the posted "key" {param: field} is the MD5 of that
 //          record's field (else "500", "wrong") and the purse holds enough (else "500", "short"); then fills the
@@ -362,8 +363,14 @@ public class StubServer {
                     // the records of a list that each found one holds (an order's products)
                     JsonObject within = a.getAsJsonObject("within");
                     List<JsonObject> inner = new ArrayList<>();
-                    found.stream().filter(r -> r.has(within.get("field").getAsString())).forEach(r ->
-                            inner.addAll(matching(r.getAsJsonArray(within.get("field").getAsString()), within, params)));
+                    for (JsonObject record : found) {
+                        for (String field : names(within.get("field"))) {
+                            if (record.has(field)) {
+                                matching(record.getAsJsonArray(field), within, params).stream()
+                                        .filter(r -> inner.stream().noneMatch(x -> x == r)).forEach(inner::add);
+                            }
+                        }
+                    }
                     found = inner;
                 }
                 for (JsonObject record : found) {

@@ -27,6 +27,7 @@ import com.lanteria.app.activity.shop.ShopAddressManageActivity;
 import com.lanteria.app.activity.shop.ShopCarctivity;
 import com.lanteria.app.activity.shop.ShopOrderDetailActivity;
 import com.lanteria.app.activity.shop.ShopOrderListActivity;
+import com.lanteria.app.activity.shop.ShopRefundOrderDetailActivity;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.wxapi.WXPayEntryActivity;
@@ -324,6 +325,27 @@ public class ShopJobsTest {
         Activity shown = AppHost.follow(refunds);
         assertEquals("￥ 118.0", ((TextView) shown.findViewById(R.id.tv_total_money)).getText().toString());
         assertEquals("不想要了,", ((TextView) shown.findViewById(R.id.tv_begin_time)).getText().toString());
+
+        // the seller agrees to it from its refund tab
+        logIn("1");
+        BusinessOrderProcessingActivity sold = AppHost.launch(BusinessOrderProcessingActivity.class, new Intent());
+        withText(screen(sold), "退款申请").performClick();
+        AppHost.pump();
+        row = withText(screen(sold), "退款(货)编号：802");
+        while (row.findViewById(R.id.rl_item) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_item).performClick();
+        Activity request = AppHost.follow(sold);
+        assertEquals("¥118.0", ((TextView) request.findViewById(R.id.tv_request_money)).getText().toString());
+        TextView agree = request.findViewById(R.id.tv_approval_refund);
+        assertEquals("同意退款申请", agree.getText().toString());
+        agree.performClick();
+        AppHost.pump();
+        assertEquals("50", asked.get("Product_Library_Billint_state").getAsString());
+        logIn("2");
+        Activity refunded = AppHost.launch(ShopRefundOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        assertEquals("退款完成", ((TextView) refunded.findViewById(R.id.tv_pay_state)).getText().toString());
     }
 
     @Test
