@@ -63,6 +63,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -398,10 +400,11 @@ public class StubServer {
                 }
                 String field = spec.get("field").getAsString();
                 BigDecimal purse = number(purses.get(0).get(field));
-                if (purse.compareTo(new BigDecimal(sum(found, a.get("amount")))) < 0) {
+                BigDecimal amount = new BigDecimal(sum(found, a.get("amount")));
+                if (purse.compareTo(amount) < 0) {
                     return envelope("500", a.get("short"), a.get("short").getAsString());
                 }
-                purses.get(0).addProperty(field, purse.subtract(new BigDecimal(sum(found, a.get("amount")))));
+                purses.get(0).addProperty(field, purse.subtract(amount));
                 for (JsonObject record : found) {
                     String paid = sum(List.of(record), a.get("amount"));
                     names(a.get("paid")).forEach(name -> record.addProperty(name, paid));
@@ -465,9 +468,9 @@ public class StubServer {
 
     /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it),
      * "store" names posted values it keeps under their own names, "from" {field: param} copies posted values under
-     * other names, each "join" copies fields of the record it links to, and "set" gives fixed values; "times" {field: [number fields]} then gives the product of
-     * the record's own fields, less the one "less" {field: its field} names (an order's total: price by quantity,
-     * less a coupon's money). */
+     * other names, each "join" copies fields of the record it links to, and "set" gives fixed values; "times" {field:
+     * [number fields]} then gives the product of the record's own fields, less the one "less" {field: its field}
+     * names (an order's total: price by quantity, less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("stamp")) {
             String format = action.has("stampFormat") ? action.get("stampFormat").getAsString() : "yyyy-MM-dd HH:mm:ss";
@@ -641,11 +644,11 @@ public class StubServer {
     private static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
