@@ -6,7 +6,8 @@
 // An action ("do") works on one "table" of records:
 //   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
 //          "newest": latest first; "value": only that field of each; "none": the errorCode when none is found
-//          "show" {field: its field}: each answered copy gives under field the value of its other field
+//          "show" {field: its field}: each answered copy gives under field the value of its other field;
+//          "join" and "set" fill each answered copy as they fill an added record
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing"
@@ -24,10 +25,14 @@
 //   upload stores the posted file and answers its URL ("as": as [{as: URL}]), served back under /files/ (and
 //          posted on to "then" as @url)
 // Records are found by "match" {param: field} (an empty posted value matches all unless "require", and never for
-// a change; a value "any" lists matches all), fixed "where" {field: value} and "search" {param, fields}. "alias" and
+// a change; a value "any" lists, for all params or as {param: [values]}, matches all; a posted value of a param
+// "pieces" lists matches a record that shares one of its "|"-separated pieces; a param that "skip" {param: [params]}
+// names, posted, stands over the params it lists, which are then not matched), fixed "where" {field: value} and
+// "search" {param, fields}. "rows" names a posted param whose JSON array is the table. "alias" and
 // "defaults" fill missing params; "from" {field: param}, "join", "stamp", "set" and "times" (less "less") fill an
 // added or changed record;
-// "nest" adds linked records of other tables to each answered one; "top" adds fields beside data; "text" and
+// "nest" adds linked records of other tables to each answered one (or, where it says "count", how many; "has",
+// whether there is one); "top" adds fields beside data; "text" and
 // "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
 // write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
 // "else" answers after another code. Seed values write this server's own address as {base}.
@@ -55,6 +60,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -215,14 +221,17 @@ public class StubServer {
 
     private JsonObject perform(JsonObject a, String op, Map<String, String> params) {
         String kind = a.get("do").getAsString();
-        JsonArray table = a.has("table") ? table(a.get("table").getAsString()) : new JsonArray();
+        JsonArray table = a.has("rows") ? rows(params.get(a.get("rows").getAsString()))
+                : a.has("table") ? table(a.get("table").getAsString()) : new JsonArray();
         switch (kind) {
             case "list": {
                 List<JsonObject> found = matching(table, a, params);
                 if (a.has("newest")) {
                     Collections.reverse(found);
                 }
-                JsonArray records = nest(page(found, params), a, params);
+                JsonArray page = page(found, params);
+                page.forEach(r -> fill(r.getAsJsonObject(), a, params));
+                JsonArray records = nest(page, a, params);
                 if (a.has("show")) {
                     for (JsonElement r : records) {
                         for (Map.Entry<String, JsonElement> show : a.getAsJsonObject("show").entrySet()) {
@@ -463,7 +472,8 @@ public class StubServer {
                 if (spec.has("need") && children.isEmpty()) {
                     continue outer;
                 }
-                record.add(n.getKey(), asArray(children));
+                record.add(n.getKey(), spec.has("count") ? new JsonPrimitive(children.size())
+                        : spec.has("has") ? new JsonPrimitive(!children.isEmpty()) : asArray(children));
             }
             nested.add(record);
         }
@@ -574,9 +584,18 @@ public class StubServer {
         }
         if (action.has("match")) {
             boolean required = action.has("require") || (action.has("do") && CHANGES.contains(action.get("do").getAsString()));
+            List<String> skipped = new ArrayList<>();
+            if (action.has("skip")) {
+                for (Map.Entry<String, JsonElement> s : action.getAsJsonObject("skip").entrySet()) {
+                    String over = params.get(s.getKey());
+                    if (over != null && !over.isEmpty() && !any(action, s.getKey()).contains(new JsonPrimitive(over))) {
+                        skipped.addAll(names(s.getValue()));
+                    }
+                }
+            }
             for (Map.Entry<String, JsonElement> m : action.getAsJsonObject("match").entrySet()) {
                 String posted = params.get(m.getKey());
-                if (posted != null && action.has("any") && action.getAsJsonArray("any").contains(new JsonPrimitive(posted))) {
+                if (skipped.contains(m.getKey()) || posted != null && any(action, m.getKey()).contains(new JsonPrimitive(posted))) {
                     continue;
                 }
                 if (posted == null || posted.isEmpty()) {
@@ -586,7 +605,8 @@ public class StubServer {
                     continue;
                 }
                 JsonElement value = record.get(m.getValue().getAsString());
-                if (value == null || value.isJsonNull() || !posted.equals(value.getAsString())) {
+                if (value == null || value.isJsonNull() || !(posted.equals(value.getAsString())
+                        || shares(action, m.getKey(), posted, value.getAsString()))) {
                     return false;
                 }
             }
@@ -605,6 +625,34 @@ public class StubServer {
             }
         }
         return true;
+    }
+
+    /** The values of a param that match every record: "any" lists them for all params, or {param: [values]}. */
+    private static JsonArray any(JsonObject action, String param) {
+        JsonElement any = action.get("any");
+        if (any == null || any.isJsonObject() && !any.getAsJsonObject().has(param)) {
+            return new JsonArray();
+        }
+        return any.isJsonArray() ? any.getAsJsonArray() : any.getAsJsonObject().getAsJsonArray(param);
+    }
+
+    /** Whether a posted value and a record's value, of a param that "pieces" lists, share a "|"-separated piece. */
+    private static boolean shares(JsonObject action, String param, String posted, String value) {
+        if (!action.has("pieces") || !action.getAsJsonArray("pieces").contains(new JsonPrimitive(param))) {
+            return false;
+        }
+        List<String> own = List.of(value.split(Pattern.quote("|")));
+        return Arrays.stream(posted.split(Pattern.quote("|"))).anyMatch(own::contains);
+    }
+
+    /** The records of a posted JSON array (none when it holds none). */
+    private static JsonArray rows(String posted) {
+        try {
+            JsonElement rows = JsonParser.parseString(posted);
+            return rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
     }
 
     /** Copies of the page CurrentIndex (from 1) of PageSize records (all of them when no PageSize is posted), each

@@ -5,15 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -28,6 +38,9 @@ import com.lanteria.app.activity.ModifyPasswordActivity;
 import com.lanteria.app.activity.MyScActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PersonalInfoActivity;
+import com.lanteria.app.activity.SafAddEmployeeInfoActivity;
+import com.lanteria.app.activity.SafProvingPhoneActivity;
+import com.lanteria.app.activity.ShopGoodsWebActivity;
 import com.lanteria.app.activity.ZhangHaoBindActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.BindNewPhoneActivity;
@@ -41,9 +54,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 
 /** The account's other jobs: forgot and change the password, bind the phone, switch city, messages, invitations, favourites. */
@@ -228,6 +244,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRegisteredPhoneBoundToAWeChatSignInListsTheBinding() {
+        ConfigPhoneActivity config = AppHost.launch(ConfigPhoneActivity.class, signedInWithWeChat());
+        type(config, R.id.et_username, "13800000002");
+        config.findViewById(R.id.tv_next).performClick();
+        AppHost.pump();
+        Activity old = AppHost.follow(config);
+        type(old, R.id.et_password, "654321");
+        old.findViewById(R.id.tv_next).performClick();
+        AppHost.pump();
+
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.linear_numberbind).performClick();
+        Activity bound = AppHost.follow(info);
+        assertEquals(ZhangHaoBindActivity.class, bound.getClass());
+        List<String> shown = AppHost.texts(bound.findViewById(R.id.rv_shejiaozhanghao));
+        assertTrue(shown.toString(), shown.contains(bound.getString(R.string.wechat) + "(微信用户)"));
+    }
+
+    @Test
     public void switchingTheCityFromTheMainScreenStoresItsAddressAndRestartsTheMainScreen() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.rl_logo).performClick();
@@ -259,6 +294,92 @@ public class AccountJobsTest {
         AppHost.tap(messages, list.getChildAt(0));
         Intent article = shadowOf(messages).getNextStartedActivity();
         assertEquals(ContentNewActivity.class.getName(), article.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSideMenusFeedbackEntryOpensItsPage() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        // the member swipes the side menu open
+        ((DrawerLayout) main.findViewById(R.id.drawlayout)).openDrawer(Gravity.END);
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.icon_rv), "意见反馈");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (page != null && page.getComponent() == null) {
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ShopGoodsWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(host.server.baseUrl() + "/IMHandle/MemberSuggest.aspx", page.getStringExtra("GOODS_SHOP_URL"));
+    }
+
+    /** The phone's address book, as its contacts provider answers. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor contacts = new MatrixCursor(columns);
+            contacts.addRow(new Object[]{"林晓", "138 0000 0001"});
+            contacts.addRow(new Object[]{"老王", "139-0000-0000"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theAddressBookTellsWhichContactsAreMembersAndFollowed() {
+        logInAs("2", "13800000002", "周航");
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(AddressBook.class).create(contacts);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "通讯录好友");
+        Activity book = AppHost.follow(main);
+        List<String> shown = AppHost.texts(book.findViewById(R.id.rv_tong_xun_lu));
+        assertEquals(List.of("林晓", "联系人:林晓", "已关注", "联系人:老王", "邀约"), shown);
+    }
+
+    @Test
+    public void anEmployeesPhoneIsCheckedAndTheCodeSentToItVerified() {
+        logInAs("1", "13800000001", "林晓");
+        // opened by the shop's employee list (SafManageEmplyoeeActivity) to add one
+        Activity check = AppHost.launch(SafProvingPhoneActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        type(check, R.id.et_phone, "13800000002");
+        check.findViewById(R.id.tv_next).performClick();
+        AppHost.pump();
+        assertEquals(View.VISIBLE, check.findViewById(R.id.ll_code).getVisibility());
+        type(check, R.id.et_code, "1234");
+        check.findViewById(R.id.tv_next).performClick();
+        AppHost.pump();
+        Intent info = shadowOf(check).getNextStartedActivity();
+        assertEquals(SafAddEmployeeInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("2", info.getStringExtra("Member_employee_ID"));
+        assertEquals("2", info.getStringExtra("state"));
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.ClickUtils;
@@ -112,6 +115,66 @@ public final class AppHost {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the shown text under root a second later (past the double-tap guard): the click goes to the text's view, the
+     * nearest view around it that listens to clicks or, in a list's row, the row's first view that does (the
+     * list's item click when none does). */
+    public static void tapText(View root, String text) {
+        advance(1000);
+        View view = shown(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " not shown in " + texts(root));
+        }
+        while (view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView && listening(view) == null) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                pump();
+                return;
+            }
+            if (parent instanceof RecyclerView || parent instanceof AdapterView) {
+                View inside = listening(view);
+                view = inside != null ? inside : view;
+                break;
+            }
+            if (view.hasOnClickListeners()) {
+                break;
+            }
+            view = parent;
+        }
+        view.performClick();
+        pump();
+    }
+
+    /** The first view inside the row that listens to clicks, or null. */
+    private static View listening(View row) {
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            View child = ((ViewGroup) row).getChildAt(i);
+            View found = child.hasOnClickListeners() ? child : listening(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts that the shown views under root hold, in order. */

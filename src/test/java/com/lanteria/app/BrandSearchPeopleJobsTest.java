@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,8 @@ import com.lanteria.app.activity.NewSafHisShopActivity;
 import com.lanteria.app.activity.SafBrandApplicationListActivity;
 import com.lanteria.app.activity.SafConcernSearchActivity;
 import com.lanteria.app.activity.SafHisShopActivity;
+import com.lanteria.app.activity.SafShangQiaoListActivity;
+import com.lanteria.app.activity.brvah.MyCustomerActivity;
 import com.lanteria.app.activity.brvah.MyFansActivity;
 import com.lanteria.app.activity.brvah.MyFollowActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
@@ -42,7 +45,9 @@ import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
 import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
 import com.lanteria.app.activity.shop.CreatorShopActivity;
+import com.lanteria.app.activity.shop.SafPendingApplicationActivity;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.v2.activity.MyBlackListActivity;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
 import com.lanteria.app.v2.activity.NewSearchActivity;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -143,6 +148,15 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void theCountryHallListsItsCountriesAndOpensOnesShops() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        AppHost.tapText(main.findViewById(R.id.rv), "意大利");
+        Activity shops = AppHost.follow(main);
+        assertEquals(SafShangQiaoListActivity.class, shops.getClass());
+        assertEquals("31", shops.getIntent().getStringExtra("mCountryId"));
+    }
+
+    @Test
     public void aMemberFollowsABrandShopFromItsPage() {
         // 周航 does not follow 林晓, the shop's admin, yet.
         host.server.table("attentions").remove(records("attentions", "Member_ID", "2").get(0));
@@ -165,6 +179,21 @@ public class BrandSearchPeopleJobsTest {
         AppHost.pump();
         assertEquals("+关注", follow.getText().toString());
         assertTrue(records("attentions", "Member_ID", "2").isEmpty());
+    }
+
+    @Test
+    public void theOwnersAllTabListsTheApplicationsToHisBrands() {
+        logInAs("2", "周航");
+        BrandApplicationActivity apply = AppHost.launch(BrandApplicationActivity.class, new Intent().putExtra("acid", "301"));
+        type(apply, R.id.et_beizhu, "想代理咖啡豆");
+        apply.findViewById(R.id.tv_submit).performClick();
+        AppHost.pump();
+
+        logInAs("1", "林晓");
+        // as the me tab's 我负责的品牌 row opens it
+        Activity pending = AppHost.launch(SafPendingApplicationActivity.class, new Intent().putExtra("daili", "0"));
+        List<String> shown = AppHost.texts(pending.findViewById(R.id.rv_my_fans_list));
+        assertTrue(shown.toString(), shown.contains("周航") && shown.contains("晓光咖啡"));
     }
 
     @Test
@@ -229,6 +258,49 @@ public class BrandSearchPeopleJobsTest {
         AppHost.pump();
         assertEquals("已关注", concern.getText().toString());
         assertEquals("2", records("attentions", "Member_ID", "1").get(0).get("Member_ID_Friend").getAsString());
+    }
+
+    @Test
+    public void aFollowedMembersPageShowsItAndUnfollowsHim() {
+        logInAs("1", "林晓");
+        PersonalDetailsActivity page = AppHost.launch(PersonalDetailsActivity.class, new Intent().putExtra("memberid", "2"));
+        TextView concern = page.findViewById(R.id.tv_bottom_concern);
+        assertEquals("已关注", concern.getText().toString());
+        page.findViewById(R.id.bottom_concern).performClick();
+        AppHost.pump();
+        assertEquals("关注", concern.getText().toString());
+        assertTrue(records("attentions", "Member_ID", "1").isEmpty());
+    }
+
+    @Test
+    public void theBlackListShowsWhoIsBlockedAgain() {
+        logInAs("1", "林晓");
+        // as the me tab's 黑名单 row opens it
+        Activity list = AppHost.launch(MyBlackListActivity.class, new Intent());
+        View blocked = list.findViewById(R.id.rrl_my_recycler_view);
+        assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("周航"));
+        View toggle = blocked.findViewById(R.id.switch_notification);
+        toggle.performClick();
+        AppHost.pump();
+        toggle.performClick();
+        AppHost.pump();
+        assertTrue(records("blacklist", "Member_ID", "1").isEmpty());
+        toggle.performClick();
+        AppHost.pump();
+        assertEquals("周航", records("blacklist", "Member_ID", "1").get(0).get("Connect_UserName").getAsString());
+    }
+
+    @Test
+    public void theInviteTileListsTheMembersCustomers() {
+        logInAs("1", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "邀约");
+        Activity customers = AppHost.follow(main);
+        assertEquals(MyCustomerActivity.class, customers.getClass());
+        List<String> shown = AppHost.texts(customers.findViewById(R.id.rv_my_fans_list));
+        assertTrue(shown.toString(), shown.contains("周航") && shown.contains("13800000002"));
     }
 
     @Test
@@ -329,6 +401,24 @@ public class BrandSearchPeopleJobsTest {
         assertTrue(pick.isFinishing());
         assertEquals("201|", shadowOf(pick).getResultIntent().getStringExtra("selectedId"));
         assertEquals(1, shadowOf(pick).getResultIntent().getIntExtra("selecetedNum", 0));
+    }
+
+    @Test
+    public void anAgentPicksTheGoodsOfTheBrandHeSellsFor() {
+        logInAs("2", "周航");
+        BrandApplicationActivity apply = AppHost.launch(BrandApplicationActivity.class, new Intent().putExtra("acid", "301"));
+        apply.findViewById(R.id.tv_submit).performClick();
+        AppHost.pump();
+        // as the brand owner's approval stores it
+        records("agent_applies", "Member_ID", "2").get(0).addProperty("int_state", "1");
+        // the video form opens it for the brands the member sells for
+        PickGoodActivity pick = AppHost.launch(PickGoodActivity.class, new Intent().putExtra("type", "1"));
+        ViewPager pages = pick.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        AppHost.pump();
+        List<String> goods = AppHost.texts(pages.getChildAt(1));
+        assertTrue(goods.toString(), goods.contains("挂耳咖啡 10 包"));
+        assertFalse(goods.toString(), goods.contains("运河明信片套装"));
     }
 
     @Test

@@ -28,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JzvdStd;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SAFLiveActivity;
 import com.lanteria.app.activity.SWCameraStreamingActivity;
 import com.lanteria.app.activity.SendMeVideoActivity;
@@ -154,6 +156,21 @@ public class LiveVideoScreenJobsTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         return file;
+    }
+
+    /** Taps the function of that name in the main screen's publish grid; the screen it opened. */
+    private static Activity fromPublishGrid(String function) {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.iv_centen).performClick();
+        AppHost.pump();
+        AppHost.tapText(AppHost.latestDialog().findViewById(R.id.rv_publish_dialog), function);
+        return AppHost.follow(main);
+    }
+
+    @Test
+    public void thePublishGridOpensTheLiveFormAndTheScreenDevices() {
+        assertEquals(StartLiveActivity.class, fromPublishGrid("直播").getClass());
+        assertEquals(ScreenHomeActivity.class, fromPublishGrid("画屏").getClass());
     }
 
     @Test
@@ -433,6 +450,29 @@ public class LiveVideoScreenJobsTest {
         assertEquals(added.get("PicUrl").getAsString(), sent.get("imgarr").getAsString());
         assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void twoNewPicturesBecomeTwoAlbumPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScreenHomeActivity home = AppHost.launch(ScreenHomeActivity.class, new Intent());
+        home.findViewById(R.id.tv_screen_home_upload).performClick();
+        Activity upload = AppHost.follow(home);
+        GridView grid = upload.findViewById(R.id.gr_photo);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv).performClick();
+        topWindow().findViewById(R.id.tv_pop_album).performClick();
+        ArrayList<String> pictures = new ArrayList<>(List.of(madeFile("lake.jpg").getPath(), madeFile("hill.jpg").getPath()));
+        answer(upload, picker -> picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", pictures)));
+        upload.findViewById(R.id.tv_push).performClick();
+        AppHost.pump();
+        JsonArray album = host.server.table("album_pics");
+        assertEquals(3, album.size());
+        for (int i = 1; i < 3; i++) {
+            String picture = album.get(i).getAsJsonObject().get("PicUrl").getAsString();
+            assertTrue(picture, picture.startsWith(host.server.baseUrl() + "/files/") && !picture.contains(","));
+        }
     }
 
     @Test

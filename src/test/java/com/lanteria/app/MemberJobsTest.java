@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.lanteria.app.activity.ModifyPersonalInfoActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PersonalInfoActivity;
 import com.lanteria.app.activity.RegisterActivity;
+import com.lanteria.app.activity.SafCompIntroduceActivity;
 import com.lanteria.app.activity.bill.SafBillListActivity;
 import com.lanteria.app.activity.bill.SafEditOrAddBillActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
@@ -35,6 +37,7 @@ import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
 import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
+import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
 import com.lanteria.app.utils.SPUtils;
 
@@ -179,6 +182,60 @@ public class MemberJobsTest {
         assertTrue(shown.toString(), shown.contains("88.5"));
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.zhanghao) + " : 13800000001"));
         assertTrue("the invite row of GetExendInfo", shown.contains("邀请码"));
+    }
+
+    @Test
+    public void aNewMemberOpensTheMeTabAndChangesHisNickname() {
+        RegisterActivity register = AppHost.launch(RegisterActivity.class, new Intent());
+        type(register, R.id.et_username, "13800000009");
+        type(register, R.id.et_yzm, "1234");
+        type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_passwordyanzheng, "abc123");
+        register.findViewById(R.id.tv_register).performClick();
+        AppHost.pump();
+        String id = null;
+        for (JsonElement member : host.server.table("members")) {
+            if ("13800000009".equals(member.getAsJsonObject().get("Mobile").getAsString())) {
+                id = member.getAsJsonObject().get("Member_ID").getAsString();
+            }
+        }
+        logInAs(id, "13800000009", "新用户");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(main.findViewById(R.id.fl_main)).contains("新用户"));
+
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.linear_nickname).performClick();
+        Activity edit = AppHost.follow(info);
+        type(edit, R.id.et_content, "小周");
+        edit.findViewById(R.id.tv_finish).performClick();
+        AppHost.pump();
+        PersonalInfoActivity again = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        assertEquals("小周", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void aShopOwnerReachesHisShopsGoodsAndIntroductionAndHisBrandsFromTheMeTab() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        View me = main.findViewById(R.id.fl_main);
+        assertTrue(AppHost.texts(me).contains("我负责的品牌"));
+        AppHost.tapText(me, "店铺商品");
+        assertEquals(ManageGoodsActivity.class, AppHost.follow(main).getClass());
+        AppHost.tapText(me, "店铺介绍");
+        assertEquals(SafCompIntroduceActivity.class, AppHost.follow(main).getClass());
+    }
+
+    @Test
+    public void checkingForAnUpdateSaysTheAppIsUpToDate() {
+        logInAs("1", "13800000001", "林晓");
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.linear_build).performClick();
+        AppHost.pump();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -15,17 +15,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanteria.app.activity.AuditingActivity;
+import com.lanteria.app.activity.AuditingCommentActivity;
 import com.lanteria.app.activity.ContentActivity;
+import com.lanteria.app.activity.ContentAuditActivity;
 import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.brvah.FabulousListActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.activity.shop.ARewardActivity;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.wxapi.WXPayEntryActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +66,7 @@ public class NewsJobsTest {
     public void theNewsTabListsTheServersChannelsAndEachChannelsArticles() {
         NewMainActivity main = openNewsTab();
         List<String> tabs = AppHost.texts(main.findViewById(R.id.viewpagertab));
-        assertEquals(List.of("关注", "推荐", "最新", "本地", "科技", "视频"), tabs);
+        assertEquals(List.of("关注", "推荐", "最新", "本地", "科技", "顺风车", "视频"), tabs);
         List<String> recommended = AppHost.texts(currentPage(main));
         assertTrue(recommended.toString(), recommended.contains("滨江夜跑道今晚开放") && recommended.contains("本地团队发布开源地图工具"));
 
@@ -74,7 +82,7 @@ public class NewsJobsTest {
         openNewsTab();
         host.server.stop();
         NewMainActivity again = openNewsTab();
-        assertEquals(List.of("关注", "推荐", "最新", "本地", "科技", "视频"), AppHost.texts(again.findViewById(R.id.viewpagertab)));
+        assertEquals(List.of("关注", "推荐", "最新", "本地", "科技", "顺风车", "视频"), AppHost.texts(again.findViewById(R.id.viewpagertab)));
     }
 
     @Test
@@ -170,6 +178,87 @@ public class NewsJobsTest {
         AppHost.pump();
         assertTrue(hasRecord("attentions", "Member_ID", "1", "Member_ID_Friend", "2"));
         assertEquals(article.getString(R.string.yiguanzhu), follow.getText().toString());
+    }
+
+    @Test
+    public void anArticleOfAnAuthorTheMemberFollowsShowsHimFollowed() {
+        logIn("1", "林晓");
+        Activity article = openArticle("102");
+        assertEquals(article.getString(R.string.yiguanzhu), ((Button) article.findViewById(R.id.btn_gz)).getText().toString());
+    }
+
+    @Test
+    public void theArticlesLikersShowWhoIsCertified() {
+        logIn("1", "林晓");
+        Activity article = openArticle("102");
+        article.findViewById(R.id.rl_red_zan).performClick();
+        AppHost.pump();
+        // as the article's like row opens it
+        Activity likers = AppHost.launch(FabulousListActivity.class, new Intent().putExtra("ArticleID", "102"));
+        List<String> shown = AppHost.texts(likers.findViewById(R.id.rv_my_fans_list));
+        assertTrue(shown.toString(), shown.contains("林晓") && shown.contains("个人认证"));
+    }
+
+    @Test
+    public void aRewardPaidByWeChatGoesToWeChatPay() {
+        logIn("2", "周航");
+        Activity article = openArticle("101");
+        article.findViewById(R.id.tv_shangyixia).performClick();
+        Activity reward = AppHost.follow(article);
+        assertEquals(ARewardActivity.class, reward.getClass());
+        RecyclerView payments = reward.findViewById(R.id.rv_apply_type);
+        for (int i = 0; i < payments.getChildCount(); i++) {
+            if (AppHost.texts(payments.getChildAt(i)).contains("微信支付")) {
+                payments.getChildAt(i).findViewById(R.id.cb_apply).performClick();
+            }
+        }
+        reward.findViewById(R.id.tv_liji_dashang).performClick();
+        AppHost.pump();
+        assertEquals(WXPayEntryActivity.class, AppHost.follow(reward).getClass());
+        assertEquals("552", record("rewards", "Article_ID", "101").get("PayType").getAsString());
+    }
+
+    /** The admin's me tab row of that name opens its screen. */
+    private static Activity adminsRow(String name) {
+        logIn("1", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), name);
+        return AppHost.follow(main);
+    }
+
+    @Test
+    public void anAdminTakesAPostDownAndApprovesItAgain() {
+        Activity audit = adminsRow("审核文章");
+        AppHost.tapText(audit.findViewById(R.id.listview_search_result), "本地团队发布开源地图工具");
+        Activity post = AppHost.follow(audit);
+        assertEquals(ContentAuditActivity.class, post.getClass());
+        assertEquals(post.getString(R.string.xiajia), ((TextView) post.findViewById(R.id.btn_shelf)).getText().toString());
+        post.findViewById(R.id.btn_shelf).performClick();
+        AppHost.pump();
+
+        Activity again = AppHost.launch(AuditingActivity.class, new Intent());
+        AppHost.tapText(again.findViewById(R.id.listview_search_result), "本地团队发布开源地图工具");
+        Activity waiting = AppHost.follow(again);
+        assertEquals(post.getString(R.string.shangjia), ((TextView) waiting.findViewById(R.id.btn_shelf)).getText().toString());
+        waiting.findViewById(R.id.btn_shelf).performClick();
+        AppHost.pump();
+        assertEquals("True", record("articles", "ID", "102").get("bit_state").getAsString());
+    }
+
+    @Test
+    public void anAdminOpensTheArticleOfACommentUnderAudit() {
+        Activity audit = adminsRow("审核评论");
+        assertEquals(AuditingCommentActivity.class, audit.getClass());
+        ListView comments = ((PullToRefreshListView) audit.findViewById(R.id.listview_search_result)).getRefreshableView();
+        int first = comments.getHeaderViewsCount();
+        View row = comments.getAdapter().getView(first, null, comments);
+        assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("夜里灯光也很好。"));
+        comments.performItemClick(row, first, first);
+        Intent article = shadowOf(audit).getNextStartedActivity();
+        assertEquals(ContentNewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("101", article.getStringExtra("id"));
     }
 
     @Test

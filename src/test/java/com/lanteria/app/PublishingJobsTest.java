@@ -26,6 +26,8 @@ import com.google.gson.JsonObject;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PublishVoteActivity;
 import com.lanteria.app.activity.ReleaseActivity;
+import com.lanteria.app.activity.ResumeListActivity;
+import com.lanteria.app.activity.ResumerListActivity;
 import com.lanteria.app.activity.VoteDetailsActivity;
 import com.lanteria.app.activity.VoteResultActivity;
 import com.lanteria.app.activity.brvah.SignUPResultActivity;
@@ -36,6 +38,7 @@ import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
 import com.lanteria.app.utils.SPUtils;
+import com.lanteria.app.v2.activity.MySignUpActivity;
 import com.lanteria.app.widget.PickerView;
 
 import org.junit.After;
@@ -234,6 +237,31 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aMemberVotesForSeveralOptionsOfAMultipleChoiceVote() {
+        // the seed's article 102 made a running vote that allows two choices, as PublishArticleVote stores one
+        JsonObject vote = host.server.table("articles").get(1).getAsJsonObject();
+        vote.addProperty("int_type", "6");
+        vote.addProperty("Vote_type", "2");
+        vote.addProperty("pubDate_AD_last", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01 00:00:00");
+        logIn("2");
+        Activity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", "102"));
+        GridView choices = article.findViewById(R.id.grid_vote_list);
+        for (int option = 0; option < 2; option++) {
+            ((CheckBox) choices.getAdapter().getView(option, null, choices).findViewById(R.id.cbx_vote_item)).setChecked(true);
+        }
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_vote_confirm).performClick();
+        AppHost.pump();
+
+        VoteResultActivity result = AppHost.launch(VoteResultActivity.class, new Intent().putExtra("articleId", "102"));
+        assertTrue(shown(result), shown(result).contains("支持|2票") && shown(result).contains("观望|1票"));
+        GridView tally = result.findViewById(R.id.grid_vote_result);
+        tally.performItemClick(tally.getAdapter().getView(1, null, tally), 1, 1);
+        Activity voters = AppHost.follow(result);
+        assertTrue(shown(voters), shown(voters).contains("周航"));
+    }
+
+    @Test
     public void aJobPostIsPostedWithItsTermsAndShowsInTheJobTab() throws Exception {
         Activity screen = openFromPublishGrid("发招聘");
         assertEquals(ReleaseRecruitActivity.class, screen.getClass());
@@ -255,6 +283,20 @@ public class PublishingJobsTest {
         assertEquals("五险一金", job.get("JobHighlights").getAsString());
         assertTrue(job.get("PicArr").getAsString().contains("/files/"));
         assertTrue(shown(list).contains("咖啡师"));
+
+        logIn("2");
+        Activity post = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", job.get("ID").getAsString()));
+        post.findViewById(R.id.btn_resume).performClick();
+        Activity resume = AppHost.follow(post);
+        type(resume, R.id.et_name, "周航");
+        type(resume, R.id.et_phone, "13800000002");
+        resume.findViewById(R.id.tv_submit).performClick();
+        AppHost.pump();
+        Activity sent = AppHost.launch(ResumeListActivity.class, new Intent());
+        assertTrue(shown(sent), shown(sent).contains("咖啡师"));
+        logIn("1");
+        Activity senders = AppHost.launch(ResumerListActivity.class, new Intent().putExtra("article_id", job.get("ID").getAsString()));
+        assertTrue(shown(senders), shown(senders).contains("周航"));
     }
 
     @Test
@@ -289,6 +331,11 @@ public class PublishingJobsTest {
         logIn("1");
         Activity signUps = AppHost.launch(SignUPResultActivity.class, new Intent().putExtra("ArticleId", event.get("ID").getAsString()));
         assertTrue(shown(signUps).contains("电话：13800000002|姓名:周航"));
+
+        logIn("2");
+        Activity mine = AppHost.launch(MySignUpActivity.class, new Intent());
+        assertTrue(shown(mine), shown(mine).contains("元旦徒步"));
+        assertTrue(shown(mine), shown(mine).contains(event.get("pubDate_AD_last").getAsString()));
     }
 
     /** Taps the button and tells the toast it brought up; nothing was posted. */

@@ -278,6 +278,18 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void theNewsTabsCarpoolChannelListsTheTrips() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_vehicleacquisition).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.viewpagertab), "顺风车");
+        ListView trips = main.findViewById(R.id.lv_carpool);
+        assertNotNull("the channel shows the carpool page", trips);
+        assertTrue(AppHost.texts(trips).toString(), String.join("|", AppHost.texts(trips)).contains("滨江地铁站"));
+    }
+
+    @Test
     public void aPassengerPublishesATripThatTheListThenShows() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
