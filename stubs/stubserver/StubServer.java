@@ -19,7 +19,7 @@
 //          another table into it (before "from", "join" … fill it); answers the id, the record ("answer":
 //          "record") or a list of it ("list"), and hands the id on as the param @id (to "top" and "then");
 //          "each" {param: name} adds one record for each "|"-separated piece of that posted value, given as name
-//          ("eachBy": another separator), answering a piece's refusal if any
+//          ("eachBy": another separator), answering a piece's refusal if any, else the ids joined by that separator
 //   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"
 //   upload stores the posted file and answers its URL ("as": as [{as: URL}]), served back under /files/ (and
@@ -309,14 +309,18 @@ public class StubServer {
                     one.remove("each");
                     one.remove("eachBy");
                     JsonObject refused = null;
+                    List<String> ids = new ArrayList<>();
                     String by = a.has("eachBy") ? a.get("eachBy").getAsString() : "|";
                     for (String piece : params.getOrDefault(each.getKey(), "").split(Pattern.quote(by))) {
                         Map<String, String> own = new LinkedHashMap<>(params);
                         own.put(each.getValue().getAsString(), piece);
                         JsonObject done = perform(one, op, own);
                         refused = "200".equals(done.get("errorCode").getAsString()) ? refused : done;
+                        if (done.get("data").isJsonPrimitive()) {
+                            ids.add(done.get("data").getAsString());
+                        }
                     }
-                    return refused != null ? refused : envelope("200", new JsonPrimitive(""), "");
+                    return refused != null ? refused : envelope("200", new JsonPrimitive(String.join(by, ids)), "");
                 }
                 if (a.has("unique")) {
                     JsonObject same = new JsonObject();
