@@ -10,7 +10,8 @@
 //          "join" and "set" fill each answered copy as they fill an added record
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
-//          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing"
+//          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing";
+//          "nearest" {param: field}: the one whose fields lie nearest the posted point (a city by its coordinates)
 //   count  how many are found ("as": as [{as: count}]);  ok  only the envelope ("data" given, or an object of
 //          the fields "inside" names, built as "top" builds its own)
 //   login  the record whose "match" fields all equal the posted ones, else "500" and a message
@@ -74,6 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -272,6 +274,9 @@ public class StubServer {
             }
             case "first": {
                 List<JsonObject> found = matching(table, a, params);
+                if (a.has("nearest")) {
+                    found.sort(Comparator.comparing(r -> distance(r, a.getAsJsonObject("nearest"), params)));
+                }
                 if (found.isEmpty() && a.has("otherwise")) {
                     found = List.of(a.getAsJsonObject("otherwise"));
                 }
@@ -651,6 +656,17 @@ public class StubServer {
             }
         }
         return sum.toPlainString();
+    }
+
+    /** The square of the distance between a record's fields and the posted point ({param: field} for each axis). */
+    private static BigDecimal distance(JsonObject record, JsonObject axes, Map<String, String> params) {
+        BigDecimal distance = BigDecimal.ZERO;
+        for (Map.Entry<String, JsonElement> axis : axes.entrySet()) {
+            BigDecimal apart = number(new JsonPrimitive(params.getOrDefault(axis.getKey(), "0")))
+                    .subtract(number(record.get(axis.getValue().getAsString())));
+            distance = distance.add(apart.multiply(apart));
+        }
+        return distance;
     }
 
     /** The lower-case hex MD5 of a text's UTF-8 bytes (what the app posts for a password). */

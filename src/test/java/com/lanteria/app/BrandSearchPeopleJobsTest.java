@@ -49,7 +49,6 @@ import com.lanteria.app.activity.shop.CreatorShopActivity;
 import com.lanteria.app.activity.shop.SafPendingApplicationActivity;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MySearchActivity;
-import com.lanteria.app.v2.activity.MyBlackListActivity;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
 import com.lanteria.app.v2.activity.NewSearchActivity;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -311,24 +310,6 @@ public class BrandSearchPeopleJobsTest {
         AppHost.pump();
         assertEquals("关注", concern.getText().toString());
         assertTrue(records("attentions", "Member_ID", "1").isEmpty());
-    }
-
-    @Test
-    public void theBlackListShowsWhoIsBlockedAgain() {
-        logInAs("1", "林晓");
-        // as the me tab's 黑名单 row opens it
-        Activity list = AppHost.launch(MyBlackListActivity.class, new Intent());
-        View blocked = list.findViewById(R.id.rrl_my_recycler_view);
-        assertTrue(AppHost.texts(blocked).toString(), AppHost.texts(blocked).contains("周航"));
-        View toggle = blocked.findViewById(R.id.switch_notification);
-        toggle.performClick();
-        AppHost.pump();
-        toggle.performClick();
-        AppHost.pump();
-        assertTrue(records("blacklist", "Member_ID", "1").isEmpty());
-        toggle.performClick();
-        AppHost.pump();
-        assertEquals("周航", records("blacklist", "Member_ID", "1").get(0).get("Connect_UserName").getAsString());
     }
 
     @Test

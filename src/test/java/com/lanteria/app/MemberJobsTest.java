@@ -254,11 +254,6 @@ public class MemberJobsTest {
     @Test
     public void oneTapOnABlockedMembersSwitchUnblocksHim() {
         logInAs("1", "13800000001", "林晓");
-        JsonObject blocked = new JsonObject();
-        blocked.addProperty("Member_ID", "1");
-        blocked.addProperty("Member_Friend_ID", "2");
-        blocked.addProperty("Connect_UserName", "周航");
-        host.server.table("blacklist").add(blocked);
         Activity list = AppHost.launch(MyBlackListActivity.class, new Intent());
         TextView name = shownText(list.findViewById(R.id.rrl_my_recycler_view), "周航");
         assertNotNull(name);
@@ -268,6 +263,10 @@ public class MemberJobsTest {
         AppHost.pump();
         assertEquals(0, host.server.table("blacklist").size());
         assertFalse(blocking.isSwitchOpen());
+        // a second tap blocks him again, with the name the list shows
+        AppHost.tap(list, blocking);
+        AppHost.pump();
+        assertEquals("周航", host.server.table("blacklist").get(0).getAsJsonObject().get("Connect_UserName").getAsString());
     }
 
     @Test

@@ -125,11 +125,11 @@ public class StartPathTest {
         host.agreed();
         SPUtils.setPrefString(app, "isshowcityswitch", "1");
         SPUtils.setPrefString(app, "isshowcityswitchcity", "1");
-        SPUtils.setPrefString(app, "cityname", "宁波");
+        SPUtils.setPrefString(app, "cityname", "杭州");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        System.setProperty("amap.latitude", "30.25");
-        System.setProperty("amap.longitude", "120.16");
-        System.setProperty("amap.city", "杭州市");
+        System.setProperty("amap.latitude", "29.88");
+        System.setProperty("amap.longitude", "121.54");
+        System.setProperty("amap.city", "宁波市");
         NewMainActivity main;
         try {
             main = AppHost.launch(NewMainActivity.class, new Intent());
@@ -140,13 +140,13 @@ public class StartPathTest {
         }
         Dialog prompt = AppHost.latestDialog();
         assertNotNull("the main screen offers the city where the phone is", prompt);
-        assertEquals("[杭州, 切换到杭州]", AppHost.texts(prompt.getWindow().getDecorView()).toString());
+        assertEquals("[宁波, 取消, 切换到宁波, 切换其他城市]", AppHost.texts(prompt.getWindow().getDecorView()).toString());
 
         prompt.findViewById(R.id.lin_switch_other).performClick();
         assertEquals(CitySwitchingActivity.class, AppHost.follow(main).getClass());
         prompt.findViewById(R.id.tv_switch).performClick();
         AppHost.pump();
-        assertEquals("杭州", SPUtils.getPrefString(app, "cityname", ""));
+        assertEquals("宁波", SPUtils.getPrefString(app, "cityname", ""));
         assertFalse(prompt.isShowing());
     }
 }
