@@ -40,7 +40,6 @@ import com.lanteria.app.activity.marker.MarkerOrderDetailActivity;
 import com.lanteria.app.activity.marker.MkEditClassActivity;
 import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.marker.SafMySalesActivity;
-import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
@@ -146,17 +145,6 @@ public class BrandSearchPeopleJobsTest {
         Activity shop = AppHost.follow(main);
         assertEquals(SafTailDetailsActivity.class, shop.getClass());
         assertEquals("301", shop.getIntent().getStringExtra("id"));
-    }
-
-    @Test
-    public void aChannelsSearchListsItsShopsWithNoLoadingPageOverThem() {
-        // As a channel tile of the brand tab opens it (BrandApplicationListFragmentNewSen's TopRvsAdapter).
-        Activity search = AppHost.launch(NewRetailSearchActivity.class, new Intent().putExtra("from", "apply")
-                .putExtra("channelid", "21").putExtra("channelname", "餐饮"));
-        AppHost.advance(500); // the loading page's own delay
-        List<String> shown = AppHost.texts(search.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("晓光咖啡"));
-        assertFalse(shown.toString(), shown.contains(search.getString(R.string.loading_callback_text)));
     }
 
     @Test

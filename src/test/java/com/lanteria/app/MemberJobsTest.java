@@ -109,7 +109,13 @@ public class MemberJobsTest {
 
     @Test
     public void aMemberLogsInWithPhoneAndPassword() {
-        NewLoginActivity login = AppHost.launch(NewLoginActivity.class, new Intent());
+        // A visitor's tap on a row of the me tab asks him to log in.
+        NewMainActivity first = AppHost.launch(NewMainActivity.class, new Intent());
+        first.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(first.findViewById(R.id.rv_layout), "我的资料");
+        Activity login = AppHost.follow(first);
+        assertEquals(NewLoginActivity.class, login.getClass());
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "123456");
         login.findViewById(R.id.tv_login).performClick();
@@ -254,7 +260,11 @@ public class MemberJobsTest {
     @Test
     public void oneTapOnABlockedMembersSwitchUnblocksHim() {
         logInAs("1", "13800000001", "林晓");
-        Activity list = AppHost.launch(MyBlackListActivity.class, new Intent());
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.rv_layout), "黑名单");
+        Activity list = AppHost.follow(main);
         TextView name = shownText(list.findViewById(R.id.rrl_my_recycler_view), "周航");
         assertNotNull(name);
         EaseSwitchButton blocking = ((android.view.View) name.getParent()).findViewById(R.id.switch_notification);

@@ -321,7 +321,10 @@ public class NewsJobsTest {
     @Test
     public void theShareBoardsComplaintOpensTheComplaintPageOfTheAppsServer() {
         logIn("2", "周航");
-        Activity article = openArticle("101");
+        NewMainActivity main = openNewsTab();
+        tapRow(currentPage(main), "滨江夜跑道今晚开放");
+        Activity article = AppHost.follow(main);
+        pageFinished(article);
         article.findViewById(R.id.tv_share).performClick();
         AppHost.pump();
         pick(((android.app.AlertDialog) AppHost.latestDialog()).getListView(), "举报");

@@ -169,8 +169,10 @@ public class RetailAndCarpoolJobsTest {
         click(rowOf(main.findViewById(R.id.rv), "意大利馆", R.id.item_top));
         Activity search = AppHost.follow(main);
         assertEquals(NewRetailSearchActivity.class, search.getClass());
+        AppHost.advance(500); // the loading page's own delay
         List<String> found = AppHost.texts(search.getWindow().getDecorView());
         assertTrue(found.toString(), found.contains("罗马面包房") && !found.contains("晓光咖啡"));
+        assertFalse(found.toString(), found.contains(search.getString(R.string.loading_callback_text)));
     }
 
     @Test
@@ -337,7 +339,34 @@ public class RetailAndCarpoolJobsTest {
 
     @Test
     public void aGroupPurchaseRefundIsStoredWithTheReasonsTheBuyerTicked() {
-        Activity order = AppHost.launch(OrderDetailActivity.class, new Intent().putExtra("OrderNm_ID", "2801"));
+        // A member buys the shop's group deal from the main screen, paying from his balance, and finds it among his orders.
+        logIn("1");
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "cityswitchtop", // as the first start's city choice caches it
+                "{\"errorCode\":\"200\",\"data\":[{\"ID\":\"1\",\"Name\":\"城市\"}]}");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        click(rowOf(main.findViewById(R.id.rv), "晓光咖啡", R.id.lin_click));
+        Activity shop = AppHost.follow(main);
+        AppHost.tapText(shop.getWindow().getDecorView(), "双人下午茶套餐");
+        Activity deal = AppHost.follow(shop);
+        click(deal.findViewById(R.id.tv_apply));
+        Activity buy = AppHost.follow(deal);
+        CheckBox balance = (CheckBox) rowOf(buy.getWindow().getDecorView(), "余额支付", R.id.cb_apply);
+        if (balance.isChecked()) {
+            click(balance);
+        }
+        click(balance);
+        click(buy.findViewById(R.id.tv_apply));
+        Dialog password = AppHost.latestDialog();
+        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
+        click(password.findViewById(R.id.dialog_sure));
+        Activity orders = AppHost.follow(buy);
+        assertEquals(GroupPurchaseActivity.class, orders.getClass());
+        click(orders.findViewById(R.id.rb_un_use));
+        click(rowOf(orders.findViewById(R.id.rv_group_buying), "双人下午茶套餐", R.id.rl_un_use));
+        Activity order = AppHost.follow(orders);
+        assertEquals(OrderDetailActivity.class, order.getClass());
+        String bought = records("gp_orders", "Member_ID", "1").get(0).get("ID").getAsString();
+        assertEquals(bought, order.getIntent().getStringExtra("OrderNm_ID"));
         View apply = order.findViewById(R.id.btn_apply_refund);
         apply.requestRectangleOnScreen(new Rect(0, 0, apply.getWidth(), apply.getHeight()), true); // scrolled to
         AppHost.pump();
@@ -353,7 +382,7 @@ public class RetailAndCarpoolJobsTest {
         AppHost.advance(1000); // past the submit button's guard against double taps
         AppHost.tap(reasons, reasons.findViewById(R.id.btn_submit));
         AppHost.pump();
-        JsonObject refunded = records("gp_orders", "ID", "2801").get(0);
+        JsonObject refunded = records("gp_orders", "ID", bought).get(0);
         assertEquals("110", refunded.get("OrderNm_state_ID").getAsString());
         assertEquals("买多了/买错了,预约不上", refunded.get("Remark").getAsString());
     }

@@ -81,6 +81,18 @@ public class ShopJobsTest {
         return null;
     }
 
+    /** The page of the mall's catalog pager that is in view. */
+    private static View shownPage(Activity main) {
+        ViewGroup pages = main.findViewById(R.id.viewpager);
+        View shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                shown = pages.getChildAt(i);
+            }
+        }
+        return shown;
+    }
+
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -140,18 +152,29 @@ public class ShopJobsTest {
 
     @Test
     public void aCatalogsSecondLevelListsItsProductsWithNoLoadingPageOverThem() {
-        // As the mall's catalog grid opens it for 咖啡茶饮 → 挂耳咖啡 (ShopHome01Fragment).
-        Activity second = AppHost.launch(SecondShopActivity.class, new Intent().putExtra("catalogId", "41")
-                .putExtra("catalogName", "咖啡茶饮").putExtra("Catalog_two", "43"));
+        logIn("2");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        AppHost.tap(main, withText(main.findViewById(R.id.toolbar), "文创礼品"));
+        AppHost.pump();
+        AppHost.tapText(shownPage(main), "明信片"); // the catalog's grid of second levels
+        Activity second = AppHost.follow(main);
+        assertEquals(SecondShopActivity.class, second.getClass());
         AppHost.advance(500); // the loading page's own delay
         java.util.List<String> shown = AppHost.texts(screen(second));
-        assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
+        assertTrue(shown.toString(), shown.contains("运河明信片套装"));
         assertFalse(shown.toString(), shown.contains(second.getString(R.string.loading_callback_text)));
     }
 
     @Test
     public void aProductsAllCommentsListTheCommentsOfItsDetailScreen() {
-        Activity detail = AppHost.launch(SafShopDetailNewActivity.class, new Intent().putExtra("id", "201"));
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        View product = withText(main.findViewById(R.id.recycler_country), "挂耳咖啡 10 包");
+        ((View) product.getParent()).findViewById(R.id.rl_item).performClick();
+        Activity detail = AppHost.follow(AppHost.follow(main));
         assertTrue(AppHost.texts(screen(detail)).contains("香气足，回购。"));
         detail.findViewById(R.id.tv_see_more_comment).performClick();
         Activity all = AppHost.follow(detail);
@@ -169,14 +192,7 @@ public class ShopJobsTest {
         AppHost.pump();
         AppHost.tap(main, withText(main.findViewById(R.id.toolbar), "咖啡茶饮"));
         AppHost.pump();
-        ViewGroup pages = main.findViewById(R.id.viewpager);
-        View shown = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                shown = pages.getChildAt(i);
-            }
-        }
-        java.util.List<String> texts = AppHost.texts(shown);
+        java.util.List<String> texts = AppHost.texts(shownPage(main));
         assertTrue(texts.toString(), texts.contains("挂耳咖啡 10 包") && !texts.contains("运河明信片套装"));
     }
 
