@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -97,6 +98,21 @@ public class PublishingJobsTest {
             }
         }
         AppHost.pump();
+        return AppHost.follow(main);
+    }
+
+    /** Opens the post of that title from the 最新 list of the main screen's news tab, as a reader does. */
+    private static Activity openFromNewest(String title) {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_vehicleacquisition).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.viewpagertab), "最新");
+        ViewPager pager = ((View) main.findViewById(R.id.viewpagertab).getParent().getParent()).findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                AppHost.tapText(pager.getChildAt(i).findViewById(R.id.pl), title);
+            }
+        }
         return AppHost.follow(main);
     }
 
@@ -285,10 +301,14 @@ public class PublishingJobsTest {
         assertTrue(shown(list).contains("咖啡师"));
 
         logIn("2");
-        Activity post = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", job.get("ID").getAsString()));
+        Activity post = openFromNewest("咖啡师");
+        assertEquals(ContentNewActivity.class, post.getClass());
         String terms = shown(post);
         assertTrue(terms, terms.contains("月薪：" + job.get("SalaryNature").getAsString() + "|"));
         assertTrue(terms, terms.contains("工作地点：滨江|") && terms.contains("招聘人数：2|") && terms.contains("职位类别：餐饮|"));
+        ViewGroup description = post.findViewById(R.id.frameWebView);
+        assertEquals("the post's description shows in its web view", 1, description.getChildCount());
+        assertTrue(shadowOf((android.webkit.WebView) description.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("负责手冲与门店出品。"));
         post.findViewById(R.id.btn_resume).performClick();
         Activity resume = AppHost.follow(post);
         type(resume, R.id.et_name, "周航");

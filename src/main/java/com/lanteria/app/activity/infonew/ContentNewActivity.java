@@ -2661,9 +2661,10 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                                 break;
                             case "8":  //招聘信息
                                 initRecruitViews();
+                                loadWebview();
                                 mLinearAddressInfo.setVisibility(View.VISIBLE);
                                 // Recruitment details are loaded separately by article ID into
-                                // layout_recruit_info.
+                                // layout_recruit_info, the position's description into the web view.
                                 new RecruitInfoNew(ContentNewActivity.this, layout_recruit_info, ContentNewActivity.this)
                                         .getDataFromNet(mArticel_ID);
                                 mBtnResume.setVisibility(View.VISIBLE);
