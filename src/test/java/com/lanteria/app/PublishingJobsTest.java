@@ -154,6 +154,23 @@ public class PublishingJobsTest {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
+    /** The shown text view under root that reads text, or null. */
+    private static TextView shownText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static String shown(Activity screen) {
         return String.join("|", AppHost.texts(screen.getWindow().getDecorView()));
     }
@@ -343,7 +360,8 @@ public class PublishingJobsTest {
         assertTrue(shown(list).contains("元旦徒步"));
 
         logIn("2");
-        Activity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", event.get("ID").getAsString()));
+        Activity article = openFromNewest("元旦徒步");
+        assertEquals(ContentNewActivity.class, article.getClass());
         type(article, R.id.et_activity_name, "周航");
         type(article, R.id.et_activity_phone_num, "13800000002");
         type(article, R.id.et_active, "周航");
@@ -352,7 +370,7 @@ public class PublishingJobsTest {
         AppHost.pump();
 
         logIn("1");
-        Activity own = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", event.get("ID").getAsString()));
+        Activity own = openFromNewest("元旦徒步");
         type(own, R.id.et_activity_name, "林晓");
         type(own, R.id.et_activity_phone_num, "13800000001");
         type(own, R.id.et_active, "林晓");
@@ -360,7 +378,19 @@ public class PublishingJobsTest {
         own.findViewById(R.id.tv_activity_confirm).performClick();
         AppHost.pump();
 
-        Activity signUps = AppHost.launch(SignUPResultActivity.class, new Intent().putExtra("ArticleId", event.get("ID").getAsString()));
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "资讯");
+        Activity posts = AppHost.follow(main); // the author's own page
+        View row = shownText(posts.getWindow().getDecorView(), "元旦徒步");
+        while (row.findViewById(R.id.img_ckjj) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.img_ckjj).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_result).performClick();
+        Activity signUps = AppHost.follow(posts);
+        assertEquals(SignUPResultActivity.class, signUps.getClass());
         assertTrue(shown(signUps), shown(signUps).contains("电话：13800000002|姓名:周航"));
         assertTrue(shown(signUps), shown(signUps).contains("电话：13800000001|姓名:林晓"));
 
