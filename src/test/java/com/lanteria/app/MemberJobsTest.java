@@ -516,6 +516,7 @@ public class MemberJobsTest {
         Activity integrals = AppHost.follow(main);
         List<String> shown = AppHost.texts(integrals.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("注册赠送", "2026-11-01 09:00", "+ 100.0", "发布文章", "+ 20.0")));
+        assertEquals("积分商城", ((TextView) integrals.findViewById(R.id.tv_openxcx)).getText().toString());
     }
 
     @Test
