@@ -290,6 +290,37 @@ public class ShopJobsTest {
         assertEquals("202", host.server.table("cart").get(0).getAsJsonObject().get("product_ID").getAsString());
     }
 
+    /** The view of that id in the cart's row (shop or item) that shows the text. */
+    private static View inRowOf(Activity cart, String text, int id) {
+        View row = withText(screen(cart), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    @Test
+    public void aShopsTickAndDeleteInTheCartTouchOnlyThatShopsItems() {
+        logIn("1");
+        addToCart("201", "10 包");
+        addToCart("202", "12 张");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        TextView total = cart.findViewById(R.id.tv_heji_price);
+        inRowOf(cart, "挂耳咖啡 10 包", R.id.iv_check_goods).performClick();
+        AppHost.pump();
+        assertEquals("¥ 31.00", total.getText().toString().trim());
+        inRowOf(cart, "航海文创", R.id.iv_check_shop).performClick();
+        AppHost.pump();
+        assertEquals("the other shop's item stays unticked", "¥ 25.00", total.getText().toString().trim());
+
+        inRowOf(cart, "挂耳咖啡 10 包", R.id.iv_check_goods).performClick();
+        AppHost.pump();
+        inRowOf(cart, "航海文创", R.id.tv_delete_goods).performClick();
+        AppHost.pump();
+        assertEquals(1, host.server.table("cart").size());
+        assertEquals("201", host.server.table("cart").get(0).getAsJsonObject().get("product_ID").getAsString());
+    }
+
     @Test
     public void theSpecSheetAddsNothingUntilASpecIsChosen() {
         logIn("2");
