@@ -1,6 +1,7 @@
 package com.lanteria.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,8 +223,10 @@ public class PublishingJobsTest {
 
         logIn("2");
         castVote(vote, 1);
-        castVote(vote, 2);
-        assertEquals("a member votes once", "您已投过票", ShadowToast.getTextOfLatestToast());
+        Activity again = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", vote));
+        TextView confirm = again.findViewById(R.id.tv_vote_confirm);
+        assertEquals("a voter sees his vote taken", "您已投票", confirm.getText().toString());
+        assertFalse(confirm.hasOnClickListeners());
 
         logIn("1");
         VoteResultActivity result = AppHost.launch(VoteResultActivity.class, new Intent().putExtra("articleId", vote));
