@@ -202,10 +202,15 @@ public class BrandSearchPeopleJobsTest {
         AppHost.pump();
 
         logInAs("1", "林晓");
+        BrandApplicationActivity own = AppHost.launch(BrandApplicationActivity.class, new Intent().putExtra("acid", "302"));
+        type(own, R.id.et_beizhu, "想代理明信片");
+        own.findViewById(R.id.tv_submit).performClick();
+        AppHost.pump();
         // as the me tab's 我负责的品牌 row opens it
         Activity pending = AppHost.launch(SafPendingApplicationActivity.class, new Intent().putExtra("daili", "0"));
         List<String> shown = AppHost.texts(pending.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("周航") && shown.contains("晓光咖啡"));
+        assertFalse("an application to another's brand", shown.contains("航海文创"));
     }
 
     @Test
