@@ -11,7 +11,8 @@
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing";
-//          "nearest" {param: field}: the one whose fields lie nearest the posted point (a city by its coordinates)
+//          "nearest" {param: field}: the one whose fields lie nearest the posted point (a city by its coordinates);
+//          "join" fills the answered copy as it fills an added record
 //   count  how many are found ("as": as [{as: count}]);  ok  only the envelope ("data" given, or an object of
 //          the fields "inside" names, built as "top" builds its own)
 //   login  the record whose "match" fields all equal the posted ones, else "500" and a message
@@ -286,6 +287,10 @@ public class StubServer {
                             : envelope(missing, JsonNull.INSTANCE, "not found");
                 }
                 JsonObject record = nest(asArray(found.subList(0, 1)), a, params).get(0).getAsJsonObject();
+                if (a.has("join")) {
+                    record = record.deepCopy();
+                    join(record, a, params);
+                }
                 if (a.has("spread")) {
                     JsonElement spread = a.get("spread");
                     JsonObject answer = envelope(code(a), spread.getAsJsonPrimitive().isBoolean()

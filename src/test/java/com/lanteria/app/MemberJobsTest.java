@@ -38,12 +38,15 @@ import com.lanteria.app.activity.payment.SafBalanceActivity;
 import com.lanteria.app.activity.payment.SafBanlanceDetailActivity;
 import com.lanteria.app.activity.payment.SafBanlanceTypeActivity;
 import com.lanteria.app.activity.payment.SafBillDetailActivity;
+import com.lanteria.app.activity.saf_auth.KaiDianZiGeShenQingActivity;
+import com.lanteria.app.activity.saf_auth.PinPaiDaiLiZiGeActivity;
 import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
 import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
+import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MyBlackListActivity;
 import com.lanteria.app.v2.activity.MySignUpActivity;
@@ -57,6 +60,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The member's jobs: login, register, the me tab, personal info, logout, certification, wallet, invoices. */
@@ -436,6 +442,50 @@ public class MemberJobsTest {
         AppHost.pump();
         assertEquals("您已经提交过了，不能多次提交", ShadowToast.getTextOfLatestToast());
         assertEquals(1, host.server.table("csh_applies").size());
+    }
+
+    /** Picks a picture for the image view through its chooser's album item, as ChoosePicPresenterImpl offers it. */
+    private static void pickPicture(Activity screen, int image) throws Exception {
+        screen.findViewById(image).performClick();
+        AppHost.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("picked", ".png");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ImageSelectorUtils.SELECT_RESULT, new ArrayList<>(List.of(picture.getPath()))));
+        AppHost.pump();
+    }
+
+    @Test
+    public void anAgentQualificationOffersItsServiceAndShowsWhatWasSubmittedWhenReopened() throws Exception {
+        logInAs("2", "13800000002", "周航");
+        Activity form = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent());
+        String title = ((TextView) form.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(title, title.contains("null"));
+        assertTrue(AppHost.texts(form.findViewById(R.id.recycler_service)).contains("代理号年费"));
+        fill(form, R.id.bd_id_card, "330100199001011234");
+        for (int picture : new int[]{R.id.img_person_0, R.id.img_person_1, R.id.img_person_2}) {
+            pickPicture(form, picture);
+        }
+        ((CheckBox) form.findViewById(R.id.auth_protocol)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+        assertEquals("认证资料已提交", ShadowToast.getTextOfLatestToast());
+
+        Activity again = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent());
+        assertEquals("330100199001011234", ((TextView) again.findViewById(R.id.bd_id_card)
+                .findViewById(R.id.et_right_content)).getText().toString());
+        assertEquals(form.findViewById(R.id.img_person_2).getTag(), again.findViewById(R.id.img_person_2).getTag());
+    }
+
+    @Test
+    public void theShopQualificationFormShowsTheShopAndOffersItsPackage() {
+        logInAs("1", "13800000001", "林晓");
+        Activity form = AppHost.launch(KaiDianZiGeShenQingActivity.class, new Intent());
+        String title = ((TextView) form.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(title, title.contains("null"));
+        assertTrue(AppHost.texts(form.findViewById(R.id.recycler_service)).contains("小程序套餐"));
     }
 
     @Test
