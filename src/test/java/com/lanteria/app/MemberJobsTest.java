@@ -43,6 +43,7 @@ import com.lanteria.app.activity.saf_auth.PinPaiDaiLiZiGeActivity;
 import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
 import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
+import com.lanteria.app.activity.saf_auth.SafWriteAuthInfoActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
@@ -460,7 +461,8 @@ public class MemberJobsTest {
     @Test
     public void anAgentQualificationOffersItsServiceAndShowsWhatWasSubmittedWhenReopened() throws Exception {
         logInAs("2", "13800000002", "周航");
-        Activity form = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent());
+        // as SafWriteAuthInfoActivity hands on the name typed there
+        Activity form = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent().putExtra("nickName", "航海文创").putExtra("authId", "2"));
         String title = ((TextView) form.findViewById(R.id.tv_title)).getText().toString();
         assertFalse(title, title.contains("null"));
         assertTrue(AppHost.texts(form.findViewById(R.id.recycler_service)).contains("代理号年费"));
@@ -477,6 +479,8 @@ public class MemberJobsTest {
         assertEquals("330100199001011234", ((TextView) again.findViewById(R.id.bd_id_card)
                 .findViewById(R.id.et_right_content)).getText().toString());
         assertEquals(form.findViewById(R.id.img_person_2).getTag(), again.findViewById(R.id.img_person_2).getTag());
+        Activity named = AppHost.launch(SafWriteAuthInfoActivity.class, new Intent().putExtra("int_type", "2").putExtra("authid", "2"));
+        assertEquals("航海文创", ((TextView) named.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test
