@@ -22,7 +22,8 @@
 //          "record") or a list of it ("list"), and hands the id on as the param @id (to "top" and "then");
 //          "each" {param: name} adds one record for each "|"-separated piece of that posted value, given as name
 //          ("eachBy": another separator), answering a piece's refusal if any, else the ids joined by that separator
-//   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
+//   update, delete, bump (adds "by", 1 unless given, or the posted value of the param it names, to the number in
+//          "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"; an update stores only the fields
 //          the OP names ("store", "from", "set" …), never the rest of the post (NetModelImpl adds Member_ID to each);
 //          "within" {field (or several), match, where}: the records of those list fields of each found one that
@@ -39,8 +40,8 @@
 // names, posted, stands over the params it lists, which are then not matched), fixed "where" {field: value} and
 // "search" {param, fields}. "rows" names a posted param whose JSON array is the table. "alias" and
 // "defaults" fill missing params ("values" translates posted values: a tab's "30" asks for the paid orders, held as
-// "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param},
-// "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
+// "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param (or
+// "-param", its negation)}, "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
 // "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
 // "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
 // "nest" adds linked records of other tables to each answered one (or, where it says "count", how many; "has",
@@ -437,9 +438,10 @@ public class StubServer {
             case "bump": {
                 List<JsonObject> found = matching(table, a, params);
                 String field = a.get("field").getAsString();
+                BigDecimal by = !a.has("by") ? BigDecimal.ONE : a.get("by").getAsJsonPrimitive().isNumber()
+                        ? a.get("by").getAsBigDecimal() : number(new JsonPrimitive(String.valueOf(posted(params, a.get("by").getAsString()))));
                 for (JsonObject record : found) {
-                    long now = record.has(field) ? parse(record.get(field).getAsString(), 0) : 0;
-                    record.addProperty(field, String.valueOf(now + (a.has("by") ? a.get("by").getAsInt() : 1)));
+                    record.addProperty(field, number(record.get(field)).add(by).toPlainString());
                 }
                 return changed(a, found, found.isEmpty() ? null : found.get(0).get(field));
             }
@@ -488,15 +490,19 @@ public class StubServer {
         return by == null ? "" : by.getAsString();
     }
 
-    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it),
-     * "store" names posted values it keeps under their own names, "from" {field: param} copies posted values under
-     * other names, each "join" copies fields of the record it links to, and "set" gives fixed values; "times" {field:
-     * [number fields]} then gives the product of the record's own fields, less the one "less" {field: its field}
-     * names (an order's total: price by quantity, less a coupon's money). */
+    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), or
+     * gives {field: format} for several, "store" names posted values it keeps under their own names, "from" {field:
+     * param} copies posted values under other names (a param written "-param" gives its negation), each "join"
+     * copies fields of the record it links to, and "set" gives fixed values; "times" {field: [number fields]} then
+     * gives the product of the record's own fields, less the one "less" {field: its field} names (an order's total:
+     * price by quantity, less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("stamp")) {
-            String format = action.has("stampFormat") ? action.get("stampFormat").getAsString() : "yyyy-MM-dd HH:mm:ss";
-            record.addProperty(action.get("stamp").getAsString(), new SimpleDateFormat(format).format(new Date()));
+            JsonObject stamps = action.get("stamp").isJsonObject() ? action.getAsJsonObject("stamp") : new JsonObject();
+            if (!action.get("stamp").isJsonObject()) {
+                stamps.add(action.get("stamp").getAsString(), action.has("stampFormat") ? action.get("stampFormat") : new JsonPrimitive("yyyy-MM-dd HH:mm:ss"));
+            }
+            stamps.entrySet().forEach(t -> record.addProperty(t.getKey(), new SimpleDateFormat(t.getValue().getAsString()).format(new Date())));
         }
         for (String name : names(action.has("store") ? action.get("store") : new JsonArray())) {
             if (params.get(name) != null) {
@@ -505,7 +511,7 @@ public class StubServer {
         }
         if (action.has("from")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("from").entrySet()) {
-                String value = params.get(e.getValue().getAsString());
+                String value = posted(params, e.getValue().getAsString());
                 if (value != null) {
                     record.addProperty(e.getKey(), value);
                 }
@@ -843,6 +849,12 @@ public class StubServer {
             }
             record.addProperty(e.getKey(), e.getValue());
         }
+    }
+
+    /** The posted value of a param; "-param" names its negation (a withdrawal's amount, taken out of the balance). */
+    private static String posted(Map<String, String> params, String name) {
+        String value = params.get(name.startsWith("-") ? name.substring(1) : name);
+        return value == null || !name.startsWith("-") ? value : number(new JsonPrimitive(value)).negate().toPlainString();
     }
 
     /** The errorCode of a found answer: "200" unless the action names another (CheckVersion answers "404"). */

@@ -558,6 +558,11 @@ public class MemberJobsTest {
         Activity detail = AppHost.launch(TiXianDetailActivity.class, next);
         assertEquals("- 20 元", ((TextView) detail.findViewById(R.id.tv_tixian_price)).getText().toString());
         assertEquals("招商银行(6225880000000001)", ((TextView) detail.findViewById(R.id.tv_unm)).getText().toString());
+
+        SafBalanceActivity after = AppHost.launch(SafBalanceActivity.class, new Intent().putExtra("Bit_auth", "1"));
+        assertEquals("￥68.5", ((TextView) after.findViewById(R.id.tv_money)).getText().toString());
+        List<String> kinds = AppHost.texts(after.findViewById(R.id.rv_banlance_type));
+        assertTrue(kinds.toString(), kinds.contains("提现") && kinds.contains("-20"));
     }
 
     @Test
