@@ -7,7 +7,10 @@
 //   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
 //          "newest": latest first; "value": only that field of each; "none": the errorCode when none is found
 //          "show" {field: its field}: each answered copy gives under field the value of its other field;
-//          "join" and "set" fill each answered copy as they fill an added record
+//          "join" and "set" fill each answered copy as they fill an added record; "unmet" {"min", "set", "table",
+//          match …, "sum", "by"}: "set" fills each answered one whose "min" field the order's amount doesn't reach,
+//          that amount the total of the "sum" fields of the records found there, times the posted "by" (a coupon's
+//          minimum spend)
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing";
@@ -257,6 +260,17 @@ public class StubServer {
                 JsonArray page = page(found, params);
                 page.forEach(r -> fill(r.getAsJsonObject(), a, params));
                 JsonArray records = nest(page, a, params);
+                if (a.has("unmet")) {
+                    // the order's amount: the total of the "sum" fields of the records "unmet" finds, times the posted "by"
+                    JsonObject unmet = a.getAsJsonObject("unmet");
+                    BigDecimal amount = new BigDecimal(total(matching(table(unmet.get("table").getAsString()), unmet, params), unmet.get("sum")))
+                            .multiply(unmet.has("by") ? number(new JsonPrimitive(params.getOrDefault(unmet.get("by").getAsString(), "1"))) : BigDecimal.ONE);
+                    for (JsonElement r : records) {
+                        if (amount.compareTo(number(r.getAsJsonObject().get(unmet.get("min").getAsString()))) < 0) {
+                            unmet.getAsJsonObject("set").entrySet().forEach(e -> r.getAsJsonObject().add(e.getKey(), e.getValue()));
+                        }
+                    }
+                }
                 if (a.has("show")) {
                     for (JsonElement r : records) {
                         for (Map.Entry<String, JsonElement> show : a.getAsJsonObject("show").entrySet()) {

@@ -221,6 +221,32 @@ public class RetailAndCarpoolJobsTest {
         assertFalse(AppHost.texts(later.findViewById(R.id.rv_group_buying)).contains("满 50 减 10"));
     }
 
+    /** Opens the coupons the group-buy form offers, as its coupon row does. */
+    private static Activity couponsOf(Activity apply) {
+        click(apply.findViewById(R.id.rl_use_coupon));
+        return AppHost.launch(CouponUseActivity.class, shadowOf(apply).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void aCouponIsRefusedUntilTheGroupBuyReachesItsMinimum() {
+        logIn("2");
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        click(rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 100 减 20", R.id.relativeLayout));
+        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
+                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        click(deal.findViewById(R.id.tv_apply));
+        Activity apply = AppHost.follow(deal);
+        Activity use = couponsOf(apply);
+        click(rowOf(use.findViewById(R.id.rv_group_buying), "满 100 减 20", R.id.rl_item_coupon));
+        assertEquals("one at ￥68", "该优惠券不可使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(use.isFinishing());
+
+        click(apply.findViewById(R.id.tv_add));
+        Activity again = couponsOf(apply);
+        click(rowOf(again.findViewById(R.id.rv_group_buying), "满 100 减 20", R.id.rl_item_coupon));
+        assertTrue("two at ￥68", again.isFinishing());
+    }
+
     @Test
     public void aGroupBuyIsOrderedAndWaitsInTheUnpaidList() {
         Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.lanteria.app.activity.NewMainActivity;
+import com.lanteria.app.activity.newratail.CouponListActivity;
+import com.lanteria.app.activity.newratail.CouponUseActivity;
 import com.lanteria.app.activity.shop.BusinessOrderDetailActivity;
 import com.lanteria.app.activity.shop.BusinessOrderProcessingActivity;
 import com.lanteria.app.activity.shop.BuyerRefundActivity;
@@ -290,9 +292,9 @@ public class ShopJobsTest {
         assertEquals("202", host.server.table("cart").get(0).getAsJsonObject().get("product_ID").getAsString());
     }
 
-    /** The view of that id in the cart's row (shop or item) that shows the text. */
-    private static View inRowOf(Activity cart, String text, int id) {
-        View row = withText(screen(cart), text);
+    /** The view of that id in the screen's row (a cart's shop or item, a coupon) that shows the text. */
+    private static View inRowOf(Activity activity, String text, int id) {
+        View row = withText(screen(activity), text);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
@@ -319,6 +321,23 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals(1, host.server.table("cart").size());
         assertEquals("201", host.server.table("cart").get(0).getAsJsonObject().get("product_ID").getAsString());
+    }
+
+    @Test
+    public void theCartOffersTheShopsCouponsWhoseMinimumItsItemsReach() {
+        logIn("2");
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        inRowOf(coupons, "满 100 减 20", R.id.relativeLayout).performClick();
+        AppHost.pump();
+        addToCart("201", "10 包");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        cart.findViewById(R.id.rl_use_coupon).performClick();
+        Activity use = AppHost.follow(cart);
+        assertEquals(CouponUseActivity.class, use.getClass());
+        inRowOf(use, "满 100 减 20", R.id.rl_item_coupon).performClick();
+        assertEquals("not at ￥59", "该优惠券不可使用", ShadowToast.getTextOfLatestToast());
+        inRowOf(use, "满 50 减 10", R.id.rl_item_coupon).performClick();
+        assertTrue(use.isFinishing());
     }
 
     @Test
