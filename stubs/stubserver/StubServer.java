@@ -261,13 +261,15 @@ public class StubServer {
                 page.forEach(r -> fill(r.getAsJsonObject(), a, params));
                 JsonArray records = nest(page, a, params);
                 if (a.has("unmet")) {
-                    // the order's amount: the total of the "sum" fields of the records "unmet" finds, times the posted "by"
+                    // the order's amount: the total of the "sum" fields of the records "unmet" finds, times "by"
                     JsonObject unmet = a.getAsJsonObject("unmet");
-                    BigDecimal amount = new BigDecimal(total(matching(table(unmet.get("table").getAsString()), unmet, params), unmet.get("sum")))
-                            .multiply(unmet.has("by") ? number(new JsonPrimitive(params.getOrDefault(unmet.get("by").getAsString(), "1"))) : BigDecimal.ONE);
+                    List<JsonObject> order = matching(table(unmet.get("table").getAsString()), unmet, params);
+                    BigDecimal amount = new BigDecimal(total(order, unmet.get("sum"))).multiply(!unmet.has("by")
+                            ? BigDecimal.ONE : number(new JsonPrimitive(params.getOrDefault(unmet.get("by").getAsString(), "1"))));
                     for (JsonElement r : records) {
-                        if (amount.compareTo(number(r.getAsJsonObject().get(unmet.get("min").getAsString()))) < 0) {
-                            unmet.getAsJsonObject("set").entrySet().forEach(e -> r.getAsJsonObject().add(e.getKey(), e.getValue()));
+                        JsonObject coupon = r.getAsJsonObject();
+                        if (amount.compareTo(number(coupon.get(unmet.get("min").getAsString()))) < 0) {
+                            unmet.getAsJsonObject("set").entrySet().forEach(e -> coupon.add(e.getKey(), e.getValue()));
                         }
                     }
                 }
@@ -452,10 +454,10 @@ public class StubServer {
             case "bump": {
                 List<JsonObject> found = matching(table, a, params);
                 String field = a.get("field").getAsString();
-                BigDecimal by = !a.has("by") ? BigDecimal.ONE : a.get("by").getAsJsonPrimitive().isNumber()
-                        ? a.get("by").getAsBigDecimal() : number(new JsonPrimitive(String.valueOf(posted(params, a.get("by").getAsString()))));
+                JsonElement by = !a.has("by") ? new JsonPrimitive(1) : a.get("by").getAsJsonPrimitive().isNumber()
+                        ? a.get("by") : new JsonPrimitive(String.valueOf(posted(params, a.get("by").getAsString())));
                 for (JsonObject record : found) {
-                    record.addProperty(field, number(record.get(field)).add(by).toPlainString());
+                    record.addProperty(field, number(record.get(field)).add(number(by)).toPlainString());
                 }
                 return changed(a, found, found.isEmpty() ? null : found.get(0).get(field));
             }
@@ -514,9 +516,11 @@ public class StubServer {
         if (action.has("stamp")) {
             JsonObject stamps = action.get("stamp").isJsonObject() ? action.getAsJsonObject("stamp") : new JsonObject();
             if (!action.get("stamp").isJsonObject()) {
-                stamps.add(action.get("stamp").getAsString(), action.has("stampFormat") ? action.get("stampFormat") : new JsonPrimitive("yyyy-MM-dd HH:mm:ss"));
+                stamps.add(action.get("stamp").getAsString(),
+                        action.has("stampFormat") ? action.get("stampFormat") : new JsonPrimitive("yyyy-MM-dd HH:mm:ss"));
             }
-            stamps.entrySet().forEach(t -> record.addProperty(t.getKey(), new SimpleDateFormat(t.getValue().getAsString()).format(new Date())));
+            Date now = new Date();
+            stamps.entrySet().forEach(t -> record.addProperty(t.getKey(), new SimpleDateFormat(t.getValue().getAsString()).format(now)));
         }
         for (String name : names(action.has("store") ? action.get("store") : new JsonArray())) {
             if (params.get(name) != null) {
@@ -868,7 +872,8 @@ public class StubServer {
     /** The posted value of a param; "-param" names its negation (a withdrawal's amount, taken out of the balance). */
     private static String posted(Map<String, String> params, String name) {
         String value = params.get(name.startsWith("-") ? name.substring(1) : name);
-        return value == null || !name.startsWith("-") ? value : number(new JsonPrimitive(value)).negate().toPlainString();
+        return value == null || !name.startsWith("-") ? value
+                : number(new JsonPrimitive(value)).negate().toPlainString();
     }
 
     /** The errorCode of a found answer: "200" unless the action names another (CheckVersion answers "404"). */
