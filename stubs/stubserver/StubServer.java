@@ -7,11 +7,15 @@
 //   list   the records found, paged by CurrentIndex (from 1) and PageSize, each copy with SN, RecordCount, PageCount;
 //          "newest": latest first; "value": only that field of each; "none": the errorCode when none is found
 //          "show" {field: its field}: each answered copy gives under field the value of its other field;
-//          "join" and "set" fill each answered copy as they fill an added record
+//          "join" and "set" fill each answered copy as they fill an added record; "unmet" {"min", "set", "table",
+//          match …, "sum", "by"}: "set" fills each answered one whose "min" field the order's amount doesn't reach,
+//          that amount the total of the "sum" fields of the records found there, times the posted "by" (a coupon's
+//          minimum spend)
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing";
-//          "nearest" {param: field}: the one whose fields lie nearest the posted point (a city by its coordinates)
+//          "nearest" {param: field}: the one whose fields lie nearest the posted point (a city by its coordinates);
+//          "join" fills the answered copy as it fills an added record
 //   count  how many are found ("as": as [{as: count}]);  ok  only the envelope ("data" given, or an object of
 //          the fields "inside" names, built as "top" builds its own)
 //   login  the record whose "match" fields all equal the posted ones, else "500" and a message
@@ -21,7 +25,8 @@
 //          "record") or a list of it ("list"), and hands the id on as the param @id (to "top" and "then");
 //          "each" {param: name} adds one record for each "|"-separated piece of that posted value, given as name
 //          ("eachBy": another separator), answering a piece's refusal if any, else the ids joined by that separator
-//   update, delete, bump (adds "by", 1 unless given, to the number in "field") change the records found, answer
+//   update, delete, bump (adds "by", 1 unless given, or the posted value of the param it names, to the number in
+//          "field") change the records found, answer
 //          "500" ("nothing") when none is, else their count, "record" or "list"; an update stores only the fields
 //          the OP names ("store", "from", "set" …), never the rest of the post (NetModelImpl adds Member_ID to each);
 //          "within" {field (or several), match, where}: the records of those list fields of each found one that
@@ -38,8 +43,8 @@
 // names, posted, stands over the params it lists, which are then not matched), fixed "where" {field: value} and
 // "search" {param, fields}. "rows" names a posted param whose JSON array is the table. "alias" and
 // "defaults" fill missing params ("values" translates posted values: a tab's "30" asks for the paid orders, held as
-// "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param},
-// "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
+// "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param (or
+// "-param", its negation)}, "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
 // "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
 // "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
 // "nest" adds linked records of other tables to each answered one (or, where it says "count", how many; "has",
@@ -255,6 +260,19 @@ public class StubServer {
                 JsonArray page = page(found, params);
                 page.forEach(r -> fill(r.getAsJsonObject(), a, params));
                 JsonArray records = nest(page, a, params);
+                if (a.has("unmet")) {
+                    // the order's amount: the total of the "sum" fields of the records "unmet" finds, times "by"
+                    JsonObject unmet = a.getAsJsonObject("unmet");
+                    List<JsonObject> order = matching(table(unmet.get("table").getAsString()), unmet, params);
+                    BigDecimal amount = new BigDecimal(total(order, unmet.get("sum"))).multiply(!unmet.has("by")
+                            ? BigDecimal.ONE : number(new JsonPrimitive(params.getOrDefault(unmet.get("by").getAsString(), "1"))));
+                    for (JsonElement r : records) {
+                        JsonObject coupon = r.getAsJsonObject();
+                        if (amount.compareTo(number(coupon.get(unmet.get("min").getAsString()))) < 0) {
+                            unmet.getAsJsonObject("set").entrySet().forEach(e -> coupon.add(e.getKey(), e.getValue()));
+                        }
+                    }
+                }
                 if (a.has("show")) {
                     for (JsonElement r : records) {
                         for (Map.Entry<String, JsonElement> show : a.getAsJsonObject("show").entrySet()) {
@@ -286,6 +304,10 @@ public class StubServer {
                             : envelope(missing, JsonNull.INSTANCE, "not found");
                 }
                 JsonObject record = nest(asArray(found.subList(0, 1)), a, params).get(0).getAsJsonObject();
+                if (a.has("join")) {
+                    record = record.deepCopy();
+                    join(record, a, params);
+                }
                 if (a.has("spread")) {
                     JsonElement spread = a.get("spread");
                     JsonObject answer = envelope(code(a), spread.getAsJsonPrimitive().isBoolean()
@@ -432,9 +454,10 @@ public class StubServer {
             case "bump": {
                 List<JsonObject> found = matching(table, a, params);
                 String field = a.get("field").getAsString();
+                JsonElement by = !a.has("by") ? new JsonPrimitive(1) : a.get("by").getAsJsonPrimitive().isNumber()
+                        ? a.get("by") : new JsonPrimitive(String.valueOf(posted(params, a.get("by").getAsString())));
                 for (JsonObject record : found) {
-                    long now = record.has(field) ? parse(record.get(field).getAsString(), 0) : 0;
-                    record.addProperty(field, String.valueOf(now + (a.has("by") ? a.get("by").getAsInt() : 1)));
+                    record.addProperty(field, number(record.get(field)).add(number(by)).toPlainString());
                 }
                 return changed(a, found, found.isEmpty() ? null : found.get(0).get(field));
             }
@@ -483,15 +506,21 @@ public class StubServer {
         return by == null ? "" : by.getAsString();
     }
 
-    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it),
-     * "store" names posted values it keeps under their own names, "from" {field: param} copies posted values under
-     * other names, each "join" copies fields of the record it links to, and "set" gives fixed values; "times" {field:
-     * [number fields]} then gives the product of the record's own fields, less the one "less" {field: its field}
-     * names (an order's total: price by quantity, less a coupon's money). */
+    /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), or
+     * gives {field: format} for several, "store" names posted values it keeps under their own names, "from" {field:
+     * param} copies posted values under other names (a param written "-param" gives its negation), each "join"
+     * copies fields of the record it links to, and "set" gives fixed values; "times" {field: [number fields]} then
+     * gives the product of the record's own fields, less the one "less" {field: its field} names (an order's total:
+     * price by quantity, less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
         if (action.has("stamp")) {
-            String format = action.has("stampFormat") ? action.get("stampFormat").getAsString() : "yyyy-MM-dd HH:mm:ss";
-            record.addProperty(action.get("stamp").getAsString(), new SimpleDateFormat(format).format(new Date()));
+            JsonObject stamps = action.get("stamp").isJsonObject() ? action.getAsJsonObject("stamp") : new JsonObject();
+            if (!action.get("stamp").isJsonObject()) {
+                stamps.add(action.get("stamp").getAsString(),
+                        action.has("stampFormat") ? action.get("stampFormat") : new JsonPrimitive("yyyy-MM-dd HH:mm:ss"));
+            }
+            Date now = new Date();
+            stamps.entrySet().forEach(t -> record.addProperty(t.getKey(), new SimpleDateFormat(t.getValue().getAsString()).format(now)));
         }
         for (String name : names(action.has("store") ? action.get("store") : new JsonArray())) {
             if (params.get(name) != null) {
@@ -500,7 +529,7 @@ public class StubServer {
         }
         if (action.has("from")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("from").entrySet()) {
-                String value = params.get(e.getValue().getAsString());
+                String value = posted(params, e.getValue().getAsString());
                 if (value != null) {
                     record.addProperty(e.getKey(), value);
                 }
@@ -838,6 +867,13 @@ public class StubServer {
             }
             record.addProperty(e.getKey(), e.getValue());
         }
+    }
+
+    /** The posted value of a param; "-param" names its negation (a withdrawal's amount, taken out of the balance). */
+    private static String posted(Map<String, String> params, String name) {
+        String value = params.get(name.startsWith("-") ? name.substring(1) : name);
+        return value == null || !name.startsWith("-") ? value
+                : number(new JsonPrimitive(value)).negate().toPlainString();
     }
 
     /** The errorCode of a found answer: "200" unless the action names another (CheckVersion answers "404"). */

@@ -38,12 +38,16 @@ import com.lanteria.app.activity.payment.SafBalanceActivity;
 import com.lanteria.app.activity.payment.SafBanlanceDetailActivity;
 import com.lanteria.app.activity.payment.SafBanlanceTypeActivity;
 import com.lanteria.app.activity.payment.SafBillDetailActivity;
+import com.lanteria.app.activity.saf_auth.KaiDianZiGeShenQingActivity;
+import com.lanteria.app.activity.saf_auth.PinPaiDaiLiZiGeActivity;
 import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
 import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
+import com.lanteria.app.activity.saf_auth.SafWriteAuthInfoActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
+import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MyBlackListActivity;
 import com.lanteria.app.v2.activity.MySignUpActivity;
@@ -57,6 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The member's jobs: login, register, the me tab, personal info, logout, certification, wallet, invoices. */
@@ -448,6 +455,53 @@ public class MemberJobsTest {
         assertEquals(1, host.server.table("csh_applies").size());
     }
 
+    /** Picks a picture for the image view through its chooser's album item, as ChoosePicPresenterImpl offers it. */
+    private static void pickPicture(Activity screen, int image) throws Exception {
+        screen.findViewById(image).performClick();
+        AppHost.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("picked", ".png");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ImageSelectorUtils.SELECT_RESULT, new ArrayList<>(List.of(picture.getPath()))));
+        AppHost.pump();
+    }
+
+    @Test
+    public void anAgentQualificationOffersItsServiceAndShowsWhatWasSubmittedWhenReopened() throws Exception {
+        logInAs("2", "13800000002", "周航");
+        // as SafWriteAuthInfoActivity hands on the name typed there
+        Activity form = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent().putExtra("nickName", "航海文创").putExtra("authId", "2"));
+        String title = ((TextView) form.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(title, title.contains("null"));
+        assertTrue(AppHost.texts(form.findViewById(R.id.recycler_service)).contains("代理号年费"));
+        fill(form, R.id.bd_id_card, "330100199001011234");
+        for (int picture : new int[]{R.id.img_person_0, R.id.img_person_1, R.id.img_person_2}) {
+            pickPicture(form, picture);
+        }
+        ((CheckBox) form.findViewById(R.id.auth_protocol)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+        assertEquals("认证资料已提交", ShadowToast.getTextOfLatestToast());
+
+        Activity again = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent());
+        assertEquals("330100199001011234", ((TextView) again.findViewById(R.id.bd_id_card)
+                .findViewById(R.id.et_right_content)).getText().toString());
+        assertEquals(form.findViewById(R.id.img_person_2).getTag(), again.findViewById(R.id.img_person_2).getTag());
+        Activity named = AppHost.launch(SafWriteAuthInfoActivity.class, new Intent().putExtra("int_type", "2").putExtra("authid", "2"));
+        assertEquals("航海文创", ((TextView) named.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void theShopQualificationFormShowsTheShopAndOffersItsPackage() {
+        logInAs("1", "13800000001", "林晓");
+        Activity form = AppHost.launch(KaiDianZiGeShenQingActivity.class, new Intent());
+        String title = ((TextView) form.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(title, title.contains("null"));
+        assertTrue(AppHost.texts(form.findViewById(R.id.recycler_service)).contains("小程序套餐"));
+    }
+
     @Test
     public void theWalletShowsTheBalanceAndItsDetails() {
         logInAs("1", "13800000001", "林晓");
@@ -514,6 +568,11 @@ public class MemberJobsTest {
         Activity detail = AppHost.launch(TiXianDetailActivity.class, next);
         assertEquals("- 20 元", ((TextView) detail.findViewById(R.id.tv_tixian_price)).getText().toString());
         assertEquals("招商银行(6225880000000001)", ((TextView) detail.findViewById(R.id.tv_unm)).getText().toString());
+
+        SafBalanceActivity after = AppHost.launch(SafBalanceActivity.class, new Intent().putExtra("Bit_auth", "1"));
+        assertEquals("￥68.5", ((TextView) after.findViewById(R.id.tv_money)).getText().toString());
+        List<String> kinds = AppHost.texts(after.findViewById(R.id.rv_banlance_type));
+        assertTrue(kinds.toString(), kinds.contains("提现") && kinds.contains("-20"));
     }
 
     @Test
@@ -526,6 +585,7 @@ public class MemberJobsTest {
         Activity integrals = AppHost.follow(main);
         List<String> shown = AppHost.texts(integrals.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("注册赠送", "2026-11-01 09:00", "+ 100.0", "发布文章", "+ 20.0")));
+        assertEquals("积分商城", ((TextView) integrals.findViewById(R.id.tv_openxcx)).getText().toString());
     }
 
     @Test
