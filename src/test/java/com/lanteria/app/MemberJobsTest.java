@@ -269,34 +269,41 @@ public class MemberJobsTest {
         assertEquals("周航", host.server.table("blacklist").get(0).getAsJsonObject().get("Connect_UserName").getAsString());
     }
 
+    /** The main screen on its me tab, and the screen that the tab's row of that name opened. */
+    private static Activity meRow(NewMainActivity main, String row) {
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), row);
+        return AppHost.follow(main);
+    }
+
     @Test
     public void aNewMemberOpensTheMeTabAndChangesHisNickname() {
-        RegisterActivity register = AppHost.launch(RegisterActivity.class, new Intent());
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        NewLoginActivity login = (NewLoginActivity) meRow(main, "我的资料");
+        login.findViewById(R.id.tv_login_register).performClick();
+        Intent asked = shadowOf(login).peekNextStartedActivityForResult().intent;
+        Activity register = AppHost.follow(login);
         type(register, R.id.et_username, "13800000009");
         type(register, R.id.et_yzm, "1234");
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_passwordyanzheng, "abc123");
         register.findViewById(R.id.tv_register).performClick();
         AppHost.pump();
-        String id = null;
-        for (JsonElement member : host.server.table("members")) {
-            if ("13800000009".equals(member.getAsJsonObject().get("Mobile").getAsString())) {
-                id = member.getAsJsonObject().get("Member_ID").getAsString();
-            }
-        }
-        logInAs(id, "13800000009", "新用户");
-        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_basegroup).performClick();
+        shadowOf(login).receiveResult(asked, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        login.findViewById(R.id.tv_login).performClick();
         AppHost.pump();
+        assertTrue(login.isFinishing());
         assertTrue(AppHost.texts(main.findViewById(R.id.fl_main)).contains("新用户"));
 
-        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        PersonalInfoActivity info = (PersonalInfoActivity) meRow(main, "我的资料");
         info.findViewById(R.id.linear_nickname).performClick();
         Activity edit = AppHost.follow(info);
         type(edit, R.id.et_content, "小周");
         edit.findViewById(R.id.tv_finish).performClick();
         AppHost.pump();
-        PersonalInfoActivity again = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        // personal info loads again as it comes back
+        PersonalInfoActivity again = AppHost.launch(PersonalInfoActivity.class, info.getIntent());
         assertEquals("小周", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
@@ -317,7 +324,7 @@ public class MemberJobsTest {
     @Test
     public void checkingForAnUpdateSaysTheAppIsUpToDate() {
         logInAs("1", "13800000001", "林晓");
-        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        Activity info = meRow(AppHost.launch(NewMainActivity.class, new Intent()), "我的资料");
         info.findViewById(R.id.linear_build).performClick();
         AppHost.pump();
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -474,8 +481,11 @@ public class MemberJobsTest {
     @Test
     public void aCertifiedMemberWithdrawsFromTheWallet() {
         logInAs("1", "13800000001", "林晓");
-        SafBalanceActivity wallet = AppHost.launch(SafBalanceActivity.class,
-                new Intent().putExtra("total", "88.5").putExtra("Bit_auth", "1"));
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        main.findViewById(R.id.tv_yue_num).performClick();
+        Activity wallet = AppHost.follow(main);
         wallet.findViewById(R.id.tv_tixian).performClick();
         Activity withdraw = AppHost.follow(wallet);
         assertEquals(BalanceWithdrawActivity.class, withdraw.getClass());
@@ -498,10 +508,9 @@ public class MemberJobsTest {
         JsonObject asked = host.server.table("withdrawals").get(0).getAsJsonObject();
         assertEquals("20", asked.get("JinE").getAsString());
         assertEquals("2601", asked.get("BankAccount_ID").getAsString());
-        Intent next = shadowOf(withdraw).getNextStartedActivity();
-        assertEquals(TiXianDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(asked.get("ID").getAsString(), next.getStringExtra("id"));
-        Activity detail = AppHost.launch(TiXianDetailActivity.class, next);
+        Activity detail = AppHost.follow(withdraw);
+        assertEquals(TiXianDetailActivity.class, detail.getClass());
+        assertEquals(asked.get("ID").getAsString(), detail.getIntent().getStringExtra("id"));
         assertEquals("- 20 元", ((TextView) detail.findViewById(R.id.tv_tixian_price)).getText().toString());
         assertEquals("招商银行(6225880000000001)", ((TextView) detail.findViewById(R.id.tv_unm)).getText().toString());
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.lanteria.app.Constants;
+import com.lanteria.app.NewAnyEventType;
 import com.lanteria.app.R;
 import com.lanteria.app.activity.ForgetPasswordActivity;
 import com.lanteria.app.activity.RegisterActivity;
@@ -21,6 +22,7 @@ import com.lanteria.app.utils.ToastUtils;
 import com.lanteria.app.utils.netutil.NetConnectionBack;
 import com.lanteria.app.utils.netutil.NetModelImpl;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ import java.util.Map;
  * Login by phone and password against Constants.USER. On success the member's ID and profile are
  * stored in SPUtils under the keys the rest of the app reads, as the phone-binding login stores
  * them (USER_ID, PARENT_ID, username, headimgurl, BIT_AUTH, IM passwords, …, and USER_ID plus
- * group ID for each sub-account), and the screen closes.
+ * group ID for each sub-account), the screens that show the member hear "IsLogin", and the screen closes.
  * Registering comes back here with REGISTER_SUCCESS and the new phone and password filled in.
  */
 public class NewLoginActivity extends BaseActivity implements View.OnClickListener {
@@ -158,11 +160,13 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                EventBus.getDefault().post(new NewAnyEventType<>("IsLogin"));
                 finish();
             }
 
             @Override
             public void onError(String values) {
+                EventBus.getDefault().post(new NewAnyEventType<>("IsLogin"));
                 finish();
             }
         }, this);
