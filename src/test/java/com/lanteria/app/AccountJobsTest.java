@@ -254,7 +254,12 @@ public class AccountJobsTest {
         old.findViewById(R.id.tv_next).performClick();
         AppHost.pump();
 
-        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        // the login opens the main screen, whose me tab leads to personal info
+        Activity main = AppHost.follow(old);
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "我的资料");
+        Activity info = AppHost.follow(main);
         info.findViewById(R.id.linear_numberbind).performClick();
         Activity bound = AppHost.follow(info);
         assertEquals(ZhangHaoBindActivity.class, bound.getClass());

@@ -202,8 +202,8 @@ public class BrandSearchPeopleJobsTest {
         AppHost.pump();
 
         logInAs("1", "林晓");
-        // as the me tab's 我负责的品牌 row opens it
-        Activity pending = AppHost.launch(SafPendingApplicationActivity.class, new Intent().putExtra("daili", "0"));
+        Activity pending = meRow("我负责的品牌");
+        assertEquals(SafPendingApplicationActivity.class, pending.getClass());
         List<String> shown = AppHost.texts(pending.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("周航") && shown.contains("晓光咖啡"));
     }
@@ -303,7 +303,10 @@ public class BrandSearchPeopleJobsTest {
     @Test
     public void aFollowedMembersPageShowsItAndUnfollowsHim() {
         logInAs("1", "林晓");
-        PersonalDetailsActivity page = AppHost.launch(PersonalDetailsActivity.class, new Intent().putExtra("memberid", "2"));
+        Activity follows = meRow("关注");
+        AppHost.tapText(follows.findViewById(R.id.rv_my_fans_list), "周航");
+        Activity page = AppHost.follow(follows);
+        assertEquals(PersonalDetailsActivity.class, page.getClass());
         TextView concern = page.findViewById(R.id.tv_bottom_concern);
         assertEquals("已关注", concern.getText().toString());
         page.findViewById(R.id.bottom_concern).performClick();
@@ -312,14 +315,19 @@ public class BrandSearchPeopleJobsTest {
         assertTrue(records("attentions", "Member_ID", "1").isEmpty());
     }
 
-    @Test
-    public void theInviteTileListsTheMembersCustomers() {
-        logInAs("1", "林晓");
+    /** The screen that the me tab's row or tile of that name opens from the main screen. */
+    private static Activity meRow(String name) {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.tab_basegroup).performClick();
         AppHost.pump();
-        AppHost.tapText(main.findViewById(R.id.fl_main), "邀约");
-        Activity customers = AppHost.follow(main);
+        AppHost.tapText(main.findViewById(R.id.fl_main), name);
+        return AppHost.follow(main);
+    }
+
+    @Test
+    public void theInviteTileListsTheMembersCustomers() {
+        logInAs("1", "林晓");
+        Activity customers = meRow("邀约");
         assertEquals(MyCustomerActivity.class, customers.getClass());
         List<String> shown = AppHost.texts(customers.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("周航") && shown.contains("13800000002"));

@@ -254,7 +254,7 @@ public class MemberJobsTest {
     @Test
     public void oneTapOnABlockedMembersSwitchUnblocksHim() {
         logInAs("1", "13800000001", "林晓");
-        Activity list = AppHost.launch(MyBlackListActivity.class, new Intent());
+        Activity list = meRow(AppHost.launch(NewMainActivity.class, new Intent()), "黑名单");
         TextView name = shownText(list.findViewById(R.id.rrl_my_recycler_view), "周航");
         assertNotNull(name);
         EaseSwitchButton blocking = ((android.view.View) name.getParent()).findViewById(R.id.switch_notification);
