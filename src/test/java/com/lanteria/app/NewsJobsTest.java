@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lanteria.app.activity.AuditingActivity;
 import com.lanteria.app.activity.AuditingCommentActivity;
 import com.lanteria.app.activity.ContentActivity;
 import com.lanteria.app.activity.ContentAuditActivity;
@@ -204,18 +203,23 @@ public class NewsJobsTest {
     @Test
     public void anArticleOfAnAuthorTheMemberFollowsShowsHimFollowed() {
         logIn("1", "林晓");
-        Activity article = openArticle("102");
+        Activity article = fromFeed("本地团队发布开源地图工具");
         assertEquals(article.getString(R.string.yiguanzhu), ((Button) article.findViewById(R.id.btn_gz)).getText().toString());
     }
 
     @Test
     public void theArticlesLikersShowWhoIsCertified() {
         logIn("1", "林晓");
-        Activity article = openArticle("102");
+        Activity article = fromFeed("本地团队发布开源地图工具");
         article.findViewById(R.id.rl_red_zan).performClick();
         AppHost.pump();
-        // as the article's like row opens it
-        Activity likers = AppHost.launch(FabulousListActivity.class, new Intent().putExtra("ArticleID", "102"));
+        // opened again, the article shows its likers' pictures, which open the list
+        Activity again = fromFeed("本地团队发布开源地图工具");
+        AppHost.advance(1000);
+        AppHost.tap(again, ((ViewGroup) again.findViewById(R.id.listview_dz_list)).getChildAt(0));
+        AppHost.pump();
+        Activity likers = AppHost.follow(again);
+        assertEquals(FabulousListActivity.class, likers.getClass());
         List<String> shown = AppHost.texts(likers.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("林晓") && shown.contains("个人认证"));
     }
@@ -223,7 +227,7 @@ public class NewsJobsTest {
     @Test
     public void aRewardPaidByWeChatGoesToWeChatPay() {
         logIn("2", "周航");
-        Activity article = openArticle("101");
+        Activity article = fromFeed("滨江夜跑道今晚开放");
         article.findViewById(R.id.tv_shangyixia).performClick();
         Activity reward = AppHost.follow(article);
         assertEquals(ARewardActivity.class, reward.getClass());
@@ -259,7 +263,7 @@ public class NewsJobsTest {
         post.findViewById(R.id.btn_shelf).performClick();
         AppHost.pump();
 
-        Activity again = AppHost.launch(AuditingActivity.class, new Intent());
+        Activity again = adminsRow("审核文章");
         AppHost.tapText(again.findViewById(R.id.listview_search_result), "本地团队发布开源地图工具");
         Activity waiting = AppHost.follow(again);
         assertEquals(post.getString(R.string.shangjia), ((TextView) waiting.findViewById(R.id.btn_shelf)).getText().toString());
@@ -350,6 +354,15 @@ public class NewsJobsTest {
         SPUtils.setPrefString(app, "PARENT_ID", "0");
         SPUtils.setPrefString(app, "username", name);
         SPUtils.setPrefString(app, "BIT_AUTH", "1".equals(memberId) ? "1" : "0");
+    }
+
+    /** Opens the article of that title from the news tab's first channel, and lets its page finish loading. */
+    private Activity fromFeed(String title) {
+        NewMainActivity main = openNewsTab();
+        tapRow(currentPage(main), title);
+        Activity article = AppHost.follow(main);
+        pageFinished(article);
+        return article;
     }
 
     /** Opens an article as ContentNewActivity.startContentNewActivity does, and lets its page finish loading. */
