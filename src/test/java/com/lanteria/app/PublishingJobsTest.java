@@ -157,6 +157,41 @@ public class PublishingJobsTest {
         return list;
     }
 
+    /** The main screen on its me tab, and the screen that the tab's row or tile of that name opened. */
+    private static Activity meRow(String name) {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), name);
+        return AppHost.follow(main);
+    }
+
+    /** The results that the author's own list (the me tab's 资讯) opens for the article of that title. */
+    private static Activity resultsOf(String title) {
+        Activity own = meRow("资讯");
+        View row = shownText(own.getWindow().getDecorView(), title);
+        assertNotNull(title + " in " + shown(own), row);
+        while (row.findViewById(R.id.img_ckjj) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.img_ckjj).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_result).performClick();
+        return AppHost.follow(own);
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anArticleWithAPictureIsPostedAndShowsInTheAuthorsList() throws Exception {
         Activity screen = openFromPublishGrid("发资讯");
@@ -244,7 +279,13 @@ public class PublishingJobsTest {
         vote.addProperty("Vote_type", "2");
         vote.addProperty("pubDate_AD_last", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01 00:00:00");
         logIn("2");
-        Activity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", "102"));
+        // the news tab's 科技 channel lists it
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_vehicleacquisition).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.viewpagertab), "科技");
+        AppHost.tapText(main.findViewById(R.id.fl_main), "本地团队发布开源地图工具");
+        Activity article = AppHost.follow(main);
         GridView choices = article.findViewById(R.id.grid_vote_list);
         for (int option = 0; option < 2; option++) {
             ((CheckBox) choices.getAdapter().getView(option, null, choices).findViewById(R.id.cbx_vote_item)).setChecked(true);
@@ -253,7 +294,8 @@ public class PublishingJobsTest {
         article.findViewById(R.id.tv_vote_confirm).performClick();
         AppHost.pump();
 
-        VoteResultActivity result = AppHost.launch(VoteResultActivity.class, new Intent().putExtra("articleId", "102"));
+        Activity result = resultsOf("本地团队发布开源地图工具");
+        assertEquals(VoteResultActivity.class, result.getClass());
         assertTrue(shown(result), shown(result).contains("支持|2票") && shown(result).contains("观望|1票"));
         GridView tally = result.findViewById(R.id.grid_vote_result);
         tally.performItemClick(tally.getAdapter().getView(1, null, tally), 1, 1);
@@ -295,10 +337,12 @@ public class PublishingJobsTest {
         type(resume, R.id.et_phone, "13800000002");
         resume.findViewById(R.id.tv_submit).performClick();
         AppHost.pump();
-        Activity sent = AppHost.launch(ResumeListActivity.class, new Intent());
+        Activity sent = meRow("我投过的简历");
+        assertEquals(ResumeListActivity.class, sent.getClass());
         assertTrue(shown(sent), shown(sent).contains("咖啡师"));
         logIn("1");
-        Activity senders = AppHost.launch(ResumerListActivity.class, new Intent().putExtra("article_id", job.get("ID").getAsString()));
+        Activity senders = resultsOf("咖啡师");
+        assertEquals(ResumerListActivity.class, senders.getClass());
         assertTrue(shown(senders), shown(senders).contains("周航"));
     }
 
@@ -340,12 +384,14 @@ public class PublishingJobsTest {
         own.findViewById(R.id.tv_activity_confirm).performClick();
         AppHost.pump();
 
-        Activity signUps = AppHost.launch(SignUPResultActivity.class, new Intent().putExtra("ArticleId", event.get("ID").getAsString()));
+        Activity signUps = resultsOf("元旦徒步");
+        assertEquals(SignUPResultActivity.class, signUps.getClass());
         assertTrue(shown(signUps), shown(signUps).contains("电话：13800000002|姓名:周航"));
         assertTrue(shown(signUps), shown(signUps).contains("电话：13800000001|姓名:林晓"));
 
         logIn("2");
-        Activity mine = AppHost.launch(MySignUpActivity.class, new Intent());
+        Activity mine = meRow("我报名的活动");
+        assertEquals(MySignUpActivity.class, mine.getClass());
         assertTrue(shown(mine), shown(mine).contains("元旦徒步"));
         assertTrue(shown(mine), shown(mine).contains(event.get("pubDate_AD_last").getAsString()));
     }
