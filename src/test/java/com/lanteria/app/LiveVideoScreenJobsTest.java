@@ -416,7 +416,7 @@ public class LiveVideoScreenJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScreenHomeActivity home = AppHost.launch(ScreenHomeActivity.class, new Intent());
+        Activity home = fromPublishGrid("画屏");
         home.findViewById(R.id.tv_screen_home_upload).performClick();
         Activity upload = AppHost.follow(home);
         GridView grid = upload.findViewById(R.id.gr_photo);
@@ -457,7 +457,7 @@ public class LiveVideoScreenJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScreenHomeActivity home = AppHost.launch(ScreenHomeActivity.class, new Intent());
+        Activity home = fromPublishGrid("画屏");
         home.findViewById(R.id.tv_screen_home_upload).performClick();
         Activity upload = AppHost.follow(home);
         GridView grid = upload.findViewById(R.id.gr_photo);
