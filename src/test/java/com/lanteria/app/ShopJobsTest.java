@@ -112,6 +112,68 @@ public class ShopJobsTest {
         AppHost.pump();
     }
 
+    /** The main screen on its mall tab. */
+    private static NewMainActivity mallTab() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        return main;
+    }
+
+    /** Puts the product of the mall tab in the cart with that spec, and opens the cart from the product's screen. */
+    private static ShopCarctivity cartFromTheMall(String product, String spec) {
+        NewMainActivity main = mallTab();
+        ((View) withText(main.findViewById(R.id.recycler_country), product).getParent()).findViewById(R.id.rl_item).performClick();
+        Activity detail = AppHost.follow(AppHost.follow(main));
+        AppHost.advance(1000); // past ClickUtils' guard against double taps
+        detail.findViewById(R.id.tv_jinhuo).performClick();
+        AppHost.pump();
+        Dialog sheet = AppHost.latestDialog();
+        withText(sheet.getWindow().getDecorView(), spec).performClick();
+        AppHost.pump();
+        sheet.findViewById(R.id.tv_add_cart).performClick();
+        AppHost.pump();
+        detail.findViewById(R.id.img_pur).performClick();
+        return (ShopCarctivity) AppHost.follow(detail);
+    }
+
+    /** The main screen's me tab, and the buyer's order list that its 我的订单 tile opens. */
+    private static Activity myOrders() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "我的订单");
+        return AppHost.follow(main);
+    }
+
+    /** Member 1 buys a postcard set of member 2's shop in the mall and pays from his balance; the order list it lands on. */
+    private static Activity paidFromTheMall() {
+        logIn("1");
+        ShopCarctivity cart = cartFromTheMall("运河明信片套装", "12 张");
+        View balance = ((View) withText(screen(cart), "余额支付").getParent()).findViewById(R.id.cb_apply);
+        if (((android.widget.CheckBox) balance).isChecked()) {
+            balance.performClick();
+        }
+        balance.performClick();
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        AppHost.pump();
+        Dialog password = AppHost.latestDialog();
+        ((TextView) password.findViewById(R.id.et_password)).setText("123456");
+        password.findViewById(R.id.dialog_sure).performClick();
+        AppHost.pump();
+        return AppHost.follow(cart);
+    }
+
+    /** Taps the row under root that shows the text, where it opens its order. */
+    private static void tapRow(View root, String text) {
+        View row = withText(root, text);
+        assertNotNull(text + " in " + AppHost.texts(root), row);
+        while (row.findViewById(R.id.rl_item) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_item).performClick();
+    }
+
     @Test
     public void theMallTabListsProductsThatOpenWithTheirModelsAndPrices() {
         logIn("1");
@@ -140,9 +202,13 @@ public class ShopJobsTest {
 
     @Test
     public void aCatalogsSecondLevelListsItsProductsWithNoLoadingPageOverThem() {
-        // As the mall's catalog grid opens it for 咖啡茶饮 → 挂耳咖啡 (ShopHome01Fragment).
-        Activity second = AppHost.launch(SecondShopActivity.class, new Intent().putExtra("catalogId", "41")
-                .putExtra("catalogName", "咖啡茶饮").putExtra("Catalog_two", "43"));
+        // the 咖啡茶饮 page of the mall tab offers its sub-catalog 挂耳咖啡
+        NewMainActivity main = mallTab();
+        AppHost.tap(main, withText(main.findViewById(R.id.toolbar), "咖啡茶饮"));
+        AppHost.pump();
+        AppHost.tapText(shownPage(main), "挂耳咖啡");
+        Activity second = AppHost.follow(main);
+        assertEquals(SecondShopActivity.class, second.getClass());
         AppHost.advance(500); // the loading page's own delay
         java.util.List<String> shown = AppHost.texts(screen(second));
         assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
@@ -169,6 +235,12 @@ public class ShopJobsTest {
         AppHost.pump();
         AppHost.tap(main, withText(main.findViewById(R.id.toolbar), "咖啡茶饮"));
         AppHost.pump();
+        java.util.List<String> texts = AppHost.texts(shownPage(main));
+        assertTrue(texts.toString(), texts.contains("挂耳咖啡 10 包") && !texts.contains("运河明信片套装"));
+    }
+
+    /** The page of the mall tab's pager that is in view. */
+    private static View shownPage(Activity main) {
         ViewGroup pages = main.findViewById(R.id.viewpager);
         View shown = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -176,8 +248,7 @@ public class ShopJobsTest {
                 shown = pages.getChildAt(i);
             }
         }
-        java.util.List<String> texts = AppHost.texts(shown);
-        assertTrue(texts.toString(), texts.contains("挂耳咖啡 10 包") && !texts.contains("运河明信片套装"));
+        return shown;
     }
 
     @Test
@@ -253,8 +324,7 @@ public class ShopJobsTest {
     @Test
     public void checkingOutWithWeChatPayHandsTheOrderToWeChatWhichLeavesItUnpaid() {
         logIn("1");
-        addToCart("202", "12 张");
-        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        ShopCarctivity cart = cartFromTheMall("运河明信片套装", "12 张");
         ((View) withText(screen(cart), "微信支付").getParent()).findViewById(R.id.cb_apply).performClick();
         cart.findViewById(R.id.tv_jiesuan).performClick();
         AppHost.pump();
@@ -307,9 +377,8 @@ public class ShopJobsTest {
     @Test
     public void anOrderNeedsAnAddressThatTheBuyerAddsFromTheCart() {
         logIn("2");
-        addToCart("202", "12 张");
         int orders = host.server.table("orders").size();
-        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        ShopCarctivity cart = cartFromTheMall("运河明信片套装", "12 张");
         cart.findViewById(R.id.tv_jiesuan).performClick();
         AppHost.pump();
         assertEquals("member 2 has no address yet", "必须选择一个收货地址", ShadowToast.getTextOfLatestToast());
@@ -341,10 +410,28 @@ public class ShopJobsTest {
         assertEquals("25.00", order.get("订单_总额").getAsString());
     }
 
+    /** Taps the tab of the buyer's order list whose label starts with the name (it may carry a count). */
+    private static void tab(Activity list, String name) {
+        for (String label : AppHost.texts(screen(list))) {
+            if (label.startsWith(name)) {
+                AppHost.tap(list, withText(screen(list), label));
+                AppHost.pump();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name + " in " + AppHost.texts(screen(list)));
+    }
+
+    private JsonObject newestOrder() {
+        return host.server.table("orders").get(host.server.table("orders").size() - 1).getAsJsonObject();
+    }
+
     @Test
     public void aBuyerAsksForARefundOfAPaidOrder() {
-        logIn("2");
-        ShopOrderDetailActivity detail = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        Activity bought = paidFromTheMall();
+        String id = newestOrder().get("ID").getAsString();
+        tapRow(screen(bought), "订单编号：" + id);
+        Activity detail = AppHost.follow(bought);
         withText(screen(detail), "申请退款").performClick();
         BuyerRefundActivity refund = (BuyerRefundActivity) AppHost.follow(detail);
         refund.findViewById(R.id.tv_sure).performClick();
@@ -357,55 +444,53 @@ public class ShopJobsTest {
         AppHost.pump();
         assertEquals(1, host.server.table("refunds").size());
         JsonObject asked = host.server.table("refunds").get(0).getAsJsonObject();
-        assertEquals("802", asked.get("OrderNm_ID").getAsString());
-        assertEquals("118.0", asked.get("RefundMoney").getAsString());
-        assertEquals("-1", order("802").get("OrderNm_state_ID").getAsString());
+        assertEquals(id, asked.get("OrderNm_ID").getAsString());
+        assertEquals("25.0", asked.get("RefundMoney").getAsString());
+        assertEquals("-1", order(id).get("OrderNm_state_ID").getAsString());
         assertTrue(refund.isFinishing());
 
-        ShopOrderListActivity refunds = AppHost.launch(ShopOrderListActivity.class, new Intent().putExtra("position", 5));
-        View row = withText(screen(refunds), "退款(货)编号：802");
-        while (row.findViewById(R.id.rl_item) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rl_item).performClick();
-        Activity shown = AppHost.follow(refunds);
-        assertEquals("￥ 118.0", ((TextView) shown.findViewById(R.id.tv_total_money)).getText().toString());
+        tab(bought, "退款");
+        tapRow(screen(bought), "退款(货)编号：" + id);
+        Activity shown = AppHost.follow(bought);
+        assertEquals("￥ 25.0", ((TextView) shown.findViewById(R.id.tv_total_money)).getText().toString());
         assertEquals("不想要了,", ((TextView) shown.findViewById(R.id.tv_begin_time)).getText().toString());
 
-        // the seller agrees to it from its refund tab
-        logIn("1");
+        // the seller agrees to it from its refund tab (nothing in the app opens the seller's order list)
+        logIn("2");
         BusinessOrderProcessingActivity sold = AppHost.launch(BusinessOrderProcessingActivity.class, new Intent());
         withText(screen(sold), "退款申请").performClick();
         AppHost.pump();
-        row = withText(screen(sold), "退款(货)编号：802");
-        while (row.findViewById(R.id.rl_item) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rl_item).performClick();
+        tapRow(screen(sold), "退款(货)编号：" + id);
         Activity request = AppHost.follow(sold);
-        assertEquals("¥118.0", ((TextView) request.findViewById(R.id.tv_request_money)).getText().toString());
+        assertEquals("¥25.0", ((TextView) request.findViewById(R.id.tv_request_money)).getText().toString());
         TextView agree = request.findViewById(R.id.tv_approval_refund);
         assertEquals("同意退款申请", agree.getText().toString());
         agree.performClick();
         AppHost.pump();
         assertEquals("50", asked.get("Product_Library_Billint_state").getAsString());
-        logIn("2");
-        Activity refunded = AppHost.launch(ShopRefundOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        logIn("1");
+        Activity after = myOrders();
+        tab(after, "退款");
+        tapRow(screen(after), "退款(货)编号：" + id);
+        Activity refunded = AppHost.follow(after);
+        assertEquals(ShopRefundOrderDetailActivity.class, refunded.getClass());
         assertEquals("退款完成", ((TextView) refunded.findViewById(R.id.tv_pay_state)).getText().toString());
     }
 
     @Test
     public void aPaidOrderIsShippedByTheSellerThenReceivedAndEvaluatedByItsBuyer() {
-        logIn("2");
-        ShopOrderListActivity bought = AppHost.launch(ShopOrderListActivity.class, new Intent().putExtra("position", 1));
-        assertTrue(AppHost.texts(screen(bought)).toString(), AppHost.texts(screen(bought)).contains("订单编号：802"));
+        Activity bought = paidFromTheMall();
+        String id = newestOrder().get("ID").getAsString();
+        assertTrue(AppHost.texts(screen(bought)).toString(), AppHost.texts(screen(bought)).contains("待发货(1)"));
+        assertTrue(AppHost.texts(screen(bought)).toString(), AppHost.texts(screen(bought)).contains("订单编号：" + id));
 
-        logIn("1");
+        // nothing in the app opens the seller's order list
+        logIn("2");
         BusinessOrderProcessingActivity orders = AppHost.launch(BusinessOrderProcessingActivity.class, new Intent());
         assertTrue(AppHost.texts(screen(orders)).toString(), AppHost.texts(screen(orders)).contains("未发货(1)"));
-        assertTrue(AppHost.texts(screen(orders)).toString(), AppHost.texts(screen(orders)).contains("订单编号：802"));
-
-        BusinessOrderDetailActivity detail = AppHost.launch(BusinessOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        tapRow(screen(orders), "订单编号：" + id);
+        Activity detail = AppHost.follow(orders);
+        assertEquals(BusinessOrderDetailActivity.class, detail.getClass());
         detail.findViewById(R.id.tv_send_goods).performClick();
         assertEquals("请选择立即发货商品", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.iv_check_goods).performClick();
@@ -415,24 +500,29 @@ public class ShopJobsTest {
         ((TextView) logistics.findViewById(R.id.et_logistics_number)).setText("SF1001");
         logistics.findViewById(R.id.tv_logistics_submit).performClick();
         AppHost.pump();
-        assertEquals("40", order("802").get("OrderNm_state_ID").getAsString());
-        assertEquals("SF1001", order("802").get("LogisId").getAsString());
-        assertEquals("still the buyer's order", "2", order("802").get("Member_ID").getAsString());
+        assertEquals("40", order(id).get("OrderNm_state_ID").getAsString());
+        assertEquals("SF1001", order(id).get("LogisId").getAsString());
+        assertEquals("still the buyer's order", "1", order(id).get("Member_ID").getAsString());
 
-        logIn("2");
-        ShopOrderDetailActivity shipped = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        logIn("1");
+        Activity mine = myOrders();
+        tab(mine, "待收货");
+        tapRow(screen(mine), "订单编号：" + id);
+        Activity shipped = AppHost.follow(mine);
+        assertEquals(ShopOrderDetailActivity.class, shipped.getClass());
         shipped.findViewById(R.id.tv_pay_state).performClick();
         AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.pump();
-        assertEquals("50", order("802").get("OrderNm_state_ID").getAsString());
-        ShopOrderDetailActivity received = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        assertEquals("50", order(id).get("OrderNm_state_ID").getAsString());
+        // the order's screen, shown again, offers to evaluate it
+        ShopOrderDetailActivity received = AppHost.launch(ShopOrderDetailActivity.class, shipped.getIntent());
         withText(screen(received), "评价").performClick();
         Activity comment = AppHost.follow(received);
-        ((TextView) comment.findViewById(R.id.et_comment_content)).setText("香气很足");
+        ((TextView) comment.findViewById(R.id.et_comment_content)).setText("很好看");
         comment.findViewById(R.id.tv_fb_comment).performClick();
         AppHost.pump();
         assertTrue(comment.isFinishing());
-        ShopOrderDetailActivity evaluated = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
+        ShopOrderDetailActivity evaluated = AppHost.launch(ShopOrderDetailActivity.class, shipped.getIntent());
         assertNotNull(withText(screen(evaluated), "已评价"));
     }
 

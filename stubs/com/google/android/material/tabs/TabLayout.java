@@ -412,7 +412,7 @@ public class TabLayout extends HorizontalScrollView {
         int roundedPosition = Math.round(position + positionOffset);
         if (roundedPosition < 0 || roundedPosition >= mTabStrip.getChildCount()) return;
         View tabView = mTabStrip.getChildAt(roundedPosition);
-        smoothScrollTo(Math.max(0, tabView.getLeft() - (getWidth() - tabView.getWidth()) / 2), 0);
+        scrollTo(Math.max(0, tabView.getLeft() - (getWidth() - tabView.getWidth()) / 2), 0);
         if (updateSelectedText) setSelectedTabView(roundedPosition);
     }
 
