@@ -173,9 +173,28 @@ public class RetailAndCarpoolJobsTest {
         assertTrue(found.toString(), found.contains("罗马面包房") && !found.contains("晓光咖啡"));
     }
 
+    /** The page of the shop that the main screen's brand tab lists under that name. */
+    private static Activity shopPage(String name) {
+        // the group types that SafBrandApplicationListActivity caches start the shop list
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "cityswitchtop",
+                "{\"errorCode\":\"200\",\"data\":[{\"ID\":\"1\",\"Name\":\"城市\"}]}");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        click(rowOf(main.findViewById(R.id.rv), name, R.id.lin_click));
+        Activity shop = AppHost.follow(main);
+        assertEquals(SafTailDetailsActivity.class, shop.getClass());
+        return shop;
+    }
+
+    /** The group buy 双人下午茶套餐 as its shop's page opens it. */
+    private static Activity groupBuy() {
+        Activity shop = shopPage("晓光咖啡");
+        AppHost.tapText(shop.getWindow().getDecorView(), "双人下午茶套餐");
+        return AppHost.follow(shop);
+    }
+
     @Test
     public void aShopsDetailShowsItsInfoAndCouponsAndRefusesACouponHeldAlready() {
-        Activity detail = AppHost.launch(SafTailDetailsActivity.class, new Intent().putExtra("id", "301"));
+        Activity detail = shopPage("晓光咖啡");
         List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("晓光咖啡") && texts.contains("滨江路 8 号") && texts.contains("满 50 减 10"));
         assertTrue("its group buys", texts.contains("(1个)") && texts.contains("双人下午茶套餐"));
@@ -195,14 +214,14 @@ public class RetailAndCarpoolJobsTest {
         click(rowOf(coupons.findViewById(R.id.rv_coupon_list), "明信片 9 折", R.id.relativeLayout));
         assertEquals(2, records("my_coupons", "Member_ID", "1").size());
 
-        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
-                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        Activity deal = groupBuy();
         click(deal.findViewById(R.id.tv_apply));
         Activity apply = AppHost.follow(deal);
         assertEquals("确认支付 ￥68", ((TextView) apply.findViewById(R.id.tv_apply)).getText().toString());
         click(apply.findViewById(R.id.rl_use_coupon));
-        Intent choose = shadowOf(apply).getNextStartedActivityForResult().intent;
-        Activity use = AppHost.launch(CouponUseActivity.class, choose);
+        Intent choose = shadowOf(apply).peekNextStartedActivityForResult().intent;
+        Activity use = AppHost.follow(apply);
+        assertEquals(CouponUseActivity.class, use.getClass());
         assertFalse("another shop's coupon", shown(use, R.id.rv_group_buying).contains("明信片 9 折"));
         click(rowOf(use.findViewById(R.id.rv_group_buying), "满 50 减 10", R.id.rl_item_coupon));
         assertTrue(use.isFinishing());
@@ -244,8 +263,7 @@ public class RetailAndCarpoolJobsTest {
 
     /** Orders the group buy from its page with the chosen way of paying, as the apply screen's button does. */
     private static Activity orderGroupBuy(String payName) {
-        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
-                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        Activity deal = groupBuy();
         click(deal.findViewById(R.id.tv_apply));
         Activity apply = AppHost.follow(deal);
         CheckBox way = (CheckBox) rowOf(apply.getWindow().getDecorView(), payName, R.id.cb_apply);
@@ -295,12 +313,19 @@ public class RetailAndCarpoolJobsTest {
 
     @Test
     public void aGroupBuysCommentOpensWithItsReplies() {
-        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
-                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        Activity deal = groupBuy();
         assertTrue(AppHost.texts(deal.getWindow().getDecorView()).contains("周航: 下午去尝尝。"));
-        Activity more = AppHost.launch(GpCheckMoreCommentActivity.class, new Intent().putExtra("Comments_ID", "602")
-                .putExtra("Product_ID", "1801").putExtra("Account_ID_Current", "301").putExtra("in", "甜点很新鲜。")
-                .putExtra("data", "2026/12/13 16:00:00").putStringArrayListExtra("PICS", new ArrayList<>()));
+        // a comment offers all its replies once it has five
+        for (int i = 1; i <= 4; i++) {
+            AppHost.advance(1000);
+            click(deal.findViewById(R.id.img_pl));
+            ((EditText) AppHost.latestDialog().findViewById(R.id.et_nr)).setText("再去第" + i + "次");
+            click(AppHost.latestDialog().findViewById(R.id.btn_fb));
+        }
+        AppHost.advance(1000);
+        click(withText(deal.getWindow().getDecorView(), "更多"));
+        Activity more = AppHost.follow(deal);
+        assertEquals(GpCheckMoreCommentActivity.class, more.getClass());
         List<String> replies = shown(more, R.id.lv);
         assertTrue(replies.toString(), replies.contains("下午去尝尝。") && replies.contains("周航"));
     }
