@@ -213,19 +213,6 @@ public class PublishingJobsTest {
         return AppHost.follow(own);
     }
 
-    private static View shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anArticleWithAPictureIsPostedAndShowsInTheAuthorsList() throws Exception {
         Activity screen = openFromPublishGrid("发资讯");
