@@ -540,6 +540,7 @@ public class ShopJobsTest {
         String id = newestOrder().get("ID").getAsString();
         assertTrue(AppHost.texts(screen(bought)).toString(), AppHost.texts(screen(bought)).contains("待发货(1)"));
         assertTrue(AppHost.texts(screen(bought)).toString(), AppHost.texts(screen(bought)).contains("订单编号：" + id));
+        assertFalse("no reminder set", AppHost.texts(screen(bought)).contains("请在分钟后提醒发货"));
 
         // nothing in the app opens the seller's order list
         logIn("2");
