@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -262,6 +263,14 @@ public class LiveVideoScreenJobsTest {
                 new Intent().putExtra("tempZXData", new Gson().fromJson(show, ZXDate.DataBean.class)));
         List<String> shown = AppHost.texts(watch.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("直播间号:8802"));
+        // with the keyboard open over the send box, a finger on an empty part of the room closes it
+        InputMethodManager keyboard = (InputMethodManager) watch.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(watch.findViewById(R.id.send_edit), 0);
+        AppHost.advance(1000);
+        AppHost.tap(watch, watch.findViewById(R.id.tv_time));
+        AppHost.pump();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        AppHost.advance(1000);
         TextView follow = watch.findViewById(R.id.tv_concern);
         assertEquals("member 1 follows the host already", "已关注", follow.getText().toString());
         follow.performClick();
