@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -430,6 +431,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theLocationPromptsCitySwitchingCarriesTheMemberToTheChosenCity() {
         logInAs("2", "13800000002", "周航");
         // opened from the main screen's prompt when the location finds another city
@@ -443,7 +445,8 @@ public class AccountJobsTest {
             }
         }
         assertTrue(AppHost.texts(list).toString(), ningbo != null);
-        ningbo.findViewById(R.id.lin_click).performClick();
+        AppHost.advance(1000);
+        AppHost.tap(cities, ningbo.findViewById(R.id.lin_click));
         AppHost.pump();
         assertEquals("宁波", SPUtils.getPrefString(cities, "cityname", ""));
         assertEquals(host.server.baseUrl() + "/", SPUtils.getPrefString(cities, "baseurl", ""));

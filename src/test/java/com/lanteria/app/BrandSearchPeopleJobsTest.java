@@ -62,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -127,6 +128,7 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theBrandTabListsTradesAndShopsAndOpensAShop() {
         // The group types that SafBrandApplicationListActivity caches start the shop list.
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "cityswitchtop",
@@ -143,7 +145,9 @@ public class BrandSearchPeopleJobsTest {
         assertEquals(NewLoginActivity.class, AppHost.follow(main).getClass());
 
         logInAs("2", "周航");
-        row.findViewById(R.id.lin_click).performClick();
+        AppHost.advance(1000);
+        AppHost.tap(main, row.findViewById(R.id.lin_click));
+        AppHost.pump();
         Activity shop = AppHost.follow(main);
         assertEquals(SafTailDetailsActivity.class, shop.getClass());
         assertEquals("301", shop.getIntent().getStringExtra("id"));
