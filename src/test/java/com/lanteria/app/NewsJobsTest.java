@@ -100,6 +100,20 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void theCommentIconOfAVoteBringsItsCommentsIntoView() {
+        record("articles", "ID", "101").addProperty("int_type", "6");
+        Activity article = openArticle("101");
+        AppHost.advance(1000);
+        AppHost.tap(article, article.findViewById(R.id.rl_red_commet));
+        AppHost.advance(1000);
+        View root = article.findViewById(android.R.id.content);
+        TextView comment = shownText(root, "夜里灯光也很好。");
+        int[] at = new int[2];
+        comment.getLocationOnScreen(at);
+        assertTrue("the comment lies at " + at[1], at[1] >= 0 && at[1] < root.getHeight());
+    }
+
+    @Test
     public void aVideoArticleOfTheFeedOpensInContentActivity() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "运河晨景");
@@ -378,6 +392,19 @@ public class NewsJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
