@@ -125,6 +125,20 @@ public class RetailAndCarpoolJobsTest {
         AppHost.pump();
     }
 
+    /** A finger on the middle of a view of a popup whose content is root. */
+    private static void fingerOn(View root, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.pump();
+    }
+
     private static List<String> shown(Activity activity, int id) {
         return AppHost.texts(activity.findViewById(id));
     }
@@ -372,7 +386,7 @@ public class RetailAndCarpoolJobsTest {
         click(withText(riders.findViewById(R.id.rv_pick), "2 人"));
         click(riders.findViewById(R.id.tv_select));
         View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(times.findViewById(R.id.tv_confirm));
+        fingerOn(times, times.findViewById(R.id.tv_confirm));
         ((EditText) form.findViewById(R.id.et_price)).setText("25");
         click(form.findViewById(R.id.btn_fb));
     }
