@@ -114,6 +114,18 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aFingerOnTheFeedsBannerOpensItsArticle() {
+        NewMainActivity main = openNewsTab();
+        AppHost.advance(1000);
+        AppHost.tap(main, currentPage(main).findViewById(R.id.vp));
+        AppHost.pump();
+        Activity opened = AppHost.follow(main);
+        assertNotNull("the banner takes the finger", opened);
+        assertEquals("its first picture is the video 运河晨景", ContentActivity.class, opened.getClass());
+        assertEquals("103", opened.getIntent().getStringExtra("id"));
+    }
+
+    @Test
     public void aVideoArticleOfTheFeedOpensInContentActivity() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "运河晨景");
