@@ -318,7 +318,8 @@ public class ShopJobsTest {
         cart.findViewById(R.id.rl_item).performClick();
         Intent request = shadowOf(cart).peekNextStartedActivityForResult().intent;
         Activity manage = AppHost.follow(cart);
-        manage.findViewById(R.id.rl_add_addaress).performClick();
+        AppHost.tap(manage, manage.findViewById(R.id.rl_add_addaress));
+        AppHost.pump();
         Activity add = AppHost.follow(manage);
         ((TextView) add.findViewById(R.id.et_name)).setText("周航");
         ((TextView) add.findViewById(R.id.et_phone)).setText("1380000");
