@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,7 +100,10 @@ public class ShopJobsTest {
     private static Dialog openSpecSheet(String productId) {
         Activity detail = AppHost.launch(SafShopDetailNewActivity.class, new Intent().putExtra("id", productId));
         AppHost.advance(1000); // past ClickUtils' guard against double taps
-        detail.findViewById(R.id.tv_jinhuo).performClick();
+        View stock = detail.findViewById(R.id.tv_jinhuo);
+        stock.requestRectangleOnScreen(new Rect(0, 0, stock.getWidth(), stock.getHeight()), true); // scrolled to
+        AppHost.pump();
+        AppHost.tap(detail, stock);
         AppHost.pump();
         return AppHost.latestDialog();
     }
@@ -277,7 +281,10 @@ public class ShopJobsTest {
         while (row.findViewById(R.id.iv_check_goods) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.iv_check_goods).performClick();
+        View check = row.findViewById(R.id.iv_check_goods);
+        check.requestRectangleOnScreen(new Rect(0, 0, check.getWidth(), check.getHeight()), true); // scrolled to
+        AppHost.pump();
+        AppHost.tap(cart, check);
         AppHost.pump();
         assertEquals("¥ 59.00", total.getText().toString().trim());
 
