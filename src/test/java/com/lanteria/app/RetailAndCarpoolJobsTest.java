@@ -183,6 +183,7 @@ public class RetailAndCarpoolJobsTest {
         click(rowOf(main.findViewById(R.id.rv), "意大利馆", R.id.item_top));
         Activity search = AppHost.follow(main);
         assertEquals(NewRetailSearchActivity.class, search.getClass());
+        AppHost.advance(500); // the loading page, which covers the found shops, has its own delay
         List<String> found = AppHost.texts(search.getWindow().getDecorView());
         assertTrue(found.toString(), found.contains("罗马面包房") && !found.contains("晓光咖啡"));
     }
