@@ -295,6 +295,14 @@ public class AccountJobsTest {
         AppHost.tap(messages, list.getChildAt(0));
         Intent article = shadowOf(messages).getNextStartedActivity();
         assertEquals(ContentNewActivity.class.getName(), article.getComponent().getClassName());
+
+        // a message that came in meanwhile shows when a finger pulls the list down
+        JsonObject newer = host.server.table("messages").get(0).getAsJsonObject().deepCopy();
+        newer.addProperty("ID", "1999");
+        newer.addProperty("SendContent", "周航 赞了《滨江夜跑道今晚开放》");
+        host.server.table("messages").add(newer);
+        AppHost.drag(messages, list, 300);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航 赞了《滨江夜跑道今晚开放》"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -176,20 +175,7 @@ public class BrandSearchPeopleJobsTest {
         host.server.table("shops").add(opened);
         // A finger drags the found shops down: the refresh layout around them loads page 1 again.
         View list = search.findViewById(R.id.rv_list);
-        View content = search.findViewById(android.R.id.content);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        list.getLocationOnScreen(at);
-        content.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + list.getWidth() / 2f;
-        float y = at[1] - origin[1] + 10;
-        long now = android.os.SystemClock.uptimeMillis();
-        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            content.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 30, 0));
-        }
-        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y + 300, 0));
-        AppHost.pump();
+        AppHost.drag(search, list, 300);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("晨光茶室"));
     }
 
