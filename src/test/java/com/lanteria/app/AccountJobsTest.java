@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -299,6 +300,14 @@ public class AccountJobsTest {
         AppHost.tap(messages, list.getChildAt(0));
         Intent article = shadowOf(messages).getNextStartedActivity();
         assertEquals(ContentNewActivity.class.getName(), article.getComponent().getClassName());
+
+        // a message that came in meanwhile shows when a finger pulls the list down
+        JsonObject newer = host.server.table("messages").get(0).getAsJsonObject().deepCopy();
+        newer.addProperty("ID", "1999");
+        newer.addProperty("SendContent", "周航 赞了《滨江夜跑道今晚开放》");
+        host.server.table("messages").add(newer);
+        AppHost.drag(messages, list, 300);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航 赞了《滨江夜跑道今晚开放》"));
     }
 
     @Test
@@ -435,6 +444,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theLocationPromptsCitySwitchingCarriesTheMemberToTheChosenCity() {
         logInAs("2", "13800000002", "周航");
         // The main screen's prompt, when the location finds another city than the chosen one, offers the list.
@@ -464,7 +474,8 @@ public class AccountJobsTest {
             }
         }
         assertTrue(AppHost.texts(list).toString(), ningbo != null);
-        ningbo.findViewById(R.id.lin_click).performClick();
+        AppHost.advance(1000);
+        AppHost.tap(cities, ningbo.findViewById(R.id.lin_click));
         AppHost.pump();
         assertEquals("宁波", SPUtils.getPrefString(cities, "cityname", ""));
         assertEquals(host.server.baseUrl() + "/", SPUtils.getPrefString(cities, "baseurl", ""));

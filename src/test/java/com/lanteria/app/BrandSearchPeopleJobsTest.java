@@ -60,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,6 +126,7 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theBrandTabListsTradesAndShopsAndOpensAShop() {
         // The group types that SafBrandApplicationListActivity caches start the shop list.
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "cityswitchtop",
@@ -141,10 +143,28 @@ public class BrandSearchPeopleJobsTest {
         assertEquals(NewLoginActivity.class, AppHost.follow(main).getClass());
 
         logInAs("2", "周航");
-        row.findViewById(R.id.lin_click).performClick();
+        AppHost.advance(1000);
+        AppHost.tap(main, row.findViewById(R.id.lin_click));
+        AppHost.pump();
         Activity shop = AppHost.follow(main);
         assertEquals(SafTailDetailsActivity.class, shop.getClass());
         assertEquals("301", shop.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void pullingAChannelsFoundShopsDownReloadsThem() {
+        Activity search = AppHost.launch(NewRetailSearchActivity.class, new Intent().putExtra("from", "apply")
+                .putExtra("channelid", "21").putExtra("channelname", "餐饮"));
+        AppHost.advance(500);
+        JsonObject opened = records("shops", "ID", "301").get(0).deepCopy();
+        opened.addProperty("ID", "309");
+        opened.addProperty("Shop_Account_ID", "309");
+        opened.addProperty("site_title", "晨光茶室");
+        host.server.table("shops").add(opened);
+        // A finger drags the found shops down: the refresh layout around them loads page 1 again.
+        View list = search.findViewById(R.id.rv_list);
+        AppHost.drag(search, list, 300);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("晨光茶室"));
     }
 
     @Test
