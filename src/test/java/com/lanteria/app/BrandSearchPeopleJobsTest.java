@@ -40,6 +40,7 @@ import com.lanteria.app.activity.marker.MarkerOrderDetailActivity;
 import com.lanteria.app.activity.marker.MkEditClassActivity;
 import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.marker.SafMySalesActivity;
+import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
