@@ -40,6 +40,7 @@ import com.lanteria.app.activity.marker.MarkerOrderDetailActivity;
 import com.lanteria.app.activity.marker.MkEditClassActivity;
 import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.marker.SafMySalesActivity;
+import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
@@ -154,6 +155,40 @@ public class BrandSearchPeopleJobsTest {
         Activity shops = AppHost.follow(main);
         assertEquals(SafShangQiaoListActivity.class, shops.getClass());
         assertEquals("31", shops.getIntent().getStringExtra("mCountryId"));
+    }
+
+    /** The header group of the brand tab whose title is the given one. */
+    private static View group(NewMainActivity main, String title) {
+        return rowWith((RecyclerView) rowWith(main.findViewById(R.id.rv), title).findViewById(R.id.recycler), title);
+    }
+
+    @Test
+    public void theBrandTabsGroupsOpenTheirTradesShopsAndMore() {
+        logInAs("2", "周航");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        AppHost.tapText(main.findViewById(R.id.rv), "餐饮");
+        Activity trade = AppHost.follow(main);
+        assertEquals(NewRetailSearchActivity.class, trade.getClass());
+        AppHost.advance(500);
+        List<String> found = AppHost.texts(trade.getWindow().getDecorView());
+        assertTrue(found.toString(), found.contains("晓光咖啡") && !found.contains("航海文创"));
+
+        AppHost.tapText(main.findViewById(R.id.rv), "航海文创");
+        Activity shop = AppHost.follow(main);
+        assertEquals(SafTailDetailsActivity.class, shop.getClass());
+        assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("运河街 12 号"));
+
+        group(main, "咖啡精选").findViewById(R.id.tv_more).performClick();
+        Activity more = AppHost.follow(main);
+        assertEquals(NewRetailSearchActivity.class, more.getClass());
+        assertEquals("21", more.getIntent().getStringExtra("channelid"));
+        assertEquals("餐饮", more.getIntent().getStringExtra("channelname"));
+
+        ((RecyclerView) group(main, "文创精选").findViewById(R.id.recycler)).getChildAt(0)
+                .findViewById(R.id.item_parent).performClick();
+        Activity logo = AppHost.follow(main);
+        assertEquals(SafTailDetailsActivity.class, logo.getClass());
+        assertTrue(AppHost.texts(logo.getWindow().getDecorView()).contains("航海文创"));
     }
 
     @Test
