@@ -57,6 +57,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header = label(context, "正在刷新...");
         footer = label(context, "正在加载...");
         refreshableView = createRefreshableView(context, attrs);
+        // the layout's visibility is this layout's own: the view inside shows whenever it does
+        refreshableView.setVisibility(VISIBLE);
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

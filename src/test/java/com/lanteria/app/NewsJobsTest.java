@@ -123,11 +123,29 @@ public class NewsJobsTest {
 
         tab(main, "视频").performClick();
         AppHost.pump();
-        tapRow(currentPage(main), "运河晨景");
+        // a channel of videos alone shows them as a grid, an odd one out above it
+        currentPage(main).findViewById(R.id.img_small_1).performClick();
         Activity video = AppHost.follow(main);
         assertNotNull(video);
         assertEquals(ContentActivity.class, video.getClass());
         assertTrue(AppHost.texts(video.getWindow().getDecorView()).contains("运河晨景"));
+    }
+
+    @Test
+    public void theVideoChannelListsVideosAndTheFollowedTabTheFollowedAuthorsArticles() {
+        logIn("2", "周航");
+        NewMainActivity main = openNewsTab();
+        tab(main, "视频").performClick();
+        AppHost.pump();
+        List<String> videos = AppHost.texts(currentPage(main));
+        assertTrue(videos.toString(), videos.contains("运河晨景") && !videos.contains("滨江夜跑道今晚开放"));
+
+        // 周航 follows 林晓 only
+        tab(main, "关注").performClick();
+        AppHost.pump();
+        List<String> followed = AppHost.texts(currentPage(main));
+        assertTrue(followed.toString(), followed.contains("滨江夜跑道今晚开放") && followed.contains("运河晨景"));
+        assertFalse(followed.toString(), followed.contains("本地团队发布开源地图工具"));
     }
 
     @Test
