@@ -45,6 +45,7 @@
 // "defaults" fill missing params ("values" translates posted values: a tab's "30" asks for the paid orders, held as
 // "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param (or
 // "-param", its negation)}, "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
+// "slash" [fields] writes their dates yyyy/MM/dd (as their readers parse them);
 // "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
 // "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
 // "nest" adds linked records of other tables to each answered one (or, where it says "count", how many; "has",
@@ -509,7 +510,8 @@ public class StubServer {
     /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), or
      * gives {field: format} for several, "store" names posted values it keeps under their own names, "from" {field:
      * param} copies posted values under other names (a param written "-param" gives its negation), each "join"
-     * copies fields of the record it links to, and "set" gives fixed values; "times" {field: [number fields]} then
+     * copies fields of the record it links to, "slash" names dates it writes yyyy/MM/dd (as their readers parse them),
+     * and "set" gives fixed values; "times" {field: [number fields]} then
      * gives the product of the record's own fields, less the one "less" {field: its field} names (an order's total:
      * price by quantity, less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
@@ -536,6 +538,11 @@ public class StubServer {
             }
         }
         join(record, action, params);
+        for (String name : names(action.has("slash") ? action.get("slash") : new JsonArray())) {
+            if (record.has(name) && record.get(name).isJsonPrimitive()) {
+                record.addProperty(name, record.get(name).getAsString().replace('-', '/'));
+            }
+        }
         if (action.has("set")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("set").entrySet()) {
                 record.add(e.getKey(), e.getValue());

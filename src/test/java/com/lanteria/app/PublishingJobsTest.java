@@ -400,7 +400,27 @@ public class PublishingJobsTest {
         logIn("2");
         Activity mine = AppHost.launch(MySignUpActivity.class, new Intent());
         assertTrue(shown(mine), shown(mine).contains("元旦徒步"));
-        assertTrue(shown(mine), shown(mine).contains(event.get("pubDate_AD_last").getAsString()));
+        assertTrue(shown(mine), shown(mine).contains(event.get("pubDate_AD_last").getAsString().replace('-', '/')));
+    }
+
+    @Test
+    public void aSignUpToAnEventThatHasEndedShowsItEnded() {
+        JsonObject event = newestArticle();
+        event.addProperty("int_type", "5");
+        event.addProperty("otherParameter", "text:姓名");
+        event.addProperty("pubDate_AD_begin", "2020-01-01 09:00:00");
+        event.addProperty("pubDate_AD_last", "2020-01-01 18:00:00");
+        logIn("2");
+        Activity article = openFromNewest(event.get("Title").getAsString());
+        type(article, R.id.et_activity_name, "周航");
+        type(article, R.id.et_activity_phone_num, "13800000002");
+        type(article, R.id.et_active, "周航");
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_activity_confirm).performClick();
+        AppHost.pump();
+
+        Activity mine = AppHost.launch(MySignUpActivity.class, new Intent());
+        assertTrue(shown(mine), shown(mine).contains("已结束") && !shown(mine).contains("支付"));
     }
 
     /** Taps the button and tells the toast it brought up; nothing was posted. */

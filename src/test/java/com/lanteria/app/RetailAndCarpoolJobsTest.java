@@ -270,6 +270,18 @@ public class RetailAndCarpoolJobsTest {
         assertTrue(unpaid.toString(), unpaid.contains("待付款(1)") && unpaid.contains("双人下午茶套餐") && unpaid.contains("136"));
     }
 
+    @Test
+    public void aGroupBuyWhoseServiceHasEndedIsNotOffered() {
+        // the end of the service, as the server writes it, a few years back
+        JsonObject offer = records("group_buys", "ID", "1801").get(0);
+        offer.addProperty("o2o_pubDate_End", offer.get("o2o_pubDate_End").getAsString().replaceFirst("^\\d{4}", "2020"));
+        Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
+                new Intent().putExtra("ID", "1801").putExtra("Account_ID_Current", "301"));
+        click(deal.findViewById(R.id.tv_apply));
+        assertEquals("当前服务已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppHost.follow(deal));
+    }
+
     /** Orders the group buy from its page with the chosen way of paying, as the apply screen's button does. */
     private static Activity orderGroupBuy(String payName) {
         Activity deal = AppHost.launch(GroupPurchaseDetailActivity.class,
