@@ -52,7 +52,8 @@
 // whether there is one); "top" adds fields beside data; "text" and
 // "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
 // write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
-// "else" answers after another code. Seed values write this server's own address as {base}.
+// "else" answers after another code. Seed values write this server's own address as {base}; the seed's "files"
+// {path: text} are served as uploaded files are.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -110,6 +111,9 @@ public class StubServer {
             tables.put(table.getKey(), table.getValue().getAsJsonArray());
         }
         ops = seed.getAsJsonObject("ops");
+        // files the seed holds, served under their paths as the uploaded ones are (the update's apk)
+        seed.getAsJsonObject("files").entrySet()
+                .forEach(f -> files.put(f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -141,7 +145,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
-            // an uploaded file; the seed's pictures have no bytes here
+            // an uploaded file or one of the seed's "files"; the seed's pictures have no bytes here
             byte[] file = files.get(path);
             reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
             return;

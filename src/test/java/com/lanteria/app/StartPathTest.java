@@ -97,6 +97,19 @@ public class StartPathTest {
     }
 
     @Test
+    public void theMainScreensConfirmedUpdateDownloadsTheServersApk() throws Exception {
+        host.agreed();
+        host.server.table("versions").get(0).getAsJsonObject().addProperty("type", "0");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        File apk = new File(main.getFilesDir(), "Tysf.apk");
+        for (int i = 0; i < 20 && apk.length() == 0; i++) {
+            AppHost.pump();
+        }
+        assertTrue("the apk the server offers is downloaded", apk.length() > 0);
+    }
+
+    @Test
     public void aLaterRunGoesStraightToTheMainScreen() {
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
