@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.lanteria.app.activity.AuthenticateAccountActivity;
 import com.lanteria.app.activity.LikeMePeopleActivity;
 import com.lanteria.app.activity.ModifyGenderActivity;
+import com.lanteria.app.activity.AccountAuthenticationResultActivity;
 import com.lanteria.app.activity.ModifyPersonalInfoActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.MyScActivity;
@@ -33,6 +34,7 @@ import com.lanteria.app.activity.SafCompIntroduceActivity;
 import com.lanteria.app.activity.bill.SafBillListActivity;
 import com.lanteria.app.activity.bill.SafEditOrAddBillActivity;
 import com.lanteria.app.activity.brvah.MyFollowActivity;
+import com.lanteria.app.activity.enterpriseactivity.EnterpriseCertificationActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.payment.SafBalanceActivity;
 import com.lanteria.app.activity.payment.SafBanlanceDetailActivity;
@@ -491,6 +493,49 @@ public class MemberJobsTest {
         assertEquals(form.findViewById(R.id.img_person_2).getTag(), again.findViewById(R.id.img_person_2).getTag());
         Activity named = AppHost.launch(SafWriteAuthInfoActivity.class, new Intent().putExtra("int_type", "2").putExtra("authid", "2"));
         assertEquals("航海文创", ((TextView) named.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void aRejectedCertificationReopensItsFormWithTheMembersNameAndTheTypesFee() {
+        logInAs("2", "13800000002", "周航");
+        // an administrator turned down a certification of type 2 that left nothing stored
+        JsonObject me = member("2");
+        me.addProperty("int_auth_status", 3);
+        me.addProperty("int_type_news", 2);
+        me.addProperty("authID", "2");
+        me.addProperty("authRejectRemark", "资料不全");
+        // as an article's certification prompt opens it for a member whose state is not 0
+        Activity result = AppHost.launch(AccountAuthenticationResultActivity.class, new Intent());
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("驳回原因:资料不全"));
+        result.findViewById(R.id.rl_remark_info).performClick();
+        Activity form = AppHost.follow(AppHost.follow(result));
+        assertEquals(SafWriteAuthInfoActivity.class, form.getClass());
+        assertTrue(AppHost.texts(form.findViewById(R.id.bd_auth_fee)).contains("¥ 1.0"));
+        assertEquals("周航", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void aRejectedEnterpriseCertificationShowsWhatWasSubmitted() throws Exception {
+        logInAs("2", "13800000002", "周航");
+        // what EnterpriseCertificationActivity.toSubmit posts (its pictures go through an sdcard that the host
+        // finds in /proc/mounts, which this machine lacks)
+        okhttp3.FormBody form = new okhttp3.FormBody.Builder().add("OP", "Authentication_v2").add("Member_ID", "2")
+                .add("authid", "2").add("int_type_new", "1").add("CompanyName", "晓光影像工作室").add("job_business", "商业摄影")
+                .add("nickName", "晓光影像").add("Card_ID", "330100199001011234").add("Card_SN", "91330100MA00000000")
+                .add("channel_one", "2").add("channel_two", "").add("realName", "周航").add("CertifiedImage", "").build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(host.server.baseUrl() + "/ajax/MemberHandle.ashx").post(form).build()).execute().close();
+
+        // an administrator turns it down
+        member("2").addProperty("int_auth_status", 3);
+        member("2").addProperty("int_type_news", 1);
+        Activity result = AppHost.launch(AccountAuthenticationResultActivity.class, new Intent());
+        result.findViewById(R.id.rl_remark_info).performClick();
+        Activity again = AppHost.follow(result);
+        assertEquals(EnterpriseCertificationActivity.class, again.getClass());
+        assertEquals("晓光影像", ((TextView) again.findViewById(R.id.et_name_qiyename)).getText().toString());
+        assertEquals("周航", ((TextView) again.findViewById(R.id.et_renzhengfarenname)).getText().toString());
+        assertEquals("科技", ((TextView) again.findViewById(R.id.tv_fl)).getText().toString());
     }
 
     @Test
