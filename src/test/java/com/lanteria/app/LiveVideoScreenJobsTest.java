@@ -291,7 +291,7 @@ public class LiveVideoScreenJobsTest {
         list.scrollBy(0, 3000);
         AppHost.pump();
         List<String> shown = AppHost.texts(list);
-        assertTrue("the next page follows: " + shown, shown.contains("滨江夜跑道今晚开放"));
+        assertTrue("the next short video follows: " + shown, shown.contains("江边滑板") && !shown.contains("滨江夜跑道今晚开放"));
         list.scrollToPosition(0);
         AppHost.pump();
         ((JzvdStd) list.getChildAt(0).findViewById(R.id.videoplayer)).iv_display.performClick();

@@ -275,7 +275,7 @@ public class PublishingJobsTest {
     @Test
     public void aMemberVotesForSeveralOptionsOfAMultipleChoiceVote() {
         // the seed's article 102 made a running vote that allows two choices, as PublishArticleVote stores one
-        JsonObject vote = host.server.table("articles").get(1).getAsJsonObject();
+        JsonObject vote = host.server.table("articles").get(2).getAsJsonObject();
         vote.addProperty("int_type", "6");
         vote.addProperty("Vote_type", "2");
         vote.addProperty("pubDate_AD_last", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01 00:00:00");
