@@ -45,13 +45,15 @@
 // "defaults" fill missing params ("values" translates posted values: a tab's "30" asks for the paid orders, held as
 // "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param (or
 // "-param", its negation)}, "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
+// "slash" [fields] writes their dates yyyy/MM/dd (as their readers parse them);
 // "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
 // "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
 // "nest" adds linked records of other tables to each answered one (or, where it says "count", how many; "has",
 // whether there is one); "top" adds fields beside data; "text" and
 // "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
 // write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
-// "else" answers after another code. Seed values write this server's own address as {base}.
+// "else" answers after another code. Seed values write this server's own address as {base}; the seed's "files"
+// {path: text} are served as uploaded files are.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -109,6 +111,9 @@ public class StubServer {
             tables.put(table.getKey(), table.getValue().getAsJsonArray());
         }
         ops = seed.getAsJsonObject("ops");
+        // files the seed holds, served under their paths as the uploaded ones are (the update's apk)
+        seed.getAsJsonObject("files").entrySet()
+                .forEach(f -> files.put(f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -140,7 +145,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
-            // an uploaded file; the seed's pictures have no bytes here
+            // an uploaded file or one of the seed's "files"; the seed's pictures have no bytes here
             byte[] file = files.get(path);
             reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
             return;
@@ -509,7 +514,8 @@ public class StubServer {
     /** Fills an added or changed record: "stamp" names a field that takes the time (as "stampFormat" writes it), or
      * gives {field: format} for several, "store" names posted values it keeps under their own names, "from" {field:
      * param} copies posted values under other names (a param written "-param" gives its negation), each "join"
-     * copies fields of the record it links to, and "set" gives fixed values; "times" {field: [number fields]} then
+     * copies fields of the record it links to, "slash" names dates it writes yyyy/MM/dd (as their readers parse them),
+     * and "set" gives fixed values; "times" {field: [number fields]} then
      * gives the product of the record's own fields, less the one "less" {field: its field} names (an order's total:
      * price by quantity, less a coupon's money). */
     private void fill(JsonObject record, JsonObject action, Map<String, String> params) {
@@ -536,6 +542,11 @@ public class StubServer {
             }
         }
         join(record, action, params);
+        for (String name : names(action.has("slash") ? action.get("slash") : new JsonArray())) {
+            if (record.has(name) && record.get(name).isJsonPrimitive()) {
+                record.addProperty(name, record.get(name).getAsString().replace('-', '/'));
+            }
+        }
         if (action.has("set")) {
             for (Map.Entry<String, JsonElement> e : action.getAsJsonObject("set").entrySet()) {
                 record.add(e.getKey(), e.getValue());
