@@ -322,6 +322,7 @@ public class BrandSearchPeopleJobsTest {
         List<String> shown = rows(((PullToRefreshListView) found.findViewById(R.id.listview_search_result)).getRefreshableView());
         assertTrue(shown.toString(), shown.contains("本地团队发布开源地图工具"));
         assertFalse(shown.toString(), shown.contains("运河晨景"));
+        assertFalse("the retry shows only where nothing is found", AppHost.texts(found.getWindow().getDecorView()).contains("重新加载"));
 
         found.findViewById(R.id.et_search_result).performClick();
         assertEquals(MySearchActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());

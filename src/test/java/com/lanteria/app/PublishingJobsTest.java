@@ -209,7 +209,7 @@ public class PublishingJobsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.img_ckjj).performClick();
-        AppHost.latestDialog().findViewById(R.id.tv_result).performClick();
+        shownText(AppHost.latestDialog().getWindow().getDecorView(), "查看结果").performClick();
         return AppHost.follow(own);
     }
 
@@ -358,6 +358,11 @@ public class PublishingJobsTest {
         ViewGroup description = post.findViewById(R.id.frameWebView);
         assertEquals("the post's description shows in its web view", 1, description.getChildCount());
         assertTrue(shadowOf((android.webkit.WebView) description.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("负责手冲与门店出品。"));
+        shownText(post.getWindow().getDecorView(), "公司介绍").performClick();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.linear_company_introduce).getVisibility());
+        assertEquals(View.GONE, description.getChildAt(0).getVisibility());
+        shownText(post.getWindow().getDecorView(), "职位描述").performClick();
+        assertEquals(View.GONE, post.findViewById(R.id.linear_company_introduce).getVisibility());
         post.findViewById(R.id.btn_resume).performClick();
         Activity resume = AppHost.follow(post);
         type(resume, R.id.et_name, "周航");
