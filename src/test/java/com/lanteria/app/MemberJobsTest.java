@@ -515,6 +515,9 @@ public class MemberJobsTest {
         assertEquals(SafWriteAuthInfoActivity.class, form.getClass());
         assertTrue(AppHost.texts(form.findViewById(R.id.bd_auth_fee)).contains("¥ 1.0"));
         assertEquals("周航", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
+        // the member's head is on record: submitting goes on to the type's qualification
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(PinPaiDaiLiZiGeActivity.class, AppHost.follow(form).getClass());
     }
 
     @Test

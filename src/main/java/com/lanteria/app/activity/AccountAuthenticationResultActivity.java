@@ -120,7 +120,7 @@ public class AccountAuthenticationResultActivity extends BaseActivity {
                 i.putExtra("Amount",authState.getFunction_Amount());
                 i.putExtra("Amount_deposit",authState.getFunction_Amount_deposit());
                 i.putExtra("authid",authState.getAuthID());
-                i.putExtra("int_type",authState.getInt_type_news());
+                i.putExtra("int_type", "" + authState.getInt_type_news());
                 i.putExtra("Authurl",authState.getAuthurl());
                 i.putExtra("state","1");
                 startActivity(i);
@@ -131,7 +131,7 @@ public class AccountAuthenticationResultActivity extends BaseActivity {
                 intentz.putExtra("Amount", authState.getFunction_Amount());
                 intentz.putExtra("Amount_deposit",authState.getFunction_Amount_deposit());
                 intentz.putExtra("authid",authState.getAuthID());
-                intentz.putExtra("int_type",authState.getInt_type_news());
+                intentz.putExtra("int_type", "" + authState.getInt_type_news());
                 intentz.putExtra("Authurl",authState.getAuthurl());
                 intentz.putExtra("state","1");
                 startActivity(intentz);
