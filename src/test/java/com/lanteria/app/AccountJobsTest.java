@@ -448,20 +448,7 @@ public class AccountJobsTest {
     public void theLocationPromptsCitySwitchingCarriesTheMemberToTheChosenCity() {
         logInAs("2", "13800000002", "周航");
         // The main screen's prompt, when the location finds another city than the chosen one, offers the list.
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.setPrefString(app, "isshowcityswitch", "1");
-        SPUtils.setPrefString(app, "isshowcityswitchcity", "1");
-        SPUtils.setPrefString(app, "cityname", "杭州");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        System.setProperty("amap.latitude", "29.88");
-        System.setProperty("amap.longitude", "121.54");
-        NewMainActivity main;
-        try {
-            main = AppHost.launch(NewMainActivity.class, new Intent());
-        } finally {
-            System.clearProperty("amap.latitude");
-            System.clearProperty("amap.longitude");
-        }
+        NewMainActivity main = AppHost.mainWithFixInNingbo();
         AppHost.latestDialog().findViewById(R.id.lin_switch_other).performClick();
         Activity cities = AppHost.follow(main);
         assertEquals(CitySwitchingActivity.class, cities.getClass());

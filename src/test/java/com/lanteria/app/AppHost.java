@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.ClickUtils;
 import com.lanteria.app.utils.SPUtils;
@@ -101,7 +102,11 @@ public final class AppHost {
 
     /** Taps the middle of a view, as a finger would on the screen's content (for rows that listen to touches). */
     public static void tap(Activity activity, View view) {
-        View content = activity.findViewById(android.R.id.content);
+        tap(activity.findViewById(android.R.id.content), view);
+    }
+
+    /** Taps the middle of a view, as a finger would on content, the root of its screen or popup. */
+    public static void tap(View content, View view) {
         int[] at = new int[2];
         int[] origin = new int[2];
         view.getLocationOnScreen(at);
@@ -129,6 +134,33 @@ public final class AppHost {
         }
         content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 240, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
         pump();
+    }
+
+    /** The screen that the main screen's me tab opens for its row or tile of that name. */
+    public static Activity meRow(NewMainActivity main, String name) {
+        main.findViewById(R.id.tab_basegroup).performClick();
+        pump();
+        tapText(main.findViewById(R.id.fl_main), name);
+        return follow(main);
+    }
+
+    /** The main screen started with 杭州 chosen and a location fix in Ningbo, so that it offers to switch city. */
+    public static NewMainActivity mainWithFixInNingbo() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SPUtils.setPrefString(app, "isshowcityswitch", "1");
+        SPUtils.setPrefString(app, "isshowcityswitchcity", "1");
+        SPUtils.setPrefString(app, "cityname", "杭州");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("amap.latitude", "29.88");
+        System.setProperty("amap.longitude", "121.54");
+        System.setProperty("amap.city", "宁波市");
+        try {
+            return launch(NewMainActivity.class, new Intent());
+        } finally {
+            System.clearProperty("amap.latitude");
+            System.clearProperty("amap.longitude");
+            System.clearProperty("amap.city");
+        }
     }
 
     public static Dialog latestDialog() {

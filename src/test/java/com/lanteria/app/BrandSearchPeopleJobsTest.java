@@ -366,11 +366,7 @@ public class BrandSearchPeopleJobsTest {
 
     /** The screen that the me tab's row or tile of that name opens from the main screen. */
     private static Activity meRow(String name) {
-        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_basegroup).performClick();
-        AppHost.pump();
-        AppHost.tapText(main.findViewById(R.id.fl_main), name);
-        return AppHost.follow(main);
+        return AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), name);
     }
 
     @Test

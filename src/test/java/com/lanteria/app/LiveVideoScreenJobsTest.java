@@ -420,8 +420,8 @@ public class LiveVideoScreenJobsTest {
         assertEquals("the list is fetched again", 0, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aNewPictureIsUploadedToTheAlbumAndPushedToTheDevice() throws Exception {
+    /** The upload screen of 画屏 (from the publish grid), after the album picker's pictures were chosen and sent. */
+    private Activity uploaded(List<String> pictures) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -431,11 +431,16 @@ public class LiveVideoScreenJobsTest {
         GridView grid = upload.findViewById(R.id.gr_photo);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv).performClick();
         topWindow().findViewById(R.id.tv_pop_album).performClick();
-        File picture = madeFile("lake.jpg");
         answer(upload, picker -> picker.setResult(Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picture.getPath())))));
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(pictures))));
         upload.findViewById(R.id.tv_push).performClick();
         AppHost.pump();
+        return upload;
+    }
+
+    @Test
+    public void aNewPictureIsUploadedToTheAlbumAndPushedToTheDevice() throws Exception {
+        Activity upload = uploaded(List.of(madeFile("lake.jpg").getPath()));
 
         JsonObject added = null;
         for (JsonElement row : host.server.table("album_pics")) {
@@ -463,19 +468,7 @@ public class LiveVideoScreenJobsTest {
 
     @Test
     public void twoNewPicturesBecomeTwoAlbumPictures() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity home = fromPublishGrid("画屏");
-        home.findViewById(R.id.tv_screen_home_upload).performClick();
-        Activity upload = AppHost.follow(home);
-        GridView grid = upload.findViewById(R.id.gr_photo);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv).performClick();
-        topWindow().findViewById(R.id.tv_pop_album).performClick();
-        ArrayList<String> pictures = new ArrayList<>(List.of(madeFile("lake.jpg").getPath(), madeFile("hill.jpg").getPath()));
-        answer(upload, picker -> picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", pictures)));
-        upload.findViewById(R.id.tv_push).performClick();
-        AppHost.pump();
+        uploaded(List.of(madeFile("lake.jpg").getPath(), madeFile("hill.jpg").getPath()));
         JsonArray album = host.server.table("album_pics");
         assertEquals(3, album.size());
         for (int i = 1; i < 3; i++) {

@@ -269,7 +269,7 @@ public class MemberJobsTest {
     @Test
     public void oneTapOnABlockedMembersSwitchUnblocksHim() {
         logInAs("1", "13800000001", "林晓");
-        Activity list = meRow(AppHost.launch(NewMainActivity.class, new Intent()), "黑名单");
+        Activity list = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "黑名单");
         TextView name = shownText(list.findViewById(R.id.rrl_my_recycler_view), "周航");
         assertNotNull(name);
         EaseSwitchButton blocking = ((android.view.View) name.getParent()).findViewById(R.id.switch_notification);
@@ -284,18 +284,10 @@ public class MemberJobsTest {
         assertEquals("周航", host.server.table("blacklist").get(0).getAsJsonObject().get("Connect_UserName").getAsString());
     }
 
-    /** The main screen on its me tab, and the screen that the tab's row of that name opened. */
-    private static Activity meRow(NewMainActivity main, String row) {
-        main.findViewById(R.id.tab_basegroup).performClick();
-        AppHost.pump();
-        AppHost.tapText(main.findViewById(R.id.fl_main), row);
-        return AppHost.follow(main);
-    }
-
     @Test
     public void aNewMemberOpensTheMeTabAndChangesHisNickname() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
-        NewLoginActivity login = (NewLoginActivity) meRow(main, "我的资料");
+        NewLoginActivity login = (NewLoginActivity) AppHost.meRow(main, "我的资料");
         login.findViewById(R.id.tv_login_register).performClick();
         Intent asked = shadowOf(login).peekNextStartedActivityForResult().intent;
         Activity register = AppHost.follow(login);
@@ -311,7 +303,7 @@ public class MemberJobsTest {
         assertTrue(login.isFinishing());
         assertTrue(AppHost.texts(main.findViewById(R.id.fl_main)).contains("新用户"));
 
-        PersonalInfoActivity info = (PersonalInfoActivity) meRow(main, "我的资料");
+        PersonalInfoActivity info = (PersonalInfoActivity) AppHost.meRow(main, "我的资料");
         info.findViewById(R.id.linear_nickname).performClick();
         Activity edit = AppHost.follow(info);
         type(edit, R.id.et_content, "小周");
@@ -339,7 +331,7 @@ public class MemberJobsTest {
     @Test
     public void checkingForAnUpdateSaysTheAppIsUpToDate() {
         logInAs("1", "13800000001", "林晓");
-        Activity info = meRow(AppHost.launch(NewMainActivity.class, new Intent()), "我的资料");
+        Activity info = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "我的资料");
         info.findViewById(R.id.linear_build).performClick();
         AppHost.pump();
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());

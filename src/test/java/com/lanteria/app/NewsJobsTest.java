@@ -290,11 +290,7 @@ public class NewsJobsTest {
     /** The admin's me tab row of that name opens its screen. */
     private static Activity adminsRow(String name) {
         logIn("1", "林晓");
-        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_basegroup).performClick();
-        AppHost.pump();
-        AppHost.tapText(main.findViewById(R.id.fl_main), name);
-        return AppHost.follow(main);
+        return AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), name);
     }
 
     @Test

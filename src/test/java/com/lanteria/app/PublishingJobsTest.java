@@ -193,11 +193,7 @@ public class PublishingJobsTest {
 
     /** The main screen on its me tab, and the screen that the tab's row or tile of that name opened. */
     private static Activity meRow(String name) {
-        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_basegroup).performClick();
-        AppHost.pump();
-        AppHost.tapText(main.findViewById(R.id.fl_main), name);
-        return AppHost.follow(main);
+        return AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), name);
     }
 
     /** The results that the author's own list (the me tab's 资讯) opens for the article of that title. */
@@ -398,24 +394,8 @@ public class PublishingJobsTest {
         assertEquals("text:姓名", event.get("otherParameter").getAsString());
         assertTrue(shown(list).contains("元旦徒步"));
 
-        logIn("2");
-        Activity article = openFromNewest("元旦徒步");
-        assertEquals(ContentNewActivity.class, article.getClass());
-        type(article, R.id.et_activity_name, "周航");
-        type(article, R.id.et_activity_phone_num, "13800000002");
-        type(article, R.id.et_active, "周航");
-        AppHost.advance(1000);
-        article.findViewById(R.id.tv_activity_confirm).performClick();
-        AppHost.pump();
-
-        logIn("1");
-        Activity own = openFromNewest("元旦徒步");
-        type(own, R.id.et_activity_name, "林晓");
-        type(own, R.id.et_activity_phone_num, "13800000001");
-        type(own, R.id.et_active, "林晓");
-        AppHost.advance(1000);
-        own.findViewById(R.id.tv_activity_confirm).performClick();
-        AppHost.pump();
+        assertEquals(ContentNewActivity.class, signUp("2", "元旦徒步", "周航", "13800000002").getClass());
+        signUp("1", "元旦徒步", "林晓", "13800000001");
 
         Activity signUps = resultsOf("元旦徒步");
         assertEquals(SignUPResultActivity.class, signUps.getClass());
@@ -436,17 +416,23 @@ public class PublishingJobsTest {
         event.addProperty("otherParameter", "text:姓名");
         event.addProperty("pubDate_AD_begin", "2020-01-01 09:00:00");
         event.addProperty("pubDate_AD_last", "2020-01-01 18:00:00");
-        logIn("2");
-        Activity article = openFromNewest(event.get("Title").getAsString());
-        type(article, R.id.et_activity_name, "周航");
-        type(article, R.id.et_activity_phone_num, "13800000002");
-        type(article, R.id.et_active, "周航");
-        AppHost.advance(1000);
-        article.findViewById(R.id.tv_activity_confirm).performClick();
-        AppHost.pump();
+        signUp("2", event.get("Title").getAsString(), "周航", "13800000002");
 
         Activity mine = AppHost.launch(MySignUpActivity.class, new Intent());
         assertTrue(shown(mine), shown(mine).contains("已结束") && !shown(mine).contains("支付"));
+    }
+
+    /** The member signs up, with his name and phone, for the event of that title, opened from the newest list. */
+    private static Activity signUp(String member, String title, String name, String phone) {
+        logIn(member);
+        Activity article = openFromNewest(title);
+        type(article, R.id.et_activity_name, name);
+        type(article, R.id.et_activity_phone_num, phone);
+        type(article, R.id.et_active, name);
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_activity_confirm).performClick();
+        AppHost.pump();
+        return article;
     }
 
     /** Taps the button and tells the toast it brought up; nothing was posted. */

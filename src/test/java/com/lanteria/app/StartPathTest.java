@@ -136,21 +136,7 @@ public class StartPathTest {
     public void theMainScreenOffersToSwitchToTheCityWhereThePhoneIs() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         host.agreed();
-        SPUtils.setPrefString(app, "isshowcityswitch", "1");
-        SPUtils.setPrefString(app, "isshowcityswitchcity", "1");
-        SPUtils.setPrefString(app, "cityname", "杭州");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        System.setProperty("amap.latitude", "29.88");
-        System.setProperty("amap.longitude", "121.54");
-        System.setProperty("amap.city", "宁波市");
-        NewMainActivity main;
-        try {
-            main = AppHost.launch(NewMainActivity.class, new Intent());
-        } finally {
-            System.clearProperty("amap.latitude");
-            System.clearProperty("amap.longitude");
-            System.clearProperty("amap.city");
-        }
+        NewMainActivity main = AppHost.mainWithFixInNingbo();
         Dialog prompt = AppHost.latestDialog();
         assertNotNull("the main screen offers the city where the phone is", prompt);
         assertEquals("[宁波, 取消, 切换到宁波, 切换其他城市]", AppHost.texts(prompt.getWindow().getDecorView()).toString());
