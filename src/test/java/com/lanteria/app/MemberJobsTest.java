@@ -329,6 +329,27 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void comingBackFromPersonalInfoLeavesTheMeTabsBrandTilesAsTheyWere() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        List<String> tiles = AppHost.texts(main.findViewById(R.id.rv_type));
+        assertTrue(tiles.toString(), tiles.contains("店铺信息"));
+        for (int visit = 1; visit <= 6; visit++) {
+            AppHost.advance(1000);
+            main.findViewById(R.id.relative_personal).performClick();
+            Activity info = AppHost.follow(main);
+            assertEquals(PersonalInfoActivity.class, info.getClass());
+            // its back button tells the me tab to load the member again
+            info.findViewById(R.id.img_back).performClick();
+            AppHost.pump();
+            assertTrue(AppHost.texts(main.findViewById(R.id.fl_main)).contains("林晓"));
+            assertEquals("after visit " + visit, tiles, AppHost.texts(main.findViewById(R.id.rv_type)));
+        }
+    }
+
+    @Test
     public void checkingForAnUpdateSaysTheAppIsUpToDate() {
         logInAs("1", "13800000001", "林晓");
         Activity info = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "我的资料");

@@ -334,7 +334,9 @@ public class MeFragmentNew02 extends Fragment {
                                 // apart by title. This one opens TailDetailsActivity only when
                                 // Account_ID_admin is above 0 and otherwise opens the shop apply
                                 // dialog.
-                                adminBeanList.get(1).getData().set(0, data1);
+                                if (adminBeanList.get(1).getData().get(0).getID() == 8) {
+                                    adminBeanList.get(1).getData().set(0, data1);
+                                }
                                 adminAdapter.notifyItemChanged(1);
 
                                 adminBeanList.get(1).setShare(true);
@@ -365,11 +367,9 @@ public class MeFragmentNew02 extends Fragment {
                             } else {
                                 memberInfoBean.getIsShowMaker();
                                 if (memberInfoBean.getAuthType().equals("1")) {
-                                    // Removes the tile from the list built once in
-                                    // setAdminBrandList. Nothing in this class puts the tile back,
-                                    // and a later refresh with AuthType "1" removes whatever tile
-                                    // is first at that point.
-                                    adminBeanList.get(1).getData().remove(0);
+                                    if (adminBeanList.get(1).getData().get(0).getID() == 8) {
+                                        adminBeanList.get(1).getData().remove(0);
+                                    }
                                     adminAdapter.notifyItemChanged(1);
                                 } else if (memberInfoBean.getAuthType().equals("5")) {
                                     // 不是代理，不是会员，是品牌号
