@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.Gravity;
@@ -310,20 +311,41 @@ public class AccountJobsTest {
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航 赞了《滨江夜跑道今晚开放》"));
     }
 
+    /** The next of the app's screens that was started (system screens are passed over). */
+    private static Intent nextScreen() {
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (page != null && page.getComponent() == null) {
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return page;
+    }
+
     @Test
-    public void theSideMenusFeedbackEntryOpensItsPage() {
+    public void theSideMenusEntriesShowTheirWordsAndIconsAndOpenTheirPages() {
         logInAs("1", "13800000001", "林晓");
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         // the member swipes the side menu open
         ((DrawerLayout) main.findViewById(R.id.drawlayout)).openDrawer(Gravity.END);
         AppHost.pump();
         AppHost.tapText(main.findViewById(R.id.icon_rv), "意见反馈");
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (page != null && page.getComponent() == null) {
-            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent page = nextScreen();
         assertEquals(ShopGoodsWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(host.server.baseUrl() + "/IMHandle/MemberSuggest.aspx", page.getStringExtra("GOODS_SHOP_URL"));
+        // the entries below the server's menu, each a word with its icon
+        Object[][] entries = {{R.id.linear_trends, "动态", MessageListActivity.class},
+                {R.id.lin_set, "设置", PersonalInfoActivity.class}, {R.id.lin_fankui, "意见反馈", ShopGoodsWebActivity.class}};
+        ViewGroup menu = (ViewGroup) main.findViewById(R.id.icon_rv).getParent();
+        for (Object[] entry : entries) {
+            TextView shown = null;
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                // the menu's own entry, not a row of the server's menu that uses the same id
+                shown = menu.getChildAt(i).getId() == (Integer) entry[0] ? (TextView) menu.getChildAt(i) : shown;
+            }
+            Drawable icon = shown.getCompoundDrawables()[0];
+            assertTrue(entry[1] + "'s icon", icon != null && icon.getIntrinsicWidth() > 0);
+            AppHost.tapText(shown, (String) entry[1]);
+            assertEquals(((Class<?>) entry[2]).getName(), nextScreen().getComponent().getClassName());
+        }
     }
 
     /** The phone's address book, as its contacts provider answers. */
