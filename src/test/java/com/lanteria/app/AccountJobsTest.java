@@ -40,6 +40,7 @@ import com.lanteria.app.activity.MyScActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.PersonalInfoActivity;
 import com.lanteria.app.activity.SafAddEmployeeInfoActivity;
+import com.lanteria.app.activity.SafManageEmplyoeeActivity;
 import com.lanteria.app.activity.SafProvingPhoneActivity;
 import com.lanteria.app.activity.ShopGoodsWebActivity;
 import com.lanteria.app.activity.ZhangHaoBindActivity;
@@ -401,10 +402,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anEmployeesPhoneIsCheckedAndTheCodeSentToItVerified() {
+    public void theOwnerAddsAMemberAsAnEmployeeByHisCheckedPhoneAndSeesHimInTheStaffList() {
         logInAs("1", "13800000001", "林晓");
-        // opened by the shop's employee list (SafManageEmplyoeeActivity) to add one
-        Activity check = AppHost.launch(SafProvingPhoneActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        // the staff page of the owner's shop
+        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        staff.findViewById(R.id.tv_add).performClick();
+        Activity check = AppHost.follow(staff);
+        assertEquals(SafProvingPhoneActivity.class, check.getClass());
         type(check, R.id.et_phone, "13800000002");
         check.findViewById(R.id.tv_next).performClick();
         AppHost.pump();
@@ -412,10 +416,17 @@ public class AccountJobsTest {
         type(check, R.id.et_code, "1234");
         check.findViewById(R.id.tv_next).performClick();
         AppHost.pump();
-        Intent info = shadowOf(check).getNextStartedActivity();
-        assertEquals(SafAddEmployeeInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("2", info.getStringExtra("Member_employee_ID"));
-        assertEquals("2", info.getStringExtra("state"));
+        Activity info = AppHost.follow(check);
+        assertEquals(SafAddEmployeeInfoActivity.class, info.getClass());
+        assertEquals("2", info.getIntent().getStringExtra("Member_employee_ID"));
+        // the member's form, filled from his account, takes his position
+        type(info, R.id.et_zhiwei, "店长");
+        info.findViewById(R.id.tv_finish).performClick();
+        AppHost.pump();
+        assertTrue(ShadowToast.getTextOfLatestToast(), info.isFinishing());
+        RecyclerView list = staff.findViewById(R.id.rv_my_fans_list);
+        AppHost.drag(staff, list, 300);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航"));
     }
 
     @Test
