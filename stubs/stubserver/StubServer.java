@@ -49,7 +49,8 @@
 // "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
 // "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
 // "nest" adds linked records of other tables to each answered one (or, where it says "count", how many; "has",
-// whether there is one); "top" adds fields beside data; "text" and
+// whether there is one; a link field its "pieces" lists matches one of the "|"-separated pieces of the own field,
+// a show's "productarr"); "top" adds fields beside data; "text" and
 // "say" replace a done answer's data and message; "codes" and "names" translate the envelope for handlers that
 // write their own; "when" {param: value} runs an action only for such posts, "then" runs after a "200" and
 // "else" answers after another code. Seed values write this server's own address as {base}; the seed's "files"
@@ -579,8 +580,9 @@ public class StubServer {
         }
     }
 
-    /** The records of spec's table whose "link" fields ({their field: record's field}) equal the record's own and
-     * that the spec's own "match", "where" and "search" let through. */
+    /** The records of spec's table whose "link" fields ({their field: record's field}) equal the record's own (or,
+     * for a field the spec's "pieces" lists, one of its "|"-separated pieces) and that the spec's own "match",
+     * "where" and "search" let through. */
     private List<JsonObject> linked(JsonObject record, JsonObject spec, Map<String, String> params) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject other : matching(table(spec.get("table").getAsString()), spec, params)) {
@@ -588,7 +590,8 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> link : spec.getAsJsonObject("link").entrySet()) {
                 JsonElement own = record.get(link.getValue().getAsString());
                 JsonElement theirs = other.get(link.getKey());
-                same &= own != null && theirs != null && own.getAsString().equals(theirs.getAsString());
+                same &= own != null && theirs != null && (own.getAsString().equals(theirs.getAsString())
+                        || shares(spec, link.getKey(), own.getAsString(), theirs.getAsString()));
             }
             if (same) {
                 found.add(other);

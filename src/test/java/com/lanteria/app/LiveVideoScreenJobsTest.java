@@ -200,6 +200,37 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void theRoomsGoodsPopupListsTheShowsPickedGoodsAndCloses() {
+        addPastShow();
+        // the me tab stores the shop member 1 runs (301), whose goods the live form offers
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        Activity start = fromPublishGrid("直播");
+        start.findViewById(R.id.rl_selete).performClick();
+        topWindow().findViewById(R.id.tv_pop_camera).performClick();
+        answer(start, pick -> {
+            RecyclerView goods = pick.findViewById(R.id.id_recyclerview);
+            goods.getChildAt(0).findViewById(R.id.iv_select).performClick();
+            AppHost.pump();
+            pick.findViewById(R.id.tv_complete).performClick();
+        });
+        start.findViewById(R.id.btn_startLive).performClick();
+        AppHost.pump();
+        Activity room = AppHost.follow(start);
+
+        room.findViewById(R.id.tv_mallCart).performClick();
+        AppHost.pump();
+        Dialog popup = AppHost.latestDialog();
+        List<String> shown = AppHost.texts(popup.findViewById(R.id.rvGoodList));
+        assertTrue(shown.toString(), shown.contains("挂耳咖啡 10 包"));
+        assertFalse("goods never picked stay out: " + shown, shown.contains("运河明信片套装"));
+        assertEquals("共1件商品", ((TextView) popup.findViewById(R.id.tv_goodNum)).getText().toString());
+        popup.findViewById(R.id.iv_close).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
     public void aShowWithoutCoverOrTitleIsNotPublished() {
         int shows = host.server.table("articles").size();
         StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
