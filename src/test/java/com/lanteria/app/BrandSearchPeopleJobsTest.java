@@ -26,6 +26,7 @@ import com.lanteria.app.activity.BrandHasAppliedActivity;
 import com.lanteria.app.activity.LikeMePeopleActivity;
 import com.lanteria.app.activity.MakerApplyProductActivity;
 import com.lanteria.app.activity.MakerShopActivity;
+import com.lanteria.app.activity.ManageCheckAccountActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.NewSafHisShopActivity;
 import com.lanteria.app.activity.SafBrandApplicationListActivity;
@@ -47,6 +48,7 @@ import com.lanteria.app.activity.pickGood.SearchGoodActivity;
 import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
 import com.lanteria.app.activity.shop.CreatorShopActivity;
 import com.lanteria.app.activity.shop.SafPendingApplicationActivity;
+import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MySearchActivity;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
@@ -254,6 +256,46 @@ public class BrandSearchPeopleJobsTest {
         List<String> shown = AppHost.texts(pending.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("周航") && shown.contains("晓光咖啡"));
         assertFalse("an application to another's brand", shown.contains("航海文创"));
+    }
+
+    /** The product page that the main screen's mall tab opens for the product of that name. */
+    private static Activity productPage(String name) {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.recycler_country), name);
+        Activity detail = AppHost.follow(AppHost.follow(main));
+        assertEquals(SafShopDetailNewActivity.class, detail.getClass());
+        return detail;
+    }
+
+    @Test
+    public void aMakerAppliesFromAProductPageAndTheShopOwnerAuthorisesIt() {
+        logInAs("2", "周航");
+        // The seed answers every member the product state of one who may not sell it (daili 0, authType 0):
+        // here the state the server gives a certified member who may (authType 2), so that 申请代销 shows.
+        JsonObject state = records("products", "ID", "201").get(0).getAsJsonObject("state");
+        state.addProperty("daili", 1);
+        state.addProperty("authType", 2);
+        productPage("挂耳咖啡 10 包").findViewById(R.id.tv_creator).performClick();
+        AppHost.pump();
+
+        logInAs("1", "林晓");
+        Activity pending = meRow("我负责的品牌");
+        RecyclerView applications = pending.findViewById(R.id.rv_my_fans_list);
+        View row = rowWith(applications, "周航");
+        assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("晓光咖啡"));
+        row.findViewById(R.id.linear_list).performClick();
+        Activity check = AppHost.follow(pending);
+        assertEquals(ManageCheckAccountActivity.class, check.getClass());
+        View product = rowWith(check.findViewById(R.id.rv_products), "产品编号:201");
+        product.findViewById(R.id.tv_shouquan).performClick();
+        AppHost.pump();
+        assertEquals("1", records("agent_applies", "Member_ID", "2").get(0).get("int_state").getAsString());
+
+        pending.findViewById(R.id.rb_yi_shouquan).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(rowWith(applications, "周航")).contains("取消"));
     }
 
     @Test
