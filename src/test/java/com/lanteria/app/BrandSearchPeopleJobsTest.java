@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.BrandApplicationActivity;
 import com.lanteria.app.activity.BrandHasAppliedActivity;
+import com.lanteria.app.activity.CreatorMouPinPaiProsActivity;
 import com.lanteria.app.activity.LikeMePeopleActivity;
 import com.lanteria.app.activity.MakerApplyProductActivity;
 import com.lanteria.app.activity.MakerShopActivity;
@@ -42,6 +43,7 @@ import com.lanteria.app.activity.marker.MkEditClassActivity;
 import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.marker.SafMySalesActivity;
 import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
+import com.lanteria.app.activity.newratail.SafCreatorDetailsActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
@@ -296,6 +298,23 @@ public class BrandSearchPeopleJobsTest {
         pending.findViewById(R.id.rb_yi_shouquan).performClick();
         AppHost.pump();
         assertTrue(AppHost.texts(rowWith(applications, "周航")).contains("取消"));
+    }
+
+    @Test
+    public void aCreatorsPageShowsHisNameAndSectionsAndOpensHisBrand() {
+        Activity detail = productPage("挂耳咖啡 10 包");
+        detail.findViewById(R.id.linear_shop).performClick();
+        Activity creator = AppHost.follow(detail);
+        assertEquals(SafCreatorDetailsActivity.class, creator.getClass());
+        AppHost.advance(100); // the page loads after its handler's delay
+        List<String> shown = AppHost.texts(creator.getWindow().getDecorView());
+        assertEquals("林晓", ((TextView) creator.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("摄影师", ((TextView) creator.findViewById(R.id.tv_job_business)).getText().toString());
+        assertFalse(shown.toString(), shown.contains("null"));
+        assertTrue(shown.toString(), shown.contains("TA的品牌") && shown.contains("全部商品") && shown.contains("晓光咖啡"));
+
+        AppHost.tapText(creator.findViewById(R.id.recycler_account_more_info), "进店看看");
+        assertEquals(CreatorMouPinPaiProsActivity.class, AppHost.follow(creator).getClass());
     }
 
     @Test
