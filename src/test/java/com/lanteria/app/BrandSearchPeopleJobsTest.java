@@ -23,9 +23,11 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.BrandApplicationActivity;
 import com.lanteria.app.activity.BrandHasAppliedActivity;
+import com.lanteria.app.activity.CreatorMouPinPaiProsActivity;
 import com.lanteria.app.activity.LikeMePeopleActivity;
 import com.lanteria.app.activity.MakerApplyProductActivity;
 import com.lanteria.app.activity.MakerShopActivity;
+import com.lanteria.app.activity.ManageCheckAccountActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.NewSafHisShopActivity;
 import com.lanteria.app.activity.SafBrandApplicationListActivity;
@@ -41,12 +43,14 @@ import com.lanteria.app.activity.marker.MkEditClassActivity;
 import com.lanteria.app.activity.marker.MkManageClassActivity;
 import com.lanteria.app.activity.marker.SafMySalesActivity;
 import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
+import com.lanteria.app.activity.newratail.SafCreatorDetailsActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
 import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
 import com.lanteria.app.activity.shop.CreatorShopActivity;
 import com.lanteria.app.activity.shop.SafPendingApplicationActivity;
+import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MySearchActivity;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
@@ -254,6 +258,63 @@ public class BrandSearchPeopleJobsTest {
         List<String> shown = AppHost.texts(pending.findViewById(R.id.rv_my_fans_list));
         assertTrue(shown.toString(), shown.contains("周航") && shown.contains("晓光咖啡"));
         assertFalse("an application to another's brand", shown.contains("航海文创"));
+    }
+
+    /** The product page that the main screen's mall tab opens for the product of that name. */
+    private static Activity productPage(String name) {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_populationmanagement).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.recycler_country), name);
+        Activity detail = AppHost.follow(AppHost.follow(main));
+        assertEquals(SafShopDetailNewActivity.class, detail.getClass());
+        return detail;
+    }
+
+    @Test
+    public void aMakerAppliesFromAProductPageAndTheShopOwnerAuthorisesIt() {
+        logInAs("2", "周航");
+        // The seed answers every member the product state of one who may not sell it (daili 0, authType 0):
+        // here the state the server gives a certified member who may (authType 2), so that 申请代销 shows.
+        JsonObject state = records("products", "ID", "201").get(0).getAsJsonObject("state");
+        state.addProperty("daili", 1);
+        state.addProperty("authType", 2);
+        productPage("挂耳咖啡 10 包").findViewById(R.id.tv_creator).performClick();
+        AppHost.pump();
+
+        logInAs("1", "林晓");
+        Activity pending = meRow("我负责的品牌");
+        RecyclerView applications = pending.findViewById(R.id.rv_my_fans_list);
+        View row = rowWith(applications, "周航");
+        assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("晓光咖啡"));
+        row.findViewById(R.id.linear_list).performClick();
+        Activity check = AppHost.follow(pending);
+        assertEquals(ManageCheckAccountActivity.class, check.getClass());
+        View product = rowWith(check.findViewById(R.id.rv_products), "产品编号:201");
+        product.findViewById(R.id.tv_shouquan).performClick();
+        AppHost.pump();
+        assertEquals("1", records("agent_applies", "Member_ID", "2").get(0).get("int_state").getAsString());
+
+        pending.findViewById(R.id.rb_yi_shouquan).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(rowWith(applications, "周航")).contains("取消"));
+    }
+
+    @Test
+    public void aCreatorsPageShowsHisNameAndSectionsAndOpensHisBrand() {
+        Activity detail = productPage("挂耳咖啡 10 包");
+        detail.findViewById(R.id.linear_shop).performClick();
+        Activity creator = AppHost.follow(detail);
+        assertEquals(SafCreatorDetailsActivity.class, creator.getClass());
+        AppHost.advance(100); // the page loads after its handler's delay
+        List<String> shown = AppHost.texts(creator.getWindow().getDecorView());
+        assertEquals("林晓", ((TextView) creator.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("摄影师", ((TextView) creator.findViewById(R.id.tv_job_business)).getText().toString());
+        assertFalse(shown.toString(), shown.contains("null"));
+        assertTrue(shown.toString(), shown.contains("TA的品牌") && shown.contains("全部商品") && shown.contains("晓光咖啡"));
+
+        AppHost.tapText(creator.findViewById(R.id.recycler_account_more_info), "进店看看");
+        assertEquals(CreatorMouPinPaiProsActivity.class, AppHost.follow(creator).getClass());
     }
 
     @Test
