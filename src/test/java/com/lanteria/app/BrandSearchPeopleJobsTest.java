@@ -274,11 +274,6 @@ public class BrandSearchPeopleJobsTest {
     @Test
     public void aMakerAppliesFromAProductPageAndTheShopOwnerAuthorisesIt() {
         logInAs("2", "周航");
-        // The seed answers every member the product state of one who may not sell it (daili 0, authType 0):
-        // here the state the server gives a certified member who may (authType 2), so that 申请代销 shows.
-        JsonObject state = records("products", "ID", "201").get(0).getAsJsonObject("state");
-        state.addProperty("daili", 1);
-        state.addProperty("authType", 2);
         productPage("挂耳咖啡 10 包").findViewById(R.id.tv_creator).performClick();
         AppHost.pump();
 
