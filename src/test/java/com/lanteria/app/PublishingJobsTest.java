@@ -305,13 +305,18 @@ public class PublishingJobsTest {
         AppHost.tapText(main.findViewById(R.id.viewpagertab), "科技");
         AppHost.tapText(main.findViewById(R.id.fl_main), "本地团队发布开源地图工具");
         Activity article = AppHost.follow(main);
-        GridView choices = article.findViewById(R.id.grid_vote_list);
-        for (int option = 0; option < 2; option++) {
-            ((CheckBox) choices.getAdapter().getView(option, null, choices).findViewById(R.id.cbx_vote_item)).setChecked(true);
-        }
         AppHost.advance(1000);
+        // the page lays out again while the options show, as a phone's does (its first touch, the article's height)
+        article.findViewById(R.id.grid_vote_list).requestLayout();
+        AppHost.advance(1000);
+        for (String option : new String[]{"支持", "观望"}) {
+            AppHost.tap(article, shownText(article.getWindow().getDecorView(), option));
+            AppHost.advance(1000);
+        }
         article.findViewById(R.id.tv_vote_confirm).performClick();
-        AppHost.pump();
+        AppHost.advance(1000);
+        // the vote redraws with each option's result row
+        assertTrue(shown(article), shown(article).contains("支持|2票") && shown(article).contains("观望|1票"));
 
         Activity result = resultsOf("本地团队发布开源地图工具");
         assertEquals(VoteResultActivity.class, result.getClass());

@@ -150,10 +150,9 @@ public class VoteAdapter extends BaseAdapter {
 
 
         } else { //是VoteResultBean.Data
-            // flagPreview is true once an option row has been bound. A result row then inflates a
-            // fresh result layout instead of reusing a view that may hold the option layout, and
-            // clears the flag.
-            if (convertView == null || flagPreview) {
+            // A result row inflates a fresh result layout when the given view is an option row (one
+            // bound while flagPreview was set, or any recycled one without rb_vote_item).
+            if (convertView == null || flagPreview || convertView.findViewById(R.id.rb_vote_item) == null) {
                 convertView = mInflater.inflate(R.layout.grid_item_vote_1, null);
                 flagPreview = false;
             }
