@@ -31,6 +31,7 @@ import com.lanteria.app.activity.ReleaseActivity;
 import com.lanteria.app.activity.ResumeListActivity;
 import com.lanteria.app.activity.ResumerListActivity;
 import com.lanteria.app.activity.VoteDetailsActivity;
+import com.lanteria.app.activity.VotePeopleActivity;
 import com.lanteria.app.activity.VoteResultActivity;
 import com.lanteria.app.activity.brvah.SignUPResultActivity;
 import com.lanteria.app.activity.fbactivity.ReleaseActionActivity;
@@ -41,6 +42,8 @@ import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MySignUpActivity;
+import com.lanteria.app.widget.EaseSwitchButton;
+import com.lanteria.app.widget.HorizontalListView;
 import com.lanteria.app.widget.PickerView;
 
 import org.junit.After;
@@ -267,6 +270,8 @@ public class PublishingJobsTest {
         pickPicture(screen, R.id.img_add_pic);
         pickTime(screen, R.id.tv_deadline, null);
         pickCategory(screen, R.id.linear_select_type);
+        screen.findViewById(R.id.switch_real_name).performClick();
+        assertTrue("实名 is on", ((EaseSwitchButton) screen.findViewById(R.id.switch_real_name)).isSwitchOpen());
         Activity list = publish(screen, R.id.tv_publish);
         String vote = newestArticle().get("ID").getAsString();
         assertEquals("6", newestArticle().get("int_type").getAsString());
@@ -278,6 +283,13 @@ public class PublishingJobsTest {
         TextView confirm = again.findViewById(R.id.tv_vote_confirm);
         assertEquals("a voter sees his vote taken", "您已投票", confirm.getText().toString());
         assertFalse(confirm.hasOnClickListeners());
+        // a real-name vote shows its voters' strip, which opens the voters
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_vote_num).getVisibility());
+        HorizontalListView strip = again.findViewById(R.id.listview_vote_list);
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        Activity people = AppHost.follow(again);
+        assertEquals(VotePeopleActivity.class, people.getClass());
+        assertTrue(shown(people), shown(people).contains("周航"));
 
         logIn("1");
         VoteResultActivity result = AppHost.launch(VoteResultActivity.class, new Intent().putExtra("articleId", vote));
