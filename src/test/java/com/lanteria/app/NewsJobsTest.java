@@ -313,6 +313,18 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void anAdminRejectsAPostWithAReasonAndIsToldItIsRejected() {
+        Activity audit = adminsRow("审核文章");
+        AppHost.tapText(audit.findViewById(R.id.listview_search_result), "本地团队发布开源地图工具");
+        Activity post = AppHost.follow(audit);
+        post.findViewById(R.id.btn_return).performClick();
+        ((EditText) AppHost.latestDialog().findViewById(R.id.et_nr)).setText("配图与标题不符");
+        AppHost.latestDialog().findViewById(R.id.btn_fb).performClick();
+        AppHost.pump();
+        assertEquals("已驳回", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anAdminOpensTheArticleOfACommentUnderAudit() {
         Activity audit = adminsRow("审核评论");
         assertEquals(AuditingCommentActivity.class, audit.getClass());
