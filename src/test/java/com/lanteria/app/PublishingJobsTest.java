@@ -31,6 +31,7 @@ import com.lanteria.app.activity.ReleaseActivity;
 import com.lanteria.app.activity.ResumeListActivity;
 import com.lanteria.app.activity.ResumerListActivity;
 import com.lanteria.app.activity.VoteDetailsActivity;
+import com.lanteria.app.activity.VotePeopleActivity;
 import com.lanteria.app.activity.VoteResultActivity;
 import com.lanteria.app.activity.brvah.SignUPResultActivity;
 import com.lanteria.app.activity.fbactivity.ReleaseActionActivity;
@@ -41,6 +42,8 @@ import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.imageselector.utils.ImageSelectorUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.MySignUpActivity;
+import com.lanteria.app.widget.EaseSwitchButton;
+import com.lanteria.app.widget.HorizontalListView;
 import com.lanteria.app.widget.PickerView;
 
 import org.junit.After;
@@ -267,6 +270,8 @@ public class PublishingJobsTest {
         pickPicture(screen, R.id.img_add_pic);
         pickTime(screen, R.id.tv_deadline, null);
         pickCategory(screen, R.id.linear_select_type);
+        screen.findViewById(R.id.switch_real_name).performClick();
+        assertTrue("实名 is on", ((EaseSwitchButton) screen.findViewById(R.id.switch_real_name)).isSwitchOpen());
         Activity list = publish(screen, R.id.tv_publish);
         String vote = newestArticle().get("ID").getAsString();
         assertEquals("6", newestArticle().get("int_type").getAsString());
@@ -278,6 +283,13 @@ public class PublishingJobsTest {
         TextView confirm = again.findViewById(R.id.tv_vote_confirm);
         assertEquals("a voter sees his vote taken", "您已投票", confirm.getText().toString());
         assertFalse(confirm.hasOnClickListeners());
+        // a real-name vote shows its voters' strip, which opens the voters
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_vote_num).getVisibility());
+        HorizontalListView strip = again.findViewById(R.id.listview_vote_list);
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        Activity people = AppHost.follow(again);
+        assertEquals(VotePeopleActivity.class, people.getClass());
+        assertTrue(shown(people), shown(people).contains("周航"));
 
         logIn("1");
         VoteResultActivity result = AppHost.launch(VoteResultActivity.class, new Intent().putExtra("articleId", vote));
@@ -305,13 +317,18 @@ public class PublishingJobsTest {
         AppHost.tapText(main.findViewById(R.id.viewpagertab), "科技");
         AppHost.tapText(main.findViewById(R.id.fl_main), "本地团队发布开源地图工具");
         Activity article = AppHost.follow(main);
-        GridView choices = article.findViewById(R.id.grid_vote_list);
-        for (int option = 0; option < 2; option++) {
-            ((CheckBox) choices.getAdapter().getView(option, null, choices).findViewById(R.id.cbx_vote_item)).setChecked(true);
-        }
         AppHost.advance(1000);
+        // the page lays out again while the options show, as a phone's does (its first touch, the article's height)
+        article.findViewById(R.id.grid_vote_list).requestLayout();
+        AppHost.advance(1000);
+        for (String option : new String[]{"支持", "观望"}) {
+            AppHost.tap(article, shownText(article.getWindow().getDecorView(), option));
+            AppHost.advance(1000);
+        }
         article.findViewById(R.id.tv_vote_confirm).performClick();
-        AppHost.pump();
+        AppHost.advance(1000);
+        // the vote redraws with each option's result row
+        assertTrue(shown(article), shown(article).contains("支持|2票") && shown(article).contains("观望|1票"));
 
         Activity result = resultsOf("本地团队发布开源地图工具");
         assertEquals(VoteResultActivity.class, result.getClass());
