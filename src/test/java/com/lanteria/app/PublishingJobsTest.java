@@ -256,11 +256,11 @@ public class PublishingJobsTest {
         AppHost.pump();
     }
 
-    @Test
-    public void aVoteIsPostedVotedOnAndItsResultsShowTheVoter() throws Exception {
+    /** Opens 发投票 from the publish grid and fills in a vote of that title, ready to publish. */
+    private static Activity newVote(String title) throws Exception {
         Activity screen = openFromPublishGrid("发投票");
         assertEquals(PublishVoteActivity.class, screen.getClass());
-        type(screen, R.id.et_title, "年货节去哪里");
+        type(screen, R.id.et_title, title);
         type(screen, R.id.et_content, "选一个集合地点。");
         GridView options = screen.findViewById(R.id.grid_option);
         String[] names = {"武林广场", "湖滨", "城站"};
@@ -270,8 +270,13 @@ public class PublishingJobsTest {
         pickPicture(screen, R.id.img_add_pic);
         pickTime(screen, R.id.tv_deadline, null);
         pickCategory(screen, R.id.linear_select_type);
-        screen.findViewById(R.id.switch_real_name).performClick();
-        assertTrue("实名 is on", ((EaseSwitchButton) screen.findViewById(R.id.switch_real_name)).isSwitchOpen());
+        return screen;
+    }
+
+    @Test
+    public void aVoteIsPostedVotedOnAndItsResultsShowTheVoter() throws Exception {
+        Activity screen = newVote("年货节去哪里");
+        assertTrue("实名 shows on at first", ((EaseSwitchButton) screen.findViewById(R.id.switch_real_name)).isSwitchOpen());
         Activity list = publish(screen, R.id.tv_publish);
         String vote = newestArticle().get("ID").getAsString();
         assertEquals("6", newestArticle().get("int_type").getAsString());
@@ -300,6 +305,21 @@ public class PublishingJobsTest {
         Activity voters = AppHost.follow(result);
         assertEquals(VoteDetailsActivity.class, voters.getClass());
         assertTrue(shown(voters).contains("周航"));
+    }
+
+    @Test
+    public void aVoteWithRealNameTurnedOffShowsNoVoters() throws Exception {
+        Activity screen = newVote("周末去哪里");
+        screen.findViewById(R.id.switch_real_name).performClick();
+        assertFalse("one tap turns 实名 off", ((EaseSwitchButton) screen.findViewById(R.id.switch_real_name)).isSwitchOpen());
+        publish(screen, R.id.tv_publish);
+        String vote = newestArticle().get("ID").getAsString();
+
+        logIn("2");
+        castVote(vote, 1);
+        Activity again = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", vote));
+        assertEquals("您已投票", ((TextView) again.findViewById(R.id.tv_vote_confirm)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_vote_num).getVisibility());
     }
 
     @Test
