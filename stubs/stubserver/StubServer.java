@@ -10,7 +10,10 @@
 //          "join" and "set" fill each answered copy as they fill an added record; "unmet" {"min", "set", "table",
 //          match …, "sum", "by"}: "set" fills each answered one whose "min" field the order's amount doesn't reach,
 //          that amount the total of the "sum" fields of the records found there, times the posted "by" (a coupon's
-//          minimum spend)
+//          minimum spend); "keep" {match …}: the found ones are filled first and kept only where its own "match",
+//          "where" and "pieces" find them (a shop's products by the applicant's state for each); "tally" {field: {"op",
+//          "param", "counts": {name: value}}}: each answered one holds under field [{name, num}], how many records
+//          that OP's action lists with param posted as each value (the counts of a screen's tabs)
 //   first  the first record found as a one-element list, "one": the record itself, "value": one field of it,
 //          "spread": its fields beside data and data the list it holds under that name (true: a list of the record);
 //          "otherwise": the record answered when none is found, else errorCode "missing" (500) with "nothing";
@@ -44,7 +47,8 @@
 // "search" {param, fields}. "rows" names a posted param whose JSON array is the table. "alias" and
 // "defaults" fill missing params ("values" translates posted values: a tab's "30" asks for the paid orders, held as
 // "20", as GetNums counts them and the seller's detail ships them); "store" [params], "from" {field: param (or
-// "-param", its negation)}, "join", "stamp", "set" and "times" (less "less") fill an added or changed record;
+// "-param", its negation)}, "join" (with "otherwise" {field: value} where it links to none), "stamp", "set" and
+// "times" (less "less") fill an added or changed record;
 // "slash" [fields] writes their dates yyyy/MM/dd (as their readers parse them);
 // "pad" {field: template} writes an added record's id into the template's last digits (a 16-digit ticket code);
 // "answer" may be {"by": param, value: shape}, the shape the posted value asks for;
@@ -91,6 +95,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public class StubServer {
     /** Fields every post carries (NetModelImpl adds them); they are not stored in records. */
@@ -260,6 +265,11 @@ public class StubServer {
         switch (kind) {
             case "list": {
                 List<JsonObject> found = matching(table, a, params);
+                if (a.has("keep")) {
+                    // filled first, then kept by what they were filled with (a shop's products by an applicant's state)
+                    found = found.stream().map(JsonObject::deepCopy).peek(r -> fill(r, a, params))
+                            .filter(r -> matches(r, a.getAsJsonObject("keep"), params)).collect(Collectors.toList());
+                }
                 if (a.has("newest")) {
                     Collections.reverse(found);
                 }
@@ -277,6 +287,25 @@ public class StubServer {
                         if (amount.compareTo(number(coupon.get(unmet.get("min").getAsString()))) < 0) {
                             unmet.getAsJsonObject("set").entrySet().forEach(e -> coupon.add(e.getKey(), e.getValue()));
                         }
+                    }
+                }
+                if (a.has("tally")) {
+                    // how many records another OP lists for each of the posted values a screen's tabs post
+                    for (Map.Entry<String, JsonElement> t : a.getAsJsonObject("tally").entrySet()) {
+                        JsonObject tally = t.getValue().getAsJsonObject();
+                        JsonArray counts = new JsonArray();
+                        for (Map.Entry<String, JsonElement> tab : tally.getAsJsonObject("counts").entrySet()) {
+                            Map<String, String> asked = new LinkedHashMap<>(params);
+                            asked.remove("PageSize");
+                            asked.remove("CurrentIndex");
+                            asked.put(tally.get("param").getAsString(), tab.getValue().getAsString());
+                            JsonObject count = new JsonObject();
+                            count.addProperty("name", tab.getKey());
+                            count.addProperty("num", act(ops.getAsJsonObject(tally.get("op").getAsString()), op, asked)
+                                    .get("data").getAsJsonArray().size());
+                            counts.add(count);
+                        }
+                        records.forEach(r -> r.getAsJsonObject().add(t.getKey(), counts));
                     }
                 }
                 if (a.has("show")) {
@@ -564,7 +593,8 @@ public class StubServer {
 
     /** Copies into the record the fields each "join" {"table", "link": {their field: own field}, "fields": {own
      * field: their field}} names of the first record it links to (in turn, so a later join may link by a field an
-     * earlier one set), which the join's own "match" and "where" let through. */
+     * earlier one set), which the join's own "match" and "where" let through; its "otherwise" {field: value} where
+     * none is. */
     private void join(JsonObject record, JsonObject action, Map<String, String> params) {
         JsonElement joins = action.has("join") ? action.get("join") : new JsonArray();
         for (JsonElement each : joins.isJsonArray() ? joins.getAsJsonArray() : asArray(List.of(joins.getAsJsonObject()))) {
@@ -576,6 +606,8 @@ public class StubServer {
                         record.add(e.getKey(), other.get(0).get(e.getValue().getAsString()));
                     }
                 }
+            } else if (join.has("otherwise")) {
+                join.getAsJsonObject("otherwise").entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
             }
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -271,6 +272,13 @@ public class BrandSearchPeopleJobsTest {
         return detail;
     }
 
+    /** The products a maker's applications page lists once its tab at that position is tapped. */
+    private static RecyclerView productsOfTab(Activity check, int position) {
+        ((TabLayout) check.findViewById(R.id.tab)).getTabAt(position).select();
+        AppHost.pump();
+        return check.findViewById(R.id.rv_products);
+    }
+
     @Test
     public void aMakerAppliesFromAProductPageAndTheShopOwnerAuthorisesIt() {
         logInAs("2", "周航");
@@ -285,6 +293,7 @@ public class BrandSearchPeopleJobsTest {
         row.findViewById(R.id.linear_list).performClick();
         Activity check = AppHost.follow(pending);
         assertEquals(ManageCheckAccountActivity.class, check.getClass());
+        assertEquals("1", ((TextView) check.findViewById(R.id.tv_apply)).getText().toString());
         View product = rowWith(check.findViewById(R.id.rv_products), "产品编号:201");
         product.findViewById(R.id.tv_shouquan).performClick();
         AppHost.pump();
@@ -293,6 +302,13 @@ public class BrandSearchPeopleJobsTest {
         pending.findViewById(R.id.rb_yi_shouquan).performClick();
         AppHost.pump();
         assertTrue(AppHost.texts(rowWith(applications, "周航")).contains("取消"));
+
+        assertTrue(AppHost.texts(rowWith(productsOfTab(check, 1), "产品编号:201")).contains("撤销授权"));
+        assertEquals(0, productsOfTab(check, 0).getChildCount());
+        rowWith(productsOfTab(check, 1), "产品编号:201").findViewById(R.id.tv_shouquan).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(rowWith(productsOfTab(check, 2), "产品编号:201")).contains("重新授权"));
     }
 
     @Test
