@@ -274,7 +274,10 @@ public class StubServer {
                     Collections.reverse(found);
                 }
                 JsonArray page = page(found, params);
-                page.forEach(r -> fill(r.getAsJsonObject(), a, params));
+                if (!a.has("keep")) {
+                    // ("keep" filled them already)
+                    page.forEach(r -> fill(r.getAsJsonObject(), a, params));
+                }
                 JsonArray records = nest(page, a, params);
                 if (a.has("unmet")) {
                     // the order's amount: the total of the "sum" fields of the records "unmet" finds, times "by"
