@@ -284,6 +284,12 @@ public class BrandSearchPeopleJobsTest {
         logInAs("2", "周航");
         productPage("挂耳咖啡 10 包").findViewById(R.id.tv_creator).performClick();
         AppHost.pump();
+        JsonObject second = records("products", "ID", "201").get(0).deepCopy();
+        for (String field : new String[] {"ID", "ProID", "Product_ID"}) {
+            second.addProperty(field, "203");
+        }
+        second.addProperty("Name", "冷萃咖啡液");
+        host.server.table("products").add(second);
 
         logInAs("1", "林晓");
         Activity pending = meRow("我负责的品牌");
@@ -294,6 +300,10 @@ public class BrandSearchPeopleJobsTest {
         Activity check = AppHost.follow(pending);
         assertEquals(ManageCheckAccountActivity.class, check.getClass());
         assertEquals("1", ((TextView) check.findViewById(R.id.tv_apply)).getText().toString());
+        check.findViewById(R.id.linear_phone).performClick();
+        Intent dial = shadowOf(check).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
         View product = rowWith(check.findViewById(R.id.rv_products), "产品编号:201");
         product.findViewById(R.id.tv_shouquan).performClick();
         AppHost.pump();
@@ -309,6 +319,11 @@ public class BrandSearchPeopleJobsTest {
         AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.pump();
         assertTrue(AppHost.texts(rowWith(productsOfTab(check, 2), "产品编号:201")).contains("重新授权"));
+        View unapplied = rowWith(check.findViewById(R.id.rv_products), "产品编号:203");
+        assertTrue(AppHost.texts(unapplied).contains("授权给TA"));
+        unapplied.findViewById(R.id.tv_shouquan).performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(rowWith(productsOfTab(check, 1), "产品编号:203")).contains("撤销授权"));
     }
 
     @Test
