@@ -84,7 +84,8 @@ public class AllZiXunFenLeiActivity extends BaseActivity {
             showRvAdapter = new ShowRvAdapter();
             tagdragView.setAdapter(showRvAdapter);
             tagdragView.setLayoutManager(new GridLayoutManager(this, 4));
-            mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+        }
+        mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
                 @Override
                 public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                     final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
@@ -149,8 +150,7 @@ public class AllZiXunFenLeiActivity extends BaseActivity {
                 }
 
             });
-            mItemTouchHelper.attachToRecyclerView(tagdragView);
-        }
+        mItemTouchHelper.attachToRecyclerView(tagdragView);
 
 
         if (testBean != null && testBean.getData().size() > 0) {
@@ -305,13 +305,13 @@ public class AllZiXunFenLeiActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (isBianh) {
-                        int tagposition = Integer.valueOf(addViewHolder.tagviewTitle.getTag().toString());
+                        int tagposition = addViewHolder.getAdapterPosition();
                         String title = showBean.getData().get(tagposition).getChannel_Name();
 
                         // In edit mode, tapping a shown channel adds it to the addable list. It is
                         // then removed from the shown list by name, so every shown entry with the
                         // same name is removed.
-                        testBean.getData().add(showBean.getData().get(position));
+                        testBean.getData().add(showBean.getData().get(tagposition));
 
                         Iterator<TestBean.DataBean> iterator = showBean.getData().iterator();
                         while (iterator.hasNext()) {
@@ -340,9 +340,9 @@ public class AllZiXunFenLeiActivity extends BaseActivity {
                             Intent intent = new Intent();
                             writeIntoLocal(showBean, "newshow.out");
                             writeIntoLocal(testBean, "test.out");
-                            intent.putExtra("position", position);
+                            intent.putExtra("position", addViewHolder.getAdapterPosition());
                             setResult(1, intent);
-                            startActivity(new Intent(AllZiXunFenLeiActivity.this, ZiXunFenLeiActivity.class).putExtra("ID", showBean.getData().get(position).getID() + ""));
+                            startActivity(new Intent(AllZiXunFenLeiActivity.this, ZiXunFenLeiActivity.class).putExtra("ID", showBean.getData().get(addViewHolder.getAdapterPosition()).getID() + ""));
                             finish();
                         }
 
