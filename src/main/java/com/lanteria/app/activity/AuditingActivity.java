@@ -163,6 +163,7 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
                 // Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+                    mPage = 1;
                     conterAll(false);
                     return true;
                 }
@@ -203,6 +204,7 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 
+                mPage = mPage + 1;
                 conterMore();
 
             }
@@ -212,8 +214,7 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
             public void onLastItemVisible() {
                 //上拉加载更多
                 Log.e(TAG, "onPullUpToRefresh");
-                // mPage is advanced only here. onPullUpToRefresh calls conterMore with the page
-                // number unchanged.
+                // mPage is advanced before each conterMore call, here and in onPullUpToRefresh.
                 mPage = mPage + 1;
                 conterMore();
             }
@@ -1498,10 +1499,11 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Each call builds a new dialog and overwrites the field, so dismissProgressDialog only
-     * reaches the most recent one. The back key can cancel it, but a touch outside cannot.
+     * Each call closes any earlier dialog, then builds a new one and overwrites the field. The
+     * back key can cancel it, but a touch outside cannot.
      */
     private void showProgressDialog() {
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCancelable(true);
