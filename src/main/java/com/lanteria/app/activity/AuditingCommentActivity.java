@@ -89,6 +89,7 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
                 // an event exists. Returning true keeps the editor from handling the action
                 // itself.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    mPage = 1;
                     conterAll();
                     return true;//拦截默认操作
                 }
@@ -111,6 +112,7 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e(TAG, "onPullUpToRefresh");
+                mPage++;
                 conterMore();
             }
         });
@@ -246,10 +248,10 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
      * Article_Comments_ID
      */
     private void deleteZX(final int position) {
-        // The position was fixed when the dialog opened, and the success handler removes whatever
-        // row sits there when the reply comes. If the list is reloaded or extended in between, a
-        // different row is removed from the screen.
-        String id = mListBeanData.get(position).getID();
+        // The position was fixed when the dialog opened. The row at that position is kept, and the
+        // success handler removes that row, wherever it sits when the reply comes.
+        final AuditComBean.Data item = mListBeanData.get(position);
+        String id = item.getID();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "Article_Comments_Del");
         params.put("Article_Comments_ID", id);
@@ -279,7 +281,7 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showToast(AuditingCommentActivity.this, stServerCallbackModel.getData());
                     // Only a "200" reply drops the row locally. Any other code leaves the list as
                     // it was and shows the server's message.
-                    mListBeanData.remove(position);
+                    mListBeanData.remove(item);
                     mAdapterAuditCom.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(AuditingCommentActivity.this, stServerCallbackModel.getData());
@@ -399,6 +401,8 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
                     return;
                 dismissLoadingDialog();
                 mListviewSearchResult.onRefreshComplete();
+                if (mPage > 1)
+                    mPage--;
                 LogUtils.e("url:", Constants.USER, "onError", url);
             }
         });
