@@ -122,13 +122,9 @@ public class BmFeeActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.linear_parent:  // 父容器
                 try {
-                    // Compares the window's requested soft input state, not whether the keyboard
-                    // is actually on screen.
-                    if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
-                        // 软键盘显示的状况
-                        // 隐藏软键盘
-                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                    }
+                    // Hides the keyboard if it is on screen.
+                    // 隐藏软键盘
+                    KeyBoardUtils.hideSoftInput(this, mLinearParent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
