@@ -210,6 +210,8 @@ public class CitySwitchSAFActivity extends BaseActivity {
                         rv_search.setVisibility(View.VISIBLE);
                         rv_search.setAdapter(new RvSearchAdapter(citySwitchListBeanSearch));
                         rv_search.setLayoutManager(new LinearLayoutManager(CitySwitchSAFActivity.this));
+                    } else {
+                        rv_search.setVisibility(View.GONE);
                     }
                 } else {
                     rv_search.setVisibility(View.GONE);
@@ -588,7 +590,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
             public void onSuccess(String responseString) {
                 try {
                     cityBean = new Gson().fromJson(responseString, CityBean.class);
-                    if (cityBean != null && cityBean.getErrorCode().equals("200")) {
+                    if (cityBean != null && cityBean.getErrorCode().equals("200") && !cityBean.getData().isEmpty()) {
                         tv_location_city.setText(cityBean.getData().get(0).getCity_name());
                         tv_item_fullname.setText(cityBean.getData().get(0).getFullname());
                         tv_item_fullname.setVisibility(View.VISIBLE);
@@ -791,10 +793,12 @@ public class CitySwitchSAFActivity extends BaseActivity {
                         }
 
                     } else {
+                        isClick = false;
                         Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isClick = false;
                     Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
                 }
 
@@ -803,6 +807,7 @@ public class CitySwitchSAFActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hintImageView();
+                isClick = false;
                 Log.e("TAGresponse", error);
                 Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
@@ -847,15 +852,22 @@ public class CitySwitchSAFActivity extends BaseActivity {
                         }
                         startActivity(new Intent(CitySwitchSAFActivity.this, NewMainActivity.class));
                         finish();
+                    } else {
+                        isClick = false;
+                        Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isClick = false;
+                    Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(String error) {
                 Log.e("tag", error + "");
+                isClick = false;
+                Toast.makeText(CitySwitchSAFActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
