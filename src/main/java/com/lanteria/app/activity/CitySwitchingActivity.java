@@ -91,6 +91,7 @@ public class CitySwitchingActivity extends BaseActivity {
     private String district = "";
     private String int_City_type = "1";
     private String cityType = "1";
+    private String requestedCityListType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,7 +165,7 @@ public class CitySwitchingActivity extends BaseActivity {
                 List<CitySwitchListBean.DataBean> data1 = new ArrayList<>();
                 String trim = etSearch.getText().toString();
 
-                if (!trim.equals("")) {
+                if (!trim.equals("") && citySwitchListBean != null && citySwitchListBean.getData() != null) {
                     tv_cancle.setVisibility(View.VISIBLE);
                     PinYinUtils.getPinYin(trim.substring(0, 1));
                     for (int i = 0; i < citySwitchListBean.getData().size(); i++) {
@@ -182,6 +183,8 @@ public class CitySwitchingActivity extends BaseActivity {
                         rv_search.setVisibility(View.VISIBLE);
                         rv_search.setAdapter(new RvSearchAdapter(citySwitchListBean1));
                         rv_search.setLayoutManager(new LinearLayoutManager(CitySwitchingActivity.this));
+                    } else {
+                        rv_search.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -323,6 +326,7 @@ public class CitySwitchingActivity extends BaseActivity {
     private void getNetData(String ID) {
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> cityTopParames = new HashMap<>();
+        requestedCityListType = ID;
         cityTopParames.put("OP", "Getuser_GroupList_Cache");
         cityTopParames.put("int_type", ID);
         cityTopParames.put("isCache", "0");
@@ -331,6 +335,9 @@ public class CitySwitchingActivity extends BaseActivity {
         netModel.postNetValue(Constants.CHECK_VERSION, cityTopParames, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
+                if (!ID.equals(requestedCityListType)) {
+                    return;
+                }
                 Log.e("TAGresponse", value);
                 hintImageView();
                 switch (int_City_type) {
@@ -475,7 +482,7 @@ public class CitySwitchingActivity extends BaseActivity {
                     Gson gson = new Gson();
                     cityBean = gson.fromJson(value, CityBean.class);
 
-                    if (cityBean != null && cityBean.getErrorCode().equals("200")) {
+                    if (cityBean != null && cityBean.getErrorCode().equals("200") && !cityBean.getData().isEmpty()) {
                         tvLocationcityContent.setText(cityBean.getData().get(0).getCity_name());
                         tvItemFullname.setText(cityBean.getData().get(0).getFullname());
                         tvItemFullname.setVisibility(View.VISIBLE);
@@ -1101,15 +1108,18 @@ public class CitySwitchingActivity extends BaseActivity {
                         }
 
                     } else {
+                        isClick = false;
                         Toast.makeText(CitySwitchingActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JsonSyntaxException e) {
+                    isClick = false;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String value) {
+                isClick = false;
                 hintImageView();
                 Log.e("TAGresponse", value);
                 Toast.makeText(CitySwitchingActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
