@@ -48,8 +48,8 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
     private ConcernResultAdapter mAdapterConcernResult;
     private String mUserId;
     /**
-     * The page index starts at 1. It is reset only by pull down and advanced only by the last-item
-     * listener.
+     * The page index starts at 1. It is reset by every full list load and advanced by pull up and
+     * the last-item listener.
      */
     private int intPage = 1;
 
@@ -92,8 +92,8 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Requests the current intPage without advancing it. Only the last-item listener
-                // increments the page.
+                // The page is incremented before the request, so the append asks for the next page.
+                intPage++;
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
         });
@@ -164,6 +164,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
                         // Called on both error and success, so the pull-to-refresh header always
                         // stops spinning.
                         mRecyclerConcernResult.onRefreshComplete();
+                        intPage--;
                         Log.e(TAG, "" + e.toString());
                     }
 
@@ -176,8 +177,11 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
                             if ("200".equals(concernSearchBean.getErrorCode())) {
                                 mListConcernResult.addAll(concernSearchBean.getData());
                                 mAdapterConcernResult.notifyDataSetChanged();
+                            } else {
+                                intPage--;
                             }
                         } catch (JsonSyntaxException e) {
+                            intPage--;
                             e.printStackTrace();
                         }
                     }
@@ -195,6 +199,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
      * stale results are never left on screen.
      */
     private void getConcernList(String keyWord) {
+        intPage = 1;
         RequestParams params = new RequestParams(ConcernSearchActivity.this);
         params.put("OP", "GetMemberList");
         params.put("Member_ID", mUserId);
