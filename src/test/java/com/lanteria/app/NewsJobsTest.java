@@ -23,6 +23,7 @@ import com.lanteria.app.activity.ContentActivity;
 import com.lanteria.app.activity.ContentAuditActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.NewWebActivity;
+import com.lanteria.app.activity.ShopGoodsWebActivity;
 import com.lanteria.app.activity.brvah.FabulousListActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
@@ -133,6 +134,17 @@ public class NewsJobsTest {
         assertEquals(ContentActivity.class, article.getClass());
         List<String> shown = AppHost.texts(article.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("运河晨景") && shown.contains("林晓"));
+    }
+
+    @Test
+    public void aShopArticleInContentActivityGoesOnToItsShopPage() {
+        record("articles", "ID", "101").addProperty("int_type", "3");
+        Activity article = AppHost.launch(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("id", "101"));
+        Intent shop = shadowOf(article).getNextStartedActivity();
+        assertNotNull("the article is taken for a live one", shop);
+        assertEquals(ShopGoodsWebActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(article.isFinishing());
     }
 
     @Test

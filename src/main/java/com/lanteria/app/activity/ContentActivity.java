@@ -268,6 +268,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                         startActivity(new Intent(ContentActivity.this, MySignUpActivity.class));
                         break;
                     case 1003: // the comments are polled again
+                        mPlPage = 1;
                         connectCom();
                         break;
                     case 0xb902: // the reload after the first comment has come
@@ -1252,7 +1253,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		mImgFullScreen.setOnClickListener(this);
 		mTvAdTime.setOnClickListener(this);
 		// Tapping the video toggles the title, bottom bar, play button and player controls
-		// together. When showing them, pending handler messages are cleared first so only one 5000
+		// together. When showing them, a pending message 1001 is cleared first so only one 5000
 		// ms message 1001 is queued, and earlier taps cannot fire it early.
 		this.findViewById(R.id.view_touch).setOnClickListener(v -> {
 			if (mTvTvTitle.getVisibility() == View.VISIBLE) {
@@ -1265,7 +1266,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				mRlTvBot.setVisibility(View.VISIBLE);
 				mImgPlay.setVisibility(View.VISIBLE);
 				exoPlayerManager.showControllerView();
-				mHandler.removeCallbacksAndMessages(null);
+				mHandler.removeMessages(1001);
 				mHandler.sendEmptyMessageDelayed(1001, 5000);
 			}
 		});
@@ -2816,6 +2817,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                             myAdapter.setNewData(commments.getData());
 
                             //开始下一次更新
+                            mHandler.removeMessages(1003);
                             mHandler.sendEmptyMessageDelayed(1003, 60 * 2000L);
 
                             if (isNowRefresh) {
@@ -2890,32 +2892,20 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
-                if (response != null) {
+                if (response != null && response.getData() != null && response.getData().size() > 0) {
                     try {
                         findViewById(R.id.view_empty).setVisibility(View.GONE);
                         findViewById(R.id.tv_empty_data).setVisibility(View.GONE);
                         zxinfo = response;
-                        // Only the first data entry is used. An empty list throws
-                        // IndexOutOfBoundsException, which the catch for
-                        // Resources.NotFoundException does not handle.
+                        // Only the first data entry is used. An empty list is shown as no article
+                        // by the check above.
                         final ZXInfo.Data data = zxinfo.getData().get(0);
-                        // Since Int_type is set to 10 and IsLive to "1" here, before anything
-                        // reads them, int_type becomes "10" below. That means the checks for types
-                        // "3", "5", "7" and "2" and for Int_type 9 all compare against 10, and any
-                        // non-empty VodUrl takes the live branch.
-                        zxinfo.getData().get(0).setInt_type(10);
-                        zxinfo.getData().get(0).setIsLive("1");
-                        data.setInt_type(10);
-                        data.setIsLive("1");
                         // An article with its own URL is shown in the web activity and this screen
                         // finishes.
                         if (data.getGetUrl() != null && !data.getGetUrl().equals("")) {
                             startActivity(new Intent(ContentActivity.this, ContentWebActivity.class).putExtra("WEB_TITLE", ""+data.getTitle()).putExtra("AD_ARTICLE_ID", ""+data.getID()).putExtra("GOODS_SHOP_URL", ""+data.getGetUrl()).putExtra("IMAGE_URL", ""+data.getPicUrl()).putExtra("CONTENT", ""+data.getIntroduction()));
                             finish();
                         }
-
-                        connectCom();
-                        GetArticleReward();
 
                         mStrTitle = data.getTitle();
                         setShareType();
@@ -2952,6 +2942,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                             finish();
                             return;
                         }
+                        connectCom();
+                        GetArticleReward();
                         // The reward layout is shown only when Bit_Reward is 1 and is not hidden
                         // again here.
                         if (zxinfo.getData().get(0).getBit_Reward() == 1) {//如果资讯允许打赏的话那就显示打赏布局
@@ -3115,10 +3107,10 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                                 getGuangGao();      //查看资讯直播广告
                                 rlVideoTv.setVisibility(View.VISIBLE);
                                 String pathUrl = "rtmp:\\/\\/live-publish.example\\/lives\\/3098170?nonce=1590049636&token=YOUR_STREAM_TOKEN";
-                                // The split pieces of pathUrl decide which VodUrl segment is the
+                                // The split pieces of VodUrl decide which segment is the
                                 // stream. With one piece the first segment is used, with more the
                                 // second.
-                                String strLiveUrl[] = pathUrl.split("\\|");
+                                String strLiveUrl[] = zxinfo.getData().get(0).getVodUrl().split("\\|");
                                 if (strLiveUrl.length > 1) {
                                     mStrTvPath = zxinfo.getData().get(0).getVodUrl().split("\\|")[1];
                                 } else if (strLiveUrl.length == 1) {
@@ -3523,13 +3515,14 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         }
 
         // textNode.text() stores the inserted anchor markup as plain text, which Jsoup escapes on
-        // output. Turning &lt; and &gt; back into angle brackets makes the links real tags.
-        String htmlString = doc.toString().replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+        // output. Only the escaped tel: and url: anchors are turned back into real tags; other
+        // escaped text stays escaped.
+        String htmlString = doc.toString().replaceAll("&lt;a href=\"(tel|url):([^\"<>]*)\"&gt;([^<>]*?)&lt;/a&gt;", "<a href=\"$1:$2\">$3</a>");
         return htmlString;
     }
 
     private void containsUrlText(TextNode textNode) {
-        final String regEx = "(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*$";
+        final String regEx = "(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*";
         String wholeText = textNode.getWholeText();
         Pattern p2 = Pattern.compile(regEx);
         Matcher m2 = p2.matcher(wholeText);
