@@ -332,11 +332,13 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                 findViewById(R.id.relative_all).setVisibility(View.GONE);
             } else if (int_type.equals("2")) {
                 rlVideoView.setVisibility(View.VISIBLE);
-                String oldName = vodUrl.substring((vodUrl.lastIndexOf("/") + 1), (vodUrl.lastIndexOf(".")));
-                String newName = URLEncoder.encode(oldName);
-                Log.e("跳转", "vodUrl0:" + vodUrl);
-                vodUrl = vodUrl.replace(oldName, newName);
-                Log.e("跳转", "vodUrl1:" + vodUrl);
+                if (vodUrl.lastIndexOf(".") > vodUrl.lastIndexOf("/")) {
+                    String oldName = vodUrl.substring((vodUrl.lastIndexOf("/") + 1), (vodUrl.lastIndexOf(".")));
+                    String newName = URLEncoder.encode(oldName);
+                    Log.e("跳转", "vodUrl0:" + vodUrl);
+                    vodUrl = vodUrl.replace(oldName, newName);
+                    Log.e("跳转", "vodUrl1:" + vodUrl);
+                }
                 mVideoView.setUp(vodUrl, mVideoTitle, zxinfo.getData().get(0).getVideoScreen());
                 GlideUtils.loadPic(this, mVideoPicUrl, mVideoView.ivThumb);
             } else {
@@ -987,7 +989,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
         params.put("Title", "" + mStrTitle);
         params.put("Member_ID", "" + member);
         params.put("Remark", "" + mEtComment.getText().toString());
-        HttpRequestClients.postNetValue(tagHttp, Constants.CHECK_VERSION, params, new HttpCallBack<ServerCallbackModel<List<String>>>() {
+        HttpRequestClients.postNetValue(tagHttp, Constants.LIVEZX, params, new HttpCallBack<ServerCallbackModel<List<String>>>() {
             @Override
             public void onBefore(Request request,int id) {
                 if (isFinishing()) return;
@@ -1136,6 +1138,10 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(ServerCallbackModel<List<String>> listServerCallbackModel) {
                 LogUtils.e("url:", Constants.LIVEZX, "onSuccess", params, listServerCallbackModel, listServerCallbackModel.toString(), " ");
                 if (isFinishing()) return;
+                if (!listServerCallbackModel.getErrorCode().equals("200")) {
+                    ToastUtils.showToast(ContentAuditActivity.this, "" + listServerCallbackModel.getMsg());
+                    return;
+                }
                 if (flag) {
                     setResult(98133);
                 } else {
@@ -1411,7 +1417,10 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                             cbxString += listCbx.get(j).getText().toString() + "\u3001";
                         }
                     }
-                    cbxString = cbxString.substring(0, cbxString.length() - 1) + "|";
+                    if (cbxString.endsWith("\u3001")) {
+                        cbxString = cbxString.substring(0, cbxString.length() - 1);
+                    }
+                    cbxString += "|";
                     break;
                 case "feeOption":
                     View feeView = mListLayout.get(i);
@@ -1671,13 +1680,15 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                                                     m3u8Url = vodUrl.split("\\|")[j];
                                                 }
                                             }
-                                            String oldName = m3u8Url.substring(m3u8Url.lastIndexOf("/") + 1, m3u8Url.lastIndexOf("."));
-                                            String newName = URLEncoder.encode(oldName);
-                                            vodUrl = m3u8Url.replace(oldName, newName);
-                                            mVideoView.setUp(vodUrl, mVideoTitle, zxinfo.getData().get(0).getVideoScreen());
-                                            mVideoView.setFromReview();
-                                            mVideoView.ivStart.callOnClick();
-                                            GlideUtils.loadPic(ContentAuditActivity.this, mVideoPicUrl, mVideoView.ivThumb);
+                                            if (m3u8Url.lastIndexOf(".") > m3u8Url.lastIndexOf("/")) {
+                                                String oldName = m3u8Url.substring(m3u8Url.lastIndexOf("/") + 1, m3u8Url.lastIndexOf("."));
+                                                String newName = URLEncoder.encode(oldName);
+                                                vodUrl = m3u8Url.replace(oldName, newName);
+                                                mVideoView.setUp(vodUrl, mVideoTitle, zxinfo.getData().get(0).getVideoScreen());
+                                                mVideoView.setFromReview();
+                                                mVideoView.ivStart.callOnClick();
+                                                GlideUtils.loadPic(ContentAuditActivity.this, mVideoPicUrl, mVideoView.ivThumb);
+                                            }
                                         }
                                     }
                                 }
@@ -1838,7 +1849,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
 
     // 把文本中的网址包成 url: 链接
     private void containsUrlText(TextNode textNode) {
-        String regex = "(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*$";
+        String regex = "(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*";
         Pattern p = Pattern.compile(regex);
         wrapMatches(textNode, p, "url:");
     }
@@ -2479,6 +2490,9 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                 voteItemName += vote.getVoteName() + "|";
             }
         }
+        if (voteItemId.isEmpty()) {
+            return;
+        }
         voteItemId = voteItemId.substring(0, voteItemId.length() - 1);
         voteItemName = voteItemName.substring(0, voteItemName.length() - 1);
         Map<String, String> map = new HashMap<>();
@@ -2531,7 +2545,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (mTimeGuangGao > 0) {
+        if (!mStrGGUrl.isEmpty() && mTimeGuangGao > 0) {
             mReGuangGao.setVisibility(View.VISIBLE);
             mHandler.sendEmptyMessage(GUANGGAO);
         } else {
