@@ -267,11 +267,11 @@ public class ContentWebActivity extends BaseActivity implements View.OnClickList
                                         @Override
                                         public void onStart(SHARE_MEDIA share_media) {
                                             AppUtils.isCanShare(share_media, ContentWebActivity.this);
-                                            connecaa();
                                         }
 
                                         @Override
                                         public void onResult(SHARE_MEDIA platform) {
+                                            connecaa();
                                         }
 
                                         @Override
@@ -343,7 +343,9 @@ public class ContentWebActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onPause() {
-        mWebviewMall.reload();
+        if (mWebviewMall != null) {
+            mWebviewMall.onPause();
+        }
         super.onPause();
     }
 
