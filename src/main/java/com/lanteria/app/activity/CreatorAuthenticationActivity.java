@@ -78,6 +78,8 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,7 +213,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 								// mMapPicStrs untouched.
 								String[] split = certifiedImage.split("\\|");
 								//赋值
-								mEtRealName.setText(name);
+								etAuthenticateEntity.setText(name);
 								mEtIdNumber.setText(cardId);
 								channelOne =response.getData().get(0).getCaiJi_Channel_one();
 								channelTwo = response.getData().get(0).getCaiJi_Channel_two();
@@ -264,6 +266,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 					if (manager.isActive()) {
 						// The keyboard is hidden first so it doesn't cover the bottom popup.
 						manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+					}
+					if (chBean == null) {
+						getChList();
 					}
 					showPopupWindow();
 				} else {
@@ -409,10 +414,11 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 222) {
-			// Only the first two results are checked, and both must be granted. Anything else
-			// opens the dialog that leads to settings.
+			// The first two results and the last one (camera) are checked, and all must be
+			// granted. Anything else opens the dialog that leads to settings.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-					&&grantResults[1] == PackageManager.PERMISSION_GRANTED ){
+					&&grantResults[1] == PackageManager.PERMISSION_GRANTED
+					&& grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED){
 				chooseIdPic(clickType);
 			} else {
 				showExceptionDialog();
@@ -532,9 +538,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 								intNum++;
 								// Uploads run in parallel and finish in any order, so submission
 								// starts only when the count of finished uploads equals the number
-								// of picked bitmaps. An upload that fails or returns null never
-								// counts, so no submission is sent and the progress dialog stays
-								// up until the user cancels it.
+								// of picked bitmaps. An upload that fails closes the progress
+								// dialog. One that returns null never counts, so no submission is
+								// sent and the progress dialog stays up until the user cancels it.
 								if (intNum == mMapPics.size()) {
 									toSubmit();
 								}
@@ -544,6 +550,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 						@Override
 						public void onError(Call call, Exception e, int id) {
 							file.delete();
+							mProgressDialog.dismiss();
+							ToastUtils.showToast(CreatorAuthenticationActivity.this, "图片上传失败");
 						}
 					});
 			
@@ -554,8 +562,13 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 	}
 	
 	private void toSubmit() {
-		if (mEtRealName.getText().equals("")) {
+		if (mEtRealName.getText().toString().equals("")) {
 			ToastUtils.showToast(this, getResources().getString(R.string.enter_your_real_name));
+			return;
+		}
+		if (mMapPicStrs.isEmpty()) {
+			mProgressDialog.dismiss();
+			ToastUtils.showToast(this, getResources().getString(R.string.please_add_ID_photos));
 			return;
 		}
 		strPics = "";
@@ -586,8 +599,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 				.execute(new StatusCallBack() {
 					@Override
 					public void onResponse(Status response, int i) {
-						// The dialog closes only when a response arrives. On a network error it
-						// stays open.
+						// The dialog closes when a response arrives, and also on a network error.
 						mProgressDialog.dismiss();
 						if (response != null) {
 							if (response.getErrorCode().equals("200")) {
@@ -601,7 +613,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 					
 					@Override
 					public void onError(Call call, Exception e, int i) {
-					
+						mProgressDialog.dismiss();
+						ToastUtils.showToast(CreatorAuthenticationActivity.this, "提交失败，请检查网络");
 					}
 				});
 	}
@@ -790,12 +803,14 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 	//sdCard路径
 	private String getSDCardPath() {
 		Runtime runtime = Runtime.getRuntime();
+		Process proc = null;
+		BufferedReader br = null;
 		try {
-			Process proc = runtime.exec("cat /proc/mounts");
+			proc = runtime.exec("cat /proc/mounts");
 			BufferedInputStream is = new BufferedInputStream(proc.getInputStream());
 			InputStreamReader isr = new InputStreamReader(is);
 			String line;
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 			while ((line = br.readLine()) != null) {
 				if (line.contains("sdcard") && line.contains(".android_secure")) {
 					String[] strArray = line.split(" ");
@@ -810,6 +825,16 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 			is.close();
 		} catch (Exception e) {
 			return Environment.getExternalStorageDirectory().getPath();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 		return Environment.getExternalStorageDirectory().getPath();
 	}
@@ -835,7 +860,10 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 				startActivityForResult(openCameraIntent, RESULT_CAMERA_CROP_PATH_RESULT);
 			} else if (requestCode == RESULT_CAMERA_CROP_PATH_RESULT) {// 相机截取后显示在当前页面
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+					Bitmap bitmap;
+					try (InputStream in = getContentResolver().openInputStream(imageCropUri)) {
+						bitmap = BitmapFactory.decodeStream(in);
+					}
 					// Both temp files are removed once the cropped bitmap is decoded. The bitmap
 					// itself is kept in mMapPics until submit.
 					new File(imageCropUri.getPath()).delete();
@@ -906,7 +934,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 					
 					@Override
 					public void onError(Call call, Exception e, int i) {
-					
+						ToastUtils.showToast(CreatorAuthenticationActivity.this, "分类加载失败，请重试");
 					}
 				});
 	}
