@@ -78,6 +78,7 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
     private GetMakerHeadBean getAccount_listBean;
 
     private int CurrentIndex = 1;
+    private boolean isLoadingProducts;
     private String Shop_Account_ID;
     private String objectName;
     private String memberid;
@@ -187,7 +188,9 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
             @Override
             public void onPageSelected(int position) {
                 try {
-                    p1 = position;
+                    synchronized (CreatorMouPinPaiProsActivity.this) {
+                        p1 = position;
+                    }
 
                     // p1 keeps the raw pager position, so the auto-advance thread carries on from
                     // the page the user swiped to. The modulo turns that position into an
@@ -216,6 +219,10 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
                     isStart1 = false;
                 } else {
                     isStart1 = true;
+                    if (t1 != null && !t1.isAlive()) {
+                        t1 = new MyThread1();
+                        t1.start();
+                    }
                 }
             }
         });
@@ -240,6 +247,14 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
             // once every image is added, build the indicators and the adapter
             if (mPicNumber1 == imageUrl1.size()) {
                 creatTag1(imageUrl1, linearlayout1);
+                if (imageUrl1.size() == 2) {
+                    for (String url : imageUrl1) {
+                        ImageView copy = new ImageView(this);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        GlideUtils.loadPic(this, url, copy);
+                        data1.add(copy);
+                    }
+                }
                 PaAdapter1Retail pa = new PaAdapter1Retail(data1, this, imageUrl1);
                 viewPager.setAdapter(pa);
                 if (imageUrl1.size() > 1) {
@@ -330,8 +345,8 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
         }
     }
 
-    private boolean isStart1;
-    private int p1;
+    private volatile boolean isStart1;
+    private volatile int p1;
     private MyThread1 t1;
 
     /**
@@ -353,7 +368,9 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p1++;
+                synchronized (CreatorMouPinPaiProsActivity.this) {
+                    p1++;
+                }
             }
         }
     }
@@ -376,9 +393,20 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
     };
     //******轮播图 结束*****
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isStart1 = false;
+        if (t1 != null) {
+            t1.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     //********请求********
     private void LoadProducts() {
         showImageView();
+        isLoadingProducts = true;
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> map = new HashMap<>();
         map.put("OP", "GetProducts_Member");
@@ -394,6 +422,7 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
             @Override
             public void onSuccess(String str) {
                 hintImageView();
+                isLoadingProducts = false;
                 try {
                     Log.e("response", str);
                     getAccountProduct_listBean = new Gson().fromJson(str, HisShopGoodsBean.class);
@@ -424,6 +453,7 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
             @Override
             public void onError(String error) {
                 hintImageView();
+                isLoadingProducts = false;
             }
         }, this);
     }
@@ -501,9 +531,9 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The check runs on every scroll-state change, and each time it sees the bottom it
-                // requests the next page.
-                if (isSlideToBottom(rvProducts)) {
+                // The check runs on every scroll-state change, and each time it sees the bottom
+                // while no page is loading it requests the next page.
+                if (!isLoadingProducts && isSlideToBottom(rvProducts)) {
                     CurrentIndex++;
                     LoadProducts();
                 }
