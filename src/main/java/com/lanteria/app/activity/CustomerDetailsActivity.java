@@ -46,6 +46,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,12 +151,14 @@ public class CustomerDetailsActivity extends BaseActivity {
                 toDynamic();
                 break;
             case R.id.tv_gender:
+                if (tempBean == null) break;
                 intent = new Intent(this, ModifyGenderActivity.class);
                 intent.putExtra("gender", "" + tempBean.getSex());
                 intent.putExtra("user_id", "" + mUserId);
                 startActivity(intent);
                 break;
             case R.id.tv_expert:
+                if (tempBean == null) break;
                 intent.setClass(this, ModifyPersonalInfoActivity.class);
                 // The action code tells ModifyPersonalInfoActivity which field to edit. "content"
                 // carries the value currently on screen, and "user_id" is the member being edited.
@@ -165,6 +168,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_address:
+                if (tempBean == null) break;
                 intent.setClass(this, ModifyPersonalInfoActivity.class);
                 intent.putExtra("action", ADDRESS);
                 intent.putExtra("content", tempBean.getAddress());
@@ -172,6 +176,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_mail:
+                if (tempBean == null) break;
                 intent.setClass(this, ModifyPersonalInfoActivity.class);
                 intent.putExtra("action", MAIL);
                 intent.putExtra("content", tempBean.getEmail());
@@ -179,6 +184,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_company_name:
+                if (tempBean == null) break;
                 intent.setClass(this, ModifyPersonalInfoActivity.class);
                 intent.putExtra("action", COMPANY);
                 intent.putExtra("content", tempBean.getCompanyName());
@@ -186,6 +192,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_position:
+                if (tempBean == null) break;
                 intent.setClass(this, ModifyPersonalInfoActivity.class);
                 intent.putExtra("action", POSITION);
                 intent.putExtra("content", tempBean.getJob_position());
@@ -228,23 +235,8 @@ public class CustomerDetailsActivity extends BaseActivity {
                 toCallPhone();
             } else {
 
-                if (Build.VERSION.SDK_INT >= 33) {
-                    ActivityCompat.requestPermissions(this, new String[]{
-                            Manifest.permission.READ_MEDIA_AUDIO,
-                            Manifest.permission.READ_MEDIA_IMAGES,
-                            Manifest.permission.READ_MEDIA_VIDEO,
-                            Manifest.permission.CAMERA}, 223);
-                } else if (Build.VERSION.SDK_INT >= 33) {
-                    ActivityCompat.requestPermissions(this, new String[]{
-                            Manifest.permission.READ_MEDIA_AUDIO,
-                            Manifest.permission.READ_MEDIA_IMAGES,
-                            Manifest.permission.READ_MEDIA_VIDEO,
-                            Manifest.permission.CAMERA}, 223);
-                } else {
-                    ActivityCompat.requestPermissions(this, new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.CAMERA}, 223);
-                }
+                ActivityCompat.requestPermissions(this, new String[]{
+                        Manifest.permission.CALL_PHONE}, 223);
 
             }
         }
@@ -558,9 +550,9 @@ public class CustomerDetailsActivity extends BaseActivity {
                     //显示头像
                     mImgHead.setImageBitmap(bitmap);
 
-                    //在sdcard创建一个图片文件
+                    //在缓存目录创建一个图片文件
                     long timecode = System.currentTimeMillis();
-                    File file = new File("/mnt/sdcard/" + timecode + ".jpg");
+                    File file = new File(getCacheDir(), timecode + ".jpg");
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                         // Quality 100 keeps the thumbnail at full JPEG quality. The file is
@@ -583,12 +575,30 @@ public class CustomerDetailsActivity extends BaseActivity {
                     int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String path = cursor.getString(index);
-                    File file1 = new File(path);
-                    uploadFile(file1);
+                    File file1 = path != null ? new File(path) : copyToCache(uri);
+                    if (file1 != null) {
+                        uploadFile(file1);
+                    }
                     break;
                 default:
                     break;
             }
+        }
+    }
+
+    private File copyToCache(Uri uri) {
+        File out = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             FileOutputStream fos = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                fos.write(buf, 0, n);
+            }
+            return out;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -617,7 +627,8 @@ public class CustomerDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Status status, int i) {
                         // A non-null Status is treated as success, and its data is loaded as the
-                        // new head image URL. Errors are dropped silently.
+                        // new head image URL. On error the previous head image is restored and a
+                        // message is shown.
                         if (status != null) {
                             Log.d("头像上传成功", "-->");
                             GlideUtils.loadPic(CustomerDetailsActivity.this, status.getData(), mImgHead);
@@ -626,7 +637,8 @@ public class CustomerDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(CustomerDetailsActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
+                        GlideUtils.loadHead(CustomerDetailsActivity.this, mStrImgUrl, mImgHead);
                     }
                 });
     }
@@ -643,5 +655,13 @@ public class CustomerDetailsActivity extends BaseActivity {
             isAgain = true;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopWnd != null && mPopWnd.isShowing()) {
+            mPopWnd.dismiss();
+        }
+        super.onDestroy();
     }
 }
