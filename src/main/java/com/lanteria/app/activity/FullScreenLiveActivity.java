@@ -84,7 +84,7 @@ public class FullScreenLiveActivity extends BaseActivity implements View.OnLayou
     private EditText editText;
     private EditText etnl;
     private LinearLayout linearLayout;
-    private static ListView lv;
+    private ListView lv;
     private TextView tv_gz;
     private View activityRootView;
     private int screenHeight = 0;
@@ -351,9 +351,7 @@ public class FullScreenLiveActivity extends BaseActivity implements View.OnLayou
             }
             takeGoodUtils.showDescriptionPop(id);
         });
-        new Thread(() -> {
-            init();
-        }).start();
+        init();
 
 
     }
@@ -524,6 +522,9 @@ public class FullScreenLiveActivity extends BaseActivity implements View.OnLayou
                     @Override
                     public void onResponse(Member response, int id) {
                         // Only the first entry of the member data is read, for the head image.
+                        if (response == null || response.getData() == null || response.getData().isEmpty()) {
+                            return;
+                        }
                         img = response.getData().get(0).getHeadimgurl();
                         GlideUtils.loadHead(FullScreenLiveActivity.this, response.getData().get(0).getHeadimgurl(), iv_he);
                     }
