@@ -51,6 +51,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -103,9 +105,9 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
 
     private void initDatas() {
         String strName = SPUtils.getPrefString(getApplicationContext(), "username", "");
-        // A stored name containing "****" is not prefilled, so the empty-name check on finish
-        // makes the user type a real nickname.
-        mEtName.setText(strName.contains("****") ? "" : strName);
+        // A stored name containing "****" is not prefilled unless the name is locked, so the
+        // empty-name check on finish makes the user type a real nickname.
+        mEtName.setText(strName.contains("****") && SPUtils.getPrefInt(this, "GetNickNameDays", 0) <= 0 ? "" : strName);
         mHeadImgUrl = SPUtils.getPrefString(getApplicationContext(), "headimgurl", "");
         if (!mHeadImgUrl.equals("")){
             Log.e("headimgurl",mHeadImgUrl);
@@ -244,10 +246,10 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // Only the first two results are checked. Below API 33 these are
-            // WRITE_EXTERNAL_STORAGE and CAMERA; from API 33 they are READ_MEDIA_AUDIO and
-            // READ_MEDIA_IMAGES, because that is the order of the array requested there.
-            if (grantResults.length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The first two results and the last one (CAMERA) are checked. Below API 33 these are
+            // WRITE_EXTERNAL_STORAGE and CAMERA; from API 33 they are READ_MEDIA_AUDIO,
+            // READ_MEDIA_IMAGES and CAMERA, because that is the order of the array requested there.
+            if (grantResults.length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED&&grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
@@ -382,12 +384,12 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
                     Log.e("TAG", "***3");
                     if (null != data) {
                         //以 bitmap格式获取路径
-                        try {
-                            // The cropped image is read back from uritempFile. The returned intent
-                            // is only checked for null, not read.
-                            Bitmap bitmapFromUri = BitmapFactory.decodeStream(ImprovePersonalInfoActivity.this.getContentResolver().openInputStream(uritempFile));
+                        // The cropped image is read back from uritempFile. The returned intent
+                        // is only checked for null, not read.
+                        try (InputStream in = ImprovePersonalInfoActivity.this.getContentResolver().openInputStream(uritempFile)) {
+                            Bitmap bitmapFromUri = BitmapFactory.decodeStream(in);
                             upToServer(bitmapFromUri);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -416,6 +418,7 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
             for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                 index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             }
+            cur.close();
             if (index != 0) {
                 Uri uri_temp = Uri
                         .parse("content://media/external/images/media/"
@@ -457,14 +460,17 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
         String time = System.currentTimeMillis() + "";
         // The file name is timestamped. It is written as a JPEG at quality 100 and uploaded in the
         // imgFile field under the fixed name messenger_01.png.
-        File file = new File("/mnt/sdcard/" + time + ".jpg");
+        File file = new File(getCacheDir(), time + ".jpg");
         try {
             BufferedOutputStream os = new BufferedOutputStream(
                     new FileOutputStream(file));
-            head.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            try {
+                head.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
-            os.flush();
-            os.close();
+                os.flush();
+            } finally {
+                os.close();
+            }
             RequestParams params = new RequestParams(this);
             params.put("OP", "ModifiyLoadpic");
             params.put("Member_ID", mStrUserId);
@@ -505,6 +511,7 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(ImprovePersonalInfoActivity.this, "头像上传失败");
         }
     }
 }
