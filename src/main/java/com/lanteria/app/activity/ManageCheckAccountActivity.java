@@ -201,9 +201,13 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
         map.put("Menu_ID", "0");
         map.put("int_state", "" + state);
         map.put("Shop_Account_ID", "" + Shop_Account_ID);
+        final int requestState = state;
         netModel.postNetValue(Constants.XzHandler, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
+                if (requestState != state) {
+                    return;
+                }
                 hintImageView();
                 rl_empty.setVisibility(View.GONE);
                 try {
@@ -255,8 +259,9 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
         map.put("int_type", type);
         map.put("CurrentIndex", "" + CurrentIndex);
         map.put("Product_ID", "" + id);
-        // remark holds whatever RemarkDialog last stored. It is set only on the reject path.
+        // remark holds what RemarkDialog stored for this request. It is cleared once sent.
         map.put("Remark", "" + remark);
+        remark = "";
         // The reviewer's ID is read from preferences, and an empty string is sent when it is not
         // stored.
         map.put("Member_ID_Check", "" + SPUtils.getPrefString(this, "USER_ID", ""));
@@ -305,11 +310,15 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
                     }
 
 
-                    // position comes from getLayoutPosition at the moment of the click. The row is
-                    // only removed after the server answers, and it is removed from productsList,
-                    // the list handed to the adapter in LoadProducts.
-                    productsList.remove(position);
-                    productsAdapter.notifyItemRemoved(position);
+                    // The row is looked up by its product ID after the server answers, and it is
+                    // removed from productsList, the list handed to the adapter in LoadProducts.
+                    for (int i = 0; i < productsList.size(); i++) {
+                        if (productsList.get(i).getProduct_ID() == id) {
+                            productsList.remove(i);
+                            productsAdapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                     productsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -373,10 +382,10 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // onScrollStateChanged fires on every scroll state change, so each change while at
-                // the bottom sends a request. The page number only advances when rows are already
-                // loaded; with an empty list the same page is requested again.
-                if (isSlideToBottom(rvProducts)) {
+                // onScrollStateChanged fires on every scroll state change; a request is sent only
+                // when the list comes to rest at the bottom. The page number only advances when rows
+                // are already loaded; with an empty list the same page is requested again.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvProducts)) {
                     if (productsList.size()>0){
                         CurrentIndex = CurrentIndex + 1;
                     }
@@ -387,6 +396,9 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
         });
 
         rl_address.setOnClickListener(v -> {
+            if (!hasMemberData()) {
+                return;
+            }
             Intent intent = new Intent(ManageCheckAccountActivity.this, GDNavigationActivity.class);
             intent.putExtra(GDNavigationActivity.ADDRESS_INFO, "位置导航");
             intent.putExtra(GDNavigationActivity.ADDRESS_X, "" + getProductMember_listBean.getData().get(0).getAddress_X());
@@ -398,6 +410,9 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
         .putExtra("id","" + makerId)));
 
         linearPhone.setOnClickListener(view -> {
+            if (!hasMemberData()) {
+                return;
+            }
             String mobile = getProductMember_listBean.getData().get(0).getMobile();
             // Dialing is only offered for a non-empty number that passes checkPhoneText.
             // ACTION_DIAL just opens the dialer with the number filled in.
@@ -416,6 +431,11 @@ public class ManageCheckAccountActivity extends BaseActivity implements View.OnC
 
 
 
+    }
+
+    private boolean hasMemberData() {
+        return getProductMember_listBean != null && getProductMember_listBean.getData() != null
+                && !getProductMember_listBean.getData().isEmpty();
     }
 
     public void showImageView() {
