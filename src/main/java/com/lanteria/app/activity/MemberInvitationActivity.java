@@ -41,6 +41,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
     private Bitmap bitmap2;
     private Bitmap bitmap1 = null;
     private List<Bitmap> bitmaps;
+    private volatile boolean buildingBitmaps;
     private JointBitmapView jonintview = null;
     private RecyclerView recycleview;
     private ShareTypeView shareTypeView;
@@ -102,10 +104,14 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
                     ToastUtils.showToast(MemberInvitationActivity.this, (String) msg.obj);
                     finish();
                     break;
-                // Message 4 is sent when a poster lacks an image or link URL.
+                // Message 4 is sent when a poster lacks an image or link URL, or its images cannot be built.
                 case 4:
                     dismissProgressDialog();
                     ToastUtils.showToast(MemberInvitationActivity.this, "暂不能查看海报");
+                    break;
+                // Message 5 is sent once all composite bitmaps are built; the current poster is shared.
+                case 5:
+                    setShareType(pos);
                     break;
             }
         }
@@ -159,6 +165,8 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
                         if (invitePosterBean.getData().size() > 0) {
                             bitmaps = new ArrayList<>();
                             handler.sendEmptyMessage(1);
+                        } else {
+                            dismissProgressDialog();
                         }
                     } else {
                         Message msg = new Message();
@@ -169,6 +177,7 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
@@ -186,10 +195,10 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
      */
     private Bitmap create(String url) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = new URL(url).openStream()) {
             // Returns null when the URL cannot be opened or the stream does not decode to an
             // image.
-            bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -221,7 +230,8 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
      * 将背景图和二维码合成一张图片并压缩，存入 bitmaps
      */
     private void getBitmaps() {
-        if (invitePosterBean.getData().size() > 0) {
+        if (invitePosterBean.getData().size() > 0 && !buildingBitmaps) {
+            buildingBitmaps = true;
             // Runs off the main thread because create() opens network streams. Bitmaps are
             // appended in data order, so an index into bitmaps matches the same index into
             // getData() and pos.
@@ -250,6 +260,9 @@ public class MemberInvitationActivity extends BaseActivity implements View.OnCli
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
+                } finally {
+                    buildingBitmaps = false;
                 }
             }).start();
         }
