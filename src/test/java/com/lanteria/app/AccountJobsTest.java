@@ -49,6 +49,7 @@ import com.lanteria.app.activity.loginactivity.BindNewPhoneActivity;
 import com.lanteria.app.activity.loginactivity.BindOldPhoneActivity;
 import com.lanteria.app.activity.loginactivity.ConfigPhoneActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.utils.Code;
 import com.lanteria.app.utils.SPUtils;
 
@@ -310,6 +311,37 @@ public class AccountJobsTest {
         host.server.table("messages").add(newer);
         AppHost.drag(messages, list, 300);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航 赞了《滨江夜跑道今晚开放》"));
+    }
+
+    @Test
+    public void aMessageOfAGroupPurchaseOrderOrOfAGoodsPageOpensIt() {
+        logInAs("1", "13800000001", "林晓");
+        String[][] sent = {{"SendType:51;data:9", "团购订单已发货"}, {"SendType:25;data:101;url:https://shop.example/goods?id=7", "新品上架"}};
+        for (String[] message : sent) {
+            JsonObject copy = host.server.table("messages").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("ID", message[1]);
+            copy.addProperty("SendKey", message[0]);
+            copy.addProperty("SendContent", message[1]);
+            host.server.table("messages").add(copy);
+        }
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.linear_trends).performClick();
+        Activity messages = AppHost.follow(main);
+        RecyclerView list = messages.findViewById(R.id.recycler_messages);
+        Intent[] opened = new Intent[2];
+        for (int i = 0; i < sent.length; i++) {
+            for (int row = 0; row < list.getChildCount(); row++) {
+                if (AppHost.texts(list.getChildAt(row)).contains(sent[i][1])) {
+                    AppHost.advance(1000);
+                    AppHost.tap(messages, list.getChildAt(row));
+                }
+            }
+            opened[i] = shadowOf(messages).getNextStartedActivity();
+        }
+        assertTrue("the order's message opens nothing", opened[0] != null && opened[0].getComponent() != null);
+        assertEquals(GroupPurchaseOrderDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("9", opened[0].getStringExtra("OrderNm_ID"));
+        assertEquals("https://shop.example/goods?id=7", opened[1].getStringExtra("GOODS_SHOP_URL"));
     }
 
     /** The next of the app's screens that was started (system screens are passed over). */

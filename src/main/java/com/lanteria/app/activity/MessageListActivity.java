@@ -139,7 +139,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     for (String keyValue : split) {
                         if (keyValue.contains("SendType")) {
                             // Only the text between the first and second ':' is kept. A pair with
-                            // no value, such as "url:", splits to one element, and the index error
+                            // no value, such as "data:", splits to one element, and the index error
                             // abandons the whole click.
                             String[] keyValues = keyValue.split("\\:");
                             SendType = keyValues[1];
@@ -155,7 +155,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                             Shop_Account_ID = keyValues[1];
                         } else if (keyValue.contains("url")) {
                             String[] keyValues = keyValue.split("\\:");
-                            url = keyValues[1];
+                            url = keyValue.substring(keyValue.indexOf(':') + 1);
                         } else if (keyValue.contains("Account_ID")) {
                             String[] keyValues = keyValue.split("\\:");
                             Account_ID = keyValues[1];
@@ -225,6 +225,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                             intent.putExtra("Account_ID_Current",Account_ID_Current);
                             intent.putExtra("OrderNm_ID",strType);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                             break;
                         case "52":
                             int  iD_Current= SPUtils.getPrefInt(MessageListActivity.this, "Account_ID_Current", 0);
@@ -242,6 +243,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                             tp.putExtra("Account_ID_Current", userID);
                             tp.putExtra("ID", strType);
                             tp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(tp);
                             break;
                         case "54":
                             int   ID= SPUtils.getPrefInt(MessageListActivity.this, "Account_ID_Current", 0);
@@ -250,6 +252,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                             ttp.putExtra("Account_ID_Current", ID);
                             ttp.putExtra("ID", strType);
                             ttp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(ttp);
                             break;
                         case "71":
                             intent = new Intent(MessageListActivity.this, BusinessOrderDetailActivity.class);
@@ -345,6 +348,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                         mAdapterMessages.setNewData(mListMessages);
                         mSrMessages.setRefreshing(false);
                     } else {
+                        mSrMessages.setRefreshing(false);
                         ToastUtils.showToast(MessageListActivity.this, model.getMsg() + "");
                     }
                 } catch (JsonSyntaxException e) {
@@ -407,8 +411,10 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 if (isFinishing()) {
                     return;
                 }
-                // mIntPage is not rolled back here. The next load-more asks for the page after the
-                // one that failed.
+                // mIntPage is rolled back here, so the next load-more asks for the page that
+                // failed again.
+                mIntPage = mIntPage - 1;
+                mAdapterMessages.loadMoreFail();
                 mSrMessages.setRefreshing(false);
                 LogUtils.e("url:", Constants.USER, "onError", error);
             }
