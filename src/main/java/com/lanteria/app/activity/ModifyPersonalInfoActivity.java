@@ -115,7 +115,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                 break;
             case MAIL:
                 mTvTitle.setText(getResources().getText(R.string.shezhiyouxiang));
-                mEtContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEtContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case COMPANY:
                 mTvTitle.setText(getResources().getText(R.string.shezhigongsimingcheng));
@@ -262,6 +262,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mDialog.dismiss();
+                        ToastUtils.showToast(ModifyPersonalInfoActivity.this, "网络异常，修改失败，请稍后再试");
                     }
 
                     @Override
@@ -294,6 +295,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(ModifyPersonalInfoActivity.this, "修改失败，请稍后再试");
                         }
                     }
                 });
