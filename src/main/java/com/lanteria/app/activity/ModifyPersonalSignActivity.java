@@ -122,7 +122,8 @@ public class ModifyPersonalSignActivity extends Activity implements
 
 		case 3://邮箱
 			mTvTitle.setText(getResources().getText(R.string.shezhiyouxiang));
-			mEtContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			mEtContent.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			break;
 
 		case 7://邀请人
