@@ -103,8 +103,8 @@ public class MyCitiesActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // This re-requests the current page. The page number only advances in the
-                // last-item listener below.
+                // This requests the next page, and the response is appended.
+                mIntPage++;
                 getDatas();
             }
         });
@@ -159,6 +159,7 @@ public class MyCitiesActivity extends BaseActivity implements View.OnClickListen
                     }
                     mListCities.addAll(bean.getData());
                     mAdapterCities.notifyDataSetChanged();
+                    mTvNomodata.setVisibility(View.GONE);
                 } else {
                     mTvNomodata.setVisibility(View.VISIBLE);
                 }
