@@ -39,7 +39,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
     private MyAdapter mAdapterSc;
     /**
      * These are the rows read by MyAdapter and the click listener. The field stays null until a
-     * first-page response with code "200" arrives.
+     * response with code "200" arrives.
      */
     private ZXDate zxDate;
     private final String TAG = "MyScActivity";
@@ -106,12 +106,13 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A pull-up requests intPage unchanged, so it does not advance the page.
+                // A pull-up requests the next page.
+                intPage++;
                 getDatas("");
             }
         });
-        // This is the only place the page number advances. Reaching the last row requests the next
-        // page, and onResponse appends it because intPage is then above 1.
+        // Reaching the last row requests the next page, and onResponse appends it because intPage
+        // is then above 1.
         mListviewSc.setOnLastItemVisibleListener(() -> {
             intPage++;
             getDatas("");
@@ -178,7 +179,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
                         // adapter is attached sees the same rows. Page 1 replaces zxDate and
                         // refills mListHomepage in place, keeping the same list object that
                         // HomepageAdapter was built with.
-                        if (intPage > 1) {
+                        if (intPage > 1 && zxDate != null) {
                             zxDate.getData().addAll(date.getData());
                             mListHomepage.addAll(date.getData());
                         } else {
@@ -369,6 +370,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
                     holder.tv_b.setText(int_Comments + getString(R.string.pinglun));
                 }
                 holder.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                holder.tv_c.setVisibility(View.VISIBLE);
                 String int_type = zxDate.getData().get(position).getInt_type();
                 // Int_type "3" rows replace the count text with the name and hide the date. The
                 // other listed types only set the label text, colour and background, and unlisted
@@ -427,9 +429,11 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
                     holder2.tv_b.setText(int_Comments + getString(R.string.pinglun));
                 }
                 holder2.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                holder2.tv_c.setVisibility(View.VISIBLE);
                 String int_type = zxDate.getData().get(position).getInt_type();
                 // Type "2" shows the first '|' part of OtherParameter after a ▷ mark as the video
-                // time. The time view is hidden only in the final branch.
+                // time. The time view is hidden for every other type.
+                holder2.tv_time.setVisibility(View.GONE);
                 if (int_type.equals("2")) {
                     holder2.tv_time.setVisibility(View.VISIBLE);
                     holder2.tv_int_type.setVisibility(View.GONE);
@@ -487,6 +491,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
                     holder3.tv_b.setText(int_Comments + getString(R.string.pinglun));
                 }
                 holder3.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                holder3.tv_c.setVisibility(View.VISIBLE);
                 // With three or more images, the first three are loaded into the three thumbnails
                 // at 550x360, each URL cut at its first '&'.
                 if (urls.length >= 3) {
@@ -548,13 +553,15 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
                     holder11.tv_b.setText(int_Comments + getString(R.string.pinglun));
                 }
                 holder11.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                holder11.tv_c.setVisibility(View.VISIBLE);
                 // Single-image rows always fill the video time from the first '|' part of
-                // OtherParameter. Int_type then decides its visibility: "2" shows it, "1" hides it
-                // together with the label, and other types leave it as it was last set.
+                // OtherParameter. Int_type then decides its visibility: "2" shows it, and every
+                // other type hides it.
                 String[] otherParameters = zxDate.getData().get(position).getOtherParameter().split("\\|");
                 holder11.tv_video_time.setText("▷" + otherParameters[0]);
                 Log.e("type类型","11........"+otherParameters[0]);
                 String int_type = zxDate.getData().get(position).getInt_type();
+                holder11.tv_video_time.setVisibility(View.GONE);
                 if (int_type.equals("2")) {
                     holder11.tv_video_time.setVisibility(View.VISIBLE);
                     holder11.tv_int_type.setVisibility(View.GONE);
