@@ -41,6 +41,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -191,10 +194,11 @@ public class NewCustomerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // Only the first two results are checked. On API 33+ those are audio and images; below
-            // it they are storage and camera. An empty result array, from a cancelled request,
-            // leads to the dialog.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The first two results and the last one, the camera, are checked. On API 33+ the first
+            // two are audio and images; below it they are storage and camera. An empty result
+            // array, from a cancelled request, leads to the dialog.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
@@ -328,9 +332,8 @@ public class NewCustomerActivity extends BaseActivity {
                     Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
                     mImgHead.setImageBitmap(bitmap);
                     String tmpName = System.currentTimeMillis() + "";
-                    File file = new File("/mnt/sdcard/" + tmpName + ".jpg");
-                    try {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    File file = new File(getCacheDir(), tmpName + ".jpg");
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                         bos.close();
@@ -345,17 +348,47 @@ public class NewCustomerActivity extends BaseActivity {
                     Log.e("TAG", "***2");
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    // Turns the picked content URI into a file path through the DATA column.
+                    // Turns the picked content URI into a file path through the DATA column, or
+                    // copies the content to the cache when no path is available.
                     // managedQuery ties the cursor to this activity's lifecycle.
                     Cursor cursor = managedQuery(uri, proj, null, null, null);
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String path = cursor.getString(column_index);
-                    mFileHead = new File(path);
+                    String path = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0) {
+                            path = cursor.getString(column_index);
+                        }
+                    }
+                    if (path != null) {
+                        mFileHead = new File(path);
+                    } else {
+                        try {
+                            mFileHead = copyUriToCache(uri);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            break;
+                        }
+                    }
                     Glide.with(NewCustomerActivity.this).load(mFileHead).into(mImgHead);
                     break;
             }
         }
+    }
+
+    private File copyUriToCache(Uri uri) throws IOException {
+        File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                throw new IOException("No input stream");
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        }
+        return file;
     }
 
     //弹出框
@@ -377,10 +410,10 @@ public class NewCustomerActivity extends BaseActivity {
         mPopWnd = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        mPopWnd.showAtLocation(mImgBack, Gravity.BOTTOM, 0, 0);
         mPopWnd.setAnimationStyle(R.style.AnimBottom);
         mPopWnd.setOutsideTouchable(true);
         mPopWnd.setFocusable(false);
+        mPopWnd.showAtLocation(mImgBack, Gravity.BOTTOM, 0, 0);
     }
 
 }
