@@ -592,7 +592,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                         // 数据异常
                         return;
                     }
-                    if (cityBean.getErrorCode().equals("200")) {
+                    if (cityBean.getErrorCode().equals("200") && !cityBean.getData().isEmpty()) {
                         if (cityBean.getData().get(0).getCity_name().equals(SPUtils.getPrefString(getApplicationContext(), "cityname", ""))) {
 
                         } else {
@@ -1151,6 +1151,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= 21) {
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                     intent.putExtra("app_package", getPackageName());
                     intent.putExtra("app_uid", getApplicationInfo().uid);
                 } else if (Build.VERSION.SDK_INT == 19) {
@@ -1474,6 +1475,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         Intent intent = getIntent();
         try {
             String position = intent.getStringExtra("position");
+            intent.removeExtra("position");
             Integer txt = Integer.valueOf(position);
             EventBus.getDefault().post(new AnyEventType("", txt, 0));
         } catch (Exception e) {
