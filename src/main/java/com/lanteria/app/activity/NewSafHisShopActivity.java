@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.SpannableString;
@@ -94,8 +93,8 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
     private AMapLocationClient mlocationClient;
     private AgentBean listBean;
     /**
-     * Index of the agent shown in the contact dialog. It is not reset when the dialog is rebuilt,
-     * so a reopened dialog starts at the last agent shown.
+     * Index of the agent shown in the contact dialog. It is reset only when a rebuilt dialog's list
+     * no longer reaches it; otherwise a reopened dialog starts at the last agent shown.
      */
     private int agentPosition = 0;
     private String mUserId;
@@ -105,6 +104,7 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
     private List<GetAccountMoreInfo_sfBean.ProductChannleList> channleLists;
     private GetAccountMoreInfo_sfBean bean;
     private GetMakerHeadBean getMakerHeadBean;
+    private boolean channlesLoaded;
     private CircleImageView imgShopLogo;
     private ImageView imageView;
     private ImageView ivBack;
@@ -189,7 +189,10 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
                         channle.setChecked(productChannleLists.get(i).isChecked());
                         channleLists.add(channle);
                     }
-                    initTab();
+                    channlesLoaded = true;
+                    if (getMakerHeadBean != null && "200".equals(getMakerHeadBean.getErrorCode()) && getMakerHeadBean.getData() != null) {
+                        initTab();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -264,6 +267,9 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
                     // Only errorCode "200" fills the header and reveals the content; any other
                     // code leaves the views as initView set them.
                     if (getMakerHeadBean != null && getMakerHeadBean.getErrorCode().equals("200")) {
+                        if (channlesLoaded && mPagerAdapter == null && getMakerHeadBean.getData() != null) {
+                            initTab();
+                        }
                         linear_bottom.setVisibility(View.VISIBLE);
                         coo.setVisibility(View.VISIBLE);
                         GlideUtils.loadPic(NewSafHisShopActivity.this, getMakerHeadBean.getData().getBackgroudLogo(), imageView);
@@ -464,6 +470,7 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
                     } else if (System.currentTimeMillis() - exitTime < 3000) {
                         exitTime = System.currentTimeMillis();
                     } else {
+                        exitTime = System.currentTimeMillis();
                         // Loads nearby agents and opens the contact dialog on success.
                         initData(true);
                     }
@@ -633,7 +640,10 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
         iv_close.setOnClickListener(v -> {
             contactDialog.dismiss();
         });
-        if (listBean != null) {
+        if (listBean != null && !listBean.getData().isEmpty()) {
+            if (agentPosition >= listBean.getData().size()) {
+                agentPosition = 0;
+            }
             //更新内容
             updataDialog(ll_agent_email, iv_headImg, iv_code, iv_vip, tv_1, tv_2, tv_introduce,
                     tv_distance, tv_email, tv_companyName, ll_agent_mobil, ll_agent_zixun, ll_agent_mall, contactDialog);
@@ -764,32 +774,18 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * 检测拨打电话权限，未授予时申请存储和相机权限
+     * 检测拨打电话权限，未授予时申请拨打电话权限
      */
     private void checkPermissionCallPhone() {
-        // Returns silently when external storage is not mounted, so no dialer or permission
-        // request appears.
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return;
-        }
+        // Dialing does not depend on external storage, so its state is not checked.
         int permission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             toCallPhone(phoneNum);
         } else {
-            // Request code 222 is matched in onRequestPermissionsResult. On Android 13 and later
-            // the media permissions replace WRITE_EXTERNAL_STORAGE.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ActivityCompat.requestPermissions(this, new String[]{
-                                Manifest.permission.READ_MEDIA_AUDIO,
-                                Manifest.permission.READ_MEDIA_IMAGES,
-                                Manifest.permission.READ_MEDIA_VIDEO,
-                                Manifest.permission.CAMERA},
-                        222);
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA}, 222);
-            }
+            // Request code 222 is matched in onRequestPermissionsResult. The call permission is
+            // requested on every Android version.
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.CALL_PHONE}, 222);
         }
     }
 
@@ -797,9 +793,8 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222:
-                // Only the first result is checked: READ_MEDIA_AUDIO on Android 13 and later,
-                // WRITE_EXTERNAL_STORAGE below. An empty result array, as on a cancelled request,
-                // shows the settings dialog.
+                // Only the first result is checked: CALL_PHONE. An empty result array, as on a
+                // cancelled request, shows the settings dialog.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     toCallPhone(phoneNum);
                 } else {
