@@ -82,7 +82,7 @@ public class NewTabAddActivity extends BaseActivity {
          showBean = readFormLoacl("newshow.out");
       }
 
-      if (showBean != null && showBean.getData().size() > 0) {
+      if (showBean != null) {
 
          showRvAdapter = new ShowRvAdapter();
          tagdragView.setAdapter(showRvAdapter);
@@ -295,10 +295,10 @@ public class NewTabAddActivity extends BaseActivity {
 
           if (isBianh) {  // 编辑时
 
-                  int parPosition = Integer.parseInt(showViewHolder.tagviewTitle.getTag().toString());
+                  int parPosition = showViewHolder.getAdapterPosition();
 
                   String titleName = showBean.getData().get(parPosition).getChannel_Name();
-                  testBean.getData().add(showBean.getData().get(position));
+                  testBean.getData().add(showBean.getData().get(parPosition));
                   Iterator<TestBean.DataBean> iterator = showBean.getData().iterator();
                   while (iterator.hasNext()) {
                      String channelName = iterator.next().getChannel_Name();
@@ -323,7 +323,7 @@ public class NewTabAddActivity extends BaseActivity {
                   //将修改后存在本地
                   writeIntoLocal(showBean,"newshow.out");
                   writeIntoLocal(testBean,"test.out");
-                  intent.putExtra("position", position);
+                  intent.putExtra("position", showViewHolder.getAdapterPosition());
                   setResult(1, intent);
                   finish();
                }
