@@ -252,14 +252,20 @@ public class PLActivity extends BaseActivity implements View.OnClickListener {
             // UserInfoUtils.isNoLogin.
             if (SPUtils.getPrefString(PLActivity.this, "USER_ID", "").equals("")) {
                 startActivity(new Intent(PLActivity.this, NewLoginActivity.class));
-            } else show();
+            } else {
+                nr = "";
+                show();
+            }
 
         });
 
         linear_pl.setOnClickListener(view -> {
             if (SPUtils.getPrefString(PLActivity.this, "USER_ID", "").equals("")) {
                 startActivity(new Intent(PLActivity.this, NewLoginActivity.class));
-            } else show();
+            } else {
+                nr = "";
+                show();
+            }
         });
 
         tv_share.setOnClickListener(view -> {
@@ -528,9 +534,6 @@ public class PLActivity extends BaseActivity implements View.OnClickListener {
                         // path.
                         scrollView.onRefreshComplete();
                         Log.i("ss", "onResponse: " + response.getData().size());
-                        // This shows the size of the page just received, not a running total. With
-                        // PageSize 10, a second page holding 3 replies sets the text to "3".
-                        tv_pl_top.setText(response.getData().size() + "");
                         // Page 1 replaces the list and later pages append to it. Pull-down sets
                         // CurrentIndex to 1 before calling connect(); pull-up increments it first.
                         if (CurrentIndex == 1) {
@@ -538,6 +541,8 @@ public class PLActivity extends BaseActivity implements View.OnClickListener {
                         }
                         replies.getData().addAll(response.getData());
                         myAdapter.notifyDataSetChanged();
+                        // This shows the running total of loaded replies.
+                        tv_pl_top.setText(replies.getData().size() + "");
                     }
                 }
             });
@@ -567,7 +572,7 @@ public class PLActivity extends BaseActivity implements View.OnClickListener {
                         }
                         replies.getData().addAll(response.getData());
                         myAdapter.notifyDataSetChanged();
-                        tv_pl_top.setText(response.getData().size() + "");
+                        tv_pl_top.setText(replies.getData().size() + "");
 
                     }
                 }
@@ -714,15 +719,19 @@ public class PLActivity extends BaseActivity implements View.OnClickListener {
 
 
             @Override
-            public void onError(Call call, Exception e, int id) {}
+            public void onError(Call call, Exception e, int id) {
+                if (!isFinishing()) {
+                    dialog.show();
+                }
+            }
 
             @Override
             public void onResponse(PLDate response, int id) {
                 if (response != null) {
                     if (response.getErrorCode().equals("200")) {
                         dialog.dismiss();
-                        // connect() reloads whatever page CurrentIndex points at. The list is
-                        // cleared only when that is page 1; any other page is appended again.
+                        // connect() reloads from page 1, so the list is cleared first.
+                        CurrentIndex = 1;
                         connect();
                     }
                 }
@@ -969,8 +978,12 @@ public class PLActivity extends BaseActivity implements View.OnClickListener {
                 // The server message is shown in both cases. Only success reloads the list.
                 if (response.getErrorCode().equals("200")) {
                     ToastUtils.showToast(PLActivity.this, response.getData());
-                    // The reload uses the current CurrentIndex, so the list is rebuilt only when
-                    // that is page 1.
+                    if (str_comment_id.equals(mCommentId)) {
+                        finish();
+                        return;
+                    }
+                    // The reload starts again from page 1, so the list is rebuilt.
+                    CurrentIndex = 1;
                     connect();
                 } else {
                     ToastUtils.showToast(PLActivity.this, response.getData());
