@@ -77,6 +77,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1095,12 +1097,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 222) {
-            // Only code 222 is handled. The popup opens when the first two results are granted. An
+            // Only code 222 is handled. The popup opens when the first two results and the last
+            // (camera) result are granted. An
             // empty result array, as when the request is interrupted, leads to the settings
             // dialog.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                    grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
@@ -1406,12 +1410,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     Log.e("TAG", "***3");
 
                     if (null != data) {
-                        try {
+                        try (InputStream inputStream = getContentResolver()
+                                .openInputStream(uritempFile)) {
                             Bitmap bitmap = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(uritempFile));
+                                    .decodeStream(inputStream);
                             upToServer(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1440,6 +1444,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 id = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.MediaColumns._ID));
             }
+            cursor.close();
             if (id != 0) {
                 Uri uri_temp = Uri
                         .parse("content://media/external/images/media/" + id);
@@ -1493,7 +1498,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         // milliseconds, then posts it as the "imgFile" part with OP ModifiyLoadpic. Only errorCode
         // "200" updates headimgurl and the header image; errors are ignored.
         String name = System.currentTimeMillis() + "";
-        File file = new File("/mnt/sdcard/" + name + ".jpg");
+        File file = new File(getCacheDir(), name + ".jpg");
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
                     new FileOutputStream(file));
