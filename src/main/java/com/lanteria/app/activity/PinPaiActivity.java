@@ -85,10 +85,11 @@ public class PinPaiActivity extends com.lanteria.app.base.BaseActivity implement
                     Log.e("response",result);
 
                     final GetAccountsPageInitBean bean = new Gson().fromJson(result, GetAccountsPageInitBean.class);
-                    // If the background list is null or empty this throws, and the catch below
-                    // then skips every section after it, so adverts, channels, live items and
-                    // brands all stay unfilled.
-                    GlideUtils.loadPic(PinPaiActivity.this, bean.getBackgroundData().get(0).getPicUrl(),imageViewBg);
+                    // A null or empty background list leaves the header image unset, and the
+                    // sections after it are still filled.
+                    if (bean.getBackgroundData()!=null&&bean.getBackgroundData().size()>0){
+                        GlideUtils.loadPic(PinPaiActivity.this, bean.getBackgroundData().get(0).getPicUrl(),imageViewBg);
+                    }
                     //进行添加广告图
                     List<GetAccountsPageInitBean.AdvertData> advertData = bean.getAdvertData();
                     // An empty or missing list leaves the adapter with whatever data it already
