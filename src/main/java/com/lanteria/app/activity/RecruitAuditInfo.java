@@ -100,9 +100,9 @@ class RecruitAuditInfo implements View.OnClickListener, RadioGroup.OnCheckedChan
                     // filling the views are not.
                     RecruitInfoBean recruitInfoBean = new Gson().fromJson(resultJson, RecruitInfoBean.class);
                     //判断数据获取是否正确
-                    if (recruitInfoBean.getErrorCode().equals("200")) {
-                        // Only the first entry is shown, so the data list must have at least one
-                        // item when the error code is "200".
+                    if (recruitInfoBean.getErrorCode().equals("200") && !recruitInfoBean.getData().isEmpty()) {
+                        // Only the first entry is shown; an empty data list is treated like an
+                        // error and nothing is filled in.
                         RecruitInfoBean.Data data = recruitInfoBean.getData().get(0);
                         mTvRecruitSalary.setText(mContext.getString(R.string.monthly_salary) + data.getSalaryNature());
                         mTvWorkPlace.setText(mContext.getString(R.string.working_place) + data.getWorkCity());
