@@ -103,8 +103,9 @@ class RecruitInfo implements RadioGroup.OnCheckedChangeListener, View.OnClickLis
                             RecruitInfoBean.class);
                     // Views are filled only when errorCode is the string "200"; any other code is
                     // only logged, and the views keep their earlier text.
-                    if (recruitInfoBean.getErrorCode().equals("200")) {
-                        // Only the first record in the data list is displayed.
+                    if (recruitInfoBean.getErrorCode().equals("200") && !recruitInfoBean.getData().isEmpty()) {
+                        // Only the first record in the data list is displayed; an empty list
+                        // fills in nothing.
                         RecruitInfoBean.Data recruitInfoData = recruitInfoBean.getData().get(0);
 
                         mTvRecruitSalary.setText(mContext.getString(R.string.monthly_salary) + recruitInfoData.getSalaryNature());
@@ -137,7 +138,7 @@ class RecruitInfo implements RadioGroup.OnCheckedChangeListener, View.OnClickLis
                         // The description HTML is rendered in the activity's web view, not in a
                         // view owned by this class.
                         mActivity.webView.loadDataWithBaseURL("about:blank", mActivity.getNewContent(recruitInfoData.getDescription()), "text/html", "utf-8", null);
-                        mActivity.webView.setVisibility(View.VISIBLE);
+                        mActivity.webView.setVisibility(mLinearCompanyIntroduce.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                         mTvCompanyIntroduce.setText(recruitInfoData.getJob_business());
                     } else {
