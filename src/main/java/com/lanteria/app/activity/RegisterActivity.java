@@ -395,7 +395,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e(TAG, e.toString());
+                ToastUtils.showToast(RegisterActivity.this, e.toString());
             }
         });
     }
