@@ -54,16 +54,16 @@ public class RelativeRecommend {
         mRecyclerRecommend.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-// Reads from the latest parsed response rather than mListRecommend. Int_type "3" opens the shop
+// Reads from mListRecommend, the list shown by the adapter. Int_type "3" opens the shop
 // goods page with title, ID and app URL; any other type opens the article page by ID.
-if (zxDate.getData().get(position).getInt_type().equals("3")){
+if (mListRecommend.get(position).getInt_type().equals("3")){
 
     mContext.startActivity(new Intent(mContext, ShopGoodsWebActivity.class)
-            .putExtra("WEB_TITLE", zxDate.getData().get(position).getTitle())
-            .putExtra("AD_ARTICLE_ID", zxDate.getData().get(position).getID())
-            .putExtra("GOODS_SHOP_URL",zxDate.getData().get(position).getUrl_app()));
+            .putExtra("WEB_TITLE", mListRecommend.get(position).getTitle())
+            .putExtra("AD_ARTICLE_ID", mListRecommend.get(position).getID())
+            .putExtra("GOODS_SHOP_URL",mListRecommend.get(position).getUrl_app()));
 }else {
-    ContentNewActivity.startContentNewActivity(mContext, "" + zxDate.getData().get(position).getID());
+    ContentNewActivity.startContentNewActivity(mContext, "" + mListRecommend.get(position).getID());
 }
 
             }
