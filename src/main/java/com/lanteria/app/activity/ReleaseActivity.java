@@ -313,6 +313,7 @@ public class ReleaseActivity extends BaseActivity implements
                 try {
                     haveAccountBean = new Gson().fromJson(jsonData, HaveAccountBean.class);
                     if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") &&
+                            haveAccountBean.getData().size() > 0 &&
                             haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                         rl_account_fl.setVisibility(View.VISIBLE);
                         tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().
@@ -496,6 +497,8 @@ public class ReleaseActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(ReleaseActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                        mProgressDialog.dismiss();
                     }
                 });
     }
@@ -746,7 +749,6 @@ public class ReleaseActivity extends BaseActivity implements
 
     @Override
     public void onCompressEnd(LGImgCompressor.CompressResult compressResult) {
-        mProgressDialog.dismiss();
         position--;
         if (position == 0) {
             mProgressDialog.dismiss();
@@ -827,9 +829,7 @@ public class ReleaseActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222:
-                if ((grantResults.length > 0 &&
-                        grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults.length > 0 &&
-                        grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                if (allGranted(grantResults)) {
                     //有权限，直接检测相册。
                     addPic();
                 } else {
@@ -841,6 +841,15 @@ public class ReleaseActivity extends BaseActivity implements
             default:
                 break;
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     private void showExceptionDialog() {
@@ -941,6 +950,7 @@ public class ReleaseActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RESULT_CAMERA_ONLY: //获取照片之后进行压缩操作
+                    position++;
                     LGImgCompressor.getInstance(ReleaseActivity.this).withListener(ReleaseActivity.
                             this).
                             starCompress(Uri.fromFile(cropFile).toString(), 1200, 3000, 100);
@@ -985,15 +995,21 @@ public class ReleaseActivity extends BaseActivity implements
                 String file = System.currentTimeMillis() + "";
                 File file1 = new File(Environment.getExternalStorageDirectory(), file + ".jpg");
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
-                    BitmapFactory.decodeFile(pathlist.get(i)).compress(Bitmap.CompressFormat.JPEG,
-                            100, bos);
+                    Bitmap bitmap = BitmapFactory.decodeFile(pathlist.get(i));
+                    if (bitmap == null) {
+                        Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1))) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    }
+                    position++;
                     LGImgCompressor.getInstance(ReleaseActivity.this).withListener(ReleaseActivity.this).
                             starCompress(Uri.fromFile(file1).toString(), 1200, 3000, 100);
-                    bos.flush();
-                    bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
