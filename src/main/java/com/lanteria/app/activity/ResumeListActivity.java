@@ -41,6 +41,7 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
     private RecyclerView mRvMyFansList;
     private ArrayList<ResumeBean.DataBean> mListResume;
     private int mIntPage = 1;
+    private int mRefreshCount;
     private boolean slideToBottom;
     private ResumeAdapter  mAdapterResume;
     private String mUserId="";
@@ -88,10 +89,10 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll state change, not only on reaching idle. Each change while
-                // the list sits at the bottom advances the page and starts another fetch.
+                // Acts only when scrolling comes to rest. Coming to rest while the list sits at
+                // the bottom advances the page and starts another fetch.
                 slideToBottom = isSlideToBottom(mRvMyFansList);
-                if (slideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
                     Log.e("TAGresponse", "**********************");
                     mIntPage++;
                     getMoreDatas();
@@ -124,6 +125,7 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
      * the empty-image tap, each with mIntPage at 1.
      */
     private void getDatas() {
+        mRefreshCount++;
         NetModelImpl mNetModelImpl = new NetModelImpl();
         Map<String, String> map = new HashMap<>();
         map.put("OP", "recruitment");
@@ -142,9 +144,9 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String response) {
                 try {
                     Log.e("TAGresponse", response + "");
-                    // Cleared before parsing, so a JsonSyntaxException leaves the list empty.
-                    mListResume.clear();
+                    // Cleared only after parsing, so a JsonSyntaxException keeps the current list.
                     ResumeBean resumeBean = new Gson().fromJson(response, ResumeBean.class);
+                    mListResume.clear();
                     mListResume.addAll(resumeBean.getData());
                     mAdapterResume.setNewData(mListResume);
                     // An empty first page swaps the list for the no-data view. An empty later page
@@ -215,6 +217,7 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
      * the existing list.
      */
     private void getMoreDatas() {
+        final int refreshCount = mRefreshCount;
         NetModelImpl mNetModelImpl = new NetModelImpl();
         Map<String, String> map = new HashMap<>();
         map.put("OP", "recruitment");
@@ -230,6 +233,7 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
         mNetModelImpl.postNetValue(Constants.LIVEZX, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
+                if (refreshCount != mRefreshCount) return;
                 try {
                     Log.e("", response + "");
                     ResumeBean resumeBean = new Gson().fromJson(response, ResumeBean.class);
@@ -255,10 +259,14 @@ public class ResumeListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(String response) {
+                if (refreshCount != mRefreshCount) return;
                 Log.e("", response + "");
                 mSrMyFans.setRefreshing(false);
-                tv_nomodata.setVisibility(View.VISIBLE);
-                mSrMyFans.setVisibility(View.GONE);
+                mIntPage--;
+                if (mListResume.isEmpty()) {
+                    tv_nomodata.setVisibility(View.VISIBLE);
+                    mSrMyFans.setVisibility(View.GONE);
+                }
             }
         }, ResumeListActivity.this);
     }
