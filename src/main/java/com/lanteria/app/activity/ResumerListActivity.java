@@ -89,10 +89,10 @@ public class ResumerListActivity extends com.lanteria.app.base.BaseActivity impl
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll state change, so each change that ends at the bottom
-                // advances mIntPage by one and requests that page.
+                // Runs on every scroll state change; only a change to idle that ends at the
+                // bottom advances mIntPage by one and requests that page.
                 slideToBottom = isSlideToBottom(mRvMyFansList);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.e("TAGresponse","**********************");
                     mIntPage++;
                     getMoreDatas();
@@ -156,7 +156,7 @@ public class ResumerListActivity extends com.lanteria.app.base.BaseActivity impl
                     ResumerBean resumerBean = new Gson().fromJson(result, ResumerBean.class);
                     // Only ErrorCode "200" changes the rows; any other code keeps what is shown.
                     // Only JsonSyntaxException is caught.
-                    if (resumerBean.getErrorCode().equals("200")) {
+                    if (resumerBean != null && resumerBean.getErrorCode().equals("200")) {
                         // Clear then add, so the page replaces all earlier rows.
                         mListResumer.clear();
                         mListResumer.addAll(resumerBean.getData());
