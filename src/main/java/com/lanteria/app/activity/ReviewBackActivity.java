@@ -147,9 +147,9 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
             public void onSuccess(String result) {
                 Log.e("tag", result + "");
                 try {
-                    // Cleared before parsing, so a parse failure leaves the backing list empty.
-                    mListMessages.clear();
+                    // Cleared after parsing, so a parse failure keeps the backing list.
                     ReviewBackBean reviewBackBean = new Gson().fromJson(result, ReviewBackBean.class);
+                    mListMessages.clear();
                     mListMessages.addAll(reviewBackBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
                     mSrMessages.setRefreshing(false);
@@ -161,6 +161,7 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    mSrMessages.setRefreshing(false);
                 }
             }
 
@@ -196,18 +197,22 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onSuccess(String result) {
                 Log.e("tag", result + "");
-                // Refresh and load-more are ended before the reply is parsed, whatever it
-                // contains.
+                // Refresh is ended first; load-more state follows the page size, or ends on a
+                // reply that does not parse.
                 mSrMessages.setRefreshing(false);
-                mAdapterMessages.loadMoreEnd(true);
-                mAdapterMessages.loadMoreEnd();
-                mAdapterMessages.loadMoreComplete();
                 try {
                     ReviewBackBean reviewBackBean = new Gson().fromJson(result, ReviewBackBean.class);
                     mListMessages.addAll(reviewBackBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
+                    mAdapterMessages.loadMoreComplete();
+                    if(reviewBackBean.getData().size()<50){
+                        mAdapterMessages.loadMoreEnd(false);
+                    }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    mAdapterMessages.loadMoreEnd(true);
+                    mAdapterMessages.loadMoreEnd();
+                    mAdapterMessages.loadMoreComplete();
                 }
             }
 
