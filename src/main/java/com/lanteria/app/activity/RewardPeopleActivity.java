@@ -45,6 +45,7 @@ public class RewardPeopleActivity extends com.lanteria.app.base.BaseActivity {
     private String articleID;
     private RvAdapter rvAdapter;
     private int CurrentIndex=1;
+    private boolean isLoading;
 
     /**
      * RvAdapter reads this list directly, so each change to it needs a notify call before the
@@ -75,9 +76,9 @@ public class RewardPeopleActivity extends com.lanteria.app.base.BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each state change that ends at the bottom advances CurrentIndex and fetches the
-                // next page.
-                if (isSlideToBottom(rvMyFansList)) {
+                // A scroll that comes to rest at the bottom, with no request in flight, advances
+                // CurrentIndex and fetches the next page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && isSlideToBottom(rvMyFansList)) {
                     CurrentIndex++;
                     GetArticleReward();
                 }
@@ -101,6 +102,7 @@ public class RewardPeopleActivity extends com.lanteria.app.base.BaseActivity {
     }
 
     private void GetArticleReward() {
+        isLoading=true;
         NetModelImpl netModel=new NetModelImpl();
         Map<String,String> map=new HashMap<>();
         map.put("OP", "GetArticleReward");
@@ -112,6 +114,7 @@ public class RewardPeopleActivity extends com.lanteria.app.base.BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Log.e("TAGresponse",result);
+                isLoading=false;
                 srMyFans.setRefreshing(false);
                 try {
                     RewardBean rewardBean  = new Gson().fromJson(result,RewardBean.class);
@@ -136,7 +139,11 @@ public class RewardPeopleActivity extends com.lanteria.app.base.BaseActivity {
 
             @Override
             public void onError(String error) {
-                    // CurrentIndex is not stepped back after a failed request.
+                    // CurrentIndex is stepped back after a failed next-page request.
+                    isLoading=false;
+                    if (CurrentIndex>1) {
+                        CurrentIndex--;
+                    }
                     srMyFans.setRefreshing(false);
             }
         },RewardPeopleActivity.this);
