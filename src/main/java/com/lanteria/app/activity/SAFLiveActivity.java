@@ -163,8 +163,6 @@ public class SAFLiveActivity extends BaseActivity {
         swipeRefreshWidget.setOnRefreshListener(() -> {
             CurrentIndex = 1;
             initData();
-            hintImageView();
-            swipeRefreshWidget.setRefreshing(false);
         });
         rvLive.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -172,7 +170,7 @@ public class SAFLiveActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Load the next page once the list is scrolled to the end
-                if (isSlideToBottom(rvLive)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvLive)) {
                     CurrentIndex++;
                     initData();
                 }
@@ -342,17 +340,19 @@ public class SAFLiveActivity extends BaseActivity {
             if (holder instanceof ViewHolderOneShop) {
                 GlideUtils.loadPic(SAFLiveActivity.this, getLiveLists.get(pos).getSite_Logo(), ((ViewHolderOneShop) holder).ivOneShopPic);
                 ((ViewHolderOneShop) holder).tvOneShopTitle.setText(getLiveLists.get(pos).getSite_title());
+                if (position > 0) {
                 switch (productsList.get(position - 1).get价格_type()) {
                     case 1:
                         //市场价
-                        ((ViewHolderOneShop) holder).tvOneShopMoney.setText(productsList.get(position).get市场价() + "");
+                        ((ViewHolderOneShop) holder).tvOneShopMoney.setText(productsList.get(position - 1).get市场价() + "");
                         break;
                     case 2:
-                        ((ViewHolderOneShop) holder).tvOneShopMoney.setText(productsList.get(position).get销售价() + "");
+                        ((ViewHolderOneShop) holder).tvOneShopMoney.setText(productsList.get(position - 1).get销售价() + "");
                         break;
                     case 3:
                         ((ViewHolderOneShop) holder).tvOneShopMoney.setText("报备价");
                         break;
+                }
                 }
                 ((ViewHolderOneShop) holder).rl_one_shop_relative.setOnClickListener(v -> {
                     startActivity(new Intent(SAFLiveActivity.this, TailDetailsActivity.class).putExtra("id", getLiveLists.get(pos).getAccount_ID() + ""));
