@@ -268,6 +268,20 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void theHostEndsTheShowFromTheStreamingScreen() {
+        Intent intent = new Intent().putExtra("id", "101").putExtra("rtmp", "rtmp://127.0.0.1/live/s101|play")
+                .putExtra("memberid", "8801").putExtra("name", "林晓").putExtra("des", "");
+        SWCameraStreamingActivity room = AppHost.launch(SWCameraStreamingActivity.class, intent);
+        room.findViewById(R.id.iv_exit).performClick();
+        AppHost.pump();
+        assertEquals("0", record("articles", "ID", "101").get("IsLive").getAsString());
+        Dialog asked = AppHost.latestDialog();
+        assertEquals("是否要结束当前直播", ((TextView) asked.findViewById(R.id.dialog_text)).getText().toString());
+        asked.findViewById(R.id.dialog_sure).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void theLiveListShowsEachShowAndOpensIt() {
         SAFLiveActivity lives = AppHost.launch(SAFLiveActivity.class, new Intent());
         RecyclerView list = lives.findViewById(R.id.rv_live);

@@ -101,7 +101,7 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
     private String des;
     private ImageView iv_Edit, iv_share;
     private EditText editText, etnl;
-    private static ListView lv;
+    private ListView lv;
     private LinearLayout linearLayout;
     private String name, memberid;
     private ImageView iv_switch;
@@ -167,9 +167,11 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
      * dialog stays; cancel stops publishing and closes.
      */
     private void showNetWorkDialog(String name , final String sure,final boolean isType) {
-        if (Looper.myLooper() == null) {
+        final boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) {
             Looper.prepare();
         }
+        final Looper looper = Looper.myLooper();
         final Dialog dialog = new Dialog(SWCameraStreamingActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             /* 设置点击空白无法推出*/
@@ -187,6 +189,11 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
         }else {
             tv_cancel.setText("退出");
         }
+        dialog.setOnDismissListener(d -> {
+            if (ownLooper) {
+                looper.quitSafely();
+            }
+        });
         dialog.show();
         tv_sure.setOnClickListener(v -> {
             if (isType  ){
@@ -210,7 +217,9 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
                 finish();
             }
         });
-        Looper.loop();
+        if (ownLooper) {
+            Looper.loop();
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -805,6 +814,7 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
                             streamingProfile.setPublishUrl(urlPush);
                         }
                         if (streamingManager != null) {
+                            streamingManager.setStreamingProfile(streamingProfile);
                             streamingManager.startStreaming();
                         }
                     }else {
@@ -876,6 +886,7 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
         // Drops pending clock ticks and comment polls so they don't touch views after the screen
         // is gone.
         handler.removeCallbacksAndMessages(null);
+        streamingManager.destroy();
     }
 
     @Override
