@@ -610,6 +610,20 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void searchingTheBrandsToApplyForShowsOnlyWhatTheTextMatches() {
+        SafBrandApplicationListActivity brands = AppHost.launch(SafBrandApplicationListActivity.class, new Intent());
+        TextView search = brands.findViewById(R.id.et_search);
+        RecyclerView found = brands.findViewById(R.id.rv_search);
+        search.setText("航海");
+        AppHost.pump();
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertTrue(AppHost.texts(found).toString(), AppHost.texts(found).contains("航海文创"));
+        search.setText("航海咖啡");
+        AppHost.pump();
+        assertEquals(View.GONE, found.getVisibility());
+    }
+
+    @Test
     public void aBrandShopAndAMakersShopShowTheirShop() {
         NewSafHisShopActivity brand = AppHost.launch(NewSafHisShopActivity.class, new Intent().putExtra("id", "302"));
         assertEquals("航海文创", ((TextView) brand.findViewById(R.id.tv_shop_name)).getText().toString());

@@ -189,6 +189,8 @@ public class SafBrandApplicationListActivity extends BaseActivity {
                         RvSearchAdapter rvSearchAdapter = new RvSearchAdapter(searchBrandApplicationBean);
                         rv_search.setAdapter(rvSearchAdapter);
                         rv_search.setLayoutManager(new LinearLayoutManager(SafBrandApplicationListActivity.this));
+                    } else {
+                        rv_search.setVisibility(View.GONE);
                     }
                 } else {
                     rv_search.setVisibility(View.GONE);
@@ -517,7 +519,7 @@ public class SafBrandApplicationListActivity extends BaseActivity {
                 linearZimu.setVisibility(View.VISIBLE);
             } else {
                 //首字母与上一项相同时隐藏字母栏
-                if (item.getInt_Order_ABC().equals(citySwitchListBean.getData().get(getData().indexOf(item) - 1).getInt_Order_ABC())) {
+                if (item.getInt_Order_ABC().equals(getData().get(getData().indexOf(item) - 1).getInt_Order_ABC())) {
                     linearZimu.setVisibility(View.GONE);
                 } else {
                     linearZimu.setVisibility(View.VISIBLE);
@@ -648,7 +650,7 @@ public class SafBrandApplicationListActivity extends BaseActivity {
 
         /**
          * Fills each header section only when its list is non-empty. An empty featured list hides
-         * the whole featured block. The loading icon is hidden only on a 200 reply.
+         * the whole featured block. The loading icon is hidden when the reply arrives or the request fails.
          */
         private void getCountryAccount3EMcatalog() {
             showImageView();
@@ -658,6 +660,7 @@ public class SafBrandApplicationListActivity extends BaseActivity {
             netModel.postNetValue(Constants.XzHandler, params, new NetConnectionBack() {
                 @Override
                 public void onSuccess(String response) {
+                    hintImageView();
 
                     try {
 
@@ -665,7 +668,6 @@ public class SafBrandApplicationListActivity extends BaseActivity {
                         GetCountryAccount3EMcatalogBean cityManageBean = gson.fromJson(response, GetCountryAccount3EMcatalogBean.class);
 
                         if (cityManageBean != null && cityManageBean.getErrorCode().equals("200")) {
-                            hintImageView();
 
                             GetCountryAccount3EMcatalogBean.Data data = cityManageBean.getData();
 
@@ -694,7 +696,7 @@ public class SafBrandApplicationListActivity extends BaseActivity {
 
                 @Override
                 public void onError(String errorMessage) {
-
+                    hintImageView();
                 }
             }, mContext);
         }
