@@ -103,7 +103,9 @@ public class SafClassificationCreatorActivity extends BaseActivity implements Vi
 
 
             testBean = gson.fromJson(result, GetChannelListIfonetwoBean.class);
-            List<GetChannelListIfonetwoBean.Data.ChannelTwo> channelTwo = testBean.getData().get(0).getChannelTwo();
+            List<GetChannelListIfonetwoBean.Data.ChannelTwo> channelTwo = (testBean != null && testBean.getData() != null
+                    && !testBean.getData().isEmpty() && testBean.getData().get(0).getChannelTwo() != null)
+                    ? testBean.getData().get(0).getChannelTwo() : new ArrayList<>();
             if (testBean != null && channelTwo.size() > 0) {
                 // Prepend an "all" tab with ID 0
                 GetChannelListIfonetwoBean.Data.ChannelTwo channelA = new GetChannelListIfonetwoBean.Data.ChannelTwo();
