@@ -329,6 +329,22 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aShortShopIntroductionOpensInItsEditor() {
+        logInAs("1", "13800000001", "林晓");
+        for (JsonElement shop : host.server.table("shops")) {
+            shop.getAsJsonObject().addProperty("shop_Introduction", "<p>好店</p>");
+        }
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "店铺介绍");
+        Activity introduce = AppHost.follow(main);
+        AppHost.pump();
+        List<String> shown = AppHost.texts(introduce.findViewById(R.id.et_new_content));
+        assertTrue(shown.toString(), shown.contains("好店"));
+    }
+
+    @Test
     public void comingBackFromPersonalInfoLeavesTheMeTabsBrandTilesAsTheyWere() {
         logInAs("1", "13800000001", "林晓");
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());

@@ -92,7 +92,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
     }
     /**
      * Splits the stored introduce HTML into editor blocks, one text block per paragraph and one
-     * image per img tag, appended in order. Input of 6 characters or fewer adds nothing.
+     * image per img tag, appended in order. Empty input adds nothing.
      */
     private void initData(String s) {
         String singleString="";
@@ -101,9 +101,9 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
         // else branch, which rewraps the text and puts paragraph breaks around every img tag
         // before parsing starts.
         String dataItem = data.replace("<p></p>", "").replace("<p>", "").replace("</p>", "");
-        if (dataItem.length()>6) {
+        if (dataItem.length()>0) {
             do {
-                if (dataItem.substring(0,5).contains("<p>")) {
+                if (dataItem.substring(0, Math.min(5, dataItem.length())).contains("<p>")) {
                     if (dataItem.contains("<p>")) {
                         if (dataItem.split("<p>").length>1) {
                             singleString = dataItem.split("<p>")[1];
@@ -118,7 +118,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                         }
                         et_new_content.addEditTextAtIndex(et_new_content.getLastIndex(), singleString + "");
                     }
-                } else if (dataItem.substring(0,5).contains("<img")) {
+                } else if (dataItem.substring(0, Math.min(5, dataItem.length())).contains("<img")) {
                     if (dataItem.contains("<img")) {
                         // The image address is the text between the first pair of double quotes,
                         // so src must be the first quoted attribute.
@@ -206,15 +206,21 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                 String picName = System.currentTimeMillis() + "";//命名
                 // Each selected picture is re-encoded as a JPEG at quality 100 into a file named
                 // by the current time in milliseconds, then handed to the compressor.
-                File newFile = new File("/mnt/sdcard/" + picName + ".jpg");
+                File newFile = new File(getCacheDir(), picName + ".jpg");
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile));
                     Bitmap bitMap = BitmapFactory.decodeFile(mImageSelectList.get(i));
-                    bitMap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    if (bitMap == null) {
+                        continue;
+                    }
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile));
+                    try {
+                        bitMap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush(); // 将缓存数据发送出去
+                    } finally {
+                        bos.close(); // 关闭输出流
+                    }
                     //进行压缩
                     LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(newFile).toString(), 1200, 3000, 100);
-                    bos.flush(); // 将缓存数据发送出去
-                    bos.close(); // 关闭输出流
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -233,7 +239,11 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
             conn.connect();
             InputStream in;
             in = conn.getInputStream();
-            map = BitmapFactory.decodeStream(in);
+            try {
+                map = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -322,13 +332,22 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
             }
         }
     }
+    @SuppressLint("InlinedApi")
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         if (permsRequestCode == 222) {
-            // Only the first two results are checked. Below API 33 these are storage and camera;
-            // from API 33 on they are audio and images. An empty result array, as after an
+            // Every result except audio and video must be granted: storage and camera below
+            // API 33, images and camera from API 33 on. An empty result array, as after an
             // interrupted request, goes to the settings dialog.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int k = 0; k < grantResults.length; k++) {
+                if (!Manifest.permission.READ_MEDIA_AUDIO.equals(permissions[k])
+                        && !Manifest.permission.READ_MEDIA_VIDEO.equals(permissions[k])
+                        && grantResults[k] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 callGallery();
             } else {
                 //被禁止授权，弹出对话框提示启动设置界面打开权限
@@ -389,6 +408,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
 
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        mProgressDialog.setMessage(_msg);
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
     }
@@ -508,6 +528,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         mProgressDialog.dismiss();
+                        Toast.makeText(SafCompIntroduceActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -520,7 +541,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                             String rs = json.getString("errorCode");
                             String data = json.getString("data");
                             // Only errorCode "200" closes the screen. The data text is shown as a
-                            // toast in both cases. Malformed JSON is only printed, with the dialog
+                            // toast in both cases. Malformed JSON shows a failure toast, with the dialog
                             // already dismissed.
                             if (rs.equals("200")) {
                                 ToastUtils.showToast(SafCompIntroduceActivity.this,""+data);
@@ -531,6 +552,7 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SafCompIntroduceActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
