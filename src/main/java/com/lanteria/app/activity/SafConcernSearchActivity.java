@@ -117,17 +117,17 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
 
 
         try {
-            // "" + extra turns a missing "Account" into the text "null", which throws
-            // NumberFormatException. mTotalMonty then stays 0, and FunctionAll_ID, TelName and
-            // phoneNum are not read. For example, "12.5" gives 12.5 + 0 = 12.5.
-            mTotalMonty=new BigDecimal(""
-                    +getIntent().getStringExtra("Account")).add(mTotalMonty);
             functionAll_ID=getIntent().getStringExtra("FunctionAll_ID");
             TelName=getIntent().getStringExtra("TelName");
             Tel=getIntent().getStringExtra("phoneNum");
             if (!TextUtils.isEmpty(Tel)){
                 tvTitle.setText("选择邀约人");
             }
+            // "" + extra turns a missing "Account" into the text "null", which throws
+            // NumberFormatException. mTotalMonty then stays 0; FunctionAll_ID, TelName and
+            // phoneNum are already read. For example, "12.5" gives 12.5 + 0 = 12.5.
+            mTotalMonty=new BigDecimal(""
+                    +getIntent().getStringExtra("Account")).add(mTotalMonty);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -146,8 +146,9 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up sends the current intPage unchanged. Only the last-item-visible listener
-                // advances it.
+                // Pull-up advances intPage before the request, as the last-item-visible listener
+                // does.
+                intPage++;
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
         });
@@ -172,6 +173,7 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
                 // the IME action may arrive with a null event. Both cases start a search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    intPage = 1;
                     GetMember_invite(mEtKeyWord.getText().toString());
                     return true;
                 }
@@ -387,6 +389,7 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
                 break;
             case R.id.tv_search:
 
+                intPage = 1;
                 GetMember_invite(mEtKeyWord.getText().toString());
                 break;
 
@@ -459,6 +462,8 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e(TAG, e.toString() + "");
+                        ToastUtils.showToast(SafConcernSearchActivity.this, "网络异常，请稍后重试");
                     }
                     @Override
                     public void onResponse(Object response, int id) {
