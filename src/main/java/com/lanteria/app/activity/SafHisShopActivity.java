@@ -559,6 +559,7 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
                         exitTime = System.currentTimeMillis();
                         return;
                     }
+                    exitTime = System.currentTimeMillis();
                     initData(true);
                 }
                 break;
@@ -658,8 +659,8 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Builds a new bottom-sheet dialog on every call. agentPosition is not reset, so the dialog
-     * reopens on the last agent shown.
+     * Builds a new bottom-sheet dialog on every call. agentPosition is kept while it is still in
+     * range, so the dialog reopens on the last agent shown.
      */
     private void showContactAgent() {
         if (contactDialog != null && contactDialog.isShowing()) {
@@ -701,7 +702,10 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
         ImageView ivCode = window.findViewById(R.id.iv_code);
         ivClose.setOnClickListener(view -> contactDialog.dismiss());
         // Without agent data the dialog still opens, but it is not filled and offers no switching.
-        if (listBean != null) {
+        if (listBean != null && !listBean.getData().isEmpty()) {
+            if (agentPosition >= listBean.getData().size()) {
+                agentPosition = 0;
+            }
             updataDialog(llAgentEmail, ivHeadImg, ivCode, ivVip, tvShare1, tvShare2, tvIntroduce, tvDistance, tvEmail, tvCompanyName, llAgentMobile, llAgentConsult, llAgentMall, contactDialog);
             // Switching is offered only when there are at least two agents.
             if (listBean.getData().size() >= 2) {
@@ -801,15 +805,12 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
      * code 222, which is handled in onRequestPermissionsResult.
      */
     private void checkPermissionCallPhone() {
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return;
-        }
         // 检查该权限是否已经获取
         int i = ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
         // 权限是否已经 授权 GRANTED---授权 DENIED---拒绝
         if (i != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(SafHisShopActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 222);
+            ActivityCompat.requestPermissions(SafHisShopActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 222);
         } else {
             toCallPhone(phoneNum);
         }
