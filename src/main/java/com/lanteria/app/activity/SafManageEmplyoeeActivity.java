@@ -142,10 +142,8 @@ public class SafManageEmplyoeeActivity extends BaseActivity implements BaseQuick
                         swipeRefreshLayout.setRefreshing(false);
                         safManageEmployeeAdapter.setNewData(beanList);
                         mCurrentCounter = safManageEmployeeAdapter.getData().size();
-                        // Paging ends when fewer than 20 rows came back, even though pages hold
-                        // 50. For example, 15 rows stop loading more, while 30 rows leave it
-                        // enabled.
-                        if (beanList.size() < 20) {
+                        // Paging ends when fewer rows than a page (50) came back.
+                        if (beanList.size() < PAGE_SIZE) {
                             safManageEmployeeAdapter.loadMoreEnd(false);
                         }
                     } else if (jsonObject.getString("errorCode").equals("200")) {
@@ -164,7 +162,7 @@ public class SafManageEmplyoeeActivity extends BaseActivity implements BaseQuick
                                 swipeRefreshLayout.setRefreshing(false);
                                 safManageEmployeeAdapter.setNewData(beanList);
                                 mCurrentCounter = safManageEmployeeAdapter.getData().size();
-                                if (beanList.size() < 20) {
+                                if (beanList.size() < PAGE_SIZE) {
                                     safManageEmployeeAdapter.loadMoreEnd(false);
                                 }
                             }
@@ -191,6 +189,8 @@ public class SafManageEmplyoeeActivity extends BaseActivity implements BaseQuick
             @Override
             public void onError(String error) {
                 dismissProgressDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                safManageEmployeeAdapter.setEnableLoadMore(true);
                 Log.e("Member_TelList_input", "onError\n" + error);
             }
         }, this);
@@ -338,12 +338,17 @@ public class SafManageEmplyoeeActivity extends BaseActivity implements BaseQuick
             public void onSuccess(String response) {
                 Gson gson = new Gson();
                 ManageEmployeeBean manageEmployeeBean = gson.fromJson(response, ManageEmployeeBean.class);
+                if (i != page) {
+                    return;
+                }
                 if (manageEmployeeBean != null) {
                     //success
                     if ("200".equals(manageEmployeeBean.getErrorCode())) {
                         safManageEmployeeAdapter.addData(manageEmployeeBean.getData());
                         mCurrentCounter = safManageEmployeeAdapter.getData().size();
                         safManageEmployeeAdapter.loadMoreComplete();
+                    } else {
+                        safManageEmployeeAdapter.loadMoreEnd(false);
                     }
                 } else {
                     // A null parse result stops further paging.
@@ -355,6 +360,11 @@ public class SafManageEmplyoeeActivity extends BaseActivity implements BaseQuick
             public void onError(String error) {
                 dismissProgressDialog();
                 Log.e("Member_TelList_input", "onError\n" + error);
+                if (i != page) {
+                    return;
+                }
+                page--;
+                safManageEmployeeAdapter.loadMoreFail();
             }
         }, this);
     }
