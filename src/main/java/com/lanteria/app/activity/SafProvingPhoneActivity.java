@@ -142,9 +142,12 @@ public class SafProvingPhoneActivity extends BaseActivity implements View.OnClic
                                 putExtra("Member_employee_ID",Member_employee_ID).
                                 putExtra("account_id_admin",account_id_admin).putExtra("phone", etPhone.getText().toString().trim()));
                         finish();
+                    } else {
+                        Toast.makeText(SafProvingPhoneActivity.this, jsonObject.optString("data", "验证失败"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SafProvingPhoneActivity.this, "验证失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -246,6 +249,12 @@ public class SafProvingPhoneActivity extends BaseActivity implements View.OnClic
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void getMobliCode() {
         NetModelImpl netModel = new NetModelImpl();
