@@ -326,6 +326,7 @@ public class SafShangQiaoListActivity extends BaseActivity {
             public void onError(String result) {
                 Log.e("TAGresponse", result);
                 hintImageView();
+                PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
             }
         }, this);
     }
@@ -377,6 +378,7 @@ public class SafShangQiaoListActivity extends BaseActivity {
                         rv.setAdapter(myAdapter);
                     }
                     myAdapter.setNewData(datas);
+                    mBaseLoadService.showSuccess();
 
                 }
             } else {
@@ -546,6 +548,8 @@ public class SafShangQiaoListActivity extends BaseActivity {
 
             if (TextUtils.isEmpty(item.getCountryName())) {
                 tv_concern.setVisibility(View.GONE);
+            } else {
+                tv_concern.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(item.getAccount_MemberLevelRemark())) {
                 tv_account_memberlevel.setVisibility(View.VISIBLE);
@@ -605,6 +609,8 @@ public class SafShangQiaoListActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(data.get(position).getCountryName())) {
                     ((MyHolder) holder).tv_concern.setVisibility(View.GONE);
+                } else {
+                    ((MyHolder) holder).tv_concern.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(data.get(position).getAccount_MemberLevelRemark())) {
                     ((MyHolder) holder).tv_account_memberlevel.setVisibility(View.VISIBLE);
