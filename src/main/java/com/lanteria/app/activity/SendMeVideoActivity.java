@@ -614,10 +614,15 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // Only the first two results are checked, and at least two must come back. When
-                // one missing permission is requested alone, the length check fails and the
-                // settings prompt is shown.
-                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // Every returned result must be granted, except the APN setting, which is never
+                // granted to this app.
+                boolean allGranted = grantResults.length > 0;
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.WRITE_APN_SETTINGS.equals(permissions[i])) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
                     new ActionSheetDialog(SendMeVideoActivity.this).builder()
                             .setTitle(getString(R.string.tishi)).setCancelable(true)
                             .setCanceledOnTouchOutside(true)
@@ -656,12 +661,14 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
     private void initListener() {
         ll_pick_good.setOnClickListener(this);
         ivTake.setOnClickListener(v -> {
-            // This checks only the first two entries of PERMISSIONS_STORAGE, camera and external
-            // write, on every API level. The action sheet opens only when both are granted.
+            // This checks only the first two entries of the permission list for this API level:
+            // camera, and external write or, on Android 13 and later, image reads. The action
+            // sheet opens only when both are granted.
             // Otherwise the runtime request runs, and the sheet is offered from the permission
             // result instead.
-            int write_external = getPackageManager().checkPermission(PERMISSIONS_STORAGE[0], getPackageName());
-            int read_external = getPackageManager().checkPermission(PERMISSIONS_STORAGE[1], getPackageName());
+            String[] needed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? PERMISSIONS_STORAGE_13 : PERMISSIONS_STORAGE;
+            int write_external = getPackageManager().checkPermission(needed[0], getPackageName());
+            int read_external = getPackageManager().checkPermission(needed[1], getPackageName());
             if (write_external == PackageManager.PERMISSION_GRANTED && read_external == PackageManager.PERMISSION_GRANTED) {
                 new ActionSheetDialog(SendMeVideoActivity.this).builder()
                         .setTitle(getString(R.string.tishi)).setCancelable(true)
@@ -892,7 +899,13 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
                     if (response.getErrorCode().equals("200")) {
                         videoUrl = response.getData().get(0).getUrl();
                         getCoverImageUrl(file);
+                    } else {
+                        loginDialog.dismiss();
+                        ToastUtils.showToast(SendMeVideoActivity.this, "视频发布失败");
                     }
+                } else {
+                    loginDialog.dismiss();
+                    ToastUtils.showToast(SendMeVideoActivity.this, "视频发布失败");
                 }
             }
         });
@@ -949,6 +962,8 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+                                loginDialog.dismiss();
+                                ToastUtils.showToast(SendMeVideoActivity.this, "视频发布失败");
 
                             }
 
@@ -972,12 +987,22 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
      */
     private void pushVideoMessage(File file) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoUri);
+        String durationMs;
+        try {
+            mmr.setDataSource(videoUri);
+            durationMs = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         // Duration metadata is in milliseconds and is divided down to whole seconds before
         // formatting, so 95400 ms becomes 95 s and then "01:35". A file with no duration metadata
         // makes parseInt throw here, before any request is sent.
-        String duration = SendMeVideoActivity.secToTime(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+        String duration = SendMeVideoActivity.secToTime(Integer.parseInt(durationMs) / 1000);
         Log.e("TAG", "时长" + duration);
 
         Map<String, String> params1 = new HashMap<String, String>();
@@ -1186,7 +1211,7 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(this, "定位失败，稍后再试...", Toast.LENGTH_SHORT).show();
             }
         }
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 200) {
             switch (requestCode) {
                 case PICKGOODS:
                     if (mPopWnd != null && mPopWnd.isShowing()) {
@@ -1239,8 +1264,9 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
-        // Tells the media scanner about the file. The path is returned even if writing failed.
+        // Tells the media scanner about the written file and returns its path.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(imagefile);
         intent.setData(uri);
