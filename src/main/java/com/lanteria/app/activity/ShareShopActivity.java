@@ -87,7 +87,7 @@ public class ShareShopActivity extends BaseActivity {
                 Log.e("TAGresponse", url);
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
