@@ -18,6 +18,7 @@ import com.lanteria.app.activity.CitySwitchingActivity;
 import com.lanteria.app.activity.GuideActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SplashActivity;
+import com.lanteria.app.activity.WebActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -118,6 +119,20 @@ public class StartPathTest {
         Activity main = AppHost.follow(splash);
         assertNotNull("the splash hands over after its countdown", main);
         assertEquals(NewMainActivity.class, main.getClass());
+    }
+
+    @Test
+    public void aTapOnTheSplashAdWithAWebAddressOpensThatPage() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+        host.server.table("adverts").get(0).getAsJsonObject().addProperty("Url_app", "https://shop.example.com/sale");
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.advance(1000);
+        splash.findViewById(R.id.iv_guanggao).performClick();
+        Activity page = AppHost.follow(splash);
+        assertNotNull("the ad's page opens", page);
+        assertEquals(WebActivity.class, page.getClass());
+        assertEquals("https://shop.example.com/sale", page.getIntent().getStringExtra("GOODS_SHOP_URL"));
     }
 
     @Test

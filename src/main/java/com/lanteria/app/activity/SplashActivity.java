@@ -80,14 +80,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     GlideUtils.loadPic(SplashActivity.this, mPicArr, iv_guanggao);
                     iv_guanggao.setOnClickListener(view -> {
                         try {
-                            // mUrlApp must hold "SendType=" and "data=", each value followed by
+                            // An app link holds "SendType=" and "data=", each value followed by
                             // "&". For example "...SendType=55&data=123&..." gives sendType "55"
-                            // and data "123". A missing part throws, is caught, and the tap does
-                            // nothing.
+                            // and data "123". A link without "SendType=" opens as a web page.
                             if (!mUrlApp.equals("")) {
                                 String[] s = mUrlApp.split("SendType=");
                                 String[] s2 = mUrlApp.split("data=");
-                                if (s != null) {
+                                if (s.length > 1) {
                                     String a = s[1];
                                     int b = a.indexOf("&");
                                     String sendType = a.substring(0, b);
