@@ -200,6 +200,19 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void theLastShowsChannelIsOfferedAgainBesideALiveChannel() {
+        addPastShow();
+        host.server.table("channels").add(new Gson().fromJson("{\"ID\": \"5\", \"Channel_Name\": \"直播\", \"bit_show_Index\": \"1\","
+                + " \"bit_pub_user\": \"1\", \"int_list_style\": \"0\", \"parent_ID\": \"0\", \"ChannelTwo\": []}", JsonObject.class));
+        StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
+        assertEquals("本地", ((TextView) start.findViewById(R.id.tv_pick_fl)).getText().toString());
+        ((EditText) start.findViewById(R.id.et_name)).setText("运河夜游第二场");
+        start.findViewById(R.id.btn_startLive).performClick();
+        AppHost.pump();
+        assertEquals("1", record("articles", "title", "运河夜游第二场").get("Channel_ID").getAsString());
+    }
+
+    @Test
     public void theRoomsGoodsPopupListsTheShowsPickedGoodsAndCloses() {
         addPastShow();
         // the me tab stores the shop member 1 runs (301), whose goods the live form offers

@@ -364,8 +364,7 @@ public class StartLiveActivity extends BaseActivity implements LGImgCompressor.C
                             }
                             // The history response is parsed before this request is sent, so
                             // openLiveHistoryData is usually already set here. In that case the
-                            // loop below still runs and replaces a remembered channel with "直播"
-                            // whenever that channel survives the filters.
+                            // loop below picks "直播" only when no channel was remembered.
                             if (openLiveHistoryData == null) {//历史数据为空
                                 for (int i = 0; i < menu.getData().size(); i++) {
                                     if (menu.getData().get(i).getChannel_Name().equals("直播")) {
@@ -377,7 +376,7 @@ public class StartLiveActivity extends BaseActivity implements LGImgCompressor.C
                                 }
                             }
                             //默认选中“直播”频道
-                            for (int i = 0; i < menu.getData().size(); i++) {
+                            for (int i = 0; tv_pick_fl.getTag() == null && i < menu.getData().size(); i++) {
                                 if (menu.getData().get(i).getChannel_Name().equals("直播")) {
                                     tv_pick_fl.setText(menu.getData().get(i).getChannel_Name());
                                     tv_pick_fl.setTag(menu.getData().get(i).getID());
@@ -827,11 +826,14 @@ public class StartLiveActivity extends BaseActivity implements LGImgCompressor.C
                 File file = new File("/mnt/sdcard/" + name + ".jpg");
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    Bitmap bitmap = BitmapFactory.decodeFile(photos.get(0));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    // 先把图片完整写入文件，再交给压缩
-                    bos.flush();
-                    bos.close();
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeFile(photos.get(0));
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        // 先把图片完整写入文件，再交给压缩
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     LGImgCompressor lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
                     String path = Uri.fromFile(file).toString();
                     lgImgCompressor.starCompress(path, 1200, 3000, 100);//resizePixels  1200
