@@ -89,8 +89,8 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request and never stepped back. So a failed or
-                // empty load still moves the counter: after a failed page 3, the next pull-up asks
+                // The page is advanced before the request. A failed load steps it back, but an
+                // empty load still moves the counter: after an empty page 3, the next pull-up asks
                 // for page 4.
                 ++mIntPage;
                 getMoreVoteDetails();
@@ -178,6 +178,7 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
      * grows by up to 20 per page.
      */
     private void getMoreVoteDetails() {
+        final int page = mIntPage;
         Map<String, String> map = new HashMap<String, String>();
         map.put("OP", "GetVoteMembers");
         map.put("Articel_ID", mArticleId);
@@ -211,6 +212,9 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(String data) {
                 mListviewResult.onRefreshComplete();
+                if (mIntPage == page) {
+                    mIntPage = page - 1;
+                }
             }
         }, this);
     }
