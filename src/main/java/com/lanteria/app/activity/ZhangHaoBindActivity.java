@@ -138,6 +138,7 @@ public class ZhangHaoBindActivity extends BaseActivity {
             // int_type 1 to 5 picks the label prefix shown before the nickname. Any other value
             // leaves tvName as it was.
             int int_type = data.get(position).getInt_type();
+            SanFangBean.DataBean item = data.get(position);
             if (int_type == 1) {
                 viewHolder.tvName.setText("腾讯QQ(" + data.get(position).getNickName() + ")");
             } else if (int_type == 2) {
@@ -183,10 +184,9 @@ public class ZhangHaoBindActivity extends BaseActivity {
                         map.put("user_Group_ID", Constants.GROUPID);//为用户组代码
                         map.put("Account_ID", Constants.ACCOUNT_ID);//     是站点ID
                         map.put("Member_ID",  mUserId);//     会员ID
-                        // This is the position captured when the row was bound.
-                        // notifyDataSetChanged after a removal rebinds every row, so the captured
-                        // positions match the shortened list.
-                        map.put("ID",  data.get(position).getID()+"");
+                        // This is the entry captured when the row was bound. It is removed by
+                        // identity, so a shortened list does not change which entry goes.
+                        map.put("ID",  item.getID()+"");
                         map.put("APPType", "android");//固定值
                         map.put("PlantType", "1");//固定值
                         netModel.postNetValue(Constants.USER, map, new NetConnectionBack() {
@@ -198,7 +198,7 @@ public class ZhangHaoBindActivity extends BaseActivity {
                                     // code leaves the local list unchanged.
                                     if (status!= null && status.getErrorCode().equals("200")) {
                                         //删除本地数据
-                                        sanFangBean.getData().remove(position);
+                                        sanFangBean.getData().remove(item);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JsonSyntaxException e) {
