@@ -326,6 +326,12 @@ public class SafBillListActivity extends BaseActivity implements View.OnClickLis
                         getBillListBean.getData().set(pos, data);
 
                         // 取消原来的默认发票
+                        bitPos = pos;
+                        for (int i = 0; i < getBillListBean.getData().size(); i++) {
+                            if (i != pos && "1".equals(getBillListBean.getData().get(i).getBit_默认())) {
+                                bitPos = i;
+                            }
+                        }
                         if (pos != bitPos) {
                             GetBillListBean.Data data2 = new GetBillListBean.Data();
 
@@ -451,9 +457,9 @@ public class SafBillListActivity extends BaseActivity implements View.OnClickLis
                 viewholder.tvBit.setText("默认发票类型");
                 viewholder.tvBit.setTextColor(Color.parseColor("#ffe66363"));
                 // bitPos ends up as the index of the last bound row whose Bit_默认 is "1".
-                // DefaultBill relies on it to find the row to clear, so it is only meaningful
-                // after that row has been bound.
+                // DefaultBill looks the row to clear up again from the list before using it.
                 bitPos = position;
+                viewholder.tvBit.setOnClickListener(null);
             } else if (getBillListBean.getData().get(position).getBit_默认().equals("0")) {
                 viewholder.tvBit.setText("设置默认");
                 viewholder.tvBit.setTextColor(Color.parseColor("#ff9b9b9b"));
@@ -484,6 +490,8 @@ public class SafBillListActivity extends BaseActivity implements View.OnClickLis
             viewholder.mTvAddress.setText("详细地址: " + getBillListBean.getData().get(position).get详细地址());
             // 发票类型
             // 普通发票 || 增值发票
+            viewholder.llUnitInvoice.setVisibility(View.GONE);
+            viewholder.llVAT.setVisibility(View.GONE);
             if (getBillListBean.getData().get(position).getInt_type().equals("1")) {
                 // 公司 || 个人
                 if (getBillListBean.getData().get(position).get纳税人识别码() == null
