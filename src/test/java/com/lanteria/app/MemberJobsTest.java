@@ -731,4 +731,18 @@ public class MemberJobsTest {
         assertEquals("晓光影像", bill.get("公司名称").getAsString());
         assertEquals("2", bill.get("int_type").getAsString());
     }
+
+    @Test
+    public void editingACompanysOrdinaryInvoiceKeepsItsTaxpayerNumber() {
+        logInAs("1", "13800000001", "林晓");
+        host.server.table("bills").add(JsonParser.parseString("{\"ID\": \"3002\", \"Member_ID\": \"1\", "
+                + "\"int_type\": \"1\", \"公司名称\": \"公司\", \"纳税人识别码\": \"91330100\", \"收票人姓名\": \"林晓\", "
+                + "\"收票人手机\": \"13800000001\", \"详细地址\": \"滨江路 8 号\", \"bit_默认\": \"1\"}"));
+        SafBillListActivity list = AppHost.launch(SafBillListActivity.class, new Intent());
+        assertTrue(AppHost.texts(list.findViewById(R.id.rv_address)).contains("普通发票:公司"));
+        list.findViewById(R.id.tv_remark).performClick();
+        AppHost.follow(list).findViewById(R.id.tv_save).performClick();
+        AppHost.pump();
+        assertEquals("91330100", host.server.table("bills").get(0).getAsJsonObject().get("纳税人识别码").getAsString());
+    }
 }

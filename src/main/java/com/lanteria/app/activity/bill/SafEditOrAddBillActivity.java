@@ -88,6 +88,7 @@ public class SafEditOrAddBillActivity extends BaseActivity implements View.OnCli
                     etBillDetail.setText("公司");
                     ll_comp.setVisibility(View.VISIBLE);
                     etVATCompName.setText(billListBean.get公司名称());
+                    etVATTaxpayerNum.setText(billListBean.get纳税人识别码());
 
                 }
 
