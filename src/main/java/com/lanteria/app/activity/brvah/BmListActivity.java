@@ -207,12 +207,16 @@ public class BmListActivity extends BaseActivity implements BaseQuickAdapter.Req
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    myFansAdapter.setEnableLoadMore(true);
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                Log.e("BmListActivity", "load failed: " + error);
+                swipeRefreshLayout.setRefreshing(false);
+                myFansAdapter.setEnableLoadMore(true);
             }
         }, this);
     }
@@ -237,21 +241,26 @@ public class BmListActivity extends BaseActivity implements BaseQuickAdapter.Req
                                     // real size.
                                     mCurrentCounter = myFansAdapter.getData().size();
                                     myFansAdapter.loadMoreComplete();
-                                    myFansAdapter.loadMoreEnd();
+                                    if (commentBean.getData().size() < PAGE_SIZE) {
+                                        myFansAdapter.loadMoreEnd();
+                                    }
                                 }
                             } else {
                                 // Gson returns null for an empty body, and that case ends load
                                 // more.
                                 myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
                             }
-                        }catch (JsonSyntaxException e) {
+                        }catch (Exception e) {
                             e.printStackTrace();
+                            BmListActivity.this.page = page - 1;
+                            myFansAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(String error) {
-
+                        BmListActivity.this.page = page - 1;
+                        myFansAdapter.loadMoreFail();
                     }
                 }, this);
     }
