@@ -150,7 +150,7 @@ public class FabulousListActivity extends BaseActivity implements BaseQuickAdapt
         // Identifies which comment's likes to list, alongside the article ID.
         params.put("Article_Comments_ID", Article_Comments_ID);
         params.put("CurrentIndex", page + "");
-        params.put("PageSize", "25");
+        params.put("PageSize", "20");
         OkHttpUtils.post().params(params)
                 .url(Constants.LIVEZX)
                 .build()
@@ -221,7 +221,7 @@ public class FabulousListActivity extends BaseActivity implements BaseQuickAdapt
         params.put("CurrentIndex", page + "");
         params.put("PageSize", "20");
         OkHttpUtils.post().params(params)
-                .url(Constants.URL)
+                .url(Constants.LIVEZX)
                 .build()
                 .execute(new MyListCallBack() {
                     @Override
@@ -245,7 +245,8 @@ public class FabulousListActivity extends BaseActivity implements BaseQuickAdapt
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        FabulousListActivity.this.page = FabulousListActivity.this.page - 1;
+                        myFansAdapter.loadMoreFail();
                     }
                 });
 
