@@ -163,7 +163,9 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     public void onRefresh() {
-        myFansAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
+        if (myFansAdapter != null) {
+            myFansAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
+        }
         // Restarts paging so the refreshed list begins at the first page.
         page = 1;
         initData(true);
@@ -183,9 +185,9 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 myFansAdapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
             } else {
-                if (isErr) {
-                    // The page number is advanced before the request is sent, and nothing rolls it
-                    // back if the request fails.
+                if (!isErr) {
+                    // The page number is advanced before the request is sent, and a network error
+                    // rolls it back.
                     addData(++page);
                 } else {
                     isErr = true;
@@ -229,6 +231,7 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
                 if (mBaseLoadService != null) {
                     mBaseLoadService.showSuccess();
                 }
+                swipeRefreshLayout.setRefreshing(false);
                 try {
                     Log.e("Customers", "" + response);
                     if (response != null) {
@@ -250,9 +253,10 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
                             myFansAdapter.setNewData(dataBean);
                             mCurrentCounter = PAGE_SIZE;
                             swipeRefreshLayout.setRefreshing(false);
+                            boolean firstBind = recyclerView.getAdapter() == null;
                             recyclerView.setAdapter(myFansAdapter);
                             mCurrentCounter = myFansAdapter.getData().size();
-                            recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+                            if (firstBind) recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
                                 @Override
                                 public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                     Log.d("点击事件", Integer.toString(position));
@@ -262,7 +266,7 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
                                         startActivity(new Intent(MyCustomerActivity.this, SafCreatorDetailsActivity.class).putExtra("id", dataBean.get(position).getID() + ""));
                                     } else {//点击会员头像时跳转到会员详情页
                                         Intent intent = new Intent(MyCustomerActivity.this, PersonalDetailsActivity.class);
-                                        intent.putExtra("memberid", SPUtils.getPrefString(MyCustomerActivity.this, "USER_ID", ""));
+                                        intent.putExtra("memberid", dataBean.get(position).getID() + "");
                                         startActivity(intent);
                                     }
                                 }
@@ -281,6 +285,7 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
                 }
             }
         });
@@ -305,6 +310,8 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onError(Call call, Exception e, int id) {
                 ShowDialogUtils.dismissProgressDialog();
+                MyCustomerActivity.this.page = page - 1;
+                myFansAdapter.loadMoreFail();
             }
 
             @Override
@@ -346,6 +353,7 @@ public class MyCustomerActivity extends BaseActivity implements BaseQuickAdapter
         // The first resume follows onCreate, so it is skipped. Later resumes, such as returning
         // from NewCustomerActivity, reload the list.
         if (isAgain) {
+            page = 1;
             initData(true);
         } else {
             isAgain = true;
