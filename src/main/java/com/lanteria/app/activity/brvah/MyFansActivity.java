@@ -132,7 +132,7 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.Req
             bean.setShareMsgType(type);
             bean.setShareMsgContent(getResources().getString(R.string.from_sharing) + "\n" + contentTitle);
             bean.setShareMsgID("" + id);
-            for (int i = 0; i < dataBean.size(); i++) {
+            for (int i = 0; dataBean != null && i < dataBean.size(); i++) {
                 dataBean.get(i).isChecked();
             }
             startActivity(new Intent(MyFansActivity.this, ConversationListActivity.class));
@@ -225,7 +225,8 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.Req
                     if (response.getErrorCode().equals("200")) {
                         dataBean = response.getData();
 
-                        if (isRrefresh) {
+                        if (recyclerView.getAdapter() == myFansAdapter) {
+                            mListChecked.clear();
                             myFansAdapter.setNewData(dataBean);
                             swipeRefreshLayout.setRefreshing(false);
                             myFansAdapter.setEnableLoadMore(true);
@@ -233,13 +234,14 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.Req
                             // the actual item count.
                             mCurrentCounter = PAGE_SIZE;
                         } else {
-                            // Only the initial load reaches this branch. It replaces the adapter
+                            // Only the first successful load reaches this branch. It replaces the adapter
                             // built in onCreate and attaches the load-more listener and footer, so
                             // load-more works only once this branch has run.
                             myFansAdapter = new FabulousAdapter(response.getData(), MyFansActivity.this);
                             myFansAdapter.setOnLoadMoreListener(MyFansActivity.this, recyclerView);
                             myFansAdapter.setLoadMoreView(new CustomLoadMoreView());
                             recyclerView.setAdapter(myFansAdapter);
+                            swipeRefreshLayout.setRefreshing(false);
                             mCurrentCounter = myFansAdapter.getData().size();
                             recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
                                 @Override
@@ -260,6 +262,8 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.Req
                             dataBean.get(Integer.parseInt(mListChecked.get(i))).setChecked(true);
                         }
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
+                        myFansAdapter.setEnableLoadMore(true);
                         tv_nomodata.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -380,7 +384,8 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.Req
         OkHttpUtils.post().params(params).url(Constants.URL).build().execute(new MyListCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                MyFansActivity.this.page--;
+                myFansAdapter.loadMoreFail();
             }
 
             @Override
