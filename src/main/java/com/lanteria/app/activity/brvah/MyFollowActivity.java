@@ -91,8 +91,8 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
     private String type = "";
     private TextView tv_nomodata;
     /**
-     * Holds row positions as strings, not member IDs. They are reapplied by index to beanList
-     * after every successful reload.
+     * Holds row positions as strings, not member IDs. They are cleared whenever the list is
+     * reloaded from page 1.
      */
     private ArrayList<String> mListChecked;
     private Get_Member_InfoBean mPersonalBean;
@@ -251,6 +251,7 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                     shareBean.setShareMsgContent(getResources().getString(R.string.from_sharing) + "\n" + getResources().getString(R.string.character_card) + shareName);
                     shareBean.setShareMsgID(id + "");
                 }
+                sendCustomMessage(shareBean, "m_" + beanList.get(position).getMember_ID());
                 finish();
             }
         } else {
@@ -367,12 +368,14 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                     if (response != null) {
                         Log.d("结果",response+"");
                         if (response.getErrorCode().equals("200")) {
+                            isErr = true;
                             if (isRrefresh) {
                                 beanList.clear();
+                                mListChecked.clear();
                             }
                             beanList.addAll(response.getData());
-                            // Checks made before the reload are restored by position, so they stay
-                            // on whichever rows now hold those indexes.
+                            // Checks are dropped on a refresh, because positions no longer match
+                            // the reloaded rows.
                             for (int i = 0; i < mListChecked.size(); i++) {
                                 beanList.get(Integer.valueOf(mListChecked.get(i))).setChecked(true);
                             }
@@ -386,6 +389,9 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                             if (beanList.size() < PAGE_SIZE) {
                                 myFansAdapter.loadMoreEnd(false);
                             }
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            tv_nomodata.setVisibility(View.VISIBLE);
                         }
                     } else {
                         try {
@@ -393,7 +399,12 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                             // empty ones, and the empty-state text is shown.
                             beanList = new ArrayList<>();
                             myFansAdapter = new MyFansAdapter(beanList,MyFollowActivity.this);
+                            myFansAdapter.setLoadMoreView(new CustomLoadMoreView());
+                            myFansAdapter.setOnLoadMoreListener(MyFollowActivity.this, recyclerView);
                             recyclerView.setAdapter(myFansAdapter);
+                            myFansAdapter.setOnItemClickListener((adapter, view, position) -> {
+                                chooseToShare(adapter, position);
+                            });
                             swipeRefreshLayout.setRefreshing(false);
                             myFansAdapter.loadMoreEnd(false);
                             tv_nomodata.setVisibility(View.VISIBLE);
@@ -428,6 +439,8 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                 .execute(new MyListCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        MyFollowActivity.this.page--;
+                        myFansAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -440,7 +453,14 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                             if (response.getErrorCode().equals("200")) {
                                 myFansAdapter.addData(response.getData());
                                 mCurrentCounter = myFansAdapter.getData().size();
-                                myFansAdapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myFansAdapter.loadMoreComplete();
+                                }
+                            } else {
+                                MyFollowActivity.this.page--;
+                                myFansAdapter.loadMoreFail();
                             }
                         } else {
                             myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
