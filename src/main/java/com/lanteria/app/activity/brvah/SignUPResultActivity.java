@@ -67,7 +67,7 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         tv_nomodata = findViewById(R.id.tv_nomodata);
         ArticleId = getIntent().getStringExtra("ArticleId");
-        // This adapter is not attached to the RecyclerView. The first non-refresh load replaces it
+        // This adapter is not attached to the RecyclerView. The first successful load replaces it
         // with one that is attached and has the load-more and click listeners.
         signUpResultAdapter = new SignUpResultAdapter(beanList, this);
         initAdapter();
@@ -111,7 +111,7 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
                         if (signUpBean.getErrorCode().equals("200")) {
                             dataBean = signUpBean.getData();
 
-                            if (isRrefresh) {
+                            if (isRrefresh && recyclerView.getAdapter() == signUpResultAdapter) {
                                 // A refresh swaps in the new first page and turns load-more back
                                 // on after onRefresh turned it off.
                                 signUpResultAdapter.setNewData(dataBean);
@@ -124,6 +124,7 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
                                 signUpResultAdapter.setOnLoadMoreListener(SignUPResultActivity.this, recyclerView);
                                 signUpResultAdapter.setLoadMoreView(new CustomLoadMoreView());
                                 recyclerView.setAdapter(signUpResultAdapter);
+                                swipeRefreshLayout.setRefreshing(false);
                                 signUpResultAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                                     // 使用适配器当前数据，包含加载更多与刷新后的条目
                                     SignUpBean.DataBean item = (SignUpBean.DataBean) adapter.getData().get(position);
@@ -144,10 +145,12 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
                             }
                         } else {
                             // A non-200 code shows the empty-state text.
+                            swipeRefreshLayout.setRefreshing(false);
                             tv_nomodata.setVisibility(View.VISIBLE);
                         }
                     } else {
                         try {
+                            swipeRefreshLayout.setRefreshing(false);
                             signUpResultAdapter.loadMoreEnd(mLoadMoreEndGone);
                             tv_nomodata.setVisibility(View.VISIBLE);
                         } catch (Exception exception) {
@@ -156,6 +159,8 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    tv_nomodata.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -202,9 +207,16 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
                     if (signUpBean != null) {
                         if (signUpBean.getErrorCode().equals("200")) {
                             // Rows are appended to the adapter's current data, and the footer goes
-                            // back to idle.
+                            // back to idle, or ends on a page shorter than 20 rows.
                             signUpResultAdapter.addData(signUpBean.getData());
-                            signUpResultAdapter.loadMoreComplete();
+                            if (signUpBean.getData().size() < PAGE_SIZE) {
+                                signUpResultAdapter.loadMoreEnd(mLoadMoreEndGone);
+                            } else {
+                                signUpResultAdapter.loadMoreComplete();
+                            }
+                        } else {
+                            SignUPResultActivity.this.page--;
+                            signUpResultAdapter.loadMoreFail();
                         }
                     } else {
                         // A null parse result ends load-more.
@@ -217,6 +229,8 @@ public class SignUPResultActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void onError(String msg) {
+                SignUPResultActivity.this.page--;
+                signUpResultAdapter.loadMoreFail();
             }
         }, SignUPResultActivity.this);
     }
