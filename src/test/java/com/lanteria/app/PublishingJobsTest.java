@@ -447,6 +447,17 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aMembersOwnSignUpShowsHisOneAnswer() {
+        JsonObject event = newestArticle();
+        event.addProperty("int_type", "5");
+        event.addProperty("otherParameter", "text:姓名");
+        signUp("2", event.get("Title").getAsString(), "周航", "13800000002");
+
+        Activity mine = AppHost.launch(MySignUpActivity.class, new Intent());
+        assertTrue(shown(mine), shown(mine).contains("姓名:周航"));
+    }
+
+    @Test
     public void aSignUpToAnEventThatHasEndedShowsItEnded() {
         JsonObject event = newestArticle();
         event.addProperty("int_type", "5");

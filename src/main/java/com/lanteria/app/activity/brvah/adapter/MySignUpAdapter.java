@@ -94,6 +94,7 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
             e.printStackTrace();
         }
         String otherParameter = item.getOtherParameter();
+        others = new String[0];
         if (!otherParameter.equals("")) {
             if (!otherParameter.contains("|")) {
                 others = new String[]{
@@ -103,20 +104,18 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
                 // split takes a regex, so '|' must be escaped. A bare "|" would split between
                 // every character. For example, "a|b|c" gives three rows.
                 others = otherParameter.split("\\|");
-                recyclerView = helper.getView(R.id.rv_signup_other_params);
-                //布局管理器
-                LinearLayoutManager layout = new LinearLayoutManager(context);
-                recyclerView.setLayoutManager(layout);
-
-
-                // The nested adapter has no data of its own. It reads the outer others array each
-                // time it binds or counts.
-                myRecyclerAdapterl = new MyRecyclerAdapter();
-                recyclerView.setAdapter(myRecyclerAdapterl);
-
-
             }
         }
+        recyclerView = helper.getView(R.id.rv_signup_other_params);
+        //布局管理器
+        LinearLayoutManager layout = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layout);
+
+
+        // The nested adapter keeps its own copy of this row's others array and reads it each
+        // time it binds or counts.
+        myRecyclerAdapterl = new MyRecyclerAdapter(others);
+        recyclerView.setAdapter(myRecyclerAdapterl);
 
         // ""+ turns a null coordinate into the text "null". The "位置: " prefix is removed so only
         // the address text is passed on.
@@ -131,6 +130,11 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
      * Shows one text row for each entry in others, and the item count equals others.length.
      */
     class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.MyViewHolder> {
+        private final String[] others;
+
+        MyRecyclerAdapter(String[] others) {
+            this.others = others;
+        }
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
