@@ -1,9 +1,11 @@
 package com.lanteria.app.activity.brvah.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,6 +40,10 @@ public class PublishAdapter extends BaseQuickAdapter<FunctionBean.Data, BaseView
         linearPublishList = helper.getView(R.id.linear_publish_list);
         ivPublish = helper.getView(R.id.iv_publish_img);
         imgMoHu = helper.getView(R.id.img_mohu);
+        TextView tvName = helper.getView(R.id.tv_publish_name);
+        if (tvName.getTag(R.id.tv_publish_name) == null) {
+            tvName.setTag(R.id.tv_publish_name, tvName.getTextColors());
+        }
         // With no stored USER_ID the overlay is always hidden. Bit_allowed is only checked when a
         // USER_ID is stored.
         if (SPUtils.getPrefString(context.getApplicationContext(), "USER_ID", "").equals("")) {
@@ -49,6 +55,7 @@ public class PublishAdapter extends BaseQuickAdapter<FunctionBean.Data, BaseView
                 helper.setTextColor(R.id.tv_publish_name, context.getResources().getColor(R.color.gray));
             } else {
                 imgMoHu.setVisibility(View.GONE);
+                tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tv_publish_name));
             }
         }
         helper.setText(R.id.tv_publish_name, item.getFunction_Name());
