@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.CitySwitchSAFActivity;
 import com.lanteria.app.activity.CitySwitchingActivity;
@@ -459,6 +460,16 @@ public class AccountJobsTest {
         RecyclerView list = staff.findViewById(R.id.rv_my_fans_list);
         AppHost.drag(staff, list, 300);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航"));
+    }
+
+    @Test
+    public void anActiveEmployeeIsNotShownAsStopped() {
+        logInAs("1", "13800000001", "林晓");
+        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
+                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
+        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        List<String> shown = AppHost.texts(staff.findViewById(R.id.rv_my_fans_list));
+        assertTrue(shown.toString(), shown.contains("周航") && !shown.contains("已停用"));
     }
 
     @Test

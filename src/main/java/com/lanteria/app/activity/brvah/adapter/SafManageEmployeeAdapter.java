@@ -60,6 +60,10 @@ public class SafManageEmployeeAdapter extends BaseQuickAdapter<ManageEmployeeBea
             helper.setVisible(R.id.tv_enable, true);
             helper.setVisible(R.id.tv_yitingzhi, true);
             helper.setVisible(R.id.view_zhegai_com, true);
+        } else {
+            helper.setVisible(R.id.tv_enable, false);
+            helper.setVisible(R.id.tv_yitingzhi, false);
+            helper.setVisible(R.id.view_zhegai_com, false);
         }
 
         // This runs after the state check, so tv_disable ends up hidden whatever the state is.
