@@ -66,6 +66,9 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
 
             rvOtherParams.setLayoutManager(linearManager);
             rvOtherParams.setAdapter(myRecyclerAdapter);
+        } else {
+            rvOtherParams = helper.getView(R.id.rv_other_params);
+            rvOtherParams.setAdapter(null);
         }
         // Same payment states as MySignUpAdapter. Values other than "1" and "0" leave the views as
         // they were.
