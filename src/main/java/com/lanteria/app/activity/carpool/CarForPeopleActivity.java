@@ -385,6 +385,7 @@ public class CarForPeopleActivity extends BaseActivity implements AMap.OnMapClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(CarForPeopleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -460,6 +461,8 @@ public class CarForPeopleActivity extends BaseActivity implements AMap.OnMapClic
                                     try {
                                         double startX = Double.parseDouble(car.getData().get(0).getPlace_begin_X());
                                         double startY = Double.parseDouble(car.getData().get(0).getPlace_begin_Y());
+                                        toStartX = startX + "";
+                                        toStartY = startY + "";
 
                                         double endX = Double.parseDouble(car.getData().get(0).getPlace_End_X());
                                         double endY = Double.parseDouble(car.getData().get(0).getPlace_End_Y());
@@ -471,8 +474,6 @@ public class CarForPeopleActivity extends BaseActivity implements AMap.OnMapClic
                                     } catch (Exception e) {
 
                                     }
-                                    toStartX = Double.parseDouble(car.getData().get(0).getPlace_begin_X()) + "";
-                                    toStartY = Double.parseDouble(car.getData().get(0).getPlace_begin_Y()) + "";
                                     mAddressInfo = car.getData().get(0).getPlace_begin();
                                     // Each branch picks which ID fields to fill. Person-side types
                                     // set tripId, meberId and parentId; car-side types set
@@ -519,8 +520,12 @@ public class CarForPeopleActivity extends BaseActivity implements AMap.OnMapClic
                                         parentId = car.getData().get(0).getParent_ID();
                                         tvType.setText("货找车");
                                         tvChengke.setText("乘客");
-                                        toStartX = Double.parseDouble(car.getData().get(0).getPlace_begin_X()) + "";
-                                        toStartY = Double.parseDouble(car.getData().get(0).getPlace_begin_Y()) + "";
+                                        try {
+                                            toStartX = Double.parseDouble(car.getData().get(0).getPlace_begin_X()) + "";
+                                            toStartY = Double.parseDouble(car.getData().get(0).getPlace_begin_Y()) + "";
+                                        } catch (Exception e) {
+
+                                        }
                                         mAddressInfo = car.getData().get(0).getPlace_begin();
                                         meberId = car.getData().get(0).getMember_ID();
                                         tripId = car.getData().get(0).getID();
@@ -1080,13 +1085,22 @@ public class CarForPeopleActivity extends BaseActivity implements AMap.OnMapClic
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        linearCommit.setVisibility(View.VISIBLE);
+                        Toast.makeText(CarForPeopleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Status status, int id) {
-                        // State takes the requested value on any response without checking the
-                        // error code. The next commit tap is therefore decided by the last
-                        // answered request.
+                        // State takes the requested value only when the server accepts the
+                        // change. The next commit tap is therefore decided by the last
+                        // accepted request.
+                        if (status == null || !"200".equals(status.getErrorCode())) {
+                            linearCommit.setVisibility(View.VISIBLE);
+                            if (status != null) {
+                                Toast.makeText(CarForPeopleActivity.this, status.getData(), Toast.LENGTH_SHORT).show();
+                            }
+                            return;
+                        }
                         State = state;
                         // States 14 and 17 on person-side trips open the location screen. It
                         // receives the trip's start point and cardTripId.
