@@ -565,4 +565,28 @@ public class RetailAndCarpoolJobsTest {
         Activity none = AppHost.launch(HistoryCarPoolActivity.class, new Intent());
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_history_car_pool_empty).getVisibility());
     }
+
+    @Test
+    public void aDriverRatesARiderOnceAndARefusedSecondRatingStaysOpen() {
+        JsonObject rider = records("trips", "ID", "1101").get(0).deepCopy();
+        rider.addProperty("ID", "1102");
+        rider.addProperty("Member_ID", "2");
+        rider.addProperty("int_type", "1");
+        rider.addProperty("parent_ID", "1101");
+        host.server.table("trips").add(rider);
+        logIn("1");
+        Activity history = AppHost.launch(HistoryCarPoolActivity.class, new Intent());
+        shadowOf((ListView) history.findViewById(R.id.lv_history_car_pool)).performItemClick(0);
+        Intent evaluation = shadowOf(history).getNextStartedActivity();
+        for (String expected : List.of("saved", "refused")) {
+            Activity comment = AppHost.launch(CarPoolCommentActivity.class, evaluation);
+            click(comment.findViewById(R.id.tv_comment));
+            ((EditText) comment.findViewById(R.id.et_commen_content)).setText("准时，车很干净");
+            click(comment.findViewById(R.id.btn_tijiao));
+            assertEquals(1, records("trip_evaluations", "Member_Trip_ID", "1102").size());
+            assertEquals("the form stays open only when the server refuses: " + expected,
+                    expected.equals("refused"), comment.findViewById(R.id.tv_comment).isClickable());
+        }
+        assertEquals("评价失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
 }

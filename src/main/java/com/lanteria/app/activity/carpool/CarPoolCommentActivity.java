@@ -271,12 +271,12 @@ public class CarPoolCommentActivity extends BaseActivity implements AMap.OnMapCl
         params.put("OP", "GetMyTripMembers");
         params.put("Member_Trip_ID", MemberTripId);
 
-        // Failure and non-"200" error codes leave the screen as laid out, with no member shown and
-        // no error message.
+        // A failed request shows a short message; non-"200" error codes leave the screen as laid
+        // out, with no member shown and no error message.
         OkHttpUtils.post().params(params).url(Constants.CAR_POOL).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(CarPoolCommentActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -481,15 +481,20 @@ public class CarPoolCommentActivity extends BaseActivity implements AMap.OnMapCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("评价", "error");
+                Toast.makeText(CarPoolCommentActivity.this, "评价失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Status response, int id) {
-                // Only the toast depends on the returned data being "1"; everything after it runs
-                // on any successful response, so the panel closes and the comment button locks
-                // even if the server returned something else.
+                // Only the toast depends on the returned data being "1". Everything after it runs
+                // only when the server accepts the evaluation with errorCode "200"; otherwise a
+                // failure message is shown and the comment panel stays open.
                 if (response.getData().equals("1")) {
                     Toast.makeText(CarPoolCommentActivity.this, "" + response.getData().toString(), Toast.LENGTH_SHORT).show();
+                }
+                if (!"200".equals(response.getErrorCode())) {
+                    Toast.makeText(CarPoolCommentActivity.this, "评价失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Turning tvComment off and greying it keeps the comment panel from being reopened
                 // after a submit.
@@ -497,10 +502,8 @@ public class CarPoolCommentActivity extends BaseActivity implements AMap.OnMapCl
                 tvComment.setTextColor(getResources().getColor(R.color.textline));
                 rlCommen.startAnimation(bottomHide);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard's state rather than only hiding it; with
-                // HIDE_NOT_ALWAYS it hides a keyboard the user opened, which is the usual state
-                // after typing the comment.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the keyboard if it is open and leaves it closed otherwise.
+                imm.hideSoftInputFromWindow(etCommenContent.getWindowToken(), 0);
                 rlCommenComplete.setVisibility(View.VISIBLE);
                 ratingCommentPJComplate.setStar(startNum);
                 tvCompleteStart.setText("" + startNum);
@@ -529,8 +532,11 @@ public class CarPoolCommentActivity extends BaseActivity implements AMap.OnMapCl
         //vip
         if (dataBean.getBit_auth().equals("1")) {
             imgVip.setVisibility(View.VISIBLE);
+        } else {
+            imgVip.setVisibility(View.GONE);
         }
         //性别
+        imgSex.setVisibility(View.VISIBLE);
         if (dataBean.getSex().equals("2")) {
             imgSex.setImageResource(R.drawable.gender_female);
         } else if (dataBean.getSex().equals("1")) {
@@ -543,6 +549,9 @@ public class CarPoolCommentActivity extends BaseActivity implements AMap.OnMapCl
         if (!f_score.equals("")) {
             ratingComment.setStar(Float.valueOf(f_score));
             tvScore.setText("" + f_score);
+        } else {
+            ratingComment.setStar(0);
+            tvScore.setText("");
         }
         //单数
         tvDanshu.setText("累计" + dataBean.getInt_Article_count_11() + "单 |");
@@ -611,6 +620,7 @@ public class CarPoolCommentActivity extends BaseActivity implements AMap.OnMapCl
 
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         // Drops the pending 200 ms hide so it does not run after the activity is destroyed.
         hander.removeCallbacksAndMessages(null);
