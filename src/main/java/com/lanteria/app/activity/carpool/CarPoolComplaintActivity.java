@@ -260,6 +260,8 @@ public class CarPoolComplaintActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("评价", "error");
+                        mProgressDialog.dismiss();
+                        Toast.makeText(CarPoolComplaintActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -296,6 +298,7 @@ public class CarPoolComplaintActivity extends BaseActivity implements View.OnCli
     private void con() {
         // Drops URLs stored by an earlier submit attempt.
         mMapPics.clear();
+        num = 0;
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 // All uploads start at once. Completion is tracked in the callbacks through
@@ -326,6 +329,7 @@ public class CarPoolComplaintActivity extends BaseActivity implements View.OnCli
                 .execute(new CoverImageUrlCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mProgressDialog.dismiss();
                         Toast.makeText(CarPoolComplaintActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
