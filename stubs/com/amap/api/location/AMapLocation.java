@@ -4,6 +4,7 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
+    public static final int LOCATION_SUCCESS = 0;
     private String city = "";
     private String district = "";
     private String address = "";
@@ -11,6 +12,11 @@ public class AMapLocation extends Location {
 
     public AMapLocation(String provider) {
         super(provider);
+    }
+
+    /** The stand-in client hands on only the fixes it made. */
+    public int getErrorCode() {
+        return LOCATION_SUCCESS;
     }
 
     public String getCity() {

@@ -112,7 +112,7 @@ public class CarPoolReFillIn extends BaseActivity implements View.OnClickListene
         cbxToFans.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!isToFans) {
+                if (b && !isToFans) {
                     // Without that permission the box is reset and a hint is shown.
                     cbxToFans.setChecked(false);
                     ToastUtils.showToast(CarPoolReFillIn.this, getString(R.string.to_fans_hint));
@@ -129,7 +129,7 @@ public class CarPoolReFillIn extends BaseActivity implements View.OnClickListene
         int id = v.getId();
         // The start address is chosen in GDLocationActivity. The choice comes back under
         // CHOOSE_ADDRESS_REQUEST.
-        if (id == R.id.tv_addressstart) {
+        if (id == R.id.ll_addressstart) {
             Intent intent = new Intent(CarPoolReFillIn.this, GDLocationActivity.class);
             startActivityForResult(intent, CHOOSE_ADDRESS_REQUEST);
         }
@@ -190,6 +190,9 @@ public class CarPoolReFillIn extends BaseActivity implements View.OnClickListene
     public void onLocationChanged(AMapLocation location) {
         // The device fix fills the start fields, using the AOI name as the place and the full
         // address as the detail.
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+            return;
+        }
         startmAddressX = location.getLongitude() + "";
         startmAddressY = location.getLatitude() + "";
         Place_begin = location.getAoiName();
