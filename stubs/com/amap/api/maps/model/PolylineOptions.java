@@ -9,6 +9,10 @@ public class PolylineOptions {
     int color;
     float width;
 
+    public PolylineOptions add(LatLng... points) {
+        return addAll(java.util.Arrays.asList(points));
+    }
+
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             this.points.add(point);

@@ -73,12 +73,21 @@ public class DrivingRouteOverlay {
                     mPolylines.add(mAMap.addPolyline(new PolylineOptions().addAll(part)
                             .color(trafficColor(tmc.getStatus())).width(ROUTE_WIDTH)));
                 }
+            } else if (mIsColorfulline) {
+                mPolylines.add(mAMap.addPolyline(new PolylineOptions().addAll(toLatLngs(points))
+                        .color(ROUTE_COLOR).width(ROUTE_WIDTH)));
             }
             line.addAll(toLatLngs(points));
         }
         line.add(mEndPoint);
         if (!mIsColorfulline || mPolylines.isEmpty()) {
             mPolylines.add(mAMap.addPolyline(new PolylineOptions().addAll(line).color(ROUTE_COLOR).width(ROUTE_WIDTH)));
+        }
+        if (mIsColorfulline && line.size() > 2) {
+            mPolylines.add(mAMap.addPolyline(new PolylineOptions().add(mStartPoint, line.get(1))
+                    .color(ROUTE_COLOR).width(ROUTE_WIDTH)));
+            mPolylines.add(mAMap.addPolyline(new PolylineOptions().add(line.get(line.size() - 2), mEndPoint)
+                    .color(ROUTE_COLOR).width(ROUTE_WIDTH)));
         }
         mMarkers.add(mAMap.addMarker(new MarkerOptions().position(mStartPoint).title("起点")));
         mMarkers.add(mAMap.addMarker(new MarkerOptions().position(mEndPoint).title("终点")));
