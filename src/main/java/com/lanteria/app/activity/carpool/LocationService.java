@@ -61,7 +61,8 @@ public class LocationService extends Service {
                 }
                 String result = "tripId=" + mTripId + " 经度=" + location.getLongitude()
                         + " 纬度=" + location.getLatitude() + " 地址=" + location.getAddress();
-                sendBroadcast(new Intent(CarForPeopleActivity.RECEIVER_ACTION).putExtra("result", result));
+                sendBroadcast(new Intent(CarForPeopleActivity.RECEIVER_ACTION).setPackage(getPackageName())
+                        .putExtra("result", result));
             });
             mLocationClient.startLocation();
         }
