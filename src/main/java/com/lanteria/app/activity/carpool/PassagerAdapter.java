@@ -43,6 +43,9 @@ public class PassagerAdapter extends BaseQuickAdapter<CarpoolinfoBean.DataBean, 
         if (score != null && !score.equals("")) {
             ((RatingBar) helper.getView(R.id.rating_comment)).setStar(Float.valueOf(score));
             helper.setText(R.id.tv_star_num, score);
+        } else {
+            ((RatingBar) helper.getView(R.id.rating_comment)).setStar(0f);
+            helper.setText(R.id.tv_star_num, "");
         }
         helper.setText(R.id.tv_order_num, "累计" + item.getInt_Article_count_11() + "单");
         helper.setText(R.id.tv_car_model, item.getCar_Brand());
