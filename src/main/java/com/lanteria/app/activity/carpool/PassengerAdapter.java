@@ -183,12 +183,15 @@ class PassengerAdapter extends BaseAdapter {
 		} else {
 			viewHolder.imgVip.setVisibility(View.GONE);
 		}
-		// An empty score leaves the rating bar and number untouched. A non-numeric, non-empty
+		// An empty score clears the rating bar and number. A non-numeric, non-empty
 		// score throws NumberFormatException.
 		if (!data.getF_Score().equals("")) {
 			float score = Float.valueOf(data.getF_Score());
 			viewHolder.ratingComment.setStar(score);
 			viewHolder.tvStarNum.setText(score + "");
+		} else {
+			viewHolder.ratingComment.setStar(0f);
+			viewHolder.tvStarNum.setText("");
 		}
 		viewHolder.tvOrderNum.setText("累计" + data.getInt_Article_count_11() + "单" + "  |  "
 				+ "取消" + data.getInt_Article_count_cancel_11() + "次");
@@ -214,6 +217,10 @@ class PassengerAdapter extends BaseAdapter {
 		// Listeners are attached on every bind so they capture this position. The click handler
 		// reads the button tag when clicked, so the tags set below still take effect.
 		setListeners(position, viewHolder);
+		viewHolder.linearBeCompany.setVisibility(View.VISIBLE);
+		viewHolder.imgBeCompany.setVisibility(View.VISIBLE);
+		viewHolder.tvBeCompany.setTag(0);
+		viewHolder.tvBeCompany.setTextColor(mContext.getResources().getColor(R.color.white));
 		switch (data.getInt_type()) {
 			case "1"://人找车：乘客
 				viewHolder.tvChengke.setText("乘客");
@@ -636,6 +643,7 @@ class PassengerAdapter extends BaseAdapter {
 	private void cancelTrip(final int i, final String passengerTripId) {
 		// Asks the server to cancel the relation between the current user (Member_ID from
 		// preferences) and the row's member (Member_Cancel_ID).
+		final TripListBean.Data item = mList.get(i);
 		Map<String, String> map = new HashMap<>();
 		map.put("OP", "CancelMyTripRelation");
 		map.put("Account_ID", Constants.ACCOUNT_ID);
@@ -659,10 +667,10 @@ class PassengerAdapter extends BaseAdapter {
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(value);
-					// Only errorCode "200" removes the row, at the index captured when the dialog
-					// opened. The list is then refreshed from the activity.
+					// Only errorCode "200" removes the row that was taken when the cancel was
+					// confirmed. The list is then refreshed from the activity.
 					if (jsonObject.getString("errorCode").equals("200")) {
-						mList.remove(i);
+						mList.remove(item);
 						notifyDataSetChanged();
 						mActivity.mTvTongxing.setVisibility(View.GONE);
 						mActivity.refreshList();
