@@ -195,6 +195,7 @@ public class ApplyEnterPriseMoneyActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("tag",""+e.toString());
+                ToastUtils.showToast(ApplyEnterPriseMoneyActivity.this,"网络异常，请稍后重试");
             }
 
             @Override
@@ -325,7 +326,9 @@ public class ApplyEnterPriseMoneyActivity extends BaseActivity {
             // The tag holds the row position. The listener compares it as text against the
             // position of the box being checked.
             holder1.cbApply.setTag(position);
-            ApplyEnterPriseMoneyActivity.this.cbs.add(holder1.cbApply);
+            if (!ApplyEnterPriseMoneyActivity.this.cbs.contains(holder1.cbApply)) {
+                ApplyEnterPriseMoneyActivity.this.cbs.add(holder1.cbApply);
+            }
             // The first row starts checked and sets PayType, so a default method exists before any
             // tap.
             if (position==0){
@@ -347,7 +350,7 @@ public class ApplyEnterPriseMoneyActivity extends BaseActivity {
                         }
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType=applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType=applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 return;
                             }else {
                                 PayType = "";
@@ -358,7 +361,7 @@ public class ApplyEnterPriseMoneyActivity extends BaseActivity {
                         // nothing checked, submit does nothing.
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType= applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType= applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 return;
 
                             }else {
