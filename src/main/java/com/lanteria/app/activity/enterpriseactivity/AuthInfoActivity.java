@@ -354,6 +354,7 @@ public class AuthInfoActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(AuthInfoActivity.this, "获取认证状态失败，请稍后重试");
                     }
                 });
     }
