@@ -34,6 +34,8 @@ import com.lanteria.app.activity.SafCompIntroduceActivity;
 import com.lanteria.app.activity.bill.SafBillListActivity;
 import com.lanteria.app.activity.bill.SafEditOrAddBillActivity;
 import com.lanteria.app.activity.brvah.MyFollowActivity;
+import com.lanteria.app.activity.enterpriseactivity.AuthInfoActivity;
+import com.lanteria.app.activity.enterpriseactivity.CreatorAuthenticationActivity;
 import com.lanteria.app.activity.enterpriseactivity.EnterpriseCertificationActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.payment.SafBalanceActivity;
@@ -571,6 +573,32 @@ public class MemberJobsTest {
         assertEquals("晓光影像", ((TextView) again.findViewById(R.id.et_name_qiyename)).getText().toString());
         assertEquals("周航", ((TextView) again.findViewById(R.id.et_renzhengfarenname)).getText().toString());
         assertEquals("科技", ((TextView) again.findViewById(R.id.tv_fl)).getText().toString());
+    }
+
+    @Test
+    public void aRejectedCreatorCertificationIsSentAgainWithTheRealNameAndPicturesOnRecord() {
+        logInAs("2", "13800000002", "周航");
+        // a certification of type 2 that an administrator turned down, its pictures on record
+        host.server.table("auths").add(JsonParser.parseString("{\"Member_ID\": \"2\", \"authID\": \"2\", "
+                + "\"int_auth_status\": \"3\", \"Amount_Paid\": \"1\", \"RealName\": \"周航\", \"NickName\": \"航海\", "
+                + "\"Card_ID\": \"330100199001011234\", \"CertifiedImage\": \"f.png|b.png|h.png\"}"));
+        Activity info = AppHost.launch(AuthInfoActivity.class, new Intent());
+        info.findViewById(R.id.rl_shenhe).performClick();
+        Activity form = AppHost.follow(info);
+        assertEquals(CreatorAuthenticationActivity.class, form.getClass());
+        assertEquals("周航", ((TextView) form.findViewById(R.id.tv_authenticate_entity)).getText().toString());
+        form.findViewById(R.id.rl_channel).performClick();
+        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.tapText(channels, "本地");
+        AppHost.tapText(channels, "民生");
+        type(form, R.id.et_real_name, "航海");
+        ((CheckBox) form.findViewById(R.id.cb_create_auth)).setChecked(true);
+        form.findViewById(R.id.tv_submit).performClick();
+        AppHost.pump();
+        assertEquals(2, host.server.table("auths").size());
+        JsonObject sent = host.server.table("auths").get(1).getAsJsonObject();
+        assertEquals("周航", sent.get("RealName").getAsString());
+        assertEquals("f.png|b.png|h.png", sent.get("CertifiedImage").getAsString());
     }
 
     @Test

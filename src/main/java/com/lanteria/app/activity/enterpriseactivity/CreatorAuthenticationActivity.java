@@ -76,6 +76,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -218,7 +219,7 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                                 // split takes a regex, so the pipe must be escaped. The images are
                                 // stored as one string joined by "|" in FRONT, BACK, HAND order.
                                 String[] certifiedImages = certifiedImage.split("\\|");
-                                mEtRealName.setText(realName);
+                                etAuthenticateEntity.setText(realName);
                                 mEtIdNumber.setText(card_ID);
                                 channelOne = response.getData().get(0).getCaiJi_Channel_one();
                                 channelTwo = response.getData().get(0).getCaiJi_Channel_two();
@@ -280,6 +281,9 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                 if (manager.isActive()) {
                     manager.hideSoftInputFromWindow(this
                             .getWindow().getDecorView().getWindowToken(), 0);
+                }
+                if (chBean == null) {
+                    getChList();
                 }
                 //弹出pp
                 showPopupWindow();
@@ -481,6 +485,14 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                 for (int pos : mMapPics.keySet()) {
                     saveBitmapFile(pos, mMapPics.get(pos));
                 }
+                if (mMapPics.isEmpty()) {
+                    if (mMapPicStrs.isEmpty()) {
+                        mProgressDialog.dismiss();
+                        ToastUtils.showToast(this, getResources().getString(R.string.please_add_ID_photos));
+                    } else {
+                        toSubmit();
+                    }
+                }
             }else {
                 // A new authentication needs all three photos (front, back, hand-held) picked
                 // locally before any upload starts.
@@ -535,6 +547,8 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             file.delete();
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(CreatorAuthenticationActivity.this, "上传失败，请重试");
                         }
 
                         @Override
@@ -564,7 +578,7 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
      * 提交审核资料
      */
     private void toSubmit() {
-        if (mEtRealName.getText().equals("")) {
+        if (mEtRealName.getText().toString().equals("")) {
             ToastUtils.showToast(this, getResources().getString(R.string.enter_your_real_name));
         } else {
             strPics = "";
@@ -597,7 +611,8 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                     .execute(new StatusCallBack() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(CreatorAuthenticationActivity.this, "提交失败，请重试");
                         }
 
                         @Override
@@ -605,10 +620,10 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                             // The dialog is closed on any server reply. Code "200" leads to
                             // AuthInfoActivity, and anything else shows the server's data text.
                             mProgressDialog.dismiss();
-                            if (status.getErrorCode().equals("200")) {
+                            if (status != null && status.getErrorCode().equals("200")) {
                                 startActivity(new Intent(CreatorAuthenticationActivity.this, AuthInfoActivity.class));
                                 finish();
-                            } else {
+                            } else if (status != null) {
                                 ToastUtils.showToast(CreatorAuthenticationActivity.this, status.getData());
                             }
 
@@ -814,13 +829,15 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
 
     private String getSDCardPath() {
         Runtime runtime = Runtime.getRuntime();
+        Process process = null;
+        BufferedReader reader = null;
         try {
             // Reads the mount table and looks for the secure-ASEC line on the SD card. Its second
             // field is the mount point; for example, /mnt/sdcard/.android_secure gives
             // /mnt/sdcard.
-            Process process = runtime.exec("cat /proc/mounts");
+            process = runtime.exec("cat /proc/mounts");
             BufferedInputStream bis = new BufferedInputStream(process.getInputStream());
-            BufferedReader reader = new BufferedReader(new InputStreamReader(bis));
+            reader = new BufferedReader(new InputStreamReader(bis));
             String lineStr;
             while ((lineStr = reader.readLine()) != null) {
                 if (lineStr.contains("sdcard") && lineStr.contains(".android_secure")) {
@@ -842,6 +859,16 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
             // Any failure, and the case where no matching line is found, falls back to the
             // standard external storage directory.
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -854,7 +881,9 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
             switch (requestCode) {
                 case RESULT_CAMERA_ONLY: // 相机拍照返回的照片
                     try {
-                        Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream in = getContentResolver().openInputStream(imageUri);
+                        Bitmap photo = BitmapFactory.decodeStream(in);
+                        in.close();
                         // The temp file is removed once decoded; the bitmap itself stays in
                         // mMapPics until upload.
                         new File(imageUri.getPath()).delete();
@@ -924,7 +953,7 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
         OkHttpUtils.post().params(params).url(Constants.LIVEZX).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showToast(CreatorAuthenticationActivity.this, "分类加载失败，请重试");
             }
 
             @Override
