@@ -75,6 +75,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -387,12 +388,13 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        mProgressDialog.dismiss();
+                        Toast.makeText(EnterpriseActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Status status, int i) {
-                        Log.d("提交", status.getErrorCode() + "");
+                        Log.d("提交", (status != null ? status.getErrorCode() : null) + "");
 
                         mProgressDialog.dismiss();
                         if (status != null) {
@@ -690,7 +692,8 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             Log.d("企业图片地址", "错误");
-
+                            mProgressDialog.dismiss();
+                            Toast.makeText(EnterpriseActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -706,6 +709,8 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressDialog.dismiss();
+            Toast.makeText(EnterpriseActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -737,7 +742,9 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     break;
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        try (InputStream cropStream = getContentResolver().openInputStream(imageCropUri)) {
+                            bitmap = BitmapFactory.decodeStream(cropStream);
+                        }
                         mIvAddEnterprise.setImageBitmap(bitmap);
                         // Clearing picData ties the submission to the newly cropped picture rather
                         // than a previously certified one.
@@ -818,7 +825,8 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        int checkStoragePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int checkStoragePermission = ContextCompat.checkSelfPermission(getApplication(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int checkCameraPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
         if (checkStoragePermission != PackageManager.PERMISSION_GRANTED || checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -851,12 +859,21 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         boolean grant = false;
         if (requestCode == 222) {
-            // Only the first two results are read. From API 33 those are READ_MEDIA_AUDIO and
-            // READ_MEDIA_IMAGES; before that they are WRITE_EXTERNAL_STORAGE and CAMERA. Any other
+            // Every requested permission must be granted except READ_MEDIA_AUDIO and
+            // READ_MEDIA_VIDEO, which the picture flow does not need. Any other
             // outcome shows the settings dialog.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0) {
                 grant = true;
-                addPic();
+                for (int k = 0; k < permissions.length && k < grantResults.length; k++) {
+                    if (grantResults[k] != PackageManager.PERMISSION_GRANTED
+                            && !Manifest.permission.READ_MEDIA_AUDIO.equals(permissions[k])
+                            && !Manifest.permission.READ_MEDIA_VIDEO.equals(permissions[k])) {
+                        grant = false;
+                    }
+                }
+                if (grant) {
+                    addPic();
+                }
             }
             if (!grant) {
                 showExceptionDialog();
