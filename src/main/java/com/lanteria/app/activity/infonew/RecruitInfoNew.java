@@ -115,7 +115,6 @@ class RecruitInfoNew implements RadioGroup.OnCheckedChangeListener, View.OnClick
                         }
                         //设置岗位描述
                         mActivity.webView.loadDataWithBaseURL("about:blank", mActivity.getNewContent(data.getDescription()), "text/html", "utf-8", null);
-                        mActivity.webView.setVisibility(View.VISIBLE);
                         //设置公司简介
                         mTvCompanyIntroduce.setText(data.getJob_business());
                     } else {
