@@ -34,7 +34,7 @@ public class AppUtils {
     private static final Pattern PHONE_TEXT = Pattern.compile("\\d{3}-\\d{8}|\\d{4}-\\d{7}|\\d{11}|\\d{7}");
     /** A mainland mobile number: 11 digits starting with 1 and a digit from 3 to 9. */
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-    private static final Pattern URL_TEXT = Pattern.compile("(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*$");
+    private static final Pattern URL_TEXT = Pattern.compile("(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*");
 
     /**
      * True when the app of the share target is installed (WeChat for the WeChat targets, QQ for QQ
