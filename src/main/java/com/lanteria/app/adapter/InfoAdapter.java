@@ -256,7 +256,7 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
 
     private void containsUrlText(TextNode textNode) {
         String wholeText = textNode.getWholeText();
-        String patternStr = "(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*$";
+        String patternStr = "(((ht|f)tp(s?))\\://)?(www.|[a-zA-Z].)[a-zA-Z0-9\\-\\.]+\\.(com|edu|gov|mil|net|org|biz|info|name|museum|us|ca|uk)(\\:[0-9]+)*(/($|[a-zA-Z0-9\\.\\,\\;\\?\\'\\\\\\+&amp;%\\$#\\=~_\\-]+))*";
         Pattern compile = Pattern.compile(patternStr);
         if (compile.matcher(wholeText).find()) {
             wrapMatches(textNode, compile, "url:");
