@@ -194,7 +194,7 @@ public class SafAuthTypeDetailsActivity extends BaseActivity implements View.OnC
                 // activity.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 // 非http链接交给系统处理
                 try {
