@@ -136,7 +136,7 @@ public class WebFragment extends Fragment {
                     // app.
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
