@@ -710,13 +710,14 @@ public class SafTailDetailsActivity extends BaseActivity {
             if (ClickUtils.isFastClick()) {
                 // Ignores the press while the agent dialog is open. A press within 3000 ms of
                 // exitTime only moves exitTime forward; outside that window the agent list is
-                // requested.
+                // requested, and exitTime is set.
                 if (contactDialog != null && contactDialog.isShowing()) {
                     return;
                 }
                 if (System.currentTimeMillis() - exitTime < 3000) {
                     exitTime = System.currentTimeMillis();
                 } else {
+                    exitTime = System.currentTimeMillis();
                     initData(true);
                 }
             }
@@ -886,7 +887,10 @@ public class SafTailDetailsActivity extends BaseActivity {
         ImageView iv_vip = (ImageView) window.findViewById(R.id.iv_vip);
         ImageView iv_code = (ImageView) window.findViewById(R.id.iv_code);
         iv_close.setOnClickListener(view -> contactDialog.dismiss());
-        if (listBean != null) {
+        if (listBean != null && !listBean.getData().isEmpty()) {
+            if (agentPosition >= listBean.getData().size()) {
+                agentPosition = 0;
+            }
             updataDialog(delete_address, iv_headImg, iv_code, iv_vip, ll_agent_share, tvIntroduce, tv_distance, tv_email, tvCompanyName, ll_agent_mobil, linearEmail, info, contactDialog);
             // The switch control appears only when at least two agents came back.
             if (listBean.getData().size() >= 2) {
