@@ -16,7 +16,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -604,6 +603,7 @@ public class SafShopDetailActivity extends BaseActivity {
                                 if (System.currentTimeMillis() - exitTime < 3000) {
                                     exitTime = System.currentTimeMillis();
                                 } else {
+                                    exitTime = System.currentTimeMillis();
                                     // Without a referring member, or without PerList entries, the
                                     // agent list is fetched first and the dialog opens from its
                                     // reply. Otherwise the dialog opens at once.
@@ -1799,7 +1799,10 @@ public class SafShopDetailActivity extends BaseActivity {
         ImageView iv_vip = (ImageView) window.findViewById(R.id.iv_vip);
         ImageView iv_code = (ImageView) window.findViewById(R.id.iv_code);
         iv_close.setOnClickListener(v -> constactDialog.dismiss());
-        if (listBean != null) {
+        if (listBean != null && !listBean.getData().isEmpty()) {
+            if (agentPosition >= listBean.getData().size()) {
+                agentPosition = 0;
+            }
             updataDialog(ll_agent_email, headImg, iv_code, iv_vip, tv_introduce, distanceTextView, tv_email, tv_companyName, tv_agent_mobil, ll_agent_zixun, ll_agent_photo, constactDialog, ll_agent_share);
             // The replace button appears only with two or more agents.
             if (listBean.getData().size() >= 2) {
@@ -2191,15 +2194,10 @@ public class SafShopDetailActivity extends BaseActivity {
     private int callPhontType = 0;
 
     /**
-     * Dials only when external storage is mounted; otherwise it returns with no message. With the
-     * call permission already granted it dials at once; otherwise it asks for the permissions
-     * listed below under request code 222.
+     * With the call permission already granted it dials at once; otherwise it asks for it under
+     * request code 222.
      */
     private void checkPermissionCallPhone() {
-        if (!Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED)) {
-            return;
-        }
         if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             if (callPhontType == 1) {
                 toCallPhone();
@@ -2209,10 +2207,7 @@ public class SafShopDetailActivity extends BaseActivity {
 
         } else {
             ActivityCompat.requestPermissions(this,
-                    new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,//存储权限
-                            Manifest.permission.CAMERA//拍照权限
-                    }, 222);
+                    new String[]{Manifest.permission.CALL_PHONE}, 222);
         }
     }
 
