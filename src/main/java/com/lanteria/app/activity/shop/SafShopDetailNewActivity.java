@@ -14,7 +14,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -435,10 +434,11 @@ public class SafShopDetailNewActivity extends BaseActivity {
                                 if (constactDialog != null && constactDialog.isShowing())
                                     return;
                                 // A click within 3000 ms of exitTime is dropped and moves exitTime
-                                // to now.
+                                // to now; one that goes through sets it too.
                                 if ((System.currentTimeMillis() - exitTime) < 3000) {
                                     exitTime = System.currentTimeMillis();
                                 } else {
+                                    exitTime = System.currentTimeMillis();
                                     // With no source member, or with an empty PerList, nearby
                                     // agents are fetched first and showContactAgent runs from that
                                     // response. Otherwise the dialog is built straight from
@@ -1458,7 +1458,10 @@ public class SafShopDetailNewActivity extends BaseActivity {
         ImageView ivVip = window.findViewById(R.id.iv_vip);//加V图片
         ImageView ivCode = window.findViewById(R.id.iv_code);//二维码
         ivClose.setOnClickListener(v -> constactDialog.dismiss());//点击X号退出按钮
-        if (listBean != null) {
+        if (listBean != null && !listBean.getData().isEmpty()) {
+            if (agentPosition >= listBean.getData().size()) {
+                agentPosition = 0;
+            }
             //填充Dialog基本信息
             updataDialog(llAgentEmail, ivHead, ivCode, ivVip, tvIntroduce, tvDistance,
                     tvEmailAdress, tvCompanyName, llelAgentMobil, llAgentZixun, llAgentMall, constactDialog, llAgentShare);
@@ -1859,14 +1862,10 @@ public class SafShopDetailNewActivity extends BaseActivity {
 
     /**
      * callPhontType picks the number: 1 dials the shop, and 2 dials phoneNum as set by the agent
-     * dialog. Returns without doing anything when external storage is not mounted. Request code
-     * 222 is matched in onRequestPermissionsResult, which dials when the first requested
+     * dialog. Request code 222 is matched in onRequestPermissionsResult, which dials when the call
      * permission is granted.
      */
     private void checkPermissionCallPhone() {
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//设备不支持
-            return;
-        }
         int permissionCallPhone = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
         if (permissionCallPhone == PackageManager.PERMISSION_GRANTED) {
             if (callPhontType == 1)
@@ -1875,12 +1874,7 @@ public class SafShopDetailNewActivity extends BaseActivity {
                 toCallPhone(phoneNum);
             }
         } else {
-            String[] PERMISSION_STORAGE = {//权限参数
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.CAMERA
-            };
-            int REQUEST_EXTERNAL_STORAGE = 222;
-            ActivityCompat.requestPermissions(this, PERMISSION_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 222);
         }
     }
 
