@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -1444,33 +1443,14 @@ public class TailDetailsActivity extends BaseActivity implements View.OnClickLis
      * 是否具有拨号权限
      */
     private void checkPermissionCallPhone() {
-        // Returns without any message when external storage is not mounted.
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return;
-        }
-        // Dials immediately when CALL_PHONE is held. Otherwise it requests permissions with code
-        // 222, and onRequestPermissionsResult dials once the first one is granted.
+        // Dials immediately when CALL_PHONE is held. Otherwise it requests it with code 222, and
+        // onRequestPermissionsResult dials once it is granted.
         if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED) {
             toCallPhone();
         } else {
-            // READ_MEDIA_* permissions exist only from API 33. Older versions use
-            // WRITE_EXTERNAL_STORAGE.
-            if (Build.VERSION.SDK_INT >= 33) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{
-                                Manifest.permission.READ_MEDIA_AUDIO,
-                                Manifest.permission.READ_MEDIA_IMAGES,
-                                Manifest.permission.READ_MEDIA_VIDEO,
-                                Manifest.permission.CAMERA
-                        }, 222);
-            } else {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.CAMERA
-                        }, 222);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CALL_PHONE}, 222);
         }
     }
 
