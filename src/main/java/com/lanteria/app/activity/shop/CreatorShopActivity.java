@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -533,26 +532,12 @@ public class CreatorShopActivity extends BaseActivity {
      * 判断拨打电话权限，是否需要获取权限
      */
     private void checkPermissionCallPhone() {
-        String phase = Environment.getExternalStorageState();
-        if (!phase.equals(Environment.MEDIA_MOUNTED))
-            return;
-
         int has_call_phase_permission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
-        // 没有拨打电话的权限时，申请存储和相机权限，系统会弹出权限许可对话框
+        // 没有拨打电话的权限时，申请拨打电话权限，系统会弹出权限许可对话框
         if (has_call_phase_permission != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT  <  Build.VERSION_CODES.TIRAMISU) {
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA
-                }, 222);
-            }else {
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.READ_MEDIA_AUDIO,
-                        Manifest.permission.READ_MEDIA_IMAGES,
-                        Manifest.permission.READ_MEDIA_VIDEO,
-                        Manifest.permission.CAMERA
-                }, 222);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.CALL_PHONE
+            }, 222);
 
 
         }else {
