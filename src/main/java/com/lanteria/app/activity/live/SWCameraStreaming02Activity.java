@@ -150,13 +150,15 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
      * Shows a blocking choice dialog. With isexit true, the confirm button stops the push and
      * finishes, and the other button only dismisses. With isexit false, confirm retries through
      * RetrieveLvb and the other button exits. If the thread has no looper, one is prepared so the
-     * Dialog can be built here. The final Looper.loop() runs this thread's queue, so the call does
-     * not return while that loop is running.
+     * Dialog can be built here, and the final Looper.loop() runs that queue until the dialog is
+     * dismissed.
      */
     private void showNetWorkDialog(String mag, String btntext, final boolean isexit) {
-        if (Looper.myLooper() == null) {
+        final boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) {
             Looper.prepare();
         }
+        final Looper looper = Looper.myLooper();
 
         final Dialog dialog = new Dialog(SWCameraStreaming02Activity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -174,6 +176,11 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         } else {
             tv_cancel.setText("退出");
         }
+        dialog.setOnDismissListener(d -> {
+            if (ownLooper) {
+                looper.quitSafely();
+            }
+        });
         dialog.show();
         tv_sure.setOnClickListener(v -> {
             if (isexit) {
@@ -199,7 +206,9 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
             }
         });
         // Blocks here and dispatches this thread's messages, including the dialog's clicks.
-        Looper.loop();
+        if (ownLooper) {
+            Looper.loop();
+        }
     }
 
     /**
@@ -782,6 +791,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
                             streamingProfile.setPublishUrl(urlPush);
                         }
                         if (streamingManager != null) {
+                            streamingManager.setStreamingProfile(streamingProfile);
                             streamingManager.startStreaming();
                         }
                     } catch (URISyntaxException e) {
