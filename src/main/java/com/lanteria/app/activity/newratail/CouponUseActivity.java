@@ -179,9 +179,9 @@ public class CouponUseActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Every scroll-state change that ends at the bottom advances the page once and
-                // requests it.
-                if (isSlideToBottom(rvGroupBuying)) {
+                // A scroll that comes to rest at the bottom advances the page once and requests
+                // it.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvGroupBuying)) {
                     currentIndex++;
                     initData();
                 }
