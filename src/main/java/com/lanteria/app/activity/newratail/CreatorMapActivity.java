@@ -333,7 +333,7 @@ public class CreatorMapActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isSlideToBottom(rv)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rv)) {
                     CurrentIndex++;
                     getMemberListData();
                 }
