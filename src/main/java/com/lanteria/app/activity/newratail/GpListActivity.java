@@ -135,9 +135,9 @@ public class GpListActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked on every scroll state change, so each time the bottom is reached the
+                // Checked when scrolling comes to rest, so each time the bottom is reached the
                 // next page is requested.
-                if (isSlideToBottom(rvCouponList)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvCouponList)) {
                     currentIndex = currentIndex + 1;
                     getGpList();
                 }
