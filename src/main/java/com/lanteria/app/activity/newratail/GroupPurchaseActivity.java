@@ -235,7 +235,7 @@ public class GroupPurchaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isSlideToBottom(mRvGroupBuying)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(mRvGroupBuying)) {
                     currentIndex++;
                     getGoodsType();
                 }
