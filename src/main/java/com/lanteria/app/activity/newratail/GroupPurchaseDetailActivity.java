@@ -185,9 +185,9 @@ public class GroupPurchaseDetailActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll state change reported while the list is at its end.
-                // Each such change advances CurrentIndex by one and requests that page.
-                if (isSlideToBottom(rvContent)) {
+                // This runs when scrolling comes to rest while the list is at its end. Each such
+                // stop advances CurrentIndex by one and requests that page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvContent)) {
                     CurrentIndex++;
                     getCommentList();
                 }
