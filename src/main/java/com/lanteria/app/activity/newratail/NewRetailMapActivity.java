@@ -717,9 +717,8 @@ public class NewRetailMapActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The next page is requested whenever the scroll state changes at the bottom,
-                // which includes both starting and stopping there.
-                if (isSlideToBottom(rv)) {
+                // The next page is requested whenever scrolling comes to rest at the bottom.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rv)) {
                     //加载更多的网络数据
                     if (makerOrother == 1) {
                         CurrentIndex += 1;
