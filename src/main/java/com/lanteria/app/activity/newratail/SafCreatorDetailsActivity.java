@@ -450,7 +450,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isSlideToBottom(mRecyclerAccountMoreInfo)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(mRecyclerAccountMoreInfo)) {
                     mAdapterAccountMoreInfo.loadMoreData();
                 }
             }
