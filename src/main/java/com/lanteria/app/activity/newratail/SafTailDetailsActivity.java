@@ -559,7 +559,7 @@ public class SafTailDetailsActivity extends BaseActivity {
                 // response reported "200". Before the first response tempZxDate is null and
                 // nothing loads. A non-"200" reply stops further requests until a later request
                 // answers "200".
-                if (isSlideToBottom(mRecyclerAccountMoreInfo)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(mRecyclerAccountMoreInfo)) {
                     if (mAdapterAccountMoreInfo.tempZxDate != null && mAdapterAccountMoreInfo.tempZxDate.getErrorCode().equals("200")) {
                         mAdapterAccountMoreInfo.loadMoreData();
                     }
