@@ -154,10 +154,10 @@ public class SafBanlanceDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each scroll-state change at the bottom raises CurrentIndex before checking it.
+                // Each stop at the bottom raises CurrentIndex before checking it.
                 // The PageCount of the first row of the last response is the limit. With PageCount
                 // "3", reaching index 4 sends no request and shows a toast.
-                if (isSlideToBottom(rvBanlanceType)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvBanlanceType)) {
                     CurrentIndex++;
                     // No further page is requested until a first response has been parsed.
                     if (jiaoYibillBean != null) {
