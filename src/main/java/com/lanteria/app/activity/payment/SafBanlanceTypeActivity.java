@@ -164,9 +164,9 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isSlideToBottom(rvBanlanceType)) {
-                    // The page counter advances on every scroll-state change at the bottom,
-                    // whether or not a request follows.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvBanlanceType)) {
+                    // The page counter advances on every stop at the bottom, whether or not a
+                    // request follows.
                     CurrentIndex++;
                     // jiaoYibillBean stays null until the first 200 response, so no paging happens
                     // before the first page has loaded.
