@@ -82,9 +82,9 @@ public class BalanceOfPaymentsActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Fires on every scroll-state change while the list is at its end, and each time
-                // asks for the next page.
-                if (isSlideToBottom(rvList)) {
+                // Fires when scrolling comes to rest at the end of the list, and each time asks
+                // for the next page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvList)) {
                     CurrentIndex += 1;
                     initData();
                 }
