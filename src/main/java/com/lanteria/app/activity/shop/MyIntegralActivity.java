@@ -99,7 +99,7 @@ public class MyIntegralActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isSlideToBottom(rvList)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvList)) {
                     CurrentIndex=CurrentIndex+1;
                     initData();
                 }
