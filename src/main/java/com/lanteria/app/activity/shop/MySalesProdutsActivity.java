@@ -143,7 +143,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This relies on bean having been set by an earlier initData response.
-                if (isSlideToBottom(recyclerView)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(recyclerView)) {
                     // The index is advanced before the check, so the check compares the page about
                     // to be requested with pageCount. With pageCount "3", pages 2 and 3 load, and
                     // the next bottom reach gives 4 > 3 and shows the toast.
