@@ -90,9 +90,9 @@ public class ManageGoodsFragment extends Fragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll-state change while the list is at its bottom, and each run
+                // Runs when scrolling comes to rest at the bottom of the list, and each run
                 // requests the next page.
-                if (isSlideToBottom(rvList)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvList)) {
                     CurrentIndex++;
                     initData();
                 }
