@@ -63,9 +63,9 @@ public class CreatorShopFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// This runs on every scroll-state change, so each gesture that ends at the bottom
+				// This runs when scrolling comes to rest, so each gesture that ends at the bottom
 				// advances the page and requests it.
-				if (isSlideToBottom(mRecyclerview)) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(mRecyclerview)) {
 					CurrentIndex++;
 					initData();
 				}
