@@ -222,9 +222,9 @@ public class SAFMakerAccountFragment extends Fragment implements View.OnClickLis
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 try {
-                    // This runs on every scroll-state change, so any state change while at the
-                    // bottom counts as a bottom hit.
-                    if (isSlideToBottom(recyclerView)) {
+                    // This runs when scrolling comes to rest, so each stop at the bottom counts as
+                    // a bottom hit.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(recyclerView)) {
                         CurrentIndex++;
                         // CurrentIndex is increased before the check. For example, with mMaxPage
                         // "3", index 2 becomes 3 and page 3 loads; the next bottom hit makes it 4
