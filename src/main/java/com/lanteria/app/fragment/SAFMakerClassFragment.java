@@ -164,7 +164,7 @@ public class SAFMakerClassFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 try {
-                    if (isSlideToBottom(recyclerView)) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(recyclerView)) {
                         // The page number goes up before the check and stays up when it passes the
                         // limit. With mMaxPage "3" and CurrentIndex 3, it becomes 4 and 3 >= 4
                         // fails, so only the toast appears.
