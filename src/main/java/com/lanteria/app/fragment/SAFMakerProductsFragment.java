@@ -85,9 +85,9 @@ public class SAFMakerProductsFragment extends Fragment {
 			public void onScrollStateChanged(RecyclerView recyclerView,
 					int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// This runs on every scroll-state change while at the bottom, so each change moves
-				// to the next page, even before an earlier request has returned.
-				if (isSlideToBottom(mRecyclerview)) {
+				// This runs when scrolling comes to rest at the bottom, so each stop moves to the
+				// next page, even before an earlier request has returned.
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(mRecyclerview)) {
 					CurrentIndex++;
 					// mMaxPage must hold a decimal integer. It starts at "0", so until a page has
 					// loaded, reaching the bottom only shows the toast.
