@@ -184,7 +184,7 @@ public class SafClassificationCreatorFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (isSlideToBottom(rv_enterprise)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rv_enterprise)) {
                     // Each time scrolling settles at the bottom, the next page of PageSize rows is
                     // requested.
                     ++CurrentIndex;
