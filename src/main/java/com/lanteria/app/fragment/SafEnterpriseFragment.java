@@ -181,9 +181,9 @@ public class SafEnterpriseFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll-state change while the list is at its end, and each
-                // run asks for the next page.
-                if (isSlideToBottom(rvEnterprise)) {
+                // This runs when scrolling comes to rest at the end of the list, and each run
+                // asks for the next page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvEnterprise)) {
                     CurrentIndex += 1;
                     initData();
                 }
