@@ -3106,15 +3106,14 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                                 flagIsLive = true;
                                 getGuangGao();      //查看资讯直播广告
                                 rlVideoTv.setVisibility(View.VISIBLE);
-                                String pathUrl = "rtmp:\\/\\/live-publish.example\\/lives\\/3098170?nonce=1590049636&token=YOUR_STREAM_TOKEN";
                                 // The split pieces of VodUrl decide which segment is the
                                 // stream. With one piece the first segment is used, with more the
                                 // second.
                                 String strLiveUrl[] = zxinfo.getData().get(0).getVodUrl().split("\\|");
                                 if (strLiveUrl.length > 1) {
-                                    mStrTvPath = zxinfo.getData().get(0).getVodUrl().split("\\|")[1];
+                                    mStrTvPath = strLiveUrl[1];
                                 } else if (strLiveUrl.length == 1) {
-                                    mStrTvPath = zxinfo.getData().get(0).getVodUrl().split("\\|")[0];
+                                    mStrTvPath = strLiveUrl[0];
                                 }
                                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             } else {
