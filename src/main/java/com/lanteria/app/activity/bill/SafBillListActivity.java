@@ -58,11 +58,6 @@ public class SafBillListActivity extends BaseActivity implements View.OnClickLis
     private RvBillListAdapter rvCouponListAdapter;
     private GetBillListBean getBillListBean;
     private String versionName;
-    /**
-     * Index of the current default invoice, written while rows are bound and starting at 0.
-     */
-    private int bitPos;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -326,7 +321,7 @@ public class SafBillListActivity extends BaseActivity implements View.OnClickLis
                         getBillListBean.getData().set(pos, data);
 
                         // 取消原来的默认发票
-                        bitPos = pos;
+                        int bitPos = pos;
                         for (int i = 0; i < getBillListBean.getData().size(); i++) {
                             if (i != pos && "1".equals(getBillListBean.getData().get(i).getBit_默认())) {
                                 bitPos = i;
@@ -456,9 +451,6 @@ public class SafBillListActivity extends BaseActivity implements View.OnClickLis
             if (getBillListBean.getData().get(position).getBit_默认().equals("1")) {
                 viewholder.tvBit.setText("默认发票类型");
                 viewholder.tvBit.setTextColor(Color.parseColor("#ffe66363"));
-                // bitPos ends up as the index of the last bound row whose Bit_默认 is "1".
-                // DefaultBill looks the row to clear up again from the list before using it.
-                bitPos = position;
                 viewholder.tvBit.setOnClickListener(null);
             } else if (getBillListBean.getData().get(position).getBit_默认().equals("0")) {
                 viewholder.tvBit.setText("设置默认");
