@@ -34,6 +34,7 @@ import com.lanteria.app.callback.StatusCallBack;
 import com.lanteria.app.moudel.Get_Member_InfoBean;
 import com.lanteria.app.moudel.RequestParams;
 import com.lanteria.app.moudel.Status;
+import com.lanteria.app.utils.GetImagePathUtil;
 import com.lanteria.app.utils.GlideUtils;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.utils.netutil.NetConnectionBack;
@@ -46,7 +47,6 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -575,7 +575,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                     int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String path = cursor.getString(index);
-                    File file1 = path != null ? new File(path) : copyToCache(uri);
+                    File file1 = path != null ? new File(path) : GetImagePathUtil.copyToCache(this, uri);
                     if (file1 != null) {
                         uploadFile(file1);
                     }
@@ -583,22 +583,6 @@ public class CustomerDetailsActivity extends BaseActivity {
                 default:
                     break;
             }
-        }
-    }
-
-    private File copyToCache(Uri uri) {
-        File out = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             FileOutputStream fos = new FileOutputStream(out)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                fos.write(buf, 0, n);
-            }
-            return out;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
         }
     }
 

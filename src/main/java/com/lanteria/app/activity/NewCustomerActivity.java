@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -30,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
+import com.lanteria.app.utils.GetImagePathUtil;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.utils.ToastUtils;
 import com.lanteria.app.widget.CircleImageView;
@@ -41,9 +41,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -347,48 +344,18 @@ public class NewCustomerActivity extends BaseActivity {
                 case 2: //图库
                     Log.e("TAG", "***2");
                     Uri uri = data.getData();
-                    String[] proj = {MediaStore.Images.Media.DATA};
-                    // Turns the picked content URI into a file path through the DATA column, or
-                    // copies the content to the cache when no path is available.
-                    // managedQuery ties the cursor to this activity's lifecycle.
-                    Cursor cursor = managedQuery(uri, proj, null, null, null);
-                    String path = null;
-                    if (cursor != null && cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        if (column_index >= 0) {
-                            path = cursor.getString(column_index);
-                        }
+                    // Turns the picked URI into a file path, or copies the content to the cache
+                    // when no path is available.
+                    String path = GetImagePathUtil.getPathFromUri(this, uri);
+                    File picked = path != null ? new File(path) : GetImagePathUtil.copyToCache(this, uri);
+                    if (picked == null) {
+                        break;
                     }
-                    if (path != null) {
-                        mFileHead = new File(path);
-                    } else {
-                        try {
-                            mFileHead = copyUriToCache(uri);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            break;
-                        }
-                    }
+                    mFileHead = picked;
                     Glide.with(NewCustomerActivity.this).load(mFileHead).into(mImgHead);
                     break;
             }
         }
-    }
-
-    private File copyUriToCache(Uri uri) throws IOException {
-        File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                throw new IOException("No input stream");
-            }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-        }
-        return file;
     }
 
     //弹出框
