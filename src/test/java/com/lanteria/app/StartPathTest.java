@@ -12,13 +12,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
+import com.lanteria.app.activity.CitySwitchSAFActivity;
 import com.lanteria.app.activity.CitySwitchingActivity;
 import com.lanteria.app.activity.GuideActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SplashActivity;
 import com.lanteria.app.activity.WebActivity;
+import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.app.MyApplication;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -30,9 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -163,4 +177,113 @@ public class StartPathTest {
         assertEquals("宁波", SPUtils.getPrefString(app, "cityname", ""));
         assertFalse(prompt.isShowing());
     }
+
+    /** On a phone of 360 by 740 dp, the way in from the first screen is walked by touch, and every control it shows
+     * has a size, lies on the screen (or in a list or scroll view) and takes a touch at its middle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
+    public void onAPhoneOf360By740dpEachControlOfTheWayInIsShownAndTakesATouch() {
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        View agreement = AppHost.latestDialog().getWindow().getDecorView();
+        touchEach(agreement);
+        touch(agreement, AppHost.latestDialog().findViewById(R.id.dialog_sure));
+        Activity screen = AppHost.follow(splash);
+        while (!screen.isFinishing()) {
+            touchEach(screen.getWindow().getDecorView());
+            touch(screen.getWindow().getDecorView(), screen.findViewById(R.id.tv_guide_next));
+        }
+        NewMainActivity main = (NewMainActivity) AppHost.follow(screen);
+        Activity city = AppHost.follow(main);
+        assertEquals(CitySwitchSAFActivity.class, city.getClass());
+        touchEach(city.getWindow().getDecorView());
+        touch(city.getWindow().getDecorView(), city.findViewById(R.id.tv_enter));
+        main = (NewMainActivity) AppHost.follow(city);
+        for (int tab : new int[] {R.id.tab_task, R.id.tab_populationmanagement, R.id.tab_vehicleacquisition, R.id.tab_basegroup}) {
+            touch(main.getWindow().getDecorView(), main.findViewById(tab));
+            touchEach(main.getWindow().getDecorView());
+        }
+        AppHost.tapText(main.findViewById(R.id.fl_main), "我的资料");
+        Activity login = AppHost.follow(main);
+        assertEquals(NewLoginActivity.class, login.getClass());
+        touchEach(login.getWindow().getDecorView());
+    }
+
+    private static void touch(View root, View control) {
+        AppHost.advance(1000);
+        AppHost.tap(root, control);
+        AppHost.pump();
+    }
+
+    /** Checks each shown control under root: a size, a place on the screen, and a touch at its middle reaching it. */
+    private static void touchEach(View root) {
+        List<View> controls = new ArrayList<>();
+        collectControls(root, controls);
+        for (View control : controls) {
+            String name = (control.getId() == View.NO_ID ? control.getClass().getSimpleName() : control.getResources().getResourceEntryName(control.getId()))
+                    + AppHost.texts(control) + " in " + control.getParent();
+            assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
+            Rect shown = new Rect();
+            boolean onScreen = control.getGlobalVisibleRect(shown);
+            if (inScroller(control)) {
+                if (!onScreen) {
+                    continue;
+                }
+            } else {
+                assertTrue(name + " is off the screen", onScreen && shown.width() == control.getWidth() && shown.height() == control.getHeight());
+            }
+            int[] origin = new int[2];
+            root.getLocationOnScreen(origin);
+            View reached = touched(root, shown.exactCenterX() - origin[0], shown.exactCenterY() - origin[1]);
+            assertTrue(name + " is not reached by a touch", reached != null && (within(reached, control) || within(control, reached)));
+        }
+    }
+
+    private static void collectControls(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectControls(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static boolean inScroller(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof AbsListView
+                    || parent instanceof RecyclerView || parent instanceof androidx.viewpager.widget.ViewPager) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (Object view = inner; view instanceof View; view = ((View) view).getParent()) {
+            if (view == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view that a touch at x, y of root goes to: the topmost shown view there that takes touches. */
+    private static View touched(View view, float x, float y) {
+        if (view.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = touched(child, x + view.getScrollX() - child.getLeft() - child.getTranslationX(),
+                    y + view.getScrollY() - child.getTop() - child.getTranslationY());
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
 }
+
