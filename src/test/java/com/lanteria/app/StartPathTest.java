@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,6 +220,8 @@ public class StartPathTest {
     private static void touchEach(View root) {
         List<View> controls = new ArrayList<>();
         collectControls(root, controls);
+        int[] origin = new int[2];
+        root.getLocationOnScreen(origin);
         for (View control : controls) {
             String name = (control.getId() == View.NO_ID ? control.getClass().getSimpleName() : control.getResources().getResourceEntryName(control.getId()))
                     + AppHost.texts(control) + " in " + control.getParent();
@@ -232,8 +235,6 @@ public class StartPathTest {
             } else {
                 assertTrue(name + " is off the screen", onScreen && shown.width() == control.getWidth() && shown.height() == control.getHeight());
             }
-            int[] origin = new int[2];
-            root.getLocationOnScreen(origin);
             View reached = touched(root, shown.exactCenterX() - origin[0], shown.exactCenterY() - origin[1]);
             assertTrue(name + " is not reached by a touch", reached != null && (within(reached, control) || within(control, reached)));
         }
@@ -267,7 +268,7 @@ public class StartPathTest {
     private static boolean inScroller(View view) {
         for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
             if (parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof AbsListView
-                    || parent instanceof RecyclerView || parent instanceof androidx.viewpager.widget.ViewPager) {
+                    || parent instanceof RecyclerView || parent instanceof ViewPager) {
                 return true;
             }
         }
@@ -299,4 +300,3 @@ public class StartPathTest {
         return view.isClickable() ? view : null;
     }
 }
-
