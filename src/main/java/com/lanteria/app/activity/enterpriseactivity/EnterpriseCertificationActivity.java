@@ -208,14 +208,18 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      */
     public void saveBitmapFile(int pos, final Bitmap bitmap){
         dialogImg = DeveloperUtils.createLoadingDialog(this, "正在上传图片，请稍后.....");
-        dialogImg.show();
+        final Dialog dialog = dialogImg;
+        dialog.show();
         String name= ""+System.currentTimeMillis();
         File file=new File("/mnt/sdcard/"+name+".jpg");//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             RequestParams params = new RequestParams(EnterpriseCertificationActivity.this);
             params.put("OP","UpLoadpic");
             params.put("Member_ID",SPUtils.getPrefString(getApplicationContext(),"USER_ID",""));
@@ -230,20 +234,21 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                         @Override
                         public void onError(Call call,Exception e,int status) {
                             ToastUtils.showToast(EnterpriseCertificationActivity.this,"上传超时，请检查网络");
-                            dialogImg.dismiss();
+                            dialog.dismiss();
+                            file.delete();
                         }
                         @Override
                         public void onResponse(CoverImageUrl drinkIcon,int status) {
-                            dialogImg.dismiss();
-                            // The image view and bitmap slot follow mIdType as it is when the
-                            // response arrives, while the URL is keyed by pos.
-                            if(mIdType == 1){
+                            dialog.dismiss();
+                            file.delete();
+                            // The image view, bitmap slot and URL are all keyed by pos.
+                            if(pos == 1){
                                 ivLogo.setImageBitmap(bitmap);
                                 mMapPics.put(1,bitmap);
-                            }else if(mIdType==2){
+                            }else if(pos==2){
                                 ivYingyezhizhao.setImageBitmap(bitmap);
                                 mMapPics.put(2,bitmap);
-                            }else if(mIdType==3){
+                            }else if(pos==3){
                                 ivIdcard.setImageBitmap(bitmap);
                                 mMapPics.put(3,bitmap);
                             }else{
@@ -263,6 +268,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
 
         }catch(Exception e){
             e.printStackTrace();
+            dialog.dismiss();
         }
     }
     /**
@@ -275,9 +281,12 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         File file=new File("/mnt/sdcard/"+name+".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             RequestParams params = new RequestParams(this);
             params.put("OP","ModifiyLoadpic");
             params.put("Member_ID",SPUtils.getPrefString(this,"USER_ID",""));
@@ -291,13 +300,15 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     .execute(new StatusCallBack() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            loginDialog.dismiss();
-                            Log.e("TAGresponse",e.getMessage());
+                            if(loginDialog!=null) loginDialog.dismiss();
+                            file.delete();
+                            Log.e("TAGresponse",""+e.getMessage());
                         }
 
                         @Override
                         public void onResponse(Status status, int id) {
-                            Log.e("TAGresponse==",status.getData());
+                            file.delete();
+                            Log.e("TAGresponse==",""+(status!=null?status.getData():null));
                             if(status!=null&&status.getErrorCode().equals("200")){
                                 SPUtils.setPrefString(getApplicationContext(),"headimgurl",status.getData());
                                 intNum+=1;
@@ -329,8 +340,8 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         for (Integer key : mMapPicStrs.keySet())
             strPics += mMapPicStrs.get(key) + "|";
             // Drops the trailing separator: URLs "a", "b", "c" build "a|b|c|" and become "a|b|c".
-            // This expects at least one entry, since with none the end index would be -1.
-            strPics=strPics.substring(0,strPics.length()-1);
+            // With no entries the string stays empty.
+            if(strPics.length()>0) strPics=strPics.substring(0,strPics.length()-1);
         Log.e("TAGresponse","strPics"+strPics);
         RequestParams params = new RequestParams(this);
         params.put("OP","Authentication_v2");
@@ -355,7 +366,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("TAGresponse",e.getMessage());
+                        Log.e("TAGresponse",""+e.getMessage());
                         loginDialog.dismiss();
                     }
 
@@ -829,6 +840,8 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     String[] strArray = line.split(" ");
                     if ((strArray != null) && (strArray.length >= 5)) {
                         String result = strArray[1].replace("/.android_secure", "");
+                        br.close();
+                        proc.destroy();
                         return result;
                     }
                 }
