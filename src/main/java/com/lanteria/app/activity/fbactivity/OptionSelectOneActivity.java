@@ -61,10 +61,10 @@ public class OptionSelectOneActivity extends BaseActivity implements View.OnClic
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
                 Intent intent = new Intent();
-                if (mEtOptionOne.getText() != null) {
+                if (mEtOptionOne.getText() != null && !mEtOptionOne.getText().toString().equals("")) {
                     String contents = mEtOptionOne.getText().toString();
-                    // An empty title finishes without calling setResult here. The caller then gets
-                    // the default RESULT_CANCELED with no data.
+                    // An empty title does not reach here; it keeps the activity open and shows
+                    // the add-title prompt below.
                     if (!contents.equals("")) {
                         intent.putExtra("data_type", "1");
                         // 把返回数据存入Intent
