@@ -100,12 +100,15 @@ public class OptionSelectThreeActivityV3 extends BaseActivity implements View.On
 
                     // Blank entries are skipped, and each kept entry is followed by "、". For
                     // example, ["A", "", "B"] gives "A、B、".
+                    optionTwoDetial = "";
+                    int filledCount = 0;
                     for (int i = 0; i < optionTwoDatas.size(); i++) {
                         if (!optionTwoDatas.get(i).equals("")) {
                             optionTwoDetial += optionTwoDatas.get(i) + "、";
+                            filledCount++;
                         }
                     }
-                    if (optionTwoDatas.size() >= 2) {
+                    if (filledCount >= 2) {
                         // Drops the trailing "、". "A、B、" becomes "A、B", and the appended "|" then
                         // yields "A、B|".
                         optionTwoDetial = optionTwoDetial.substring(0, optionTwoDetial.length() - 1);
