@@ -100,12 +100,15 @@ public class OptionSelectTwoActivityV2 extends BaseActivity implements View.OnCl
 
                     // Blank entries are skipped, and each kept entry gets a trailing "、". For
                     // example, ["X", "Y", ""] gives "X、Y、".
+                    optionTwoDetial = "";
+                    int filledCount = 0;
                     for (int i = 0; i < optionTwoDatas.size(); i++) {
                         if (!optionTwoDatas.get(i).equals("")) {
                             optionTwoDetial += optionTwoDatas.get(i) + "、";
+                            filledCount++;
                         }
                     }
-                    if (optionTwoDatas.size() >= 2) {
+                    if (filledCount >= 2) {
                         // Removes the final "、". "X、Y、" becomes "X、Y", and with the appended "|"
                         // the extra is "X、Y|".
                         optionTwoDetial = optionTwoDetial.substring(0, optionTwoDetial.length() - 1);
