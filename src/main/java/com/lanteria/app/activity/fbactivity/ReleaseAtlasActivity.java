@@ -302,7 +302,7 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
                     haveAccountBean = gson.fromJson(message, HaveAccountBean.class);
                     // The sync-to-shop row and its channel list appear only when the first account
                     // has an admin ID above 0.
-                    if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                    if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") && haveAccountBean.getData().size() > 0 && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                         rl_account_fl.setVisibility(View.VISIBLE);
                         tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().get(0).getSite_title());
                         getAccountFl();
@@ -505,10 +505,13 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222: {
-                // Checks only the first two results, in the order of the array used when the
-                // request was made. Any denial among them shows the settings dialog.
+                // Checks the storage (or media image) result and the last one (camera), in the order
+                // of the array used when the request was made. Any denial among them shows the
+                // settings dialog.
+                int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     addPic();
                 } else {
                     showExceptionDialog();
@@ -560,6 +563,7 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
     private void publishAtlas() {
         etDes = "";
         mMapPics.clear();
+        num = 0;
         if (imageList.size() > 0) {
             showProgressDialog("正在发布中，请稍候!");
             mProgressDialog.show();
@@ -657,6 +661,8 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ReleaseAtlasActivity.this, "发布失败 ", Toast.LENGTH_SHORT).show();
+                        num = 0;
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -1097,6 +1103,9 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
         // description, which publishAtlas later sends as empty.
         if (compressResult.getStatus() == 1) {
             Toast.makeText(ReleaseAtlasActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
         } else {
             imageList.add(new AtlasBean(compressResult.getOutPath(), "点击添加描述"));
             myRecyclerAdapter.notifyDataSetChanged();
@@ -1178,14 +1187,17 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
                     // the current time in milliseconds. That copy, not the original, is handed to
                     // the compressor.
                     String mTempTime = System.currentTimeMillis() + "";
-                    File file = new File(Environment.getExternalStorageDirectory(), mTempTime + ".jpg");
+                    File file = new File(getCacheDir(), mTempTime + ".jpg");
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                        Bitmap bmp = BitmapFactory.decodeFile(chooseImagePath.get(i));
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        try {
+                            Bitmap bmp = BitmapFactory.decodeFile(chooseImagePath.get(i));
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                         LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
-                        bos.flush();
-                        bos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1215,6 +1227,8 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
                 if (line.contains("sdcard") && line.contains(".android_secure")) {
                     String[] strArray = line.split(" ");
                     if (strArray != null && strArray.length >= 5) {
+                        br.close();
+                        process.destroy();
                         return strArray[1].replace("/.android_secure", "");
                     }
                 }
