@@ -757,8 +757,10 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
                         }
                         // The first salary option is preselected, so the publish check passes even
                         // if the picker is never opened.
-                        mStrSalary = mListSalary.get(0);
-                        mTvPositionSalary.setText(mStrSalary);
+                        if (mListSalary.size() > 0) {
+                            mStrSalary = mListSalary.get(0);
+                            mTvPositionSalary.setText(mStrSalary);
+                        }
                     } else {
                         Log.e("tag", "请求失败，错误码：" + errorCode);
                     }
@@ -800,8 +802,10 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
                             mListEducation.add(jsonArray.get(i).toString());
                         }
                         // As with salary, the first education entry is the default.
-                        mStrEducation = mListEducation.get(0);
-                        mTvEduLimit.setText(mStrEducation);
+                        if (mListEducation.size() > 0) {
+                            mStrEducation = mListEducation.get(0);
+                            mTvEduLimit.setText(mStrEducation);
+                        }
                     } else {
                         Log.e("tag", "请求失败，错误码：" + errorCode);
                     }
@@ -843,8 +847,10 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
                             mListExperience.add(jsonArray.get(i).toString());
                         }
                         // As with salary, the first experience entry is the default.
-                        mStrExperience = mListExperience.get(0);
-                        mTvExperLimit.setText(mStrExperience);
+                        if (mListExperience.size() > 0) {
+                            mStrExperience = mListExperience.get(0);
+                            mTvExperLimit.setText(mStrExperience);
+                        }
                     } else {
                         Log.e("tag", "请求失败，错误码：" + errorCode);
                     }
@@ -1306,10 +1312,12 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // Only the first two results are checked. Their meaning follows the request order in
-            // checkPermissionAndLoadImages, so reordering that array changes which permissions
-            // gate addPic.
-            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            // Only the storage (or media image) result and the camera result are checked. Their
+            // positions follow the request order in checkPermissionAndLoadImages, so reordering
+            // that array changes which permissions gate addPic.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            int cameraIndex = Build.VERSION.SDK_INT >= 33 ? 3 : 1;
+            if ((grantResults.length > cameraIndex) && (grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED && grantResults[cameraIndex] == PackageManager.PERMISSION_GRANTED)) {
                 addPic();
             } else {
                 showExceptionDialog();
@@ -1809,17 +1817,31 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             for (int i = 0; i < images.size(); i++) {
                 String ii = System.currentTimeMillis() + "";
-                File cropFilea = new File(Environment.getExternalStorageDirectory(), ii + ".jpg");
+                File cropFilea = new File(getCacheDir(), ii + ".jpg");
                 BufferedOutputStream bos = null;
                 try {
                     bos = new BufferedOutputStream(new FileOutputStream(cropFilea));
                     Bitmap bm = BitmapFactory.decodeFile(images.get(i));
+                    if (bm == null) {
+                        Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(cropFilea).toString(), 1200, 3000, 100);
                     bos.flush();
                     bos.close();
+                    bos = null;
+                    LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(cropFilea).toString(), 1200, 3000, 100);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
