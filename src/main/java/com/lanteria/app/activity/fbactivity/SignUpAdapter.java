@@ -17,6 +17,7 @@ public class SignUpAdapter extends RecyclerAdapter<SignUpBean.DataBean> {
 
     public SignUpAdapter(Context context) {
         super(context);
+        this.context = context;
     }
 
     public SignUpAdapter(Context _context, List<SignUpBean.DataBean> list) {
@@ -27,7 +28,7 @@ public class SignUpAdapter extends RecyclerAdapter<SignUpBean.DataBean> {
     @Override
     public BaseViewHolder<SignUpBean.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         // The holder needs the Context for image loading, time formatting and starting dial and
-        // SMS intents. With the one-argument constructor, context stays null.
+        // SMS intents. Both constructors store the context.
         SignUpHolder signUpHolder = new SignUpHolder(parent, viewType);
         signUpHolder.setContext(context);
         return signUpHolder;
