@@ -58,8 +58,8 @@ public class ActivitySighUpResult extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(SignUpBean response, int id) {
                         super.onResponse(response, id);
-                        // A null response means the body could not be parsed as SignUpBean. The
-                        // list then stays without an adapter.
+                        // A null response means the body was empty. The list then stays without
+                        // an adapter.
                         if (response != null) {
                             if (response.getData() != null) {
                                 signUpAdapter = new SignUpAdapter(ActivitySighUpResult.this, response.getData());

@@ -26,13 +26,11 @@ public abstract class SignUpCallBack extends Callback<SignUpBean> {
     @Override
     public SignUpBean parseNetworkResponse(Response response, int id) throws IOException {
         String sUserMessage = response.body().string();
-        // Unparseable JSON yields null instead of an error, so onResponse must handle a null
-        // response.
+        // Unparseable JSON is thrown as an IOException so that it reaches onError.
         try {
             return new Gson().fromJson(sUserMessage, SignUpBean.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
-        return null;
     }
 }
