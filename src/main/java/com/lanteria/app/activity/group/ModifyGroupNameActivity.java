@@ -71,7 +71,7 @@ public class ModifyGroupNameActivity extends Activity {
                 // Only an exactly empty string is rejected; a name made of spaces is sent as is.
                 modifyName = etContent.getText().toString();
                 if(modifyName.equals("")){
-                    QQToast.makeText(ModifyGroupNameActivity.this,getResources().getString(R.id.grid_tab),Toast.LENGTH_SHORT);
+                    QQToast.makeText(ModifyGroupNameActivity.this,"群名称不能为空",Toast.LENGTH_SHORT).show();
                 }else{
                     modifyGroupName();
                 }
