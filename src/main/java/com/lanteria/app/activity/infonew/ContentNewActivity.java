@@ -778,13 +778,12 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                     Log.d("地址", "url-->" + url);
-                    // The check is contains, not startsWith, so "tel:" anywhere in the URL sends
-                    // it to the dialer.
-                    if (url.contains("tel:")) {
+                    // Only URLs that start with "tel:" are sent to the dialer.
+                    if (url.startsWith("tel:")) {
                         Uri uri = Uri.parse(url);
-                        // ACTION_CALL needs the CALL_PHONE permission. Without it the
-                        // SecurityException is caught and printed, and the tap does nothing.
-                        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                        // ACTION_DIAL opens the dialer with the number filled in, and the user
+                        // places the call. Any SecurityException is caught and printed.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(intent);
@@ -2086,9 +2085,10 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                     list0.add(rb_item9);
                     for (int j = 0; j < list0.size(); j++) {
                         if (list0.get(j).isChecked()) {
-                            items += list0.get(j).getText().toString() + "|";
+                            items += list0.get(j).getText().toString();
                         }
                     }
+                    items += "|";
                     break;
                 }
                 case "checkbox": {
@@ -2122,7 +2122,10 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     // Replaces the "、" left after the last checked box with the "|" row separator.
-                    items = items.substring(0, (items.length() - 1)) + "|";
+                    if (items.endsWith("、")) {
+                        items = items.substring(0, (items.length() - 1));
+                    }
+                    items += "|";
                     break;
                 }
                 case "feeOption": {
@@ -3132,6 +3135,7 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
         // mHandler must be set by this point; clearing it drops every pending post so none runs
         // after destroy.
         mHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -4219,6 +4223,11 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                 tvNameList.add((TextView) helper.getView(R.id.tv_child_name_3));
                 tvNameList.add((TextView) helper.getView(R.id.tv_child_name_4));
                 helper.setText(R.id.tv_comment, item.getReplyCount() + "");
+                ImageView imgPl = helper.getView(R.id.img_pl);
+                if (imgPl.getTag() == null) {
+                    imgPl.setTag(imgPl.getDrawable());
+                }
+                imgPl.setImageDrawable((Drawable) imgPl.getTag());
 
                 // With no replies the reply block is hidden and binding stops here, so none of the
                 // reply slot handling below runs for this row.
@@ -4231,6 +4240,7 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                 // All five slots are hidden first, and only those with a reply behind them are
                 // shown again below.
                 for (int i = 0; i < 5; i++) {// 大循环
+                    viewList.get(i).setVisibility(View.GONE);
                     tvList.get(i).setVisibility(View.GONE);
                     tvNameList.get(i).setVisibility(View.GONE);
                 }
