@@ -137,9 +137,9 @@ public class BindNewPhoneActivity extends BaseActivity {
         });
 
         tvGetYzm.setOnClickListener(v -> {
-            // Only an empty field is refused here. The number is sent untrimmed, unlike in
-            // bindNewPhone.
-            if (etUsername.getText().toString().equals("")) {
+            // An empty field, or one of only spaces, is refused here. The number is sent trimmed,
+            // as in bindNewPhone.
+            if (etUsername.getText().toString().trim().equals("")) {
                 Toast.makeText(this, getResources().getText(R.string.shoujihaoma), Toast.LENGTH_SHORT).show();
             } else {
                 mCountDownTimerUtils.start();
@@ -167,7 +167,7 @@ public class BindNewPhoneActivity extends BaseActivity {
         map.put("user_Group_ID", Constants.GROUPID);
         // The server takes the code without its plus sign, e.g. "+86" is sent as "86".
         map.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        map.put("Mobile", etUsername.getText().toString());
+        map.put("Mobile", etUsername.getText().toString().trim());
         // tvGetYzm passes "1" and tv_yuyinyanzheng passes "2".
         map.put("sendType", type);
         // Only a locale whose country is CN gets "zh". Every other locale, including other Chinese
@@ -447,5 +447,8 @@ public class BindNewPhoneActivity extends BaseActivity {
         super.onDestroy();
         // Drops any pending ll_yuyin reveal so it cannot run after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        // Stops both countdowns so they no longer update this activity's views.
+        mCountDownTimerUtils.cancel();
+        mCountDownTimerUtils1.cancel();
     }
 }
