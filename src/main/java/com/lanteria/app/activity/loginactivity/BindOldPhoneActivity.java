@@ -200,6 +200,7 @@ public class BindOldPhoneActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", e.toString());
+                runOnUiThread(() -> Toast.makeText(BindOldPhoneActivity.this, "请检查网络是否连接", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -223,7 +224,7 @@ public class BindOldPhoneActivity extends BaseActivity {
     //之前的账号绑定
     private void oldPhoneBind() {
         try {
-            // The loading dialog is dismissed here only on a request error or a null user. The
+            // The loading dialog is dismissed here only on a request error or a refused bind. The
             // success path leaves it open while the app moves on to the main screen.
             loginDialog = DeveloperUtils.createLoadingDialog(this, getResources().getString(R.string.loading));
             loginDialog.show();
@@ -274,6 +275,9 @@ public class BindOldPhoneActivity extends BaseActivity {
                             // reads Member_ID back from prefs.
                             getMemberParents();
                             AppUtils.initJPush(BindOldPhoneActivity.this);
+                        } else {
+                            Toast.makeText(BindOldPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
                     } else {
                         Toast.makeText(BindOldPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
@@ -326,8 +330,8 @@ public class BindOldPhoneActivity extends BaseActivity {
                         }
                     }
                     // The main screen opens whenever the response parses as JSON, even if
-                    // errorCode is not "200". A JSONException or onError never navigates. This
-                    // activity is not finished here.
+                    // errorCode is not "200", and on onError. A JSONException never navigates.
+                    // This activity is not finished here.
                     startActivity(new Intent(BindOldPhoneActivity.this, NewMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -337,6 +341,12 @@ public class BindOldPhoneActivity extends BaseActivity {
             @Override
             public void onError(String response) {
                 Log.e("tag", response + "");
+                runOnUiThread(() -> {
+                    if (loginDialog != null) {
+                        loginDialog.dismiss();
+                    }
+                    startActivity(new Intent(BindOldPhoneActivity.this, NewMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                });
             }
         }, this);
     }
