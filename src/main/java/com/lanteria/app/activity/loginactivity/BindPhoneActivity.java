@@ -228,8 +228,8 @@ public class BindPhoneActivity extends Activity {
 
                     @Override
                     public void onResponse(User user, int id) {
-                        // A null user is treated as bad credentials. A non-null user whose
-                        // errorCode is not "200" shows nothing.
+                        // A null user, or a non-null user whose errorCode is not "200", is
+                        // treated as bad credentials.
                         if (user != null) {
                             if (user.getErrorCode().equals("200")) {
                                 //将用户保存到本地
@@ -239,7 +239,10 @@ public class BindPhoneActivity extends Activity {
                                 SPUtils.setPrefString(BindPhoneActivity.this.getApplicationContext(), "BIT_AUTH", user.getData().getBit_auth());
                                 SPUtils.setPrefString(BindPhoneActivity.this.getApplicationContext(), "username", user.getData().getNickName());
                                 AppUtils.initJPush(BindPhoneActivity.this);
+                            } else {
+                                Toast.makeText(BindPhoneActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                             }
+                            loginDialog.dismiss();
                         } else {
                             Toast.makeText(BindPhoneActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                             loginDialog.dismiss();
@@ -344,7 +347,10 @@ public class BindPhoneActivity extends Activity {
                                 SPUtils.setPrefString(BindPhoneActivity.this.getApplicationContext(), "BIT_AUTH", user.getData().getBit_auth());
                                 SPUtils.setPrefString(BindPhoneActivity.this.getApplicationContext(), "username", user.getData().getNickName());
                                 AppUtils.initJPush(BindPhoneActivity.this);
+                            } else {
+                                Toast.makeText(BindPhoneActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                             }
+                            loginDialog.dismiss();
                         } else {
                             // Unlike oldPhoneBind, a null user here only closes the dialog, with
                             // no toast.
@@ -392,6 +398,14 @@ public class BindPhoneActivity extends Activity {
     protected void onUserLeaveHint() {//当点击home键时，这个方法会被调用
         Log.i("TAG", "onUserLeaveHint: 退出");
         super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initJPush() {
