@@ -100,6 +100,14 @@ public class ConfigPhoneActivity extends BaseActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (configPhoneActivity == this) {
+            configPhoneActivity = null;
+        }
+    }
+
 
     //获取区号
     private void initData() {
@@ -127,7 +135,7 @@ public class ConfigPhoneActivity extends BaseActivity {
                             QuHaoBean quHaoBean = gson.fromJson(response, QuHaoBean.class);
                             // The list is kept only for error code "200"; any other code leaves
                             // data null and the picker closed.
-                            if (quHaoBean.getErrorCode().equals("200")) {
+                            if (quHaoBean != null && "200".equals(quHaoBean.getErrorCode())) {
                                 data = quHaoBean.getData();
                             }
                         } catch (JsonSyntaxException e) {
@@ -151,9 +159,9 @@ public class ConfigPhoneActivity extends BaseActivity {
 
     //验证手机
     private void checkPhone() {
-        // Only an exactly empty field is rejected here; input of only spaces passes this check and
-        // is then trimmed to an empty number before sending.
-        if (etUsername.getText().toString().equals("")) {
+        // An empty field, or one holding only spaces, is rejected here; the number is trimmed
+        // before sending.
+        if (etUsername.getText().toString().trim().equals("")) {
             Toast.makeText(this, getResources().getText(R.string.shoujihaoma), Toast.LENGTH_SHORT).show();
         } else {
 
@@ -256,7 +264,7 @@ public class ConfigPhoneActivity extends BaseActivity {
         map.put("Account_ID", Constants.ACCOUNT_ID);
         map.put("user_Group_ID", Constants.GROUPID);
         map.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        map.put("Mobile", etUsername.getText().toString());
+        map.put("Mobile", etUsername.getText().toString().trim());
         // Operator precedence makes this "zh" when the locale's country is exactly "CN" and "en"
         // for every other country; the `+ ""` only attaches to "en" and changes nothing.
         map.put("lang", getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en" + "");
