@@ -83,6 +83,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -255,10 +256,10 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                 try {
                     Gson gson = new Gson();
                     AuthRejectBean enBean = gson.fromJson(response, AuthRejectBean.class);
-                    // get(0) runs before errorCode is checked, so data must hold at least one
-                    // entry even on failure. Only JSON syntax errors are caught in this callback.
-                    AuthRejectBean.Data data = enBean.getData().get(0);
-                    if (enBean.getErrorCode().equals("200")) {
+                    // Only JSON syntax errors are caught in this callback, so data is read only
+                    // after errorCode is "200" and the list holds at least one entry.
+                    if (enBean.getErrorCode().equals("200") && !enBean.getData().isEmpty()) {
+                        AuthRejectBean.Data data = enBean.getData().get(0);
                         //二级分类
                         for (int j = 0; j < chBean.getData().size(); j++) {
                             //回显menu--二级分类
@@ -570,9 +571,12 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
      @Override
      public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
          if(requestCode==222){
-             // Only the first two results are checked. Their meaning follows the order of the
-             // array requested above, which differs below and from Android 13.
-             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+             // The storage or image result and the camera result are checked. Their positions
+             // follow the order of the array requested above, which differs below and from
+             // Android 13.
+             int mediaIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 1 : 0;
+             int cameraIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 3 : 1;
+             if (grantResults.length > cameraIndex && grantResults[mediaIndex] == PackageManager.PERMISSION_GRANTED && grantResults[cameraIndex] == PackageManager.PERMISSION_GRANTED){
                  // clickPicType is read again here because the permission request completes
                  // asynchronously after onClick has returned.
                  chooseIdPic(clickPicType);
@@ -714,12 +718,15 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(UploadPersonAuthActivity.this, "图片上传失败，请重试");
                         }
                     });
 
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressDialog.dismiss();
+            ToastUtils.showToast(UploadPersonAuthActivity.this, "图片上传失败，请重试");
         }
 
     }
@@ -740,7 +747,7 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
             params.put("op", "Authentication_v2");
             params.put("user_Group_ID", Constants.GROUPID);
             params.put("Account_ID", Constants.ACCOUNT_ID);
-            params.put("Member_ID", mUserId + "");
+            params.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
             params.put("authid", mAuthid);
             params.put("int_type_new", mIntType + "");
             params.put("nickName", mEtName.getText().toString());
@@ -762,7 +769,8 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                     .execute(new StatusCallBack() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(UploadPersonAuthActivity.this, "提交失败，请重试");
                         }
 
                         @Override
@@ -996,12 +1004,15 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                     // At least five space-separated fields are required before field 1 is read as
                     // the mount point.
                     if (array != null && array.length >= 5) {
+                        reader.close();
+                        proc.destroy();
                         return array[1].replace("/.android_secure", "");
                     }
                 }
             }
             reader.close();
             stdout.close();
+            proc.destroy();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
         }
@@ -1031,11 +1042,11 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                     Log.e("TAG", "***3");
                     if (data != null) {
                         // 裁剪后的图片解析成Bitmap对象并上传
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
                             // Reads the cropped picture from small.jpg. data is only checked to be
                             // non-null.
-                            upToServer(BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile)));
-                        } catch (FileNotFoundException e) {
+                            upToServer(BitmapFactory.decodeStream(in));
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1121,6 +1132,7 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                 // 获取图片的ID
                 index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             }
+            cur.close();
             if (index != 0) {
                 Uri uri_temp = Uri
                         .parse("content://media/external/images/media/" + index);
@@ -1331,7 +1343,7 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
             conn.connect();
             // 获取到这个图片的输入流
             InputStream inputStream = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(inputStream, length) : new BufferedInputStream(inputStream);
 
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
@@ -1389,7 +1401,9 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
         options.inJustDecodeBounds = false;// 当inJustDecodeBounds设为false时BitmapFactory.decode...就会返回图片对象了
         options.inSampleSize = inSampleSize;// 设置压缩比例
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);// 解码文件
-        Log.w("TAG", "size: " + bitmap.getByteCount() + " width: " + bitmap.getWidth() + " heigth:" + bitmap.getHeight() + " " + size);
+        if (bitmap != null) {
+            Log.w("TAG", "size: " + bitmap.getByteCount() + " width: " + bitmap.getWidth() + " heigth:" + bitmap.getHeight() + " " + size);
+        }
         return bitmap;
     }
 
