@@ -261,8 +261,8 @@ public class MarkerOrderDetailActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            // This writes the activity-wide ProductsList, and the inner product adapter reads that
-            // field when it binds its rows. The field is not the list for the shop at pos.
+            // This writes the activity-wide ProductsList. The inner product adapter reads the
+            // list for the shop at pos through data.get(pos) when it binds its rows.
             ProductsList = markerOrderDetailBean.getData().get(position).getProducts();
             viewHolder.mTvShopName.setText(markerOrderDetailBean.getData().get(position).getSite_title());
 
@@ -352,22 +352,23 @@ public class MarkerOrderDetailActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            GlideUtils.loadPic(MarkerOrderDetailActivity.this, ProductsList.get(position).get商品主图(), viewHolder.mIvGoodsImage);
-            viewHolder.mTvGoodsName.setText(ProductsList.get(position).get商品名称());
-            viewHolder.mTvGuige.setText(ProductsList.get(position).getModel_Value_str());
-            viewHolder.mTvPrice.setText("￥" + ProductsList.get(position).get销售价());
-            viewHolder.mTvCount.setText("x " + ProductsList.get(position).getNum());
-            // The free-shipping check reads the product through data.get(pos), while the texts
-            // above read through ProductsList.
+            final List<MarkerOrderDetailBean.Data.Products> products = markerOrderDetailBean.getData().get(pos).getProducts();
+            GlideUtils.loadPic(MarkerOrderDetailActivity.this, products.get(position).get商品主图(), viewHolder.mIvGoodsImage);
+            viewHolder.mTvGoodsName.setText(products.get(position).get商品名称());
+            viewHolder.mTvGuige.setText(products.get(position).getModel_Value_str());
+            viewHolder.mTvPrice.setText("￥" + products.get(position).get销售价());
+            viewHolder.mTvCount.setText("x " + products.get(position).getNum());
+            // The free-shipping check and the texts above all read the product through
+            // data.get(pos).
             if (markerOrderDetailBean.getData().get(pos).getProducts().get(position).get运费().equals("0.00")) {
                 viewHolder.mTvFare.setText("免邮");
             } else{
-                viewHolder.mTvFare.setText("运费:￥"+ProductsList.get(position).get运费());
+                viewHolder.mTvFare.setText("运费:￥"+products.get(position).get运费());
             }
 
             // Product_ID is turned into a string by concatenation before it is passed on. The
             // third argument is passed as null.
-            viewHolder.mRelativeLayout.setOnClickListener((View.OnClickListener) v -> ShopDetailActivity.start(MarkerOrderDetailActivity.this, ProductsList.get(position).getProduct_ID() + "", null));
+            viewHolder.mRelativeLayout.setOnClickListener((View.OnClickListener) v -> ShopDetailActivity.start(MarkerOrderDetailActivity.this, products.get(position).getProduct_ID() + "", null));
         }
 
         @Override
