@@ -64,6 +64,7 @@ public class MarkerOrderListActivity extends BaseActivity {
         initView();
         initData();
         initTab();
+        vp.setCurrentItem(position);
         initLIstener();
     }
 
