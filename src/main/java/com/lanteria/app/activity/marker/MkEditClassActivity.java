@@ -122,6 +122,7 @@ public class MkEditClassActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(MkEditClassActivity.this,"保存失败");
                 }
             }
 
