@@ -69,8 +69,8 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
      */
     private String ids = "";
     /**
-     * Holds category IDs, not adapter positions. After a successful delete, every row whose ID is
-     * in here is removed from the list.
+     * Holds category IDs, not adapter positions. After a successful delete, the deleted IDs are
+     * dropped from here.
      */
     private final List<Integer> posList = new ArrayList<>();
     private CheckBox cbAll;
@@ -95,6 +95,8 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
         // up when the user returns here.
         initData();
         posList.clear();
+        ids = "";
+        cbAll.setChecked(false);
     }
 
     class RvMkManageClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -125,13 +127,14 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
                 }
             });
             holder1.tvDelete.setOnClickListener(v -> {
-                // Queues this row's ID so the success handler knows which row to drop. Only this
-                // one ID is sent to the server.
+                // Queues this row's ID in posList. Only this one ID is sent to the server, and only
+                // its row is dropped on success.
                 posList.add(mkManageClassList.get(position).getID());
                 DeleteDialog(""+mkManageClassList.get(position).getID(),position);
             });
-            // Sets the box before the new listener is attached, so this state change does not run
-            // the selection logic below for this row.
+            // Takes the recycled holder's listener off before the box is set, so this state change
+            // does not run the selection logic below for any row.
+            holder1.iv_check_sort.setOnCheckedChangeListener(null);
             holder1.iv_check_sort.setChecked(isChecked);
             holder1.iv_check_sort.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {  //isChecked
@@ -279,7 +282,7 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
     }
     /**
      * The position argument is not used here. Which rows get removed depends only on the IDs in
-     * posList.
+     * the ids argument.
      */
     private void getDeleteAddress(String ids,int position) {
         NetModelImpl netModel = new NetModelImpl();
@@ -295,10 +298,13 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
                     if (response != null ) {
                         JSONObject json = new JSONObject(response);
                         // Shows the server's "data" text whatever errorCode is, and the local rows
-                        // are removed even when errorCode is not 200.
+                        // are removed only when errorCode is 200.
                         Toast.makeText(MkManageClassActivity.this, json.getString("data"), Toast.LENGTH_SHORT).show();
-                        for (int i = 0; i < posList.size(); i++) {
-                            int pos = posList.get(i);
+                        if (!json.getString("errorCode").equals("200")) return;
+                        for (String s : ids.split("\\|")) {
+                            if (s.isEmpty()) continue;
+                            int pos = Integer.parseInt(s);
+                            unselectId(pos);
                             for (int j = 0; j < mkManageClassList.size(); j++) {
                                 if(pos==mkManageClassList.get(j).getID()) {
                                     mkManageClassList.remove(j);
@@ -307,7 +313,7 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
                         }
                         adapter.notifyItemRangeChanged(0, mkManageClassList.size());
                         // Clears the queued IDs so they are not removed again by a later delete.
-                        // The ids string is left unchanged.
+                        // Deleted IDs were already dropped from the ids string above.
                         posList.clear();
                         adapter.notifyDataSetChanged();
                         // Shows the empty image once the last row is deleted. tvNomodata is shown
@@ -327,6 +333,11 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
         }, MkManageClassActivity.this);
     }
 
+    private void unselectId(int id) {
+        ids = ("|" + ids).replace("|" + id + "|", "|").substring(1);
+        posList.remove(Integer.valueOf(id));
+    }
+
     private void initListener() {
         tvAddNew.setOnClickListener(MkManageClassActivity.this);
         ivBackMyfans.setOnClickListener(MkManageClassActivity.this);
@@ -337,6 +348,7 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
                 CurrentIndex = 1;
                 ids = "";
                 posList.clear();
+                cbAll.setChecked(false);
                 initData();
         });
         cbAll.setOnCheckedChangeListener((buttonView, isChecked1) -> {
@@ -348,9 +360,9 @@ public class MkManageClassActivity extends BaseActivity implements View.OnClickL
                 ids = "";
                 posList.clear();
                 if (mkManageClassBean != null) {
-                    // Counts up to the size of the last response's data, not the size of
-                    // mkManageClassList, and takes IDs from the list in that range.
-                    for (int i = 0; i < mkManageClassBean.getData().size(); i++) {
+                    // Counts up to the size of mkManageClassList and takes IDs from the list in
+                    // that range.
+                    for (int i = 0; i < mkManageClassList.size(); i++) {
                         if (ids.equals("")) {
                             posList.add(mkManageClassList.get(i).getID());
                             ids = mkManageClassList.get(i).getID() + "|";
