@@ -155,16 +155,13 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 try {
-                    // CurrentIndex goes up on every reach of the bottom, loaded or not, and a page
-                    // is requested only while the page count is strictly greater. With mMaxPage
-                    // "3", the first reach requests page 2 and later reaches only keep raising
-                    // CurrentIndex.
+                    // A page is requested only when scrolling stops at the bottom and the page
+                    // count is above CurrentIndex. With mMaxPage "3", the first two such stops
+                    // request pages 2 and 3.
                     boolean slideToBottom = isSlideToBottom(recyclerView);
-                    if (slideToBottom) {
+                    if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE && Integer.parseInt(mMaxPage) > CurrentIndex) {
                         CurrentIndex++;
-                        if (Integer.parseInt(mMaxPage) > CurrentIndex) {
-                            initData(false);
-                        }
+                        initData(false);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -284,9 +281,13 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     // mProgressDialog.
                     ShowDialogUtils.dismissProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                    tv_nomodata.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout.setVisibility(View.GONE);
-                    PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
+                    if (CurrentIndex == 1) {
+                        tv_nomodata.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setVisibility(View.GONE);
+                        PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
+                    } else {
+                        CurrentIndex--;
+                    }
                     ToastUtils.showToast(SafMySalesActivity.this, "网络连接失败");
                 }
             }, this);
@@ -297,8 +298,8 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
         Map<String, String> map = new HashMap<>();
         map.put("OP", "Get_Member_Shop_Class");
         map.put("Member_ID", SPUtils.getPrefString(this, "USER_ID", ""));
-        // Sends the product list's current page index, not a fixed 1.
-        map.put("CurrentIndex", "" + CurrentIndex);
+        // Always asks for the first page of categories.
+        map.put("CurrentIndex", "1");
         map.put("PageSize", "100");
         new NetModelImpl().postNetValue(Constants.WxHandle, map, new NetConnectionBack() {
             @Override
@@ -308,6 +309,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     MkManageClassBean mkManageClass = new Gson().fromJson(result, MkManageClassBean.class);
                     if (mkManageClass.getErrorCode().equals("200")) {
                         mClassificationList = mkManageClass.getData();
+                        mPopupWindow = null;
                         mTab.removeAllTabs();
                         for (int i = 0; i < mClassificationList.size(); i++) {
                             // The "未分类" tab (tag "0") is added only before the first entry, so an
@@ -359,6 +361,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onError(String result) {
                 ShowDialogUtils.dismissProgressDialog();
+                PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
             }
         }, this);
     }
@@ -367,7 +370,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
         Map<String, String> map = new HashMap<>();
         map.put("OP", "Get_ApplyAccounts");
         map.put("Member_ID", SPUtils.getPrefString(this, "USER_ID", ""));
-        map.put("CurrentIndex", "" + CurrentIndex);
+        map.put("CurrentIndex", "1");
         map.put("PageSize", "100");
         // Narrows the accounts request by int_state "1".
         map.put("int_state", "1");
@@ -411,6 +414,12 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                             public void onTabReselected(TabLayout.Tab tab) {
                             }
                         });
+                    } else {
+                        mTab.removeAllTabs();
+                        mTab.addTab(mTab.newTab().setText("未分类").setTag("0"));
+                        mClassificationId = "0";
+                        account_id_admin = "0";
+                        initData(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -450,12 +459,12 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                 case R.id.img_select_all://全选
                 case R.id.tv_select_all:
                     num = 0;
-                    // Ends the loop holding only the last item's flag, so the toggle follows that
-                    // item: if it is selected, every item is cleared, otherwise every item is
-                    // selected. An empty list leaves it false and both counters at 0.
-                    boolean childSelectAll = false;
+                    // Ends the loop true only when every item is selected: then every item is
+                    // cleared, otherwise every item is selected. An empty list leaves both
+                    // counters at 0.
+                    boolean childSelectAll = true;
                     for (int i = 0; i < data.size(); i++) {
-                        childSelectAll = data.get(i).isSelect();
+                        childSelectAll = childSelectAll && data.get(i).isSelect();
                     }
                     for (int i = 0; i < data.size(); i++) {
                         if (childSelectAll) {
@@ -486,7 +495,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     showDeletDialog();
                     break;
                 case R.id.tv_choose_type://选择分类
-                    // Built only on the first click, from the list objects current at that moment.
+                    // Built on the first click after each category load, from the list objects current at that moment.
                     // get_Member_Shop_Class reassigns mClassificationList rather than refilling
                     // it.
                     if (mPopupWindow == null) {
@@ -500,8 +509,8 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * Removes selected items only when at least one of the two ids is still "0". The adapter must
-     * already exist, so a first page has to have loaded. num and mTvHasChosen are not changed
-     * here.
+     * already exist, so a first page has to have loaded. num and mTvHasChosen drop by the
+     * removed items.
      */
     public void updateList() {
         if (mClassificationId.equals("0") || account_id_admin.equals("0")) {
@@ -511,8 +520,10 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     // it.
                     data.remove(i); //移除当前项后下一项自动往前补位
                     i--;            //所以角标也往前退一位
+                    num--;
                 }
             }
+            mTvHasChosen.setText("" + num);
             mChuangKeTJAdapter.notifyDataSetChanged();
         }
     }
@@ -618,6 +629,10 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                 holder1.tvPrice.setVisibility(View.GONE);
                 holder1.tvShopnum.setVisibility(View.GONE);
                 holder1.iv_purshe.setVisibility(View.GONE);
+            } else {
+                holder1.tvShopname.setVisibility(View.VISIBLE);
+                holder1.tvPrice.setVisibility(View.VISIBLE);
+                holder1.tvShopnum.setVisibility(View.VISIBLE);
             }
             GlideUtils.loadPic(context, dataBean.get商品主图(), holder1.ivShop);
             holder1.rl_item.setOnClickListener(v -> {
