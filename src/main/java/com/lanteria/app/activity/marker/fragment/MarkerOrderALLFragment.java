@@ -70,8 +70,8 @@ public class MarkerOrderALLFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using whatever CurrentIndex the pull gestures last set. So a
-        // non-first page is appended rather than replacing the list.
+        // Reloads from page 1 on every resume, so the list is replaced rather than appended to.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -87,8 +87,8 @@ public class MarkerOrderALLFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up only advances the page number. The index stays advanced even when that
-                // page returns 404 or fails.
+                // Pull-up only advances the page number. A failed, 404 or empty page steps it
+                // back in initData.
                 CurrentIndex = CurrentIndex + 1;
                 initData();
             }
@@ -121,6 +121,7 @@ public class MarkerOrderALLFragment extends Fragment {
         params.put("PageSize", "" + PageSize);
         // Page size and index travel as decimal strings, e.g. "10" and "1" on the first request.
         params.put("CurrentIndex", "" + CurrentIndex);
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -138,16 +139,19 @@ public class MarkerOrderALLFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // Only page 1 replaces the list. Every later page is appended to the
                             // rows already held.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(markerOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex == 1)
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex == 1)
                             rl_empty.setVisibility(View.VISIBLE);
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -162,9 +166,11 @@ public class MarkerOrderALLFragment extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
                 // On a failed request, rows loaded from earlier pages stay visible. The empty view
-                // appears only for page 1.
-                if (CurrentIndex == 1)
+                // appears only for page 1 with no rows held.
+                if (requestIndex == 1 && MListData.isEmpty())
                     rl_empty.setVisibility(View.VISIBLE);
+                if (requestIndex > 1 && CurrentIndex == requestIndex)
+                    CurrentIndex = requestIndex - 1;
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity());
