@@ -97,8 +97,9 @@ public class MarkerOrderDFHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume re-requests the page at the current CurrentIndex, so returning from the
-        // detail screen reloads the data.
+        // Every resume re-requests from page 1, so returning from the detail screen reloads the
+        // data.
+        CurrentIndex = 1;
         initData();
 
     }
@@ -131,6 +132,7 @@ public class MarkerOrderDFHFragment extends Fragment {
         // become "10" and "2".
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -149,17 +151,20 @@ public class MarkerOrderDFHFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // Only the first page replaces the list; any later page is appended
                             // after the rows already held, so pages accumulate in request order.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(markerOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex == 1) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -173,11 +178,12 @@ public class MarkerOrderDFHFragment extends Fragment {
             public void onError(String response) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // A failed first page shows the empty view; a failed later page leaves the loaded
-                // rows visible.
-                if (CurrentIndex == 1) {
+                // A failed first page shows the empty view when no rows are held; a failed later
+                // page leaves the loaded rows visible and steps the page counter back.
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", response + "");
             }
         }, getActivity());
