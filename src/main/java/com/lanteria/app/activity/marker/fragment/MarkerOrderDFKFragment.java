@@ -84,8 +84,8 @@ public class MarkerOrderDFKFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, using CurrentIndex as it stands. Page 1 refreshes the list; a
-        // higher index appends that page again.
+        // Reloads on every resume from page 1, which replaces the list.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -132,6 +132,7 @@ public class MarkerOrderDFKFragment extends Fragment {
         // "10".
         params.put("PageSize", "" + PageSize);
         params.put("CurrentIndex", "" + CurrentIndex);
+        final int requestIndex = CurrentIndex;
 
 
         netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
@@ -150,25 +151,29 @@ public class MarkerOrderDFKFragment extends Fragment {
                     if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("200")) {
                         if ((markerOrderListBean.getData().size() > 0)) {
                             rl_empty.setVisibility(View.GONE);
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
 
                             MListData.addAll(markerOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("404")) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
 
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
 
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JsonSyntaxException e) {
+                    if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                     e.printStackTrace();
                 }
             }
@@ -177,9 +182,10 @@ public class MarkerOrderDFKFragment extends Fragment {
             public void onError(String errorMsg) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // The empty view is shown only on page 1; a failed later page keeps the rows
-                // already shown.
-                if (CurrentIndex == 1) {
+                // The empty view is shown only on page 1 with no rows held; a failed later page
+                // keeps the rows already shown.
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
                 Log.e("TAGresponse", "" + errorMsg);
