@@ -68,8 +68,9 @@ public class MarkerOrderDSHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every return to the screen, using whatever page CurrentIndex holds. It is not
-        // reset to 1 here, so only page 1 replaces the list and any later page is appended.
+        // Reloads on every return to the screen, starting again from page 1 so the list is
+        // replaced rather than appended to.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -84,8 +85,8 @@ public class MarkerOrderDSHFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request and never rolled back. After an
-                // error or an empty page, the next pull-up asks for the page after that one.
+                // The page number is advanced before the request. An error, a 404 or an empty
+                // page rolls it back in initData, so the next pull-up asks for the same page again.
                 CurrentIndex++;
                 initData();
             }
@@ -121,6 +122,7 @@ public class MarkerOrderDSHFragment extends Fragment {
         // Numbers go into the request as strings, e.g. PageSize 10 is sent as "10".
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
 
         netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
@@ -138,15 +140,18 @@ public class MarkerOrderDSHFragment extends Fragment {
                     if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("200")) {
                         if (markerOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
-                            if (CurrentIndex == 1)
+                            if (requestIndex == 1)
                                 MListData.clear();
                             MListData.addAll(markerOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex == 1)
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex == 1)
                             rl_empty.setVisibility(View.VISIBLE);
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -160,10 +165,11 @@ public class MarkerOrderDSHFragment extends Fragment {
             public void onError(String throwable) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // Only a failure on page 1 shows the empty view. Rows from earlier loads stay in
-                // MListData and remain listed under it.
-                if (CurrentIndex == 1)
+                // Only a failure on page 1 with no rows held shows the empty view. Rows from
+                // earlier loads stay in MListData.
+                if (requestIndex == 1 && MListData.isEmpty())
                     rl_empty.setVisibility(View.VISIBLE);
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", "" + throwable);
             }
         }, getActivity());
