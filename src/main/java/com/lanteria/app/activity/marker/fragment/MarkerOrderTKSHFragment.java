@@ -68,8 +68,9 @@ public class MarkerOrderTKSHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with whatever CurrentIndex holds; only page 1 clears the list, so
-        // any other page is appended again.
+        // Runs on every resume from page 1, so the next success replaces the list instead of
+        // appending a page again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -84,8 +85,8 @@ public class MarkerOrderTKSHFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number advances before the request is sent, and nothing here moves it
-                // back on an error or an empty page.
+                // The page number advances before the request is sent; initData moves it back on
+                // an error or an empty page.
                 CurrentIndex++;
                 initData();
             }
@@ -119,6 +120,7 @@ public class MarkerOrderTKSHFragment extends Fragment {
         params.put("version", versionName);
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
 
         netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
@@ -144,19 +146,22 @@ public class MarkerOrderTKSHFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list, while any later page is appended to what
                             // is already shown.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(markerOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("404")) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                         // A "404" only affects page 1, where it clears the list and shows the
                         // empty view; on later pages it leaves the rows as they are.
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -170,11 +175,12 @@ public class MarkerOrderTKSHFragment extends Fragment {
             public void onError(String error) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // On page 1 the empty view is shown but MListData is not cleared, so earlier rows
-                // remain in the adapter.
-                if (CurrentIndex == 1) {
+                // On page 1 the empty view is shown only when no earlier rows are held; a failed
+                // later page moves the index back so that page is requested again.
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", error + "");
             }
         }, getActivity());
