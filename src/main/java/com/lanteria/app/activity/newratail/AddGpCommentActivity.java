@@ -113,7 +113,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
         Account_ID_Current = getIntent().getStringExtra("Account_ID_Current");
 
         mUserId = SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
-        // Opens login when no user id is stored, but this screen keeps running with mUserId as "".
+        // Opens login when no user id is stored; the id is read again when the comment is sent.
         if (SPUtils.getPrefString(this, "USER_ID", "").equals("")) {
             startActivity(new Intent(this, NewLoginActivity.class));
         }
@@ -270,9 +270,10 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 222) {
-            // Only the first two results are checked. On SDK 33 and above those are
-            // READ_MEDIA_AUDIO and READ_MEDIA_IMAGES; CAMERA is the fourth.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The storage result and the last one are checked. On SDK 33 and above the images
+            // result is READ_MEDIA_IMAGES at index 1; CAMERA is always the last.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showAddPics();
             } else {
                 showExceptionDialog();
@@ -459,6 +460,8 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
 
+                } else if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
                 }
 
 
@@ -484,6 +487,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("OP", "ProductCommentAdd");
         params.put("ID", mShopId);// 门店id
+        mUserId = SPUtils.getPrefString(this, "USER_ID", "");
         params.put("Member_ID", mUserId); //会员id
         params.put("CommentsContent", mEtCommentContent.getText().toString() + "");  //评论内容
         params.put("Image", data); //「评论列表」晒图片的地址用|隔开
@@ -570,6 +574,15 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRatingChange(float ratingCount) {
         mTvScore.setText(ratingCount + "");
     }
@@ -616,16 +629,29 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
                     bos = new BufferedOutputStream(new FileOutputStream(savePhotoFile));
                     //创建位图
                     Bitmap bmp = BitmapFactory.decodeFile(mImgPathList.get(i));
+                    if (bmp == null) {
+                        Toast.makeText(this, "压缩失败", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
                     //将位图信息写进流中
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                    bos.close();
                     //相册压缩
                     LGImgCompressor.getInstance(this)
                             .withListener(this)
                             .starCompress(Uri.fromFile(savePhotoFile).toString(), 1200, 3000, 100);
-                    bos.flush();
-                    bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "压缩失败", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
