@@ -252,11 +252,11 @@ public class AddTailCommentActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == 222) {
-            // Indices 0 and 1 follow the array passed to requestPermissions. On SDK 33 and above
-            // these are READ_MEDIA_AUDIO and READ_MEDIA_IMAGES; below that they are
-            // WRITE_EXTERNAL_STORAGE and CAMERA.
-            boolean sdcardPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean CameraPermission = grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            // Indices follow the array passed to requestPermissions. On SDK 33 and above the
+            // image permission is READ_MEDIA_IMAGES at index 1; below that it is
+            // WRITE_EXTERNAL_STORAGE at index 0. CAMERA is always the last entry.
+            boolean sdcardPermission = grantResults.length > 1 && grantResults[Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 1 : 0] == PackageManager.PERMISSION_GRANTED;
+            boolean CameraPermission = grantResults.length > 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED;
 
             if (sdcardPermission && CameraPermission)
                 showAddPics();
@@ -544,6 +544,7 @@ public class AddTailCommentActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddTailCommentActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
