@@ -441,10 +441,10 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 222) {
             // The result array follows the request order. Below API 33, indices 0 and 1 are
-            // storage and camera. On API 33 and up they are READ_MEDIA_AUDIO and
-            // READ_MEDIA_IMAGES, and camera is index 3.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // storage and camera. On API 33 and up images is index 1, and camera is index 3.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED &&
+                    grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 addPic(clickPicType);
             } else {
                 showExceptionDialog();
@@ -910,16 +910,29 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < images.size(); i++) {
                 String temp = System.currentTimeMillis() + "";
                 File f = new File("/mnt/sdcard/" + temp + ".jpg");
-                BufferedOutputStream bos;
+                BufferedOutputStream bos = null;
                 try {
-                    bos = new BufferedOutputStream(new FileOutputStream(f));
                     Bitmap bitmap = BitmapFactory.decodeFile(images.get(i));
+                    if (bitmap == null) {
+                        Toast.makeText(this, "压缩失败", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
+                    bos = new BufferedOutputStream(new FileOutputStream(f));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(f).toString(), 1200, 3000, 100);
                     bos.flush();
                     bos.close();
+                    bos = null;
+                    LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(f).toString(), 1200, 3000, 100);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "压缩失败", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
