@@ -198,6 +198,7 @@ public class CommentsDetailsActivity extends BaseActivity implements View.OnClic
             if (SPUtils.getPrefString(CommentsDetailsActivity.this, "USER_ID", "").equals("")) {
                 startActivity(new Intent(CommentsDetailsActivity.this, NewLoginActivity.class));
             } else {
+                nr = "";
                 show();
             }
         });
@@ -205,6 +206,7 @@ public class CommentsDetailsActivity extends BaseActivity implements View.OnClic
             if (SPUtils.getPrefString(CommentsDetailsActivity.this, "USER_ID", "").equals("")) {
                 startActivity(new Intent(CommentsDetailsActivity.this, NewLoginActivity.class));
             } else {
+                nr = "";
                 show();
             }
         });
@@ -560,7 +562,8 @@ public class CommentsDetailsActivity extends BaseActivity implements View.OnClic
                 if (response != null) {
                     if (response.getErrorCode().equals("200")) {
                         dialog.dismiss();
-                        // On success the reply list is reloaded with the current CurrentIndex.
+                        // On success the reply list is reloaded from page 1.
+                        CurrentIndex = 1;
                         connect();
                     }
                 }
@@ -569,7 +572,9 @@ public class CommentsDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isFinishing()) {
+                    dialog.show();
+                }
             }
         });
     }
@@ -643,6 +648,7 @@ public class CommentsDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 if (response.getErrorCode().equals("200")) {
                     ToastUtils.showToast(CommentsDetailsActivity.this, response.getData());
+                    CurrentIndex = 1;
                     connect();
                 } else {
                     ToastUtils.showToast(CommentsDetailsActivity.this, response.getData());
