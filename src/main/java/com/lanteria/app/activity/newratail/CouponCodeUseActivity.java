@@ -72,6 +72,9 @@ public class CouponCodeUseActivity extends BaseActivity {
     private void initListener() {
         tvCouponCodeOk.setOnClickListener(v -> {
             //加载
+            if (etCouponCode.getText().length() != 19) {
+                return;
+            }
             String coupon_num = etCouponCode.getText().toString().replaceAll(" ", "");
             useCouponCode(coupon_num);
         });
