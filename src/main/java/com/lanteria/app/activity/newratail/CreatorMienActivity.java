@@ -108,6 +108,16 @@ public class CreatorMienActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(23, 10);
     }
 
+    @Override
+    protected void onDestroy() {
+        isStart1 = false;
+        if (t1 != null) {
+            t1.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private String mUserId = "";
 
     /**
@@ -415,22 +425,26 @@ public class CreatorMienActivity extends BaseActivity {
         mImgDialog1.setVisibility(View.GONE);
     }
 
-    private boolean isStart1;
+    private volatile boolean isStart1;
     private int mPicNumber1;
     private MyThread1 t1;
     private List<ImageView> data1;
     private final List<String> imageUrl1 = new ArrayList<>();
     private ImageView[] tag1;//相当于容器，存放下边非选中状态与选中状态的图片的容器
-    private int p1;
+    private volatile int p1;
 
     /**
      * Collects the banner URLs and installs the page listener before any pages exist. The listener
      * must be in place before the adapter so that dot updates follow every page change.
      */
     private void setLBT(List<GetMakersPageInitBean.BackgroundData> resultInfo, AutoLinearLayout mLlTagone) {
+        imageUrl1.clear();
+        mPicNumber1 = 0;
+        mLlTagone.removeAllViews();
         for (int i = 0; i < resultInfo.size(); i++) {
             imageUrl1.add(resultInfo.get(i).getPicUrl());
         }
+        mVpLbt.clearOnPageChangeListeners();
         mVpLbt.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //页面滚动事件
             @Override
@@ -444,7 +458,9 @@ public class CreatorMienActivity extends BaseActivity {
                     // The raw, unbounded position is kept in p1 for the auto-scroll thread. Only
                     // the dot index is reduced modulo the image count. For example, with 3 images
                     // position 7 highlights dot 1.
-                    p1 = arg0;
+                    synchronized (CreatorMienActivity.this) {
+                        p1 = arg0;
+                    }
                     arg0 %= imageUrl1.size();
                     // Exactly one dot gets the full drawable and all others the blank one. tag1
                     // has one entry per image, made by creatTag1.
@@ -496,7 +512,7 @@ public class CreatorMienActivity extends BaseActivity {
                 //创建图片指页数示格局
                 creatTag1(advertData, mLlTagone);
                 // A single image is never auto-scrolled.
-                if (advertData.size() > 1) {
+                if (advertData.size() > 1 && (t1 == null || !t1.isAlive())) {
                     //启动轮播图
                     isStart1 = true;
                     t1 = new MyThread1();
@@ -591,7 +607,9 @@ public class CreatorMienActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p1 = p1 + 1;
+                synchronized (CreatorMienActivity.this) {
+                    p1 = p1 + 1;
+                }
             }
         }
     }
