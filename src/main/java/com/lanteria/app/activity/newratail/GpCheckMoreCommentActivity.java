@@ -241,6 +241,9 @@ public class GpCheckMoreCommentActivity extends BaseActivity implements View.OnC
                         // The spinner must be stopped on both failure and success, or the pull
                         // view stays in its refreshing state.
                         sc.onRefreshComplete();
+                        if (CurrentIndex > 1) {
+                            CurrentIndex--;
+                        }
                         e.printStackTrace();
                     }
 
