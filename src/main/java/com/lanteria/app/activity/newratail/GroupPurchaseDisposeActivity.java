@@ -158,6 +158,8 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
                             mTlLayout.addTab(mTlLayout.newTab().setText("退款申请"));
                         }
 
+                    } else {
+                        initTab();
                     }
                 } catch (JSONException e) {
                     initTab();
@@ -257,11 +259,11 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This check runs only when the scroll state changes, not on every scrolled pixel.
-                // Each change that ends at the bottom bumps CurrentIndex and requests one more
-                // page.
+                // Each change to idle that ends at the bottom bumps CurrentIndex and requests one
+                // more page.
                 slideToBottom = isSlideToBottom(mRvCouponList);
 
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex++;
                     getOrderDetail();
                 }
@@ -348,10 +350,16 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
         map.put("APPType", "android");
         map.put("PlantType", "1");
 
+        final int requestState = orderNm_state_ID;
+        final int requestIndex = CurrentIndex;
         netModelImpl.postNetValue(Constants.NewNeatail, map, new NetConnectionBack() {
 
             @Override
             public void onSuccess(String response) {
+                // A reply for a state or page that is no longer current is dropped.
+                if (requestState != orderNm_state_ID || requestIndex != CurrentIndex) {
+                    return;
+                }
                 hintImageView();
                 // This ends the pull-to-refresh indicator whether the request came from a swipe, a
                 // tab change, a resume or paging.
@@ -378,10 +386,12 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
                                 groupPurchaseTypeList.addAll(groupPurchaseDisposeBean.getData());
 
                                 // A new adapter and layout manager are set on every successful
-                                // page. State 40 uses the completed layout, 10 the unpaid one and
-                                // 20 the pending one. Any other state, 110 from the tab, uses the
-                                // refund layout.
-                                if (orderNm_state_ID == 40) {
+                                // first page; later pages notify the adapter already set. State 40
+                                // uses the completed layout, 10 the unpaid one and 20 the pending
+                                // one. Any other state, 110 from the tab, uses the refund layout.
+                                if (CurrentIndex != 1 && mRvCouponList.getAdapter() != null) {
+                                    mRvCouponList.getAdapter().notifyDataSetChanged();
+                                } else if (orderNm_state_ID == 40) {
                                     rvDealAdapter = new RvGroupPurchasedealAdapter();
                                     mRvCouponList.setAdapter(rvDealAdapter);
                                     mRvCouponList.setLayoutManager(new LinearLayoutManager(GroupPurchaseDisposeActivity.this));
@@ -399,9 +409,13 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
                                     mRvCouponList.setLayoutManager(new LinearLayoutManager(GroupPurchaseDisposeActivity.this));
                                 }
                             } else {
-                                // A 200 reply with no rows only hides the loading image again. The
-                                // list visibility and the empty view are left as they were.
+                                // A 200 reply with no rows hides the loading image again and, on
+                                // page 1, shows the empty view. On later pages the list visibility
+                                // and the empty view are left as they were.
                                 hintImageView();
+                                if (CurrentIndex == 1) {
+                                    rlEmpty.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         } else if (groupPurchaseDisposeBean.getErrorCode().equals("404")) {
@@ -420,6 +434,7 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
                     }
 
                 } catch (JsonSyntaxException e) {
+                    rlEmpty.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }
