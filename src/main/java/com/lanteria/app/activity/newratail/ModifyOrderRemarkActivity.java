@@ -135,7 +135,7 @@ public class ModifyOrderRemarkActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (count >= 140) {
+				if (s.length() >= 140) {
 					ToastUtils.showToast(ModifyOrderRemarkActivity.this, "字数已达上线");
 				}
 			}
