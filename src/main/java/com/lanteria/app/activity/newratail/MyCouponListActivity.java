@@ -54,6 +54,10 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 	private Drawable drawableLose;
 	private Drawable drawableget;
 	private boolean slideToBottom;
+	/**
+	 * True while a page request is outstanding.
+	 */
+	private boolean mLoadingPage;
 	private String mUserId = "";
 	private final int PageSize = 10;
 	/**
@@ -175,9 +179,11 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 		params.put("lang", "" + lang_code);
 		params.put("APPType", "android");
 		params.put("PlantType", "1");
+		mLoadingPage = true;
 		netModel.postNetValue(Constants.MallOrder, params, new NetConnectionBack() {
 			@Override
 			public void onSuccess(String response) {
+				mLoadingPage = false;
 				hintImageView();
 				mSwipeRefreshWidget.setRefreshing(false);
 				rvCouponListAdapter.loadMoreEnd(false);
@@ -217,6 +223,7 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onError(String error) {
+				mLoadingPage = false;
 				hintImageView();
 				mSwipeRefreshWidget.setRefreshing(false);
 				rvCouponListAdapter.loadMoreEnd(false);
@@ -241,13 +248,31 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(String response) {
 				Log.e("couponDetail", response + "");
-				// The raw response is stored as is, so later taps on this coupon skip the request.
+				CouponDetails couponDetails = null;
+				try {
+					couponDetails = new Gson().fromJson(response, CouponDetails.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if (couponDetails == null || couponDetails.getData() == null) {
+					hintImageView();
+					return;
+				}
+				// A response carrying data is stored as is, so later taps on this coupon skip the request.
 				SPUtils.setPrefString(getApplicationContext(), data.getId() + "", response);
-				initBackData(view, response);
+				// The tapped row may have been recycled meanwhile, so its view is looked up again.
+				int pos = myCouponList.indexOf(data);
+				RecyclerView.ViewHolder holder = pos == -1 ? null : mRlCouponList.findViewHolderForAdapterPosition(pos);
+				if (holder != null) {
+					initBackData(holder.itemView, response);
+				} else {
+					hintImageView();
+				}
 			}
 
 			@Override
 			public void onError(String error) {
+				hintImageView();
 				Log.e("couponDetail", error + "");
 			}
 		}, MyCouponListActivity.this);
@@ -290,10 +315,10 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// This runs on every scroll-state change, so each state change at the bottom
-				// requests another page.
+				// Only a scroll that comes to rest at the bottom, while no page is already being
+				// fetched (load-more asks as the list reaches its end), requests another page.
 				slideToBottom = isSlideToBottom(mRlCouponList);
-				if (slideToBottom) {
+				if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE && !mLoadingPage) {
 					CurrentIndex++;
 					getMyCouponList();
 				}
