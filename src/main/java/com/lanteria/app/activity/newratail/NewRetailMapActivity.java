@@ -80,7 +80,7 @@ public class NewRetailMapActivity extends BaseActivity {
      */
     private final int PageSize = 30;
     /**
-     * 1-based page number for the current channel. A tab click in shop mode resets it to 1.
+     * 1-based page number for the current channel. A tab click resets it to 1.
      */
     private int CurrentIndex = 1;
     private final int CurrentIndexProducts = 1;
@@ -475,6 +475,7 @@ public class NewRetailMapActivity extends BaseActivity {
                     mIsRefreshing = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIsRefreshing = false;
                 }
             }
 
@@ -521,8 +522,10 @@ public class NewRetailMapActivity extends BaseActivity {
                         final List<AccountListDataBean.DataBean> data = accountListDataBean.getData();
                         // As above, clear first and then re-add the centre pin, or the pin is
                         // lost.
-                        aMap.clear();
-                        addMarkerInScreenCenter(null);//自定义标点在地图中心
+                        if (data.size() > 0 || CurrentIndex == 1) {
+                            aMap.clear();
+                            addMarkerInScreenCenter(null);//自定义标点在地图中心
+                        }
                         if (accountListDataBean.getData().size() > 0) {
                             tv_all_account.setVisibility(View.VISIBLE);
                             rv.setVisibility(View.VISIBLE);
@@ -575,7 +578,7 @@ public class NewRetailMapActivity extends BaseActivity {
                             rv.setAdapter(rvAdapter);
                             rv.setLayoutManager(new WrapContentLinearLayoutManager(NewRetailMapActivity.this));
                             rvAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (CurrentIndex == 1) {
                             Toast.makeText(NewRetailMapActivity.this, "没有找到您要的哦", Toast.LENGTH_SHORT).show();
                             tv_all_account.setVisibility(View.GONE);
                             rv.setVisibility(View.GONE);
@@ -597,6 +600,7 @@ public class NewRetailMapActivity extends BaseActivity {
                     mIsRefreshing = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIsRefreshing = false;
                 }
             }
 
@@ -797,7 +801,7 @@ public class NewRetailMapActivity extends BaseActivity {
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)));//水滴
 
         //设置Marker在屏幕上,不跟随地图移动
-        locationMarker.setPositionByPixels((int) latitude, (int) longitude);
+        locationMarker.setPositionByPixels(map.getWidth() / 2, map.getHeight() / 2);
     }
 
 
@@ -834,6 +838,10 @@ public class NewRetailMapActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         // The stored tab index goes back to "0", so the next launch starts from index 0 unless it
         // is written again.
         SPUtils.setPrefString(NewRetailMapActivity.this, "accountposition", "0");
@@ -915,7 +923,7 @@ public class NewRetailMapActivity extends BaseActivity {
                                             MListData.add(hisShopGoodsBean.getData().get(i));
                                         }
                                     }
-                                    RvProRecomonAdapter rvProRecomonAdapter = new RvProRecomonAdapter(MListData);
+                                    RvProRecomonAdapter rvProRecomonAdapter = new RvProRecomonAdapter(new ArrayList<>(MListData));
                                     rv_tuijian.setAdapter(rvProRecomonAdapter);
                                     rv_tuijian.setLayoutManager(new WrapContentLinearLayoutManager(NewRetailMapActivity.this, LinearLayoutManager.HORIZONTAL, false));
                                     rvProRecomonAdapter.notifyDataSetChanged();
@@ -978,7 +986,9 @@ public class NewRetailMapActivity extends BaseActivity {
                     // from the previous channel shows while loading.
                     mListAccount.clear();
                     accountList.clear();
-                    rvAdapter.notifyDataSetChanged();
+                    if (rvAdapter != null) {
+                        rvAdapter.notifyDataSetChanged();
+                    }
                     if (chuangKeTJAdapter == null) {
                         chuangKeTJAdapter = new ChuangKeTJAdapter(NewRetailMapActivity.this);
                     }
@@ -1157,8 +1167,8 @@ public class NewRetailMapActivity extends BaseActivity {
 
 
         /**
-         * The adapter holds the list it is given. initData clears and refills MListData, which
-         * every expanded row shares.
+         * The adapter holds the list it is given. initData passes a copy of MListData, so each
+         * expanded row keeps its own items.
          */
         public RvProRecomonAdapter(List<HisShopGoodsBean.DataBean> proService) {
             this.proService = proService;
@@ -1265,6 +1275,7 @@ public class NewRetailMapActivity extends BaseActivity {
                         Channel_one = testBean.getData().get(position).getID();
                         showImageView();
                         if (makerOrother == 1) {
+                            CurrentIndex = 1;
                             getMemberListData();
                         } else {
                             mListAccount.clear();
