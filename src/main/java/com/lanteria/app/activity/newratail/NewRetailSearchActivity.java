@@ -186,7 +186,7 @@ public class NewRetailSearchActivity extends BaseActivity {
                 Toast.makeText(this, "请输入商家名称或者地点", Toast.LENGTH_SHORT).show();
             }else {
                 InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromInputMethod(ivSearch.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(ivSearch.getWindowToken(), 0);
                 KeyWord = etSearch.getText().toString().trim();
                 CurrentIndex = 1;
                 getListData(true);
@@ -204,7 +204,7 @@ public class NewRetailSearchActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 boolean isOpen = inputManager.isActive();
                 if (isOpen) {
-                    inputManager.hideSoftInputFromInputMethod(ivSearch.getWindowToken(), 0);//强制隐藏键盘
+                    inputManager.hideSoftInputFromWindow(ivSearch.getWindowToken(), 0);//强制隐藏键盘
                 }
                 showPopupWindow();
             } else {
@@ -226,7 +226,7 @@ public class NewRetailSearchActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 boolean isOpen = inputManager.isActive();
                 if (isOpen) {
-                    inputManager.hideSoftInputFromInputMethod(ivSearch.getWindowToken(), 0);//强制隐藏键盘
+                    inputManager.hideSoftInputFromWindow(ivSearch.getWindowToken(), 0);//强制隐藏键盘
                 }
                 showPopupWindow1();
             } else {
@@ -442,8 +442,8 @@ public class NewRetailSearchActivity extends BaseActivity {
                 refresh.onRefreshComplete();
                 try {
                     accountListDataBean = new Gson().fromJson(response, AccountListDataBean.class);
-                    // Only errorCode "200" counts as success. An empty success result hides the
-                    // list but shows no empty state. A failure on page 1 shows the empty callback,
+                    // Only errorCode "200" counts as success. An empty successful first page hides
+                    // the list but shows no empty state. A failure on page 1 shows the empty callback,
                     // and on a later page it only toasts.
                     if (accountListDataBean != null && accountListDataBean.getErrorCode().equals("200")) {
                         accountListDataBean.getData();
@@ -466,7 +466,7 @@ public class NewRetailSearchActivity extends BaseActivity {
                             mListAccount.addAll(dataBeans);
                             Log.e("mListAccount", mListAccount.size() + "  " + dataBeans.size());
                             accountRvAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (CurrentIndex == 1) {
                             rvList.setVisibility(View.GONE);
                         }
                     } else {
@@ -631,6 +631,8 @@ public class NewRetailSearchActivity extends BaseActivity {
             // Only a non-empty score is parsed, as a float: "4.5" gives 4.5 stars.
             if (!mListAccount.get(position).getInt_score().equals("")) {
                 viewHolder.ratingComment.setStar(Float.valueOf(mListAccount.get(position).getInt_score()));
+            } else {
+                viewHolder.ratingComment.setStar(0f);
             }
             viewHolder.tvDistence.setText(mListAccount.get(position).getDistance());
             viewHolder.tvNewContent.setText(mListAccount.get(position).getDes1());
@@ -757,8 +759,8 @@ public class NewRetailSearchActivity extends BaseActivity {
         params.put("keyword", "");
         params.put("PageSize", "10");
         params.put("type", "1");
-        // The page sent here is the shop list's current page, not a separate product page.
-        params.put("CurrentIndex", CurrentIndex + "");
+        // The first product page is always requested, whatever page the shop list is on.
+        params.put("CurrentIndex", "1");
         netModel.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -769,9 +771,8 @@ public class NewRetailSearchActivity extends BaseActivity {
                     if (hisShopGoodsBean != null) {
                         if (hisShopGoodsBean.getErrorCode().equals("200")) {
                             if (hisShopGoodsBean.getData().size() > 0) {
-                                // MListData is a single list shared by every expanded row. Each
-                                // successful load clears and refills it, and each new adapter
-                                // wraps that same list.
+                                // MListData is a single list that each successful load clears
+                                // and refills. Each new adapter gets its own copy of it.
                                 MListData.clear();
                                 // Only the first three products are kept: 7 results give items
                                 // 0–2, and 2 results give both.
@@ -785,7 +786,7 @@ public class NewRetailSearchActivity extends BaseActivity {
                                     }
                                 }
                                 RvProRecomonAdapter rvProRecomonAdapter =
-                                        new RvProRecomonAdapter(MListData);
+                                        new RvProRecomonAdapter(new ArrayList<>(MListData));
                                 recyclerView.setAdapter(rvProRecomonAdapter);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(NewRetailSearchActivity.this, RecyclerView.HORIZONTAL, false));
                             }
