@@ -181,6 +181,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             //19   支付宝   23   余额   552  微信
                             if (Integer.parseInt(orderDetailBean.getData().get(0).getPay_type()) == 19) {
                                 tvPayType.setText("支付宝支付");
+                            } else if (Integer.parseInt(orderDetailBean.getData().get(0).getPay_type()) == 23) {
+                                tvPayType.setText("余额支付");
                             } else {
                                 tvPayType.setText("微信支付");
                             }
@@ -735,6 +737,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(String error) {
+                hintImageView();
                 Log.e("BalancePay", error + "");
             }
         }, OrderDetailActivity.this);
