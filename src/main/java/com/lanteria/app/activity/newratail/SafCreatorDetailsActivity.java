@@ -105,6 +105,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +148,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
     private TabLayout mTab;
     private RecyclerView mRecyclerAccountMoreInfo;
     private AccountMoreInfoAdapter mAdapterAccountMoreInfo;
+    private RecyclerView.OnScrollListener mTabScrollListener;
     private AutoRelativeLayout mRl;
     private View mLinearContact;
     private View mLinearChuangKe;
@@ -379,6 +381,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
             }
             mTab.addTab(mTab.newTab().setText(data.get(i).getChannleName()));
         }
+        mTab.clearOnTabSelectedListeners();
         mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @SuppressLint("RecyclerView")
             public void onTabSelected(TabLayout.Tab tab) {
@@ -420,14 +423,18 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                 //重复选中的时候回调此方法
             }
         });
-        mRecyclerAccountMoreInfo.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mTabScrollListener != null) {
+            mRecyclerAccountMoreInfo.removeOnScrollListener(mTabScrollListener);
+        }
+        mTabScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                mTab.setScrollPosition(0, firstVisibleItem, true);
+                mTab.setScrollPosition(firstVisibleItem, 0, true);
             }
-        });
+        };
+        mRecyclerAccountMoreInfo.addOnScrollListener(mTabScrollListener);
     }
 
     private void setAdapter() {
@@ -645,7 +652,9 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 222) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The storage (from API 33, images) result and the last one, the camera.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
@@ -941,6 +950,9 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
         }
 
         void loadMoreData() {
+            if (mRecyclerZiXun == null) {
+                return;
+            }
             currentIndexZx++;
             conter();
 
@@ -1044,6 +1056,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                     mRecyclerZiXun = helper.getView(R.id.recycler_content);
                     mRecyclerZiXun.setLayoutManager(new LinearLayoutManager(mActivity));
                     channelId = "0";
+                    currentIndexZx = 1;
                     conter();
                     setVisibility(false, relativeMore);
                     break;
@@ -1524,7 +1537,11 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                         str2 += minute + ":";
                                     }
 
-                                    str2 += last;
+                                    if (last < 10) {
+                                        str2 += "0" + last;
+                                    } else {
+                                        str2 += last;
+                                    }
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
                                     helper.setText(R.id.tv_video_time, "▷" + str2);
@@ -1553,7 +1570,9 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                             GlideUtils.loadPic(mContext, picUrls1[2].split("&")[0] + "&width=550&height=360", (ImageView) helper.getView(R.id.iv_bg3));
                         }
                         GlideUtils.loadPic(mContext, picUrls1[0].split("&")[0] + "&width=550&height=360", (ImageView) helper.getView(R.id.iv_bg1));
-                        GlideUtils.loadPic(mContext, picUrls1[1].split("&")[0] + "&width=550&height=360", (ImageView) helper.getView(R.id.iv_bg2));
+                        if (picUrls1.length > 1) {
+                            GlideUtils.loadPic(mContext, picUrls1[1].split("&")[0] + "&width=550&height=360", (ImageView) helper.getView(R.id.iv_bg2));
+                        }
                         switch (item.getInt_type() + "") {
                             case "3":
                                 helper.setText(R.id.tv_int_type, R.string.advertisement);
@@ -1682,7 +1701,11 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     } else {
                                         str2 += minute + ":";
                                     }
-                                    str2 += last;
+                                    if (last < 10) {
+                                        str2 += "0" + last;
+                                    } else {
+                                        str2 += last;
+                                    }
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
                                     helper.setText(R.id.tv_video_time, "▷" + str2);
@@ -2188,10 +2211,10 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                     if (data != null) {
                         //拿到剪切数据
                         Bitmap bmap = null;
-                        try {
-                            bmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
+                            bmap = BitmapFactory.decodeStream(in);
                             UploadImage(bmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -2206,18 +2229,17 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
     private void UploadImage(Bitmap bmap) {
         String fileNames = System.currentTimeMillis() + "";
         //用于存储文件的位置
-        File file = new File("/mnt/sdcard/" + fileNames + ".jpg");
-        try {
-            //写文件
-            BufferedOutputStream stream = new BufferedOutputStream(
-                    new FileOutputStream(file));
+        File file = new File(getCacheDir(), fileNames + ".jpg");
+        //写文件
+        try (BufferedOutputStream stream = new BufferedOutputStream(
+                new FileOutputStream(file))) {
             //调用compress方法
             bmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             //写文件完成后要关闭
             stream.flush();
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("op", "UpLoadpic");
@@ -2315,6 +2337,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                 index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                 index = cur.getInt(index);
             }
+            cur.close();
             if (index != 0) {
                 Uri uri_temp = Uri
                         .parse("content://media/external/images/media/"
