@@ -183,8 +183,12 @@ public class SafShopClassificationActivity extends BaseActivity {
                     MkManageClassBean suppilerOrgList = new Gson().fromJson(jsonStr, MkManageClassBean.class);
                     List<MkManageClassBean.DataBean> data = suppilerOrgList.getData();
                     List<GetShopChannelBean.Data> list = new ArrayList<>();
-                    // An empty data list throws here. The catch logs it and the list stays
+                    // An empty data list shows the no-data text and the list stays
                     // unchanged. mMemberShopId holds the first class's ID.
+                    if (data.isEmpty()) {
+                        tvNoData.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     mMemberShopId = data.get(0).getID() + "";
                     for (int i = 0; i < data.size(); i++) {
                         // Only ID and name are copied and nothing sets CatalogSub, so convert
