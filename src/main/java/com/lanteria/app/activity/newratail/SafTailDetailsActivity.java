@@ -524,7 +524,7 @@ public class SafTailDetailsActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
-                mTab.setScrollPosition(0, position, true);
+                mTab.setScrollPosition(position, 0, true);
             }
         });
     }
@@ -738,6 +738,9 @@ public class SafTailDetailsActivity extends BaseActivity {
                 mRecyclerAccountMoreInfo.stopScroll();
                 mRecyclerAccountMoreInfo.scrollToPosition(0);
                 new android.os.Handler().postDelayed(() -> {
+                    if (mGetAccountsInfo_sfBean == null || mGetAccountsInfo_sfBean.getData() == null) {
+                        return;
+                    }
                     // bitmapUrl is captured only when both mini-program fields are set, because
                     // only the mini-program share in showSharexcx uses it, as its thumbnail. This
                     // reads mGetAccountsInfo_sfBean, so the share button relies on the shop info
@@ -1446,6 +1449,10 @@ public class SafTailDetailsActivity extends BaseActivity {
          */
         private int currentIndex = 1;
         /**
+         * True while an article request is outstanding.
+         */
+        private boolean loading;
+        /**
          * Sent as Channel_one; a type-5 bind resets it to "0".
          */
         private String channelId = "0";
@@ -1468,6 +1475,9 @@ public class SafTailDetailsActivity extends BaseActivity {
             // Advances the page before asking, so conter appends page currentIndex to the list
             // already shown. A channel switch sets the page back to 1, which makes conter clear
             // the list instead.
+            if (loading) {
+                return;
+            }
             currentIndex++;
             conter();
         }
@@ -1605,9 +1615,9 @@ public class SafTailDetailsActivity extends BaseActivity {
                     mListZiXun = item.getChannleItem();
                     mRecyclerZiXun = (RecyclerView) helper.getView(R.id.recycler_content);
                     mRecyclerZiXun.setLayoutManager(new LinearLayoutManager(mActivity));
-                    // Each bind of a type-5 row reloads articles for channel "0" at the current
-                    // page.
+                    // Each bind of a type-5 row reloads articles for channel "0" from page 1.
                     channelId = "0";
+                    currentIndex = 1;
                     conter();
                     setVisibility(false, relativeMore);
 
@@ -1674,6 +1684,7 @@ public class SafTailDetailsActivity extends BaseActivity {
             // Requests 10 articles of page currentIndex for channelId, for the shop and the
             // signed-in member.
             showImageView();
+            loading = true;
             RequestParams params = new RequestParams(mActivity);
             params.put("OP", "GetAccountArticleList");
             params.put("CurrentIndex", "" + currentIndex);
@@ -1703,6 +1714,7 @@ public class SafTailDetailsActivity extends BaseActivity {
                     }
 
                     hintImageView();
+                    loading = false;
                     // Stored on every response, failures included, because the bottom-reached
                     // listener in setAdapter reads its error code to decide whether another page
                     // may be requested. This callback has no try block, so a response Gson cannot
@@ -1739,6 +1751,7 @@ public class SafTailDetailsActivity extends BaseActivity {
                 @Override
                 public void onError(String error) {
                     hintImageView();
+                    loading = false;
                     Log.e("", error);
                 }
             }, mActivity);
@@ -1952,7 +1965,7 @@ public class SafTailDetailsActivity extends BaseActivity {
                                 helper.setVisible(R.id.tv_video_time, false);
                             } else {
                                 long d = item.getOtherParameter().equals("") ? 0 : Integer.parseInt(item.getOtherParameter());
-                                String s2 = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
+                                String s2 = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + ((d % 60 < 10) ? ("0" + d % 60) : d % 60);
                                 helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                 helper.setVisible(R.id.tv_video_time, true);
                                 helper.setText(R.id.tv_video_time, "▷" + s2);
