@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -185,8 +186,8 @@ public class SetAccountMessageActivity extends BaseActivity implements LGImgComp
         //轮播图
         String lbtPic = data.getSite_Logo_arr();
         if (!lbtPic.equals("")){
-            // When nothing new needs uploading, this value is submitted as it stands, trailing bar
-            // included. For example, "a|b" is sent as "a|b|".
+            // When nothing new needs uploading, the current list is joined and submitted in this
+            // same form, trailing bar included. For example, "a|b" is sent as "a|b|".
             mPicTitle = lbtPic+"|";
             // The bar is escaped because split takes a regex. Java's split drops trailing empty
             // pieces, so "a|b|" yields two entries.
@@ -361,6 +362,7 @@ public class SetAccountMessageActivity extends BaseActivity implements LGImgComp
                 }
             }
         }else {
+            mPicTitle = TextUtils.join("|", list) + "|";
             toSubmit();
         }
     }
@@ -679,19 +681,19 @@ public class SetAccountMessageActivity extends BaseActivity implements LGImgComp
             if (data != null) {
                 ArrayList<String> picturePaths = data.getStringArrayListExtra("select_result");
                 // Each picked image is decoded and re-encoded as JPEG at quality 100 under
-                // /mnt/sdcard with a time-based name, then handed to the compressor.
+                // the app cache directory with a time-based name, then handed to the compressor.
                 for (int i = 0; i < picturePaths.size(); i++) {
                     String timeStampString = System.currentTimeMillis() + "";
                     Bitmap bm = null;
-                    String fileName = "/mnt/sdcard/" + timeStampString + ".jpg";
+                    String fileName = getCacheDir() + "/" + timeStampString + ".jpg";
                     File file = new File(fileName);
-                    try {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                         bm = BitmapFactory.decodeFile(picturePaths.get(i));
+                        if (bm == null) continue;
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        LGImgCompressor.getInstance(this).withListener(SetAccountMessageActivity.this).starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
                         bos.flush();
                         bos.close();
+                        LGImgCompressor.getInstance(this).withListener(SetAccountMessageActivity.this).starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -806,10 +808,12 @@ public class SetAccountMessageActivity extends BaseActivity implements LGImgComp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 222) {
-            // Only the first two results are checked. These are storage and camera below API 33,
-            // and audio and images on API 33 and above.
+            // The storage result and the last (camera) are checked. Storage is index 0 below
+            // API 33, and images is index 1 on API 33 and above.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 takeImage();
             } else {
                 showExceptionDialog();
