@@ -113,7 +113,7 @@ public class ShopCouponListActivity extends BaseActivity implements View.OnClick
                     Gson gson = new Gson();
                     myCouponListBean = gson.fromJson(tag, ShopCouponBean.class);
                     // Only JsonSyntaxException is caught here. A "200" response with an empty data
-                    // list leaves the current list and adapter unchanged.
+                    // list on the first page clears the current list and shows the empty view.
                     if (myCouponListBean != null && myCouponListBean.getErrorCode().equals("200")) {
                         rlEmpty.setVisibility(View.GONE);
                         if(myCouponListBean.getData().size()>0 ){
@@ -128,6 +128,12 @@ public class ShopCouponListActivity extends BaseActivity implements View.OnClick
                             RvCouponListAdapter rvCouponListAdapter = new RvCouponListAdapter();
                             mRlCouponList.setAdapter(rvCouponListAdapter);
                             mRlCouponList.setLayoutManager(new LinearLayoutManager(ShopCouponListActivity.this));
+                        } else if (CurrentIndex == 1) {
+                            myCouponList.clear();
+                            if (mRlCouponList.getAdapter() != null) {
+                                mRlCouponList.getAdapter().notifyDataSetChanged();
+                            }
+                            rlEmpty.setVisibility(View.VISIBLE);
                         }
                     } else if (myCouponListBean != null && myCouponListBean.getErrorCode().equals("400")) {
                         // "400" is treated as no more data. The toast and empty view appear only
