@@ -1,6 +1,7 @@
 package com.lanteria.app.activity.payment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -177,6 +178,7 @@ public class SafBalanceActivity extends BaseActivity implements View.OnClickList
                 viewHolder.tvMoney.setTextColor(getResources().getColor(R.color.lightskyblue));
             } else {
                 viewHolder.tvMoney.setText("+" + jiaoYiTotalBean.getData().get(position).getTotal()+ " ");
+                viewHolder.tvMoney.setTextColor(viewHolder.defaultMoneyColors);
             }
             viewHolder.banlanceType.setText(jiaoYiTotalBean.getData().get(position).getPay_style());
             // Tapping a row opens the detail list for that entry's int_style, titled with its
@@ -197,6 +199,7 @@ public class SafBalanceActivity extends BaseActivity implements View.OnClickList
             private TextView banlanceType;
             private TextView tvTime;
             private TextView tvMoney;
+            private ColorStateList defaultMoneyColors;
             private AutoRelativeLayout rl_layout;
 
             public ViewHolder(View itemView) {
@@ -205,6 +208,7 @@ public class SafBalanceActivity extends BaseActivity implements View.OnClickList
                 banlanceType = (TextView) itemView.findViewById(R.id.banlance_type);
                 tvTime = (TextView) itemView.findViewById(R.id.tv_time);
                 tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
+                defaultMoneyColors = tvMoney.getTextColors();
                 rl_layout = (AutoRelativeLayout) itemView.findViewById(R.id.rl_layout);
             }
         }
