@@ -118,6 +118,8 @@ public class SafBillDetailActivity extends BaseActivity implements View.OnClickL
                 viewHolder.tv_type_name.setText(jsonObject.getString("name"));
 
             } catch (JSONException e) {
+                viewHolder.bill_type.setText("");
+                viewHolder.tv_type_name.setText("");
                 e.printStackTrace();
             }
 
