@@ -218,14 +218,16 @@ public class PickGoodActivity extends BaseActivity implements View.OnClickListen
                 try {
                     infoBean = new Gson().fromJson(response, GetAccountMoreInfo_sfBean.class);
                     // Only channel "4" supplies the categories, and if several match, the last one
-                    // wins. If none matches, productChannleLists stays null, the insert below
-                    // throws, the catch absorbs it, and no tabs are built.
+                    // wins. If none matches, an empty list is used, so only the "全部" tab is built.
                     for (int i = 0; i < infoBean.getData().size(); i++) {
                         if (infoBean.getData().get(i).getChannleID().equals("4")) {
                             productChannleLists = infoBean.getData().get(i).getProductChannleList();
                         }
                     }
                     account_id_admin = "0";
+                    if (productChannleLists == null) {
+                        productChannleLists = new ArrayList<>();
+                    }
                     GetAccountMoreInfo_sfBean.ProductChannleList productChannleList = new GetAccountMoreInfo_sfBean.ProductChannleList();
                     // The "全部" category uses this shop's id and category ID 0. It goes first so
                     // that tab index and list index stay aligned.
