@@ -148,6 +148,10 @@ public class PickGoodFragment extends Fragment {
         refresh_customer = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_customer);
         refresh_customer.setEnableLoadMore(true);
         refresh_customer.setOnRefreshListener((refresh) -> {
+            Goodsdata.clear();
+            if (myAdapter != null) {
+                myAdapter.notifyDataSetChanged();
+            }
             if (int_type.equals("1")) {
                 loadGoods();
             } else {
@@ -222,7 +226,7 @@ public class PickGoodFragment extends Fragment {
                                     if (myAdapter != null) {
                                         myAdapter.notifyDataSetChanged();
                                     }
-                                } else {
+                                } else if (i == 0) {
                                     Goodsdata.get(j).setIschecked(0);
                                     mapList.remove(Goodsdata.get(j).getID());
                                     if (myAdapter != null) {
@@ -242,7 +246,7 @@ public class PickGoodFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && Goodsdata != null) {
-            Log.e("searchGoods===?", searchGoods.size() + "");
+            Log.e("searchGoods===?", (searchGoods == null ? 0 : searchGoods.size()) + "");
             if (searchGoods != null && searchGoods.size() > 0) {
                 for (int i = 0; i < searchGoods.size(); i++) {
                     for (int j = 0; j < Goodsdata.size(); j++) {
