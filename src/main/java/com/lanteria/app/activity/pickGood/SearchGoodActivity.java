@@ -109,8 +109,8 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
         refreshCustomer.setEnableLoadMore(true);
         //刷新
         refreshCustomer.setOnRefreshListener(refreshlayout -> {
-            // Refresh and load-more call the same loader. With an empty keyword, the page
-            // requested depends only on how many items are already held.
+            // Refresh and load-more call the same loader; refresh always asks for page 1.
+            currentIndex = 1;
             if (type.equals(intType)) {
                 loadGoods();
             } else {
@@ -119,6 +119,10 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
         });
 
         refreshCustomer.setOnLoadMoreListener(refreshlayout -> {
+            // Next page number from the list size with pageSize 20: 0 items gives 1, 40 items
+            // gives 40/20+1 = 3, 45 items gives 2+2 = 4. Load-more therefore asks for the page
+            // after what is already held, and a short last page is skipped past.
+            currentIndex = goodsdata.size() / pageSize + (goodsdata.size() % pageSize != 0 ? 2 : 1);
             if (type.equals(intType)) {
                 loadGoods();
             } else {
@@ -339,10 +343,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             isLoadingData = true;
-            // Next page number from the list size with pageSize 20: 0 items gives 1, 40 items
-            // gives 40/20+1 = 3, 45 items gives 2+2 = 4. A refresh or load-more therefore asks for
-            // the page after what is already held, and a short last page is skipped past.
-            currentIndex = goodsdata.size() / pageSize + (goodsdata.size() % pageSize != 0 ? 2 : 1);
+            // The page requested is whatever currentIndex holds, set by the caller.
         }
 
         NetModelImpl netImp = new NetModelImpl();
@@ -445,10 +446,8 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             isLoadingData = true;
-            // Same page arithmetic as loadGoods: 0 items gives page 1, 20 gives 2, 25 gives 3.
-            // This and the isLoadingData guard run only when the keyword is empty; with a keyword
-            // the request uses whatever currentIndex holds, which is 1 right after a search.
-            currentIndex = goodsdata.size() / pageSize + (goodsdata.size() % pageSize != 0 ? 2 : 1);
+            // The isLoadingData guard runs only when the keyword is empty; the request uses
+            // whatever currentIndex holds, set by the caller.
         }
         NetModelImpl netImp = new NetModelImpl();
         RequestParams params = new com.lanteria.app.moudel.RequestParams(this);
