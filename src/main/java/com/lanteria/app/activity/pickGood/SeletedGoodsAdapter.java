@@ -72,7 +72,7 @@ public class SeletedGoodsAdapter extends BaseQuickAdapter<HisShopGoodsBean.DataB
                     imgSelectAll.setImageResource(R.drawable.mall_cart_selected);
                 }
 
-                notifyItemChanged(position);
+                notifyItemChanged(helper.getAdapterPosition());
             });
         } catch (Exception e) {
             e.printStackTrace();
