@@ -364,7 +364,7 @@ public class ApplyAuthDialog {
                     if (res.getString("errorCode").equals("200")) {
                         GetMemberAuthstateBean bean = new Gson().fromJson(jsonObject, GetMemberAuthstateBean.class);
                         // The amount is parsed before anything opens. A value BigDecimal cannot
-                        // parse throws here, the catch below swallows it, and no screen opens.
+                        // parse throws here, the catch below reports it, and no screen opens.
                         BigDecimal amount = new BigDecimal("" + bean.getData().get(0).getAmount());
                         // Only the three-argument showAuthDialog sets urlPath.
                         if (TextUtils.isEmpty(urlPath)) {
@@ -374,9 +374,10 @@ public class ApplyAuthDialog {
                         }
                     }
                 } catch (Exception e) {
-                    // JSON errors, a missing data entry or a parse failure all end here silently
-                    // after the progress dialog is already gone.
+                    // JSON errors, a missing data entry or a parse failure all end here with a
+                    // toast after the progress dialog is already gone.
                     e.printStackTrace();
+                    ToastUtils.showToast(mContext, "获取认证信息失败");
                 }
             }
 
@@ -411,6 +412,7 @@ public class ApplyAuthDialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(mContext, "获取认证信息失败");
                 }
             }
 
