@@ -159,9 +159,8 @@ public class KaiDianZiGeShenQingActivity extends BaseActivity implements View.On
     public void onEventMainThread(AnyEventType eventType) {
         String msg = eventType.getmMsg();
         Log.e("====", msg);
-        // This relies on the payment popup having been created by showPopupWindow before any
-        // "paySuccess" event arrives.
-        if (msg.equals("paySuccess")) {
+        // A "paySuccess" event reaches the payment popup once showPopupWindow has created it.
+        if (msg.equals("paySuccess") && mAuthPayTypePopupWindow != null) {
             mAuthPayTypePopupWindow.wxPaySuccess();
         }
     }
@@ -608,14 +607,15 @@ public class KaiDianZiGeShenQingActivity extends BaseActivity implements View.On
             mTvItemNowPrice.setText("¥ " + item.getAmount());
             if (item.getIscheck() == 0) {
                 mCbx.setChecked(false);
-                // The "id," form is removed first so that ids in the middle of the list go with
-                // their separator. The second replace then catches a bare id that the trim below
-                // left without a comma.
-                PayMiniIDArr = PayMiniIDArr.replace(item.getFunctionAll_ID() + ",", "");
-                PayMiniIDArr = PayMiniIDArr.replace("" + item.getFunctionAll_ID(), "");
             } else {
                 mCbx.setChecked(true);
-                PayMiniIDArr += item.getFunctionAll_ID() + ",";//选中的id,
+            }
+            // The list is rebuilt from the ischeck flags of all rows, each id followed by a comma.
+            PayMiniIDArr = "";
+            for (GetAccountAuthInfoBean.XcClass x : getData()) {
+                if (x.getIscheck() != 0) {
+                    PayMiniIDArr += x.getFunctionAll_ID() + ",";//选中的id,
+                }
             }
             // The trailing comma is cut only when the first comma is also the last character, i.e.
             // exactly one id is held. For example, "12," becomes "12", while "12,34," keeps its
@@ -653,8 +653,7 @@ public class KaiDianZiGeShenQingActivity extends BaseActivity implements View.On
     }
 
     /**
-     * This holds the checked flag of the row most recently bound, and the row's click handler
-     * reads it.
+     * This holds the checked flag of the row most recently bound.
      */
     public class GlobalValue {
         private boolean isCheck;
@@ -714,12 +713,16 @@ public class KaiDianZiGeShenQingActivity extends BaseActivity implements View.On
                 public void onClick(View v) {
                     // Each click flips the row's stored selection and its ischeck flag. The redraw
                     // and recalculation then follow from the flags, not from the button state.
-                    boolean check = globalValue.isCheck();
+                    boolean check = item.getIscheck() != 0;
                     if (check) {
                         if (v == mRb)
                             mRb.setChecked(false);
                         item.setIscheck(0);
+                        PayService_ID = "";
                     } else {
+                        for (GetAccountAuthInfoBean.XcClass other : getData()) {
+                            other.setIscheck(0);
+                        }
                         if (v == mRb)
                             mRb.setChecked(true);
                         item.setIscheck(1);
