@@ -701,7 +701,7 @@ public class PinPaiDaiLiZiGeActivity extends BaseActivity implements GetAccountM
         Log.e("mag=====?", mMsg);
         // Only the "paySuccess" message is acted on. It is passed to the most recently created pay
         // popup.
-        if (mMsg.equals("paySuccess")) {
+        if (mMsg.equals("paySuccess") && mAuthPayTypePopupWindow != null) {
             mAuthPayTypePopupWindow.wxPaySuccess();
         }
     }
@@ -728,14 +728,16 @@ public class PinPaiDaiLiZiGeActivity extends BaseActivity implements GetAccountM
             mTvItemNowPrice.setText("¥ " + item.getAmount());
             if (item.getIscheck() == 0) {
                 mCbx.setChecked(false);
-                // PayMiniIDArr is a comma-separated list of FunctionAll_IDs that is rebuilt as
-                // rows bind. The ID with its trailing comma is removed first. The bare form is
-                // removed second, for an ID that sits at the end without a comma.
-                PayMiniIDArr = PayMiniIDArr.replace(item.getFunctionAll_ID() + ",", "");
-                PayMiniIDArr = PayMiniIDArr.replace(item.getFunctionAll_ID() + "", "");
             } else {
                 mCbx.setChecked(true);
-                PayMiniIDArr = PayMiniIDArr + item.getFunctionAll_ID() + ",";
+            }
+            // PayMiniIDArr is a list of FunctionAll_IDs, each followed by a comma, rebuilt from
+            // all checked rows on every bind.
+            PayMiniIDArr = "";
+            for (GetAccountMemberinfoBean.XcClass x : getData()) {
+                if (x.getIscheck() != 0) {
+                    PayMiniIDArr += x.getFunctionAll_ID() + ",";
+                }
             }
             // indexOf finds the first comma, so the trailing comma is cut only when it is the only
             // comma. For example, "12," becomes "12", but "12,13," stays as it is.
