@@ -297,7 +297,10 @@ public class SafAuthTypeDetailsActivity extends BaseActivity implements View.OnC
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(SafAuthTypeDetailsActivity.this, "邀约人修改失败，请重试");
+                        if (mAuthPayTypePopupWindow != null && mAuthPayTypePopupWindow.isShowing()) {
+                            mAuthPayTypePopupWindow.dismiss();
+                        }
                     }
 
                     @Override
