@@ -78,6 +78,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -386,9 +387,10 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 222) {
-			// Only the first two results are checked. Below 33 these are storage and camera. On 33
-			// and above they are audio and images, and camera is the fourth entry.
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			// The storage result and the last one are checked. Below 33 these are storage and
+			// camera. On 33 and above images is index 1, and camera is the last entry.
+			int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+			if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
 				chooseIdPic();
 			} else {
 				showExceptionDialog();
@@ -445,6 +447,8 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 					String strs[] = line.split(" ");
 					if((strs != null) && (strs.length >= 5)){
 						String result = strs[1].replace("/.android_secure", "");
+						br.close();
+						process.destroy();
 						return result;
 					}
 				}
@@ -679,9 +683,11 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 							// The crop result is read from the small.jpg file, not from the
 							// returned intent. The intent only has to be non-null for the upload
 							// to start.
-							Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+							InputStream in = getContentResolver().openInputStream(uritempFile);
+							Bitmap bitmap = BitmapFactory.decodeStream(in);
+							in.close();
 							upToServer(bitmap);//上传到服务器
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
@@ -801,6 +807,7 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 						.getColumnIndex(MediaStore.MediaColumns._ID));
 				localObject.moveToNext();
 			}
+			localObject.close();
 
 			if (index != 0) {
 				Uri uri = Uri
@@ -890,9 +897,15 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(AnyEventType event) {
-		if (event.getmMsg().equals("paySuccess")) {
+		if (event.getmMsg().equals("paySuccess") && mAuthPayTypePopupWindow != null) {
 			// Forwards the payment result to the pay popup created in authSuccess.
 			mAuthPayTypePopupWindow.wxPaySuccess();
 		}
