@@ -68,6 +68,7 @@ public class AlbumListActivity extends BaseActivity {
      * 1-based page number sent as CurrentIndex.
      */
     private  int CurrentIndex=1;
+    private boolean isLoading=false;
     private GetAlbumListBean albumListBean;
     private final ArrayList<GetAlbumListBean.Data> albumLists=new ArrayList<>();
     private AlbumListAdapter albumListAdapter;
@@ -95,6 +96,7 @@ public class AlbumListActivity extends BaseActivity {
     private void Member_BOE_picList() {
         // The loading spinner is shown here and hidden in both onSuccess and onError.
         showImageView();
+        isLoading=true;
         NetModelImpl impl =new NetModelImpl();
 
         Map<String,String> map=new HashMap<>();
@@ -106,8 +108,9 @@ public class AlbumListActivity extends BaseActivity {
             @Override
             public void onSuccess(String value) {
                 hintImageView();
-                // The empty view is hidden on any reply that reaches onSuccess, including the 404
-                // "no data" case.
+                isLoading=false;
+                // The empty view is hidden on any reply that reaches onSuccess; the 404 "no data"
+                // case shows it again when nothing is loaded.
                 rl_empty.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(value);
@@ -123,6 +126,11 @@ public class AlbumListActivity extends BaseActivity {
                         albumListAdapter.setNewData(albumLists);
                     }else if(jsonObject.getString("errorCode").equals("404")) {
                         ToastUtils.showToast(AlbumListActivity.this, "暂无数据");
+                        if (albumLists.size()==0){
+                            rl_empty.setVisibility(View.VISIBLE);
+                        }else if (CurrentIndex>1){
+                            CurrentIndex -= 1;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -132,6 +140,7 @@ public class AlbumListActivity extends BaseActivity {
             @Override
             public void onError(String value) {
                 hintImageView();
+                isLoading=false;
             }
         },this);
     }
@@ -141,6 +150,10 @@ public class AlbumListActivity extends BaseActivity {
         tvEdit.setOnClickListener(view -> {
            if (isEdit){
                isEdit=false;
+               pid="";
+               for (GetAlbumListBean.Data item : albumLists){
+                   item.setCheck(false);
+               }
                imgUrl.clear();
                zipPicUrl.clear();
                selectImg.clear();
@@ -279,6 +292,7 @@ public class AlbumListActivity extends BaseActivity {
                         albumListAdapter.notifyDataSetChanged();
                         // The selection is cleared only after a 200 reply. On 404 or an error, the
                         // chosen items stay selected.
+                        pid="";
                         imgUrl.clear();
                         selectImg.clear();
                         zipselectImg.clear();
@@ -309,14 +323,15 @@ public class AlbumListActivity extends BaseActivity {
         tvEdit.setVisibility(View.VISIBLE);
         rvAlbum=findViewById(R.id.rv_album);
         rvPushwork.setVisibility(View.GONE);
-        // Every scroll-state change while at the bottom sends a request. The page number only
+        // Every scroll-state change while at the bottom sends a request unless one is still
+        // loading. The page number only
         // advances when items are already loaded, so an empty first page is simply requested again
         // as page 1.
         rvAlbum.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (MakerApplyProductActivity.isSlideToBottom(rvAlbum)) {
+                if (!isLoading && MakerApplyProductActivity.isSlideToBottom(rvAlbum)) {
                     //当前页数等于Index增加
                     if (albumLists.size()>0){
                         CurrentIndex = CurrentIndex + 1;
@@ -404,7 +419,7 @@ public class AlbumListActivity extends BaseActivity {
                     }
                 }else {
                     data.setCheck(false);
-                    pid=pid.replace(data.getPid()+",", "");
+                    pid=(","+pid).replace(","+data.getPid()+",", ",").substring(1);
                     // The same index is removed from all three lists so they stay aligned.
                     for (int i=0;i<imgUrl.size();i++){
                         if (data.getID().equals(imgUrl.get(i))){
