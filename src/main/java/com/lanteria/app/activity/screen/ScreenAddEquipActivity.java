@@ -139,7 +139,7 @@ public class ScreenAddEquipActivity extends BaseActivity implements View.OnClick
         Map<String, String> map1 = new HashMap<String, String>();
         map1.put("OP", "Member_BOE_Dev_bind");
         map1.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", "") + "");
-        // The whole scanned text is sent as macId, while the screen shows only its first token.
+        // The first token of the scanned text, as shown on screen, is sent as macId.
         map1.put("macId", strID + "");
         map1.put("BoeDev_Name", strName + "");
 
@@ -208,6 +208,7 @@ public class ScreenAddEquipActivity extends BaseActivity implements View.OnClick
                 System.out.println(x);
             }
             tvEquipID.setText(split[0]);//临时获取的
+            strID = split[0];
         }
 
         etEquipName.addTextChangedListener(new TextWatcher() {
