@@ -203,6 +203,10 @@ public class ScreenBrandWorksActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
+                ToastUtils.showToast(ScreenBrandWorksActivity.this, "网络连接失败");
             }
         }, this);
 
@@ -366,9 +370,11 @@ public class ScreenBrandWorksActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // When the grid is idle with its last item visible, the next page is requested.
-                // CurrentIndex grows by one on each such stop.
+                // Once the first page is attached, CurrentIndex grows by one on each such stop.
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    CurrentIndex++;
+                    if (rvPushwork.getAdapter() != null) {
+                        CurrentIndex++;
+                    }
                     getAccount_Boe_List();
                 }
             }
@@ -465,8 +471,7 @@ public class ScreenBrandWorksActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecycleImaAdapter.ViewHolder vh, int i) {
             // The carousel binds from ZipimgUrl, not from dataList. dataList.get(pos) in share and
-            // push matches the shown card only while ZipimgUrl holds just the entries seeded from
-            // dataList.
+            // push matches the shown card only while dataList and ZipimgUrl are kept in step.
             GlideUtils.loadPicNew(ScreenBrandWorksActivity.this, ZipimgUrl.get(i), vh.iv_img, true);
             vh.iv_code.setVisibility(View.GONE);
             vh.tvText.setVisibility(View.GONE);
@@ -510,6 +515,16 @@ public class ScreenBrandWorksActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private String removeLastPid(String list, String item) {
+        String target = item + ",";
+        String padded = "," + list;
+        int idx = padded.lastIndexOf("," + target);
+        if (idx < 0) {
+            return list;
+        }
+        return padded.substring(1, idx + 1) + padded.substring(idx + 1 + target.length());
     }
 
     protected void imageBrower(int position, ArrayList<String> urls2) {
@@ -584,12 +599,14 @@ public class ScreenBrandWorksActivity extends BaseActivity {
             }
             viewHolder.cbImg.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
-                    // No more than 8 IDs may be selected. The three lists grow together so that
+                    // No more than 8 IDs may be selected. The lists grow together so that
                     // their indexes stay aligned.
                     if (imgID.size() < 8) {
                         imgID.add(boeList.get(position).getID());
                         imgUrl.add(boeList.get(position).getObjUrl());
                         ZipimgUrl.add(boeList.get(position).getZipObjUrl());
+                        dataList.add(boeList.get(position));
+                        recycleview.getAdapter().notifyDataSetChanged();
                         if (pid.equals("")) {
                             pid = boeList.get(position).getPid() + ",";
                         } else {
@@ -602,18 +619,20 @@ public class ScreenBrandWorksActivity extends BaseActivity {
                         buttonView.setChecked(false);
                         ToastUtils.showToast(ScreenBrandWorksActivity.this, "最多只能选8张图片");
                     }
-                } else {
+                } else if (boeList.get(position).getCheck()) {
                     boeList.get(position).setCheck(false);
-                    // String.replace removes every occurrence of "pid,". From "a,b,a," removing
-                    // "a," leaves "b,".
-                    pid = pid.replace(boeList.get(position).getPid() + ",", "");
+                    // Only the last whole "pid," entry is removed. From "a,b,a," removing
+                    // "a," leaves "a,b,".
+                    pid = removeLastPid(pid, boeList.get(position).getPid());
                     for (int i = 0; i < imgID.size(); i++) {
                         if (boeList.get(position).getID().equals(imgID.get(i))) {
-                            // The same index is removed from all three lists to keep them
+                            // The same index is removed from all the lists to keep them
                             // parallel.
                             imgID.remove(i);
                             imgUrl.remove(i);
                             ZipimgUrl.remove(i);
+                            dataList.remove(i);
+                            recycleview.getAdapter().notifyDataSetChanged();
                             if (imgID.size() == 0) {
                                 return;
                             }
