@@ -124,10 +124,11 @@ public class ScreenEquipManageActivity extends BaseActivity implements View.OnCl
                 try {
                     // Kept as a field because the adapter reads titles and items from this bean on
                     // every bind and count.
-                    member_boe_dev_listBean = new Gson().fromJson(result, GetMember_BOE_Dev_ListBean.class);
+                    GetMember_BOE_Dev_ListBean bean = new Gson().fromJson(result, GetMember_BOE_Dev_ListBean.class);
                     // A new adapter is attached only for code "0", so a reload replaces the whole
                     // list rather than updating rows.
-                    if (member_boe_dev_listBean.getCode().equals("0")) {
+                    if (bean.getCode().equals("0")) {
+                        member_boe_dev_listBean = bean;
                         equipListAdapter = new EquipListAdapter();
                         rvEquipment.setLayoutManager(new LinearLayoutManager(ScreenEquipManageActivity.this));
                         rvEquipment.setAdapter(equipListAdapter);
