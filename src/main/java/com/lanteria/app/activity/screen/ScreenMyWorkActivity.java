@@ -65,6 +65,7 @@ public class ScreenMyWorkActivity extends BaseActivity {
      * scrolling.
      */
     private int CurrentIndex = 1; //页码
+    private boolean isLoading = false;
     private final ArrayList<GetMember_BOE_Pic_ListBean.Body> picLists = new ArrayList<>();
     private final ArrayList<String> zipPicUrl = new ArrayList<>();
 
@@ -80,6 +81,7 @@ public class ScreenMyWorkActivity extends BaseActivity {
     }
     private void Member_BOE_Pic_List() {
         // The loading spinner runs until either callback hides it.
+        isLoading = true;
         showImageView();
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> map = new HashMap<>();
@@ -92,6 +94,7 @@ public class ScreenMyWorkActivity extends BaseActivity {
         netModel.postNetValue(Constants.BOEHandler, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
+                isLoading = false;
                 hintImageView();
                 rl_empty.setVisibility(View.GONE);
                 try {
@@ -104,7 +107,11 @@ public class ScreenMyWorkActivity extends BaseActivity {
                                 picLists.clear();
                             }
                             picLists.addAll(pic_listBean.getBody());
-                            rvPushwork.setAdapter(accountBOEAdapter);
+                            if (rvPushwork.getAdapter() == null) {
+                                rvPushwork.setAdapter(accountBOEAdapter);
+                            } else {
+                                accountBOEAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             // An empty first page means there are no pictures at all. An empty
                             // later page only means the end has been reached, so the empty view
@@ -124,6 +131,10 @@ public class ScreenMyWorkActivity extends BaseActivity {
 
             @Override
             public void onError(String result) {
+                isLoading = false;
+                if (CurrentIndex > 1) {
+                    CurrentIndex = CurrentIndex - 1;
+                }
                 hintImageView();
             }
         }, ScreenMyWorkActivity.this);
@@ -146,6 +157,9 @@ public class ScreenMyWorkActivity extends BaseActivity {
         tvEdit.setOnClickListener(view -> {
             if (isEdit) {
                 isEdit = false;
+                for (int i = 0; i < picLists.size(); i++) {
+                    picLists.get(i).setCheck(false);
+                }
                 imgUrl.clear();
                 selectImg.clear();
                 zipSelectImg.clear();
@@ -170,7 +184,7 @@ public class ScreenMyWorkActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Scroll state 0 is SCROLL_STATE_IDLE. When the list comes to rest with the last
                 // item visible, the next page is requested.
-                if (scrollState == 0 && (view.getLastVisiblePosition() == view.getCount() - 1)) {
+                if (scrollState == 0 && !isLoading && (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     CurrentIndex = CurrentIndex + 1;
                     Member_BOE_Pic_List();
                 }
