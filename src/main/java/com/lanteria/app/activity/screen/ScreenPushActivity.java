@@ -63,6 +63,7 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
     private ProgressDialog mProgressDialog;
     private final List<String> posList = new ArrayList<>();
     private boolean isCheckAll = false;
+    private boolean isLoadingDevices = false;
 
     /**
      * Single-picture start. The Uri becomes the only thumbnail, and no original-image list or pid
@@ -132,13 +133,16 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
                             member_boe_dev_listBean.getBody().get(i).setCheck(false);
                         }
                     } else {
-                        // Select-all ticks every bean and appends each mac id to posList.
-                        // strEquipID is left as it is.
+                        // Select-all ticks every bean and rebuilds posList and strEquipID from
+                        // every mac id.
                         isCheckAll = true;
+                        strEquipID = "";
+                        posList.clear();
                         ivCheckEquip.setImageResource(R.drawable.icon_image_select);
                         for (int i = 0; i < member_boe_dev_listBean.getBody().size(); i++) {
                             member_boe_dev_listBean.getBody().get(i).setCheck(true);
                             posList.add(member_boe_dev_listBean.getBody().get(i).getMacId());
+                            strEquipID = strEquipID + member_boe_dev_listBean.getBody().get(i).getMacId() + ",";
                         }
                     }
                 }
@@ -148,6 +152,9 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
                 equipListAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_push:
+                if (member_boe_dev_listBean == null) {
+                    break;
+                }
                 // With no bound devices, the bind prompt is shown instead of the push.
                 if (member_boe_dev_listBean.getBody().size() == 0) {
                     showBindEquip();
@@ -227,8 +234,10 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Returning from the bind screen or the image pager clears any spinner that is still
-        // showing.
-        ShowDialogUtils.dismissProgressDialog();
+        // showing, unless the device list is still loading.
+        if (!isLoadingDevices) {
+            ShowDialogUtils.dismissProgressDialog();
+        }
     }
 
     private void dismissProgressDialog() {
@@ -253,7 +262,9 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < OriginImgs.size(); i++) {
             imgArr = imgArr + OriginImgs.get(i) + ",";
         }
-        imgArr = imgArr.substring(0, imgArr.length() - 1);
+        if (imgArr.length() > 0) {
+            imgArr = imgArr.substring(0, imgArr.length() - 1);
+        }
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<String, String>();
         params.put("OP", "Member_Send_Pic");
@@ -297,6 +308,7 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
 
     private void getMember_BOE_Dev_List() {
         // The device-list load reuses the "pushing" text for its spinner.
+        isLoadingDevices = true;
         ShowDialogUtils.showProgressDialog(ScreenPushActivity.this, getString(R.string.pushing));
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<String, String>();
@@ -306,6 +318,7 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
                 , params, new NetConnectionBack() {
                     @Override
                     public void onSuccess(String data) {
+                        isLoadingDevices = false;
                         ShowDialogUtils.dismissProgressDialog();
                         try {
                             member_boe_dev_listBean = new Gson().fromJson(data, GetMember_BOE_Dev_ListBean.class);
@@ -333,6 +346,7 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(String error) {
+                        isLoadingDevices = false;
                         ShowDialogUtils.dismissProgressDialog();
                     }
                 }, this);
@@ -426,6 +440,9 @@ public class ScreenPushActivity extends BaseActivity implements View.OnClickList
             viewHolder.cbSelect.setChecked(member_boe_dev_listBean.getBody().get(position).getCheck());
             viewHolder.cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
+                    if (posList.contains(member_boe_dev_listBean.getBody().get(position).getMacId())) {
+                        return;
+                    }
                     if (strEquipID.equals("")) {
                         posList.add(member_boe_dev_listBean.getBody().get(position).getMacId());
                         // Each id keeps a trailing comma. Ticking A then B gives "A,B,", and
