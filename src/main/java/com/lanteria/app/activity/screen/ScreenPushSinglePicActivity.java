@@ -129,9 +129,13 @@ public class ScreenPushSinglePicActivity extends BaseActivity implements View.On
                     } else {
                         isCheckAll = true;
                         ivCheckEquip.setImageResource(R.drawable.icon_image_select);
+                        strEquipID = "";
+                        posList.clear();
                         if (member_boe_dev_listBean != null) {
                             for (int i = 0; i < member_boe_dev_listBean.getBody().size(); i++) {
                                 member_boe_dev_listBean.getBody().get(i).setCheck(true);
+                                posList.add(member_boe_dev_listBean.getBody().get(i).getMacId());
+                                strEquipID = strEquipID + member_boe_dev_listBean.getBody().get(i).getMacId() + ",";
                             }
                         }
                     }
@@ -387,8 +391,10 @@ public class ScreenPushSinglePicActivity extends BaseActivity implements View.On
             viewHolder.tvEquipName.setText("" + member_boe_dev_listBean.getBody().get(position).getTitle());
             // The checkbox state is restored from the bean's check flag, which select-all also
             // sets.
+            viewHolder.cbSelect.setOnCheckedChangeListener(null);
             viewHolder.cbSelect.setChecked(member_boe_dev_listBean.getBody().get(position).getCheck());
             viewHolder.cbSelect.setOnCheckedChangeListener((compoundButton, b) -> {
+                member_boe_dev_listBean.getBody().get(position).setCheck(b);
                 if (b) {
                     if (strEquipID.equals("")) {
                         posList.add(member_boe_dev_listBean.getBody().get(position).getMacId());//把选中的设备保存起来然后再对比排除掉
