@@ -152,6 +152,10 @@ public class ScreenUpdateImgActivity extends BaseActivity implements View.OnClic
                 // Each image is uploaded as its own request, all started at once. The responses
                 // can arrive in any order, and onResponse counts them so the insert runs only
                 // after the last one.
+                num = 0;
+                mMapPics.clear();
+                pushImgs.clear();
+                pushZipImgs.clear();
                 for (int i = 0; i < imgs.size(); i++) {
                     GetUpLoadpic(imgs, i);
                 }
@@ -232,10 +236,11 @@ public class ScreenUpdateImgActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 222 matches the request code used in checkPermissionAndLoadImages. The popup opens only
-        // when both of the first two requested permissions are granted.
+        // when storage (from API 33, images) and the camera permission, requested last, are granted.
         if (requestCode == 222) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED &&
+                    grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
@@ -302,7 +307,8 @@ public class ScreenUpdateImgActivity extends BaseActivity implements View.OnClic
             mDialog = DeveloperUtils.createLoadingDialog(this, "正在上传图片");
         }
         mDialog.show();
-        final File file = new File(list.get(position));
+        final File file = new File(list.get(position).startsWith("file:")
+                ? Uri.parse(list.get(position)).getPath() : list.get(position));
         long timeStamps = new Date().getTime();
 
         final RequestParams params = new RequestParams(ScreenUpdateImgActivity.this);
