@@ -114,12 +114,12 @@ public class ARewardActivity extends BaseActivity {
         tvLijiDashang.setOnClickListener(view -> {
             // Becomes null when the preset amount chip is deselected. It starts as "1", which
             // matches the first chip drawn as selected.
-            if (money == null) {
+            if (TextUtils.isEmpty(money)) {
                 Toast.makeText(this, "请选择打赏金额", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Stays null until the payment list binds its first row, which preselects a type.
-            if (PayType == null) {
+            if (TextUtils.isEmpty(PayType)) {
                 Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -149,7 +149,7 @@ public class ARewardActivity extends BaseActivity {
                             Status status = new Gson().fromJson(response, Status.class);
                             if (status != null && status.getErrorCode().equals("200")) {
                                 toAlipay(status.getData());
-                            } else {
+                            } else if (status != null) {
                                 Toast.makeText(ARewardActivity.this, status.getData(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JsonSyntaxException e) {
@@ -277,6 +277,7 @@ public class ARewardActivity extends BaseActivity {
                                 // are not offered on this screen.
                                 if (dataBeans.get(i).getSystem_Class_ID().equals("23")) {
                                     applyTypeBean.getData().remove(dataBeans.get(i));
+                                    i--;
                                 }
                             }
                             // The adapter is attached only when the list has entries. Otherwise
@@ -314,7 +315,9 @@ public class ARewardActivity extends BaseActivity {
             // The tag holds the row position. The check listener compares it as a string to find
             // the boxes to uncheck.
             viewHolder.cbApply.setTag(position);
-            cbs.add(viewHolder.cbApply);
+            if (!cbs.contains(viewHolder.cbApply)) {
+                cbs.add(viewHolder.cbApply);
+            }
             // The first row is checked by default and sets PayType, so a reward can be sent
             // without touching the list.
             if (position == 0) {
@@ -335,11 +338,10 @@ public class ARewardActivity extends BaseActivity {
                             cbs.get(i).setChecked(false);
                         }
                     }
-                    // Uses the index in cbs as the data index. This holds only while cbs lists one
-                    // box per row in position order.
+                    // Uses the position stored in each box's tag as the data index.
                     for (int j = 0; j < cbs.size(); j++) {
                         if (cbs.get(j).isChecked()) {
-                            PayType = applyTypeBean.getData().get(j).getSystem_Class_ID();
+                            PayType = applyTypeBean.getData().get((Integer) cbs.get(j).getTag()).getSystem_Class_ID();
                             break;
                         }
                         PayType = "";
@@ -347,7 +349,7 @@ public class ARewardActivity extends BaseActivity {
                 } else {
                     for (int j = 0; j < cbs.size(); j++) {
                         if (cbs.get(j).isChecked()) {
-                            PayType = applyTypeBean.getData().get(j).getSystem_Class_ID();
+                            PayType = applyTypeBean.getData().get((Integer) cbs.get(j).getTag()).getSystem_Class_ID();
                             break;
                         }
                         PayType = "";
