@@ -144,6 +144,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_re_message_code:
                 // The countdown starts before the request is sent and keeps running whether or not
                 // the code request succeeds.
+                mNumN = 59;
                 mHandler.sendEmptyMessage(2);
                 getMessageCode();
                 mEtInputMessageCode.requestFocus();
@@ -280,6 +281,12 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
      * Starting value of the countdown shown on the first tick, as "59s后重新获取".
      */
     private int mNumN = 59;
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 获取短信验证码
