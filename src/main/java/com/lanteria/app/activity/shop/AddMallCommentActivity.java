@@ -372,6 +372,7 @@ public class AddMallCommentActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(AddMallCommentActivity.this, "发布失败");
                 }
             }
         });
