@@ -109,19 +109,23 @@ public class BalanceActivity extends BaseActivity {
                 hintImageView();
                 Gson gson = new Gson();
                 try {
-                    banlanceBean = gson.fromJson(success, BanlanceBean.class);
+                    BanlanceBean bean = gson.fromJson(success, BanlanceBean.class);
                     // The balance is shown whenever the response parses, even when the error code
                     // is not "200".
-                    if (banlanceBean != null) {
-                        tvWithdrawalsBalance.setText(banlanceBean.getBalance_Total());
+                    if (bean != null) {
+                        tvWithdrawalsBalance.setText(bean.getBalance_Total());
                     }
                     // The adapter is created only here, after the bean is set. It reads
                     // banlanceBean directly, so it must not exist before a successful load.
-                    if (banlanceBean != null && banlanceBean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
+                        banlanceBean = bean;
                         tvWithdrawalsBalance.setText(banlanceBean.getBalance_Total());
                         rvAdapter = new RvAdapter();
                         rvList.setAdapter(rvAdapter);
                         rvList.setLayoutManager(new LinearLayoutManager(BalanceActivity.this));
+                        cbAll.setChecked(false);
+                        price = 0;
+                        tvJiesuanPrice.setText("￥ " + 0.0);
                     }
 
                 } catch (JsonSyntaxException e) {
@@ -328,12 +332,14 @@ public class BalanceActivity extends BaseActivity {
 
             }
             // Type "3" is labelled as a shopping order and "6" as a service order. Any other value
-            // sets no text on the row.
+            // clears the text on the row.
             String int_type = dataBeanOrder.getInt_type();
             if (int_type.equals("3")) {
                 viewHolder.tvItemOrder.setText("购物订单"+dataBeanOrder.getOrderID());
             } else if(int_type.equals("6")) {
                 viewHolder.tvItemOrder.setText("服务订单"+dataBeanOrder.getOrderID());
+            } else {
+                viewHolder.tvItemOrder.setText("");
             }
             viewHolder.tvItemOrderTime.setText(dataBeanOrder.getPubDate());
             viewHolder.tvItemOrderPrice.setText("+ " + dataBeanOrder.get订单_商品小计());
