@@ -447,6 +447,17 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aChoiceOfASignUpEventNeedsTwoOptions() {
+        Activity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
+        screen.findViewById(R.id.tv_action_add_radio).performClick();
+        Activity field = AppHost.follow(screen);
+        type(field, R.id.et_option_one, "口味");
+        field.findViewById(R.id.iv_option_comform).performClick();
+        assertEquals(field.getString(R.string.at_least_two_options), ShadowToast.getTextOfLatestToast());
+        assertFalse(field.isFinishing());
+    }
+
+    @Test
     public void aMembersOwnSignUpShowsHisOneAnswer() {
         JsonObject event = newestArticle();
         event.addProperty("int_type", "5");
