@@ -65,10 +65,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The member's jobs: login, register, the me tab, personal info, logout, certification, wallet, invoices. */
 @RunWith(RobolectricTestRunner.class)
@@ -573,6 +576,32 @@ public class MemberJobsTest {
         assertEquals("晓光影像", ((TextView) again.findViewById(R.id.et_name_qiyename)).getText().toString());
         assertEquals("周航", ((TextView) again.findViewById(R.id.et_renzhengfarenname)).getText().toString());
         assertEquals("科技", ((TextView) again.findViewById(R.id.tv_fl)).getText().toString());
+    }
+
+    @Test
+    public void aLicencePictureThatCannotBeSavedLeavesNoLoadingDialog() throws Exception {
+        logInAs("2", "13800000002", "周航");
+        // an enterprise certification on record, without pictures, that an administrator turned down
+        okhttp3.FormBody sent = new okhttp3.FormBody.Builder().add("OP", "Authentication_v2").add("Member_ID", "2")
+                .add("authid", "2").add("job_business", "商业摄影").add("CertifiedImage", "").build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(host.server.baseUrl() + "/ajax/MemberHandle.ashx").post(sent).build()).execute().close();
+        member("2").addProperty("int_auth_status", 3);
+        member("2").addProperty("int_type_news", 1);
+        Activity result = AppHost.launch(AccountAuthenticationResultActivity.class, new Intent());
+        result.findViewById(R.id.rl_remark_info).performClick();
+        Activity form = AppHost.follow(result);
+        form.findViewById(R.id.iv_yingyezhizhao).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_album).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("licence", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                ImageSelectorUtils.SELECT_RESULT, new ArrayList<>(List.of(picture.getPath()))));
+        AppHost.pump();
+        // this host has no /mnt/sdcard to save the picture in before its upload
+        assertFalse(AppHost.latestDialog().isShowing());
     }
 
     @Test
