@@ -469,6 +469,17 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aChoiceLeftUnansweredKeepsItsPlaceInTheSignUp() {
+        JsonObject event = newestArticle();
+        event.addProperty("int_type", "5");
+        event.addProperty("otherParameter", "radio:尺码>S、M|checkbox:口味>甜、咸|text:姓名");
+        signUp("2", event.get("Title").getAsString(), "周航", "13800000002");
+
+        JsonArray applies = host.server.table("applies");
+        assertEquals("尺码:|口味:|姓名:周航", applies.get(applies.size() - 1).getAsJsonObject().get("otherParameter").getAsString());
+    }
+
+    @Test
     public void aSignUpToAnEventThatHasEndedShowsItEnded() {
         JsonObject event = newestArticle();
         event.addProperty("int_type", "5");
