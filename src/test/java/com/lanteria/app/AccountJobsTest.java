@@ -226,6 +226,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aNumberTypedWithATrailingSpaceGetsItsCodeAsChecked() {
+        ConfigPhoneActivity config = AppHost.launch(ConfigPhoneActivity.class, signedInWithWeChat());
+        type(config, R.id.et_username, "13800000007 ");
+        config.findViewById(R.id.tv_next).performClick();
+        AppHost.pump();
+        AppHost.latestDialog().findViewById(R.id.tv_ok).performClick();
+        AppHost.pump();
+        assertEquals("13800000007", host.server.table("codes").get(0).getAsJsonObject().get("Mobile").getAsString());
+    }
+
+    @Test
     public void aRegisteredPhoneIsBoundWithItsPasswordAndAWrongOneIsRefused() {
         ConfigPhoneActivity config = AppHost.launch(ConfigPhoneActivity.class, signedInWithWeChat());
         config.findViewById(R.id.tv_next).performClick();
