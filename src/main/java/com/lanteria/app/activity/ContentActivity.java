@@ -517,9 +517,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.d("地址", "url-->" + url);
-                    if (url.contains("tel:")) {
+                    if (url.startsWith("tel:")) {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(Intent.ACTION_CALL,
+                        Intent intent = new Intent(Intent.ACTION_DIAL,
                                 uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
@@ -2419,8 +2419,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     time += v_tvTitle.getText().toString() + ":";
 
                     // Each radio layout holds exactly ten slots, rb_item0 to rb_item9, and
-                    // findViewById must find all of them. Every checked one is appended with its
-                    // own "|".
+                    // findViewById must find all of them. The entry is closed with "|" even when
+                    // none is checked.
                     ArrayList<RadioButton> radioButtons = new ArrayList<>();
                     RadioButton rb_item0 = v_radio.findViewById(R.id.rb_item0);
                     RadioButton rb_item1 = v_radio.findViewById(R.id.rb_item1);
@@ -2445,9 +2445,10 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     radioButtons.add(rb_item9);
                     for (int j = 0; j < radioButtons.size(); j++) {
                         if (radioButtons.get(j).isChecked()) {
-                            time += radioButtons.get(j).getText().toString() + "|";
+                            time += radioButtons.get(j).getText().toString();
                         }
                     }
+                    time += "|";
                     break;
                 case "checkbox":
                     View v_chb = mListLayout.get(i);
@@ -2486,7 +2487,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     }
                     // Removes the trailing separator left by the loop, then closes the entry with
                     // "|".
-                    time = time.substring(0, time.length() - 1);
+                    if (time.endsWith("、")) {
+                        time = time.substring(0, time.length() - 1);
+                    }
                     time += "|";
                     break;
                 // Fee options add nothing to the returned text. They only set mCostsName and
@@ -3596,6 +3599,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         // Drops pending messages so the ad countdown cannot fire after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -4702,11 +4706,17 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 
             helper.setText(R.id.tv_comment, "" + item.getReplyCount());
+            ImageView imgPl = helper.getView(R.id.img_pl);
+            if (imgPl.getTag() == null) {
+                imgPl.setTag(imgPl.getDrawable());
+            }
+            imgPl.setImageDrawable((Drawable) imgPl.getTag());
             if (item.getCommentReply() != null && item.getCommentReply().size() > 0) {
                 helper.setVisible(R.id.tv_child_content, true);
                 // All five slots are hidden first because a recycled row may still show replies
                 // from an earlier item.
                 for (int i = 0; i < 5; i++) {
+                    lins.get(i).setVisibility(View.GONE);
                     childs.get(i).setVisibility(View.GONE);
                     childNames.get(i).setVisibility(View.GONE);
                 }
