@@ -427,9 +427,9 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.d("地址", "url-->" + url);
-                    if (url.contains("tel:")) {
+                    if (url.startsWith("tel:")) {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(intent);
@@ -1382,9 +1382,10 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                     listRadio.add(rb9);
                     for (int j = 0; j < listRadio.size(); j++) {
                         if (listRadio.get(j).isChecked()) {
-                            cbxString += listRadio.get(j).getText().toString() + "|";
+                            cbxString += listRadio.get(j).getText().toString();
                         }
                     }
+                    cbxString += "|";
                     break;
                 case "checkbox":
                     View checkboxView = mListLayout.get(i);
