@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -529,6 +530,25 @@ public class BrandSearchPeopleJobsTest {
         assertTrue(records("shop_classes", "ClassName", "挂耳包").isEmpty());
         assertFalse(AppHost.texts(list).contains("挂耳包"));
         assertTrue(AppHost.texts(list).contains("咖啡豆"));
+    }
+
+    @Test
+    public void aMakerDeletesOneShopClassWhileAnotherIsTickedThenTicksAll() {
+        logInAs("1", "林晓");
+        JsonObject second = records("shop_classes", "ID", "2501").get(0).deepCopy();
+        second.addProperty("ID", "2502");
+        second.addProperty("ClassName", "挂耳包");
+        host.server.table("shop_classes").add(second);
+        MkManageClassActivity classes = AppHost.launch(MkManageClassActivity.class, new Intent());
+        RecyclerView list = classes.findViewById(R.id.rv_mkManageClass);
+        rowWith(list, "咖啡豆").findViewById(R.id.iv_check_sort).performClick();
+        rowWith(list, "挂耳包").findViewById(R.id.tv_delete).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertEquals(AppHost.texts(list).toString(), 1, list.getAdapter().getItemCount());
+        classes.findViewById(R.id.cb_all).performClick();
+        AppHost.pump();
+        assertTrue(((CheckBox) rowWith(list, "咖啡豆").findViewById(R.id.iv_check_sort)).isChecked());
     }
 
     @Test
