@@ -729,6 +729,20 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void aMakerTicksHisLastGoodThenTicksAll() {
+        logInAs("1", "林晓");
+        JsonObject second = records("products", "ID", "201").get(0).deepCopy();
+        second.addProperty("ID", "203");
+        host.server.table("products").add(second);
+        SafMySalesActivity sales = AppHost.launch(SafMySalesActivity.class, new Intent());
+        RecyclerView goods = sales.findViewById(R.id.rv_my_fans_list);
+        assertEquals(2, goods.getChildCount());
+        goods.getChildAt(1).findViewById(R.id.img_select_all).performClick();
+        sales.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("2", ((TextView) sales.findViewById(R.id.tv_has_chosen)).getText().toString());
+    }
+
+    @Test
     public void aMakerReadsAnOrderOfHisShop() {
         logInAs("1", "林晓");
         MarkerOrderDetailActivity order = AppHost.launch(MarkerOrderDetailActivity.class, new Intent().putExtra("orderID", "802"));
