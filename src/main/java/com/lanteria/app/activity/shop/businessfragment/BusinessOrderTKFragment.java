@@ -64,6 +64,7 @@ public class BusinessOrderTKFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -78,6 +79,7 @@ public class BusinessOrderTKFragment extends Fragment {
         maps.put("KeyWord", "");
         maps.put("PageSize", PageSize + "");
         maps.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.MallOrderHandlerURL, maps, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -99,17 +101,20 @@ public class BusinessOrderTKFragment extends Fragment {
                                 rl_empty.setVisibility(View.GONE);
                                 // Page 1 replaces the list, so a pull-down refresh drops old rows.
                                 // Later pages from pull-up are appended to the rows already shown.
-                                if (CurrentIndex == 1) {
+                                if (requestIndex == 1) {
                                     MListData.clear();
                                 }
                                 MListData.addAll(shopOrderListBean.getData());
                                 adapter.notifyDataSetChanged();
+                            } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                                CurrentIndex--;
                             }
                         } else if (shopOrderListBean.getErrorCode().equals("404")) {
-                            if (CurrentIndex == 1) {
+                            if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                            if (requestIndex == 1) {
                                 rl_empty.setVisibility(View.VISIBLE);
                             }
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                                 adapter.notifyDataSetChanged();
                             }
@@ -125,9 +130,10 @@ public class BusinessOrderTKFragment extends Fragment {
                 hintImageView();
                 // A failed request shows the empty view only for page 1, so a failed pull-up keeps
                 // the current rows.
-                if (CurrentIndex == 1) {
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 rvList.onRefreshComplete();
                 Log.e("TAGresponse", "" + response);
             }
