@@ -70,9 +70,9 @@ public class BusinessOrderWFHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume without resetting CurrentIndex. A resume on page 1 therefore
-        // reloads and replaces the list, while a resume after paging re-requests the current page
-        // and appends it again.
+        // Runs on every resume from page 1, so the reply replaces the list rather than appending
+        // a page again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -86,6 +86,7 @@ public class BusinessOrderWFHFragment extends Fragment {
         params.put("KeyWord","");
         params.put("PageSize", PageSize+"");
         params.put("CurrentIndex", CurrentIndex+"");
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @SuppressLint("ResourceType")
             @Override
@@ -104,18 +105,21 @@ public class BusinessOrderWFHFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // The list is cleared only here, after a good reply, so a failed
                             // pull-down still leaves the old rows visible.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex ==1){
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex ==1){
                             rl_empty.setVisibility(View.VISIBLE);
                         }
 
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -129,11 +133,12 @@ public class BusinessOrderWFHFragment extends Fragment {
             public void onError(String response) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // A failed first page shows the empty view but keeps any rows already in MListData
-                // behind it.
-                if (CurrentIndex ==1){
+                // A failed first page shows the empty view only when no rows are held; a failed
+                // later page steps the page number back so it is asked for again.
+                if (requestIndex ==1 && MListData.isEmpty()){
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity()
