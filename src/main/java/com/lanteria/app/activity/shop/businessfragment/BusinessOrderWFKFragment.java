@@ -62,8 +62,9 @@ public class BusinessOrderWFKFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using CurrentIndex as it stands. Only when it is 1 does the
-        // response replace the list instead of appending to it.
+        // Reloads on every resume from page 1, so the response replaces the list instead of
+        // appending to it.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -77,6 +78,7 @@ public class BusinessOrderWFKFragment extends Fragment {
         params.put("KeyWord" , "");
         params.put("PageSize" , ""+ PageSize);
         params.put("CurrentIndex" , ""+ CurrentIndex);
+        final int requestIndex = CurrentIndex;
 
         mModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
@@ -95,17 +97,20 @@ public class BusinessOrderWFKFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the rows and later pages append. So a pull-down
                             // keeps the old rows on screen until the new page arrives.
-                            if(CurrentIndex == 1)MListData.clear();
+                            if(requestIndex == 1)MListData.clear();
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        }else if(requestIndex > 1 && CurrentIndex == requestIndex){
+                            CurrentIndex--;
                         }
                     }else if(shopOrderListBean != null&&shopOrderListBean.getErrorCode().equals("404")){
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                         // "404" clears the list and shows the empty view only on page 1. On later
                         // pages the rows already loaded stay.
-                        if(CurrentIndex == 1){
+                        if(requestIndex == 1){
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if(CurrentIndex == 1) {
+                        if(requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -121,9 +126,10 @@ public class BusinessOrderWFKFragment extends Fragment {
                 rvList.onRefreshComplete();
                 // Only a failed first page shows the empty view. A failure on a later page keeps
                 // the loaded rows visible.
-                if(CurrentIndex == 1) {
+                if(requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", "" + error);
             }
         }, getActivity());
