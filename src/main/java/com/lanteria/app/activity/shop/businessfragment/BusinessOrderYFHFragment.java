@@ -72,8 +72,9 @@ public class BusinessOrderYFHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads every time the fragment resumes, using whatever CurrentIndex holds.
-        // Only page 1 replaces the list; any other page appends.
+        // The list reloads from page 1 every time the fragment resumes, so it is replaced rather
+        // than appended to.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -88,6 +89,7 @@ public class BusinessOrderYFHFragment extends Fragment {
         requestParams.put("KeyWord", "");
         requestParams.put("PageSize", PageSize + "");//每页显示条数
         requestParams.put("CurrentIndex", CurrentIndex + "");//当前第几页
+        final int requestIndex = CurrentIndex;
         shopModel.postNetValue(Constants.MallOrderHandlerURL, requestParams, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -102,18 +104,21 @@ public class BusinessOrderYFHFragment extends Fragment {
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
 
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex == 1) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -129,9 +134,10 @@ public class BusinessOrderYFHFragment extends Fragment {
                 rvList.onRefreshComplete();
                 // A failed later page keeps the rows already shown. Only a failed first page shows
                 // the empty view.
-                if (CurrentIndex == 1) {
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity());
