@@ -77,8 +77,9 @@ public class BusinessOrderYWCFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads on every resume with whatever CurrentIndex holds. Only page 1 replaces the
-        // list; any other page is appended.
+        // This reloads from page 1 on every resume, so the list is replaced rather than appended
+        // to.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -92,6 +93,7 @@ public class BusinessOrderYWCFragment extends Fragment {
         params0.put("KeyWord", "");
         params0.put("PageSize", "" + PageSize);
         params0.put("CurrentIndex", "" + CurrentIndex);
+        final int requestIndex = CurrentIndex;
 
         netModel.postNetValue(Constants.MallOrderHandlerURL, params0, new NetConnectionBack() {
             @Override
@@ -109,17 +111,20 @@ public class BusinessOrderYWCFragment extends Fragment {
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex == 1) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -133,11 +138,12 @@ public class BusinessOrderYWCFragment extends Fragment {
             public void onError(String error) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // On a failed first page the empty view is shown, but the rows already in
-                // MListData are kept.
-                if (CurrentIndex == 1) {
+                // On a failed first page the empty view is shown only when MListData holds no
+                // rows; a failed later page steps the page number back.
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse",  "" + error);
             }
         }, getActivity());
