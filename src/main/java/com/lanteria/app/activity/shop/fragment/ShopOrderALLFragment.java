@@ -76,6 +76,7 @@ public class ShopOrderALLFragment extends Fragment {
         super.onResume();
         // The loading image is shown before each request, and both callbacks hide it again.
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -89,6 +90,7 @@ public class ShopOrderALLFragment extends Fragment {
         params.put("KeyWord", "");
         params.put("PageSize", pageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -108,15 +110,18 @@ public class ShopOrderALLFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // Only page 1 replaces the list; later pages are appended after the
                             // rows already shown.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
 
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     }else if(shopOrderListBean.getErrorCode().equals("404")){
-                        if(CurrentIndex == 1){
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if(requestIndex == 1){
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
@@ -133,9 +138,10 @@ public class ShopOrderALLFragment extends Fragment {
                 rvList.onRefreshComplete();
                 // On a failed request only page 1 shows the empty view, and rows from earlier
                 // pages stay visible.
-                if(CurrentIndex == 1){
+                if(requestIndex == 1 && MListData.isEmpty()){
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity());
