@@ -96,7 +96,8 @@ public class ShopOrderDFHFragment extends Fragment {
         Log.e("onResume","onResume  order"+SPUtils.getPrefInt(getActivity().getApplicationContext(),"orderNumDFH",0)   );
 
         // Reloads every time the fragment resumes, including on return from the invoice picker or
-        // the order detail screen. It uses whatever page CurrentIndex holds at that moment.
+        // the order detail screen. It starts again from page 1.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -114,6 +115,7 @@ public class ShopOrderDFHFragment extends Fragment {
         // Ten orders are requested per page, with page numbers starting at 1.
         params.put("PageSize", "" + PageSize);
         params.put("CurrentIndex", "" + CurrentIndex);
+        final int requestIndex = CurrentIndex;
 
         netModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
@@ -132,17 +134,20 @@ public class ShopOrderDFHFragment extends Fragment {
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list and later pages append to it, so a
                             // pull-down refresh must set CurrentIndex back to 1 before loading.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                         // "404" on the first page means this state has no orders: the list is
                         // cleared and the empty view shown. A "404" on a later page changes
                         // nothing on screen.
-                        if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404") && CurrentIndex == 1) {
+                        if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404") && requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
@@ -162,8 +167,9 @@ public class ShopOrderDFHFragment extends Fragment {
 
                         // Only a failed first page shows the empty view. A failed later page keeps
                         // the rows already loaded.
-                        if (CurrentIndex == 1)
+                        if (requestIndex == 1 && MListData.isEmpty())
                             rl_empty.setVisibility(View.VISIBLE);
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
 
                 Log.e("TAGresponse", "" + error);
 
