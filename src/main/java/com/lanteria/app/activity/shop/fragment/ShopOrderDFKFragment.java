@@ -88,7 +88,8 @@ public class ShopOrderDFKFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The list reloads on every resume, including on return from the invoice and detail
-        // screens. It requests page CurrentIndex, and only page 1 clears the existing rows.
+        // screens. It starts again from page 1, which clears the existing rows.
+        CurrentIndex = 1;
         initData();
         Log.e("onResume","onResume  order=dfk"+SPUtils.getPrefInt(getActivity().getApplicationContext(), "orderNumdfk", 0));
     }
@@ -242,6 +243,7 @@ public class ShopOrderDFKFragment extends Fragment {
         params.put("KeyWord", "");
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
 
         model.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
@@ -257,17 +259,20 @@ public class ShopOrderDFKFragment extends Fragment {
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
-                        if (CurrentIndex == 1) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -281,10 +286,11 @@ public class ShopOrderDFKFragment extends Fragment {
             public void onError(String mgs) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // On page 1 the empty view is shown, but rows already loaded are not removed.
-                if (CurrentIndex == 1) {
+                // On page 1 the empty view is shown only when no rows are loaded.
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", "" + mgs);
             }
         }, getActivity());
@@ -300,7 +306,8 @@ public class ShopOrderDFKFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number stays advanced even when the next page returns 404 or fails.
+                // The page number steps back when the next page returns 404, comes back empty or
+                // fails.
                 CurrentIndex += 1;
                 initData();
 
