@@ -101,6 +101,7 @@ public class ShopOrderDPJFragment extends Fragment {
         // Reloads on every resume, including when coming back from the bill list or the order
         // detail. Either network callback hides the spinner again.
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -320,6 +321,7 @@ public class ShopOrderDPJFragment extends Fragment {
         params.put("KeyWord", "");
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
 
         netModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
@@ -334,17 +336,20 @@ public class ShopOrderDPJFragment extends Fragment {
                         // they are.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                         // A 404 on the first page means there are no orders, so the empty view is
                         // shown and the list is cleared. On later pages the rows already loaded
                         // stay in place.
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
@@ -361,9 +366,10 @@ public class ShopOrderDPJFragment extends Fragment {
                 rvList.onRefreshComplete();
                 // The empty view is shown on failure only for the first page, so a failed
                 // load-more keeps what is already shown.
-                if (CurrentIndex == 1) {
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", error + "");
             }
         }, getActivity());
