@@ -92,9 +92,10 @@ public class ShopOrderDSHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whenever the fragment resumes, using the current CurrentIndex. This includes
-        // returning from SafBillListActivity or the order detail screen.
+        // Reloads from page 1 whenever the fragment resumes. This includes returning from
+        // SafBillListActivity or the order detail screen.
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -259,6 +260,7 @@ public class ShopOrderDSHFragment extends Fragment {
         params.put("KeyWord","");//关键字，搜索订单详细使用
         params.put("PageSize",""+PageSize+"");
         params.put("CurrentIndex",""+CurrentIndex+"");
+        final int requestIndex = CurrentIndex;
         model.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
 
             public void onSuccess(String response) {
@@ -274,20 +276,23 @@ public class ShopOrderDSHFragment extends Fragment {
                         if(shopOrderListBean.getData().size()>0){
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list; later pages append to it.
-                            if(CurrentIndex==1){
+                            if(requestIndex==1){
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        }else if(requestIndex > 1 && CurrentIndex == requestIndex){
+                            CurrentIndex--;
                         }
 
 
                     }else if(shopOrderListBean!=null&&shopOrderListBean.getErrorCode().equals("404")){
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
 
                         // A 404 on the first page means no orders in this state, so the empty view
                         // is shown and old rows are dropped. On later pages it is ignored and
                         // loaded rows stay.
-                        if(CurrentIndex==1){
+                        if(requestIndex==1){
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
@@ -307,9 +312,10 @@ public class ShopOrderDSHFragment extends Fragment {
             public void onError(String error) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                if(CurrentIndex==1){
+                if(requestIndex==1 && MListData.isEmpty()){
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
 
                 Log.e("TAGresponse",error+"");
 
@@ -328,8 +334,8 @@ public class ShopOrderDSHFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                // Pull-up asks for the next page. CurrentIndex stays advanced even when that page
-                // comes back empty or 404.
+                // Pull-up asks for the next page. CurrentIndex steps back when that page comes
+                // back empty or 404, or fails.
                 CurrentIndex +=1;
                 initData();
             }
