@@ -71,8 +71,8 @@ public class ShopOrderTKSHFragment extends Fragment {
         // The loading animation starts before every request and is stopped on both success and
         // error.
         showImageView();
-        // Reloads on every resume using the current CurrentIndex, so the page requested is
-        // whatever page was last reached.
+        // Reloads from page 1 on every resume, so the list is replaced rather than appended to.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -95,6 +95,7 @@ public class ShopOrderTKSHFragment extends Fragment {
 
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int requestIndex = CurrentIndex;
 
         model.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
@@ -116,17 +117,20 @@ public class ShopOrderTKSHFragment extends Fragment {
 
                             // Only the first page clears old rows; for example, page 2 adds its 10
                             // rows after the 10 already shown.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
                             MListData.addAll(shopOrderListBean.getData());
 
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
+                        if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                         // A 404 on page 1 means no orders at all; on a later page it only means no
                         // more rows, and the list is kept.
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
 
                             rl_empty.setVisibility(View.VISIBLE);
 
@@ -144,11 +148,12 @@ public class ShopOrderTKSHFragment extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
 
-                // On page 1 the empty view is shown even if rows from an earlier load remain in
-                // the list.
-                if (CurrentIndex == 1) {
+                // On page 1 the empty view is shown only when no rows from an earlier load remain
+                // in the list.
+                if (requestIndex == 1 && MListData.isEmpty()) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", values + "");
 
             }
