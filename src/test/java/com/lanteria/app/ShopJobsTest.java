@@ -14,10 +14,12 @@ import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.newratail.CouponListActivity;
 import com.lanteria.app.activity.newratail.CouponUseActivity;
@@ -43,8 +45,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -590,6 +594,41 @@ public class ShopJobsTest {
         assertTrue(comment.isFinishing());
         ShopOrderDetailActivity evaluated = AppHost.launch(ShopOrderDetailActivity.class, shipped.getIntent());
         assertNotNull(withText(screen(evaluated), "已评价"));
+    }
+
+    @Test
+    public void aBuyerPullsUpHisOrdersAndReturningToThemListsNoneTwice() {
+        logIn("1");
+        // eleven finished orders: more than a page of ten
+        for (int i = 901; i <= 910; i++) {
+            JsonObject copy = order("801").deepCopy();
+            copy.addProperty("ID", "" + i);
+            copy.addProperty("OrderNm_ID", "" + i);
+            host.server.table("orders").add(copy);
+        }
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.fl_main), "我的订单");
+        ActivityController<ShopOrderListActivity> orders = Robolectric.buildActivity(ShopOrderListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        AppHost.pump();
+        Activity mine = orders.get();
+        tab(mine, "已完成");
+        View pull = withText(screen(mine), "订单编号：910");
+        while (!(pull instanceof PullToRefreshListView)) {
+            pull = (View) pull.getParent();
+        }
+        ListView list = ((PullToRefreshListView) pull).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        AppHost.pump();
+        AppHost.drag(mine, pull, -400);
+        assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // back from an order's screen
+        orders.pause().resume();
+        AppHost.pump();
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
