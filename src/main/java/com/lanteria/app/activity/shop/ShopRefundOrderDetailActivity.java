@@ -411,15 +411,16 @@ public class ShopRefundOrderDetailActivity extends BaseActivity implements View.
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewholder = (ViewHolder) holder;
-            GlideUtils.loadPic(ShopRefundOrderDetailActivity.this, ProductsList.get(position).get商品主图(), viewholder.mIvGoodsImage);
-            viewholder.mTvGoodsName.setText(ProductsList.get(position).get商品名称());
-            viewholder.mTvGuige.setText(ProductsList.get(position).getModel_Value_str());
-            viewholder.mTvPrice.setText("￥" + ProductsList.get(position).get销售价());
-            viewholder.mTvCount.setText("x " + ProductsList.get(position).getNum());
+            final List<ShopOrderDetailBean.Products> products = shopOrderDetailBean.getData().get(pos).getProducts();
+            GlideUtils.loadPic(ShopRefundOrderDetailActivity.this, products.get(position).get商品主图(), viewholder.mIvGoodsImage);
+            viewholder.mTvGoodsName.setText(products.get(position).get商品名称());
+            viewholder.mTvGuige.setText(products.get(position).getModel_Value_str());
+            viewholder.mTvPrice.setText("￥" + products.get(position).get销售价());
+            viewholder.mTvCount.setText("x " + products.get(position).getNum());
             viewholder.mTvFare.setVisibility(View.GONE);
             // The product ID is concatenated into a String, because ShopDetailActivity.start takes
             // a String ID.
-            viewholder.mRelativeLayout.setOnClickListener(view ->ShopDetailActivity.start(ShopRefundOrderDetailActivity.this, ProductsList.get(position).getProduct_ID()+"",null));
+            viewholder.mRelativeLayout.setOnClickListener(view ->ShopDetailActivity.start(ShopRefundOrderDetailActivity.this, products.get(position).getProduct_ID()+"",null));
         }
 
         @Override
