@@ -255,7 +255,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
         Map<String, String> mMap = new HashMap<>();
         mMap.put("OP", "Get_ApplyAccounts");
         mMap.put("Member_ID", SPUtils.getPrefString(MySalesProdutsActivity.this, "USER_ID", ""));
-        mMap.put("CurrentIndex", "" + CurrentIndex);
+        mMap.put("CurrentIndex", "1");
         // Merchants are fetched in one fixed page of 100. This is separate from the product
         // PAGE_SIZE.
         mMap.put("PageSize", "100");
@@ -309,6 +309,12 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
 
                             }
                         });
+                    } else {
+                        tab_tui_jian.removeAllTabs();
+                        tab_tui_jian.addTab(tab_tui_jian.newTab().setText("全部").setTag("0"));
+                        account_id_admin = "0";
+                        mMemuOne = "0";
+                        initData(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -394,6 +400,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
 
                     @Override
                     public void onError(String result) {
+                        PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
                     }
 
                 }, MySalesProdutsActivity.this);
@@ -493,11 +500,16 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onError(String result) {
-                // Any failure, including a later page, hides the list and shows the error state.
+                // A failed first page hides the list and shows the error state; a failed later
+                // page keeps the items already shown and steps the page back.
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showToast(MySalesProdutsActivity.this, "网络连接失败");
-                swipeRefreshLayout.setVisibility(View.GONE);
-                PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
+                if (CurrentIndex == 1) {
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                    PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
+                } else {
+                    CurrentIndex--;
+                }
             }
         }, MySalesProdutsActivity.this);
     }
