@@ -135,7 +135,7 @@ public class CouponUseActivity extends BaseActivity {
                         }
                     } else if (useCouponBean != null && useCouponBean.getErrorCode().equals("404")) {
                         if (currentIndex == 1) {
-                            rlEmpty.setVisibility(View.GONE);
+                            rlEmpty.setVisibility(View.VISIBLE);
                         } else {
                             rlEmpty.setVisibility(View.GONE);
                             ToastUtils.showToast(CouponUseActivity.this,"无更多数据");
@@ -278,6 +278,9 @@ public class CouponUseActivity extends BaseActivity {
             // getCouponInstructions() must not be null here. The "|" is escaped because split()
             // takes a regular expression. At most the first three parts are shown, and further
             // parts are ignored.
+            viewHolder.tvDes1.setText("");
+            viewHolder.tvDes2.setText("");
+            viewHolder.tvDes3.setText("");
             if (!s.equals("")) {
                 String[] split = s.split("\\|");
                 if (split.length > 0) {
