@@ -121,6 +121,9 @@ public class CreatorMapActivity extends BaseActivity {
             // When the fix arrives, the coordinates are stored as strings and the list is fetched
             // again around the device.
             mlocationClient.setLocationListener(location -> {
+                if (location.getErrorCode() != 0) {
+                    return;
+                }
                 tv_city_name.setText(location.getAoiName());
                 mLatitude = location.getLatitude() + "";
                 mLongitude = location.getLongitude() + "";
@@ -192,7 +195,7 @@ public class CreatorMapActivity extends BaseActivity {
                             isLocation = true;
                             for (int i = 0; i < data.size(); i++) {
                                 // Each Address_X and Address_Y must parse as a double. The catch
-                                // below handles only JSON syntax errors.
+                                // below handles JSON syntax errors and unparsable numbers.
                                 Double longitude = Double.valueOf(data.get(i).getAddress_X());
                                 Double latitude = Double.valueOf(data.get(i).getAddress_Y());
                                 LatLng latLng = new LatLng(latitude, longitude);
@@ -238,7 +241,7 @@ public class CreatorMapActivity extends BaseActivity {
                         // untouched.
                         showMeLocation();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -271,8 +274,7 @@ public class CreatorMapActivity extends BaseActivity {
         iv_location.setOnClickListener(view -> {
             showMeLocation();
         });
-        // Each tap toggles the bottom panel and refetches around the tapped point. CurrentIndex is
-        // not reset, so the current page number is requested.
+        // Each tap toggles the bottom panel and refetches page 1 around the tapped point.
         aMap.setOnMapClickListener(latLng -> {
             if (!isshow) {
                 isshow = true;
@@ -289,6 +291,7 @@ public class CreatorMapActivity extends BaseActivity {
             // These doubles also place the pin in addMarkerInScreenCenter.
             latitude = latLng.latitude;
             longitude = latLng.longitude;
+            CurrentIndex = 1;
             getMemberListData();
         });
 
@@ -381,13 +384,11 @@ public class CreatorMapActivity extends BaseActivity {
      * 添加大头针
      */
     private void addMarkerInScreenCenter(LatLng locationLatLng) {
-        // The pin's screen position comes from the latitude and longitude fields, not from the
-        // argument. The values are truncated to int pixels, e.g. 31.23, 121.47 gives pixel (31,
-        // 121). Both are 0 until the first map tap.
-        locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
+        // The pin's position comes from the latitude and longitude fields, not from the
+        // argument. Both are 0 until the first map tap.
+        //设置Marker在所选经纬度上
+        locationMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)));
-        //设置Marker在屏幕上,不跟随地图移动
-        locationMarker.setPositionByPixels((int) latitude, (int) longitude);
     }
 
     private void initView() {
