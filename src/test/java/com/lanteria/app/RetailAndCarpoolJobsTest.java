@@ -38,6 +38,7 @@ import com.lanteria.app.activity.newratail.CouponUseActivity;
 import com.lanteria.app.activity.newratail.CreatorMapActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
+import com.lanteria.app.activity.newratail.GroupPurchaseDisposeActivity;
 import com.lanteria.app.activity.newratail.GpCheckMoreCommentActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
@@ -404,6 +405,18 @@ public class RetailAndCarpoolJobsTest {
         click(again.findViewById(R.id.tv_coupon_code_ok));
         assertEquals("券码无效", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theShopsOrdersShowTheEmptyPageForAStateWithoutOrders() {
+        Activity orders = AppHost.launch(GroupPurchaseDisposeActivity.class, new Intent().putExtra("Account_ID_Current", 301));
+        AppHost.tap(orders, withText(orders.findViewById(R.id.tl_layout), "待处理(1)"));
+        AppHost.pump();
+        assertTrue(shown(orders, R.id.rv_coupon_list).toString(), shown(orders, R.id.rv_coupon_list).contains("双人下午茶套餐"));
+        assertEquals(View.GONE, orders.findViewById(R.id.rl_empty).getVisibility());
+        AppHost.tap(orders, withText(orders.findViewById(R.id.tl_layout), "未付款"));
+        AppHost.pump();
+        assertEquals("no unpaid order", View.VISIBLE, orders.findViewById(R.id.rl_empty).getVisibility());
     }
 
     @Test
