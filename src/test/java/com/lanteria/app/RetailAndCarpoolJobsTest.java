@@ -171,6 +171,16 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void theCreatorsMapStaysOpenWhenACreatorHasNoCoordinates() {
+        JsonObject creator = records("members", "ID", "2").get(0);
+        creator.addProperty("bit_auth", "1");
+        creator.addProperty("Address_X", "");
+        Activity creators = AppHost.launch(CreatorMapActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", "").putExtra("account_id_admin", "301"));
+        assertFalse(creators.isFinishing());
+    }
+
+    @Test
     public void aPavilionTileOfTheBrandTabFindsItsShops() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         click(rowOf(main.findViewById(R.id.rv), "意大利馆", R.id.item_top));
