@@ -32,6 +32,8 @@ import com.lanteria.app.activity.carpool.CarpoolFragment;
 import com.lanteria.app.activity.carpool.FbCarPoolActivity;
 import com.lanteria.app.activity.carpool.HistoryCarPoolActivity;
 import com.lanteria.app.activity.carpool.MyTripListActivity;
+import com.lanteria.app.activity.loginactivity.NewLoginActivity;
+import com.lanteria.app.activity.newratail.AddGpCommentActivity;
 import com.lanteria.app.activity.newratail.CouponCodeUseActivity;
 import com.lanteria.app.activity.newratail.CouponListActivity;
 import com.lanteria.app.activity.newratail.CouponUseActivity;
@@ -385,6 +387,18 @@ public class RetailAndCarpoolJobsTest {
         assertEquals(GpCheckMoreCommentActivity.class, more.getClass());
         List<String> replies = shown(more, R.id.lv);
         assertTrue(replies.toString(), replies.contains("下午去尝尝。") && replies.contains("周航"));
+    }
+
+    @Test
+    public void aGroupBuyEvaluatedAfterSigningInIsPostedUnderTheMember() {
+        logIn("");
+        Activity evaluate = AppHost.launch(AddGpCommentActivity.class, new Intent().putExtra("ShopId", "301")
+                .putExtra("Product_ID", "1801").putExtra("OrderNm_product_ID", "2801").putExtra("Account_ID_Current", "301"));
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(evaluate).getNextStartedActivity().getComponent().getClassName());
+        logIn("2");
+        ((EditText) evaluate.findViewById(R.id.et_comment_content)).setText("咖啡很香");
+        click(evaluate.findViewById(R.id.tv_fb_comment));
+        assertEquals("2", records("product_comments", "CommentsContent", "咖啡很香").get(0).get("Member_ID").getAsString());
     }
 
     @Test
