@@ -60,9 +60,9 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -445,10 +445,12 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only code 222 is handled here. The head picture popup opens when the first two results
-        // are granted, otherwise a dialog points the user to the app settings.
+        // Only code 222 is handled here. The head picture popup opens when the storage (from API 33,
+        // images) result and the last one, the camera, are granted, otherwise a dialog points the user
+        // to the app settings.
         if (requestCode == 222) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
@@ -847,9 +849,11 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
                     Log.e("TAG", "***3");
                     if (data != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                            InputStream in = getContentResolver().openInputStream(uritempFile);
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             saveBitmapFile(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -891,11 +895,11 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
                     //压缩bm写出dos
                     Bitmap bm = BitmapFactory.decodeFile(path.get(i));
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                    bos.close();
 
                     LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(file).toString(), 1200, 3000,
                             100);
-                    bos.flush();
-                    bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
