@@ -227,10 +227,10 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
                             new FileOutputStream(cut_file));
                     Bitmap bitmap = BitmapFactory.decodeFile(result.get(i));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-
-                    LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(cut_file).toString(), 1200, 3000, 100);
                     bos.flush();
                     bos.close();
+
+                    LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(cut_file).toString(), 1200, 3000, 100);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -328,9 +328,10 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 222 must match the request code used in checkPermissionAndLoadImages.
         if (requestCode == 222) {
-            // Only the first two results decide: storage write and camera below API 33, audio and
-            // images from API 33 on.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The storage result and the last, the camera, decide: storage write at index 0 below
+            // API 33, images at index 1 from API 33 on.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 callGallery();
             } else {
                 showExceptionDialog();
