@@ -34,6 +34,7 @@ import com.lanteria.app.activity.carpool.HistoryCarPoolActivity;
 import com.lanteria.app.activity.carpool.MyTripListActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.newratail.AddGpCommentActivity;
+import com.lanteria.app.activity.newratail.CommentsDetailsActivity;
 import com.lanteria.app.activity.newratail.CouponCodeUseActivity;
 import com.lanteria.app.activity.newratail.CouponListActivity;
 import com.lanteria.app.activity.newratail.CouponUseActivity;
@@ -50,6 +51,7 @@ import com.lanteria.app.activity.newratail.PayDoneActivity;
 import com.lanteria.app.activity.newratail.RefundSeasonActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.newratail.UseDonectivity;
+import com.lanteria.app.moudel.TailShopCommentsBean;
 import com.lanteria.app.utils.SPUtils;
 
 import org.junit.After;
@@ -399,6 +401,31 @@ public class RetailAndCarpoolJobsTest {
         ((EditText) evaluate.findViewById(R.id.et_comment_content)).setText("咖啡很香");
         click(evaluate.findViewById(R.id.tv_fb_comment));
         assertEquals("2", records("product_comments", "CommentsContent", "咖啡很香").get(0).get("Member_ID").getAsString());
+    }
+
+    @Test
+    public void aCommentAfterAQuotedReplyIsPostedWithoutTheQuote() {
+        JsonObject reply = records("comments", "ID", "502").get(0).deepCopy();
+        reply.addProperty("ID", "503");
+        reply.addProperty("Article_Comments_ID", "501");
+        host.server.table("comments").add(reply);
+        TailShopCommentsBean.Data comment = new TailShopCommentsBean.Data();
+        comment.setID("501");
+        comment.setCommentsContent("周末去试试！");
+        comment.setInt_Praise("0");
+        comment.setPubDate(reply.get("pubDate").getAsString());
+        comment.setRealName("周航");
+        // as the shop's comments open it
+        Activity details = AppHost.launch(CommentsDetailsActivity.class, new Intent().putExtra("article_id", "2")
+                .putExtra("mem", "2").putExtra("s", "501").putExtra("PICS", new ArrayList<>(List.of("")))
+                .putExtra("com", comment).putExtra("UserId", "2"));
+        click(rowOf(details.findViewById(R.id.lv), "夜里灯光也很好。", R.id.iv_pl));
+        ((EditText) AppHost.latestDialog().findViewById(R.id.et_nr)).setText("同去");
+        click(AppHost.latestDialog().findViewById(R.id.btn_fb));
+        click(details.findViewById(R.id.tv_pl));
+        ((EditText) AppHost.latestDialog().findViewById(R.id.et_nr)).setText("下次再来");
+        click(AppHost.latestDialog().findViewById(R.id.btn_fb));
+        assertEquals(1, records("comments", "CommentsContent", "下次再来").size());
     }
 
     @Test
