@@ -471,6 +471,16 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void anOrderPaidFromTheBalanceSaysSoInItsDetail() {
+        Activity paid = AppHost.launch(GroupPurchaseActivity.class, new Intent());
+        click(paid.findViewById(R.id.rb_un_use));
+        click(rowOf(paid.findViewById(R.id.rv_group_buying), "双人下午茶套餐", R.id.rl_un_use));
+        Activity order = AppHost.follow(paid);
+        assertEquals(OrderDetailActivity.class, order.getClass());
+        assertEquals("余额支付", ((TextView) order.findViewById(R.id.tv_pay_type)).getText().toString());
+    }
+
+    @Test
     public void aGroupPurchaseRefundIsStoredWithTheReasonsTheBuyerTicked() {
         // A member buys the shop's group deal from the main screen, paying from his balance, and finds it among his orders.
         logIn("1");
