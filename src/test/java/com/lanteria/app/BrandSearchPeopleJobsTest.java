@@ -175,6 +175,16 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void pullingTheFoundShopsUpPastTheLastPageKeepsThem() {
+        Activity search = AppHost.launch(NewRetailSearchActivity.class, new Intent().putExtra("from", "apply")
+                .putExtra("channelid", "21").putExtra("channelname", "餐饮"));
+        AppHost.advance(500);
+        View list = search.findViewById(R.id.rv_list);
+        AppHost.drag(search, list, -300);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("晓光咖啡"));
+    }
+
+    @Test
     public void theCountryHallListsItsCountriesAndOpensOnesShops() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         AppHost.tapText(main.findViewById(R.id.rv), "意大利");
