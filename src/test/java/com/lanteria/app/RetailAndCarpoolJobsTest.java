@@ -185,6 +185,13 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void draggingTheMapsShopsPastTheirLastPageKeepsThem() {
+        Activity map = AppHost.launch(NewRetailMapActivity.class, new Intent());
+        AppHost.drag(map, map.findViewById(R.id.rv), -300);
+        assertTrue(shown(map, R.id.rv).toString(), shown(map, R.id.rv).contains("晓光咖啡"));
+    }
+
+    @Test
     public void aPavilionTileOfTheBrandTabFindsItsShops() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         click(rowOf(main.findViewById(R.id.rv), "意大利馆", R.id.item_top));
