@@ -350,6 +350,23 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aShopPictureDeletedInTheShopInfoIsNotSavedAgain() {
+        logInAs("1", "13800000001", "林晓");
+        JsonObject shop = host.server.table("shops").get(0).getAsJsonObject(); // 晓光咖啡, his
+        String first = shop.get("site_Logo_arr").getAsString();
+        shop.addProperty("site_Logo_arr", first + "|" + first.replace("shop1", "shop2"));
+        Activity info = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "店铺信息");
+        info.findViewById(R.id.img_delet_1).performClick();
+        ((TextView) info.findViewById(R.id.et_sale_time)).setText("9:00-21:00");
+        ((TextView) info.findViewById(R.id.et_main_business)).setText("手冲咖啡");
+        info.findViewById(R.id.tv_apply_shop).performClick();
+        AppHost.pump();
+        JsonElement sent = host.server.table("shops").get(host.server.table("shops").size() - 1);
+        String saved = sent.getAsJsonObject().get("site_Logo_arr").getAsString();
+        assertTrue(saved, saved.contains("shop2") && !saved.contains("shop1"));
+    }
+
+    @Test
     public void comingBackFromPersonalInfoLeavesTheMeTabsBrandTilesAsTheyWere() {
         logInAs("1", "13800000001", "林晓");
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
