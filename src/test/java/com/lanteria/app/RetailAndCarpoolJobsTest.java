@@ -44,6 +44,7 @@ import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDisposeActivity;
 import com.lanteria.app.activity.newratail.GpCheckMoreCommentActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
+import com.lanteria.app.activity.newratail.MyCouponListActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
 import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.newratail.OrderDetailActivity;
@@ -233,6 +234,14 @@ public class RetailAndCarpoolJobsTest {
         click(rowOf(detail.findViewById(R.id.recycler_account_more_info), "满 50 减 10", R.id.item_parent));
         assertEquals("已领取过该优惠券", ShadowToast.getTextOfLatestToast());
         assertEquals(1, records("my_coupons", "Member_ID", "2").size());
+    }
+
+    @Test
+    public void aCouponGoneFromTheServerStopsItsDetailsSpinnerInMyCoupons() {
+        Activity mine = AppHost.launch(MyCouponListActivity.class, new Intent());
+        host.server.table("my_coupons").remove(0); // member 2's 满 50 减 10, used up elsewhere meanwhile
+        click(rowOf(mine.findViewById(R.id.rl_coupon_list), "满 50 减 10", R.id.relativeLayout));
+        assertEquals(View.GONE, mine.findViewById(R.id.img_dialog).getVisibility());
     }
 
     @Test
