@@ -355,6 +355,19 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void draggingTheSectionsOfACreatorWithoutNewsToTheirEndKeepsThem() {
+        Activity detail = productPage("挂耳咖啡 10 包");
+        detail.findViewById(R.id.linear_shop).performClick();
+        Activity creator = AppHost.follow(detail);
+        AppHost.advance(100);
+        View sections = creator.findViewById(R.id.recycler_account_more_info);
+        for (int swipe = 0; swipe < 3; swipe++) { // up to the end of the page
+            AppHost.drag(creator, sections, -300);
+        }
+        assertTrue(AppHost.texts(sections).toString(), AppHost.texts(sections).contains("TA的品牌"));
+    }
+
+    @Test
     public void aMemberAppliesForABrandAndRevokesIt() {
         logInAs("2", "周航");
         BrandApplicationActivity apply = AppHost.launch(BrandApplicationActivity.class,
