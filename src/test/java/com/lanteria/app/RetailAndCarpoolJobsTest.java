@@ -237,6 +237,14 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void sharingAShopWhoseInfoFoundNothingLeavesItsPageOpen() {
+        Activity shop = AppHost.launch(SafTailDetailsActivity.class, new Intent().putExtra("id", "399")); // closed since
+        click(shop.findViewById(R.id.iv_share));
+        AppHost.advance(500); // the share waits for the header to settle
+        assertFalse(shop.isFinishing());
+    }
+
+    @Test
     public void aCouponGoneFromTheServerStopsItsDetailsSpinnerInMyCoupons() {
         Activity mine = AppHost.launch(MyCouponListActivity.class, new Intent());
         host.server.table("my_coupons").remove(0); // member 2's 满 50 减 10, used up elsewhere meanwhile
