@@ -1,6 +1,7 @@
 package com.lanteria.app.activity.payment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,8 +115,8 @@ public class SafBanlanceDetailActivity extends BaseActivity implements View.OnCl
                         Gson gson = new Gson();
                         jiaoYibillBean = gson.fromJson(result, GetMember_JiaoYiListBean.class);
                         // The header shows the first row's Pureprofit.
-                        tvDetail.setText("收入￥" + jiaoYibillBean.getData().get(0).getPureprofit());
                         if (jiaoYibillBean.getData().size() > 0) {
+                            tvDetail.setText("收入￥" + jiaoYibillBean.getData().get(0).getPureprofit());
                             // Page 1 replaces the list and later pages append to it, so
                             // CurrentIndex must be set before initData runs.
                             if (CurrentIndex == 1) {
@@ -154,14 +155,15 @@ public class SafBanlanceDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each stop at the bottom raises CurrentIndex before checking it.
+                // Each stop at the bottom raises CurrentIndex only when the next page is requested.
                 // The PageCount of the first row of the last response is the limit. With PageCount
-                // "3", reaching index 4 sends no request and shows a toast.
+                // "3", once page 3 has been requested only the toast shows.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvBanlanceType)) {
-                    CurrentIndex++;
                     // No further page is requested until a first response has been parsed.
                     if (jiaoYibillBean != null) {
-                        if (Integer.valueOf(jiaoYibillBean.getData().get(0).getPageCount()) >= CurrentIndex) {
+                        if (!jiaoYibillBean.getData().isEmpty()
+                                && Integer.valueOf(jiaoYibillBean.getData().get(0).getPageCount()) > CurrentIndex) {
+                            CurrentIndex++;
                             initData(int_style);
                         } else {
                            ToastUtils.showToast(SafBanlanceDetailActivity.this, "暂无更多数据");
@@ -238,6 +240,7 @@ public class SafBanlanceDetailActivity extends BaseActivity implements View.OnCl
                 viewHolder.tvMoney.setTextColor(getResources().getColor(R.color.lightskyblue));
             } else {
                 viewHolder.tvMoney.setText("+" + jiaoyi_lists.get(position).getPureprofit() + " ");
+                viewHolder.tvMoney.setTextColor(viewHolder.defaultMoneyColor);
             }
         }
 
@@ -252,6 +255,7 @@ public class SafBanlanceDetailActivity extends BaseActivity implements View.OnCl
             private TextView tvTime;
             private TextView tvMoney;
             private AutoRelativeLayout rl_layout;
+            private ColorStateList defaultMoneyColor;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -259,6 +263,7 @@ public class SafBanlanceDetailActivity extends BaseActivity implements View.OnCl
                 banlanceType = (TextView) itemView.findViewById(R.id.banlance_type);
                 tvTime = (TextView) itemView.findViewById(R.id.tv_time);
                 tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
+                defaultMoneyColor = tvMoney.getTextColors();
                 rl_layout = (AutoRelativeLayout) itemView.findViewById(R.id.rl_layout);
             }
         }
