@@ -77,6 +77,7 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
      * year and month start empty and are sent that way until a month is picked.
      */
     private String year = "", month = "", int_style = "0";
+    private String pickedYear = "";
     private List<GetMember_JiaoYibillBean.Jiaoyi_List> jiaoyi_lists = new ArrayList<>();
     private GetMember_JiaoYibillBean jiaoYibillBean;
     private GetMember_JiaoYiTotalBean jiaoYiTotalBean;
@@ -110,6 +111,7 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
         map.put("month", month + "");
         map.put("CurrentIndex", CurrentIndex + "");
         map.put("int_style", int_style + "");
+        final int requestIndex = CurrentIndex;
         instance.postNetValue(Constants.XzHandler, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String msg) {
@@ -119,16 +121,18 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
                         //获取成功
                         jiaoYibillBean = new Gson().fromJson(msg, GetMember_JiaoYibillBean.class);
                         tvDetail.setVisibility(View.VISIBLE);
-                        // An empty Data array throws here. The catch below swallows it, so the
-                        // header and the list keep their previous contents.
-                        tvDetail.setText("收入￥" + jiaoYibillBean.getData().get(0).getTotalpureprofit());
-                        tvOne.setText(jiaoYibillBean.getData().get(0).getYearMonth());
+                        // An empty Data array leaves the header text as it is, while the list
+                        // below is still updated.
+                        if (jiaoYibillBean.getData().size() > 0) {
+                            tvDetail.setText("收入￥" + jiaoYibillBean.getData().get(0).getTotalpureprofit());
+                            tvOne.setText(jiaoYibillBean.getData().get(0).getYearMonth());
+                        }
                         // A 200 response with an empty Jiaoyi_List leaves the rows already shown
                         // in place.
                         if (jiaoYibillBean.getJiaoyi_List().size() > 0) {
                             // Page 1 replaces the rows and later pages append. Every request that
                             // starts a new filter or month sets CurrentIndex back to 1 first.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 jiaoyi_lists.clear();
                             }
                             jiaoyi_lists.addAll(jiaoYibillBean.getJiaoyi_List());
@@ -136,7 +140,7 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
                         }
                     } else if (jsonObject.getString("errorCode").equals("404")) {
                         //暂无更多数据
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             jiaoyi_lists.clear();
                             rvBanlanceAdapter.notifyDataSetChanged();
                             tvDetail.setVisibility(View.GONE);
@@ -165,16 +169,17 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvBanlanceType)) {
-                    // The page counter advances on every stop at the bottom, whether or not a
-                    // request follows.
-                    CurrentIndex++;
+                    // The page counter advances only when the next page is requested, once
+                    // scrolling has settled at the bottom.
                     // jiaoYibillBean stays null until the first 200 response, so no paging happens
                     // before the first page has loaded.
                     if (jiaoYibillBean != null) {
                         // PageCount is read from the first row of the last response. With
                         // PageCount 3, scrolling to the bottom requests pages 2 and 3; once
-                        // CurrentIndex reaches 4 only the toast shows.
-                        if (Integer.parseInt(jiaoYibillBean.getJiaoyi_List().get(0).getPageCount()) >= CurrentIndex) {
+                        // page 3 has been requested only the toast shows.
+                        if (!jiaoYibillBean.getJiaoyi_List().isEmpty()
+                                && Integer.parseInt(jiaoYibillBean.getJiaoyi_List().get(0).getPageCount()) > CurrentIndex) {
+                            CurrentIndex++;
                             initData(int_style);
                         } else {
                             ToastUtils.showToast(SafBanlanceTypeActivity.this, "暂无更多数据");
@@ -308,9 +313,9 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
 
         MyadapterlV2 myAdapter2 = new MyadapterlV2();
         lv2.setAdapter(myAdapter2);
-        // year defaults to the first listed year, but month keeps its earlier value until a month
+        // The first listed year is preselected; year and month change together only when a month
         // is tapped.
-        year = yearStr.get(0);
+        pickedYear = yearStr.get(0);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup on older platform versions,
@@ -551,6 +556,7 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
                         // Changing the month restarts paging. year is the last year tapped in the
                         // left column, or the default first year.
                         CurrentIndex = 1;
+                        year = pickedYear;
                         tvOne.setText(year + "年" + month + "月");
                         initData(int_style);
                     } catch (JSONException e) {
@@ -613,7 +619,7 @@ public class SafBanlanceTypeActivity extends BaseActivity implements View.OnClic
                 }
                 MyadapterlV2 myAdapter2 = new MyadapterlV2();
                 lv2.setAdapter(myAdapter2);
-                year = yearStr.get(position);
+                pickedYear = yearStr.get(position);
             });
             return convertView;
         }
