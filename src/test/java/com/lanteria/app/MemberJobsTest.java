@@ -690,6 +690,20 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void billsWithNoEntriesScrollToTheirEnd() {
+        logInAs("2", "13800000002", "周航");
+        // as the wallet and the me tab open them, for a member with no entries yet
+        Activity bill = AppHost.launch(SafBanlanceTypeActivity.class, new Intent().putExtra("int_style", "0"));
+        Activity invites = AppHost.launch(SafBanlanceDetailActivity.class,
+                new Intent().putExtra("int_style", "24").putExtra("titleName", "品牌邀约"));
+        for (Activity screen : List.of(bill, invites)) {
+            ShadowToast.reset();
+            ((RecyclerView) screen.findViewById(R.id.rv_banlance_type)).smoothScrollBy(0, 100);
+            assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void aCertifiedMemberWithdrawsFromTheWallet() {
         logInAs("1", "13800000001", "林晓");
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
