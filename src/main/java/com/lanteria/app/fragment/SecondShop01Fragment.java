@@ -135,6 +135,8 @@ public class SecondShop01Fragment extends Fragment {
         refresh_customer.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                Goodsdata.clear();
+                myAdapter.notifyDataSetChanged();
                 loadTabs();
             }
 
