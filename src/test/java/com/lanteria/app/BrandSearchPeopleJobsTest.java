@@ -58,6 +58,7 @@ import com.lanteria.app.v2.activity.MySearchActivity;
 import com.lanteria.app.v2.activity.MySearchResultActivity;
 import com.lanteria.app.v2.activity.NewSearchActivity;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -606,6 +607,23 @@ public class BrandSearchPeopleJobsTest {
         assertTrue(pick.isFinishing());
         assertEquals("201|", shadowOf(pick).getResultIntent().getStringExtra("selectedId"));
         assertEquals(1, shadowOf(pick).getResultIntent().getIntExtra("selecetedNum", 0));
+    }
+
+    @Test
+    public void pullingTheGoodsToPickDownShowsGoodsAddedSince() {
+        logInAs("1", "林晓");
+        PickGoodActivity pick = AppHost.launch(PickGoodActivity.class, new Intent().putExtra("type", "301"));
+        SearchGoodActivity search = AppHost.launch(SearchGoodActivity.class, new Intent().putExtra("type", "301"));
+        JsonObject added = records("products", "ID", "201").get(0).deepCopy();
+        added.addProperty("ID", "203");
+        added.addProperty("商品名称", "冷萃咖啡");
+        host.server.table("products").add(added);
+        for (Activity screen : List.of(pick, search)) {
+            ((SmartRefreshLayout) screen.findViewById(R.id.refresh_customer)).autoRefresh();
+            AppHost.pump();
+            List<String> shown = AppHost.texts(screen.findViewById(screen == pick ? R.id.id_recyclerview : R.id.rv_list));
+            assertTrue(shown.toString(), shown.contains("冷萃咖啡") && shown.contains("挂耳咖啡 10 包"));
+        }
     }
 
     @Test
