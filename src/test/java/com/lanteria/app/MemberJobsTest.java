@@ -550,6 +550,31 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void anAgentQualificationSendsEachValueAddedServiceTicked() throws Exception {
+        logInAs("2", "13800000002", "周航");
+        JsonObject services = host.server.table("extend_info").get(0).getAsJsonObject();
+        for (String id : new String[]{"32", "33"}) {
+            services.getAsJsonArray("AgentServices").add(JsonParser.parseString("{\"FunctionAll_ID\": \"" + id
+                    + "\", \"Class_Name\": \"推广位" + id + "\", \"Amount\": \"1\", \"ischeck\": 0, \"int_type\": 1}"));
+        }
+        Activity form = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent().putExtra("nickName", "航海文创").putExtra("authId", "2"));
+        RecyclerView extras = form.findViewById(R.id.recycler_zeng_zhi);
+        for (int i = 0; i < 2; i++) {
+            extras.getChildAt(i).findViewById(R.id.cbx).performClick();
+            AppHost.pump();
+        }
+        fill(form, R.id.bd_id_card, "330100199001011234");
+        for (int picture : new int[]{R.id.img_person_0, R.id.img_person_1, R.id.img_person_2}) {
+            pickPicture(form, picture);
+        }
+        ((CheckBox) form.findViewById(R.id.auth_protocol)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+        JsonObject sent = host.server.table("auths").get(host.server.table("auths").size() - 1).getAsJsonObject();
+        assertEquals("32,33,", sent.get("PayMiniIDArr").getAsString());
+    }
+
+    @Test
     public void aRejectedCertificationReopensItsFormWithTheMembersNameAndTheTypesFee() {
         logInAs("2", "13800000002", "周航");
         // an administrator turned down a certification of type 2 that left nothing stored
