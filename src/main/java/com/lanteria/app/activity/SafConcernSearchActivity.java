@@ -495,10 +495,9 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
     public void onEventMainThread(AnyEventType wap) {
         String flagg=wap.getmMsg();
         Log.e("====",flagg);
-        if(flagg.equals("paySuccess")){
+        if(flagg.equals("paySuccess") && mAuthPayTypePopupWindow != null){
 
-            // Only the message "paySuccess" is acted on. The popup it relies on is set in
-            // showPopupWindow.
+            // Only the message "paySuccess" is acted on, once showPopupWindow has set the popup.
             mAuthPayTypePopupWindow.wxPaySuccess();
 
         }
