@@ -571,10 +571,11 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (222 == requestCode) {
-            // Only the first two results are checked. On Android 13 and later those are the audio
-            // and image permissions; on earlier versions they are storage and camera.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The storage result and the last one, the camera, are checked. On Android 13 and later
+            // the image result is at index 1; on earlier versions storage is at index 0.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 addPic();
             } else {
                 showExceptionDialog();
@@ -910,6 +911,8 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
                     String[] strArray = line.split(" ");
                     if ((strArray != null) && (strArray.length >= 5)) {
                         rootPath = strArray[1].replace("/.android_secure", "");
+                        br.close();
+                        proc.destroy();
                         return rootPath;
                     }
                 }
@@ -954,7 +957,9 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
-                        Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream in = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         bmp = ImageUtils.compressScale(bmp);
                         mListPic.add(bmp);
                         mAdapterPic.notifyDataSetChanged();
