@@ -904,7 +904,9 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                 case RESULT_CAMERA_CROP_PATH_RESULT: // 相机返回剪切路径
 
                     try {
-                        Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream in = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap photo = BitmapFactory.decodeStream(in);
+                        in.close();
                         if (mIdType == FRONT) {
                             mImgAddFront.setImageBitmap(photo);
                             mMapPics.put(FRONT, photo);
