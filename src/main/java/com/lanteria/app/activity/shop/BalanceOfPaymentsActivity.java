@@ -54,6 +54,7 @@ public class BalanceOfPaymentsActivity extends BaseActivity {
     private int CurrentIndex = 1;
     private int PageSize = 10;
     private String versionName;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +83,9 @@ public class BalanceOfPaymentsActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Fires when scrolling comes to rest at the end of the list, and each time asks
-                // for the next page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && isSlideToBottom(rvList)) {
+                // Fires when scrolling comes to rest at the end of the list, and asks for the next
+                // page when no request is in flight.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && isSlideToBottom(rvList)) {
                     CurrentIndex += 1;
                     initData();
                 }
@@ -110,7 +111,19 @@ public class BalanceOfPaymentsActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * A page that brought no rows is asked for again at the next stop at the end, unless a
+     * refresh has moved the page number meanwhile.
+     */
+    private void restorePage(int requestedIndex) {
+        if (requestedIndex > 1 && CurrentIndex == requestedIndex) {
+            CurrentIndex = requestedIndex - 1;
+        }
+    }
+
     private void initData() {
+        isLoading = true;
+        final int requestedIndex = CurrentIndex;
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> map = new HashMap<>();
         map.put("OP", "AccountsDetailedList");
@@ -127,29 +140,37 @@ public class BalanceOfPaymentsActivity extends BaseActivity {
             @Override
             public void onSuccess(String success) {
                 hintImageView();
+                isLoading = false;
                 // The pull-to-refresh spinner is stopped on both success and error.
                 refresh.setRefreshing(false);
+                boolean added = false;
                 Gson gson = new Gson();
                 try {
                     BalanceOfPayBean balanceOfPayBean = gson.fromJson(success, BalanceOfPayBean.class);
                     if (balanceOfPayBean != null && balanceOfPayBean.getErrorCode().equals("200")) {
                         // An empty page leaves the list untouched.
                         if (balanceOfPayBean.getData().size() > 0) {
-                            if (CurrentIndex == 1) {
+                            if (requestedIndex == 1) {
                                 mList.clear();
                             }
                             mList.addAll(balanceOfPayBean.getData());
                             rvAdapter.notifyDataSetChanged();
+                            added = true;
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                }
+                if (!added) {
+                    restorePage(requestedIndex);
                 }
             }
 
             @Override
             public void onError(String Error) {
                 hintImageView();
+                isLoading = false;
+                restorePage(requestedIndex);
                 refresh.setRefreshing(false);
                 Log.e("TAGresponse", Error);
             }
