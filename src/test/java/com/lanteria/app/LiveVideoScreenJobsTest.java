@@ -444,6 +444,17 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void aScanOfSeveralWordsBindsTheIdItShows() {
+        ScreenAddEquipActivity add = AppHost.launch(ScreenAddEquipActivity.class, new Intent().putExtra("result", "B7C8D9E0F1A2 V2"));
+        assertEquals("B7C8D9E0F1A2", ((TextView) add.findViewById(R.id.tv_EquipID)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_EquipName)).setText("书房画屏");
+        add.findViewById(R.id.btn_submit).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertNotNull("the server holds the id shown", record("devices", "macId", "B7C8D9E0F1A2"));
+    }
+
+    @Test
     public void aDeviceWithoutNameOrBoundAlreadyIsRefused() {
         int devices = host.server.table("devices").size();
         ScreenAddEquipActivity add = AppHost.launch(ScreenAddEquipActivity.class, new Intent().putExtra("result", "A0B1C2D3E4F5"));
@@ -584,5 +595,16 @@ public class LiveVideoScreenJobsTest {
         assertNull("the server takes it off", record("device_pics", "pid", "1501"));
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, works.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void aCancelledSelectionLeavesNoPictureTicked() {
+        ScreenMyWorkActivity works = AppHost.launch(ScreenMyWorkActivity.class, new Intent().putExtra("MacId", "A0B1C2D3E4F5"));
+        GridView grid = works.findViewById(R.id.rv_pushwork);
+        works.findViewById(R.id.tv_edit).performClick();
+        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_img)).setChecked(true);
+        works.findViewById(R.id.tv_edit).performClick();
+        works.findViewById(R.id.tv_edit).performClick();
+        assertFalse(((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_img)).isChecked());
     }
 }
