@@ -299,6 +299,16 @@ public class NewsJobsTest {
         assertEquals("552", record("rewards", "Article_ID", "101").get("PayType").getAsString());
     }
 
+    @Test
+    public void aRewardWithItsPaymentUntickedIsNotSent() {
+        logIn("2", "周航");
+        ARewardActivity reward = AppHost.launch(ARewardActivity.class, new Intent().putExtra("id", "101"));
+        ((RecyclerView) reward.findViewById(R.id.rv_apply_type)).getChildAt(0).findViewById(R.id.cb_apply).performClick();
+        reward.findViewById(R.id.tv_liji_dashang).performClick();
+        AppHost.pump();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The admin's me tab row of that name opens its screen. */
     private static Activity adminsRow(String name) {
         logIn("1", "林晓");
