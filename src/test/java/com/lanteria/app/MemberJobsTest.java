@@ -48,6 +48,7 @@ import com.lanteria.app.activity.saf_auth.SafApplycshAddActivity;
 import com.lanteria.app.activity.saf_auth.SafAuthTypeDetailsActivity;
 import com.lanteria.app.activity.saf_auth.SafChooseAuthTypeActivity;
 import com.lanteria.app.activity.saf_auth.SafWriteAuthInfoActivity;
+import com.lanteria.app.activity.shop.AddCardActivity;
 import com.lanteria.app.activity.shop.BalanceWithdrawActivity;
 import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.TiXianDetailActivity;
@@ -768,6 +769,19 @@ public class MemberJobsTest {
         assertEquals("￥68.5", ((TextView) after.findViewById(R.id.tv_money)).getText().toString());
         List<String> kinds = AppHost.texts(after.findViewById(R.id.rv_banlance_type));
         assertTrue(kinds.toString(), kinds.contains("提现") && kinds.contains("-20"));
+    }
+
+    @Test
+    public void aNewCodeWaitsAFullCountdownAgain() {
+        logInAs("1", "13800000001", "林晓");
+        AddCardActivity add = AppHost.launch(AddCardActivity.class, new Intent());
+        TextView code = add.findViewById(R.id.tv_re_message_code);
+        code.performClick();
+        AppHost.advance(60000);
+        assertEquals("点击获取验证码", code.getText().toString());
+        code.performClick();
+        AppHost.pump();
+        assertEquals("59s后重新获取", code.getText().toString());
     }
 
     @Test
