@@ -239,6 +239,7 @@ public class ChargeBalanceActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_re_message_code:
                 //重新获取验证码
+                mNumN = 59;
                 mHandler.sendEmptyMessage(2);
                 getMessageCode();
                 break;
@@ -499,6 +500,7 @@ public class ChargeBalanceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
