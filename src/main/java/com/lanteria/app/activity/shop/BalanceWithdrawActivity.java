@@ -278,6 +278,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
                 }
                 // The countdown starts before the request returns, so the button stays locked for
                 // the full interval even if sending fails.
+                mNumN=59;
                 mHandler.sendEmptyMessage(2);
                 getMessageCode();
                 mEtInputMessageCode.requestFocus();
@@ -413,6 +414,12 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
         mProgressDialog.show();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
