@@ -215,7 +215,7 @@ public class ShopCarctivity extends BaseActivity {
             Toast.makeText(this, "必须选择一个收货地址", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (PayType == null) {
+        if (TextUtils.isEmpty(PayType)) {
             Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1251,7 +1251,9 @@ public class ShopCarctivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder holder1 = (ViewHolder) holder;
             holder1.cbApply.setTag(position);
-            cbs.add(holder1.cbApply);
+            if (!cbs.contains(holder1.cbApply)) {
+                cbs.add(holder1.cbApply);
+            }
             if (position == 0) {
                 holder1.cbApply.setChecked(true);
                 PayType = applyTypeBean.getData().get(position).getSystem_Class_ID();
@@ -1289,7 +1291,7 @@ public class ShopCarctivity extends BaseActivity {
                     }
                     for (int i = 0; i < cbs.size(); i++) {
                         if (cbs.get(i).isChecked()) {
-                            PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                            PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                             break;
                         } else {
                             PayType = "";
@@ -1298,7 +1300,7 @@ public class ShopCarctivity extends BaseActivity {
                 } else {
                     for (int i = 0; i < cbs.size(); i++) {
                         if (cbs.get(i).isChecked()) {
-                            PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                            PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                             break;
                         } else {
                             PayType = "";
