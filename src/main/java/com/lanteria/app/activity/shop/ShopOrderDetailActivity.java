@@ -208,7 +208,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                                 if (UserInfoUtils.isNoLogin(ShopOrderDetailActivity.this)){
                                     NewLoginActivity.startActivity(ShopOrderDetailActivity.this);
                                 }else {
-                                    if (PayType == null){
+                                    if (TextUtils.isEmpty(PayType)){
                                         Toast.makeText(ShopOrderDetailActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -859,6 +859,8 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder h = (ViewHolder) holder;
+            // The products of the shop at pos, not the list that the shop adapter bound last.
+            final List<ShopOrderDetailBean.Products> ProductsList = shopOrderDetailBean.getData().get(pos).getProducts();
             GlideUtils.loadPic(ShopOrderDetailActivity.this, ProductsList.get(position).get商品主图(), h.mIvGoodsImage);
              h.mTvGoodsName.setText(ProductsList.get(position).get商品名称());
              h.mTvGuige.setText(ProductsList.get(position).getModel_Value_str());
@@ -1152,7 +1154,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder h = (ViewHolder) holder;
             h.cbApply .setTag(position);
-            cbs.add(h.cbApply);
+            if (!cbs.contains(h.cbApply)) {
+                cbs.add(h.cbApply);
+            }
             if (position == 0 ){
                 h.cbApply.setChecked(true);
                 PayType=applyTypeBean.getData().get(position).getSystem_Class_ID();
@@ -1186,7 +1190,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                         }
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()){
-                                PayType=applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType=applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             }else{
                                 PayType="";
@@ -1195,7 +1199,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                     }else{
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()){
-                                PayType=applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType=applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             }else{
                                 PayType="";
