@@ -353,6 +353,24 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aCartWithEveryPaymentUntickedMakesNoOrder() {
+        logIn("1");
+        addToCart("201", "10 包");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        int orders = host.server.table("orders").size();
+        for (String name : new String[]{"支付宝", "余额支付"}) {
+            android.widget.CheckBox box = ((View) withText(screen(cart), name).getParent()).findViewById(R.id.cb_apply);
+            if (box.isChecked()) {
+                box.performClick();
+            }
+        }
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        AppHost.pump();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, host.server.table("orders").size());
+    }
+
+    @Test
     public void anUntickedCartItemStaysInTheCartAndOutOfTheOrder() {
         logIn("1");
         addToCart("201", "10 包");
