@@ -557,6 +557,23 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void aMakerTicksAllHisShopClassesAndDeletesThem() {
+        logInAs("1", "林晓");
+        JsonObject second = records("shop_classes", "ID", "2501").get(0).deepCopy();
+        second.addProperty("ID", "2502");
+        second.addProperty("ClassName", "挂耳包");
+        host.server.table("shop_classes").add(second);
+        MkManageClassActivity classes = AppHost.launch(MkManageClassActivity.class, new Intent());
+        RecyclerView list = classes.findViewById(R.id.rv_mkManageClass);
+        classes.findViewById(R.id.cb_all).performClick();
+        classes.findViewById(R.id.tv_mkDelete).performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertTrue(records("shop_classes", "Member_ID", "1").isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aMakerDeletesOneShopClassWhileAnotherIsTickedThenTicksAll() {
         logInAs("1", "林晓");
         JsonObject second = records("shop_classes", "ID", "2501").get(0).deepCopy();
