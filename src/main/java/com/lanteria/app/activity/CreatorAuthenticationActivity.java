@@ -414,10 +414,10 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 222) {
-			// The first two results and the last one (camera) are checked, and all must be
-			// granted. Anything else opens the dialog that leads to settings.
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-					&&grantResults[1] == PackageManager.PERMISSION_GRANTED
+			// The storage (or, from API 33, media image) result and the last one (camera) are
+			// checked, and both must be granted. Anything else opens the dialog that leads to settings.
+			int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+			if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED
 					&& grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED){
 				chooseIdPic(clickType);
 			} else {
