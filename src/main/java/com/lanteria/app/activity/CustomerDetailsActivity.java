@@ -294,9 +294,11 @@ public class CustomerDetailsActivity extends BaseActivity {
         // Request code 223 comes from checkPermissionCallPhone and leads to dialing. A denial on
         // either path shows the same settings dialog.
         if (requestCode == 222) {
+            // The storage (or, from API 33, media image) result and the last one, the camera.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 //允许权限
                 showPopupWindow();
             } else {
