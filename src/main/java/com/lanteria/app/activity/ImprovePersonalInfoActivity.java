@@ -246,10 +246,11 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // The first two results and the last one (CAMERA) are checked. Below API 33 these are
-            // WRITE_EXTERNAL_STORAGE and CAMERA; from API 33 they are READ_MEDIA_AUDIO,
-            // READ_MEDIA_IMAGES and CAMERA, because that is the order of the array requested there.
-            if (grantResults.length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED&&grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+            // The storage result and the last one (CAMERA) are checked. Below API 33 these are
+            // WRITE_EXTERNAL_STORAGE and CAMERA; from API 33 they are READ_MEDIA_IMAGES (index 1)
+            // and CAMERA, because that is the order of the array requested there.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0&&grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED&&grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
                 showExceptionDialog();
