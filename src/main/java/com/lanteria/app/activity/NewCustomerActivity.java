@@ -191,10 +191,11 @@ public class NewCustomerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // The first two results and the last one, the camera, are checked. On API 33+ the first
-            // two are audio and images; below it they are storage and camera. An empty result
+            // The storage result and the last one, the camera, are checked. On API 33+ the images
+            // result is at index 1; below it storage is at index 0. An empty result
             // array, from a cancelled request, leads to the dialog.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
+            if (grantResults.length > 0 && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED
                     && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
