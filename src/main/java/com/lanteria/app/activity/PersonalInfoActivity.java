@@ -1097,13 +1097,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 222) {
-            // Only code 222 is handled. The popup opens when the first two results and the last
-            // (camera) result are granted. An
+            // Only code 222 is handled. The popup opens when the storage (from API 33, images)
+            // result and the last (camera) result are granted. An
             // empty result array, as when the request is interrupted, leads to the settings
             // dialog.
+            int storageIndex = Build.VERSION.SDK_INT >= 33 ? 1 : 0;
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                    && grantResults[storageIndex] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow();
             } else {
