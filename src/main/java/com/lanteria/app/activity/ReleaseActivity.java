@@ -829,7 +829,7 @@ public class ReleaseActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222:
-                if (allGranted(grantResults)) {
+                if (allGranted(permissions, grantResults)) {
                     //有权限，直接检测相册。
                     addPic();
                 } else {
@@ -843,9 +843,10 @@ public class ReleaseActivity extends BaseActivity implements
         }
     }
 
-    private boolean allGranted(int[] grantResults) {
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
+    // Every result but READ_MEDIA_AUDIO, which adding pictures doesn't need, must be granted.
+    private boolean allGranted(String[] permissions, int[] grantResults) {
+        for (int k = 0; k < grantResults.length; k++) {
+            if (grantResults[k] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.READ_MEDIA_AUDIO.equals(permissions[k])) {
                 return false;
             }
         }
