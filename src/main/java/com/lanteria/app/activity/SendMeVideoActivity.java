@@ -615,10 +615,11 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 1:
                 // Every returned result must be granted, except the APN setting, which is never
-                // granted to this app.
+                // granted to this app, and READ_MEDIA_AUDIO, which videos don't need.
                 boolean allGranted = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.WRITE_APN_SETTINGS.equals(permissions[i])) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.WRITE_APN_SETTINGS.equals(permissions[i])
+                            && !Manifest.permission.READ_MEDIA_AUDIO.equals(permissions[i])) {
                         allGranted = false;
                     }
                 }
