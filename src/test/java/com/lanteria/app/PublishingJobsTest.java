@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -305,6 +307,29 @@ public class PublishingJobsTest {
         Activity voters = AppHost.follow(result);
         assertEquals(VoteDetailsActivity.class, voters.getClass());
         assertTrue(shown(voters).contains("周航"));
+    }
+
+    /** Taps the vote's picture button on a phone that asks, and answers the request denying only that permission:
+     * whether the picture choice opened, rather than the dialog that leads to the settings. */
+    private static boolean pictureChoiceOpensDenying(String denied) {
+        Activity screen = openFromPublishGrid("发投票");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.img_add_pic).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = denied.equals(asked.requestedPermissions[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return choose != before && choose.isShowing() && !AppHost.latestDialog().isShowing();
+    }
+
+    @Test
+    public void aVotesPicturesNeedImagesAndCameraButNotAudio() {
+        assertTrue("music and audio denied", pictureChoiceOpensDenying(Manifest.permission.READ_MEDIA_AUDIO));
+        assertFalse("camera denied", pictureChoiceOpensDenying(Manifest.permission.CAMERA));
     }
 
     @Test
