@@ -556,14 +556,19 @@ public class BrandSearchPeopleJobsTest {
         assertTrue(AppHost.texts(list).contains("咖啡豆"));
     }
 
-    @Test
-    public void aMakerTicksAllHisShopClassesAndDeletesThem() {
+    /** The maker 林晓 signed in, with a second shop class 挂耳包 beside his 咖啡豆, on his class screen. */
+    private MkManageClassActivity twoShopClassesOfTheMaker() {
         logInAs("1", "林晓");
         JsonObject second = records("shop_classes", "ID", "2501").get(0).deepCopy();
         second.addProperty("ID", "2502");
         second.addProperty("ClassName", "挂耳包");
         host.server.table("shop_classes").add(second);
-        MkManageClassActivity classes = AppHost.launch(MkManageClassActivity.class, new Intent());
+        return AppHost.launch(MkManageClassActivity.class, new Intent());
+    }
+
+    @Test
+    public void aMakerTicksAllHisShopClassesAndDeletesThem() {
+        MkManageClassActivity classes = twoShopClassesOfTheMaker();
         RecyclerView list = classes.findViewById(R.id.rv_mkManageClass);
         classes.findViewById(R.id.cb_all).performClick();
         classes.findViewById(R.id.tv_mkDelete).performClick();
@@ -575,12 +580,7 @@ public class BrandSearchPeopleJobsTest {
 
     @Test
     public void aMakerDeletesOneShopClassWhileAnotherIsTickedThenTicksAll() {
-        logInAs("1", "林晓");
-        JsonObject second = records("shop_classes", "ID", "2501").get(0).deepCopy();
-        second.addProperty("ID", "2502");
-        second.addProperty("ClassName", "挂耳包");
-        host.server.table("shop_classes").add(second);
-        MkManageClassActivity classes = AppHost.launch(MkManageClassActivity.class, new Intent());
+        MkManageClassActivity classes = twoShopClassesOfTheMaker();
         RecyclerView list = classes.findViewById(R.id.rv_mkManageClass);
         rowWith(list, "咖啡豆").findViewById(R.id.iv_check_sort).performClick();
         rowWith(list, "挂耳包").findViewById(R.id.tv_delete).performClick();

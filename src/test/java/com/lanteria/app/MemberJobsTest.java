@@ -525,6 +525,17 @@ public class MemberJobsTest {
         AppHost.pump();
     }
 
+    /** Fills the agent qualification form with an id card and its three pictures, agrees and submits it. */
+    private static void submitAgentForm(Activity form) throws Exception {
+        fill(form, R.id.bd_id_card, "330100199001011234");
+        for (int picture : new int[]{R.id.img_person_0, R.id.img_person_1, R.id.img_person_2}) {
+            pickPicture(form, picture);
+        }
+        ((CheckBox) form.findViewById(R.id.auth_protocol)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppHost.pump();
+    }
+
     @Test
     public void anAgentQualificationOffersItsServiceAndShowsWhatWasSubmittedWhenReopened() throws Exception {
         logInAs("2", "13800000002", "周航");
@@ -533,13 +544,7 @@ public class MemberJobsTest {
         String title = ((TextView) form.findViewById(R.id.tv_title)).getText().toString();
         assertFalse(title, title.contains("null"));
         assertTrue(AppHost.texts(form.findViewById(R.id.recycler_service)).contains("代理号年费"));
-        fill(form, R.id.bd_id_card, "330100199001011234");
-        for (int picture : new int[]{R.id.img_person_0, R.id.img_person_1, R.id.img_person_2}) {
-            pickPicture(form, picture);
-        }
-        ((CheckBox) form.findViewById(R.id.auth_protocol)).setChecked(true);
-        form.findViewById(R.id.btn_submit).performClick();
-        AppHost.pump();
+        submitAgentForm(form);
         assertEquals("认证资料已提交", ShadowToast.getTextOfLatestToast());
 
         Activity again = AppHost.launch(PinPaiDaiLiZiGeActivity.class, new Intent());
@@ -564,13 +569,7 @@ public class MemberJobsTest {
             extras.getChildAt(i).findViewById(R.id.cbx).performClick();
             AppHost.pump();
         }
-        fill(form, R.id.bd_id_card, "330100199001011234");
-        for (int picture : new int[]{R.id.img_person_0, R.id.img_person_1, R.id.img_person_2}) {
-            pickPicture(form, picture);
-        }
-        ((CheckBox) form.findViewById(R.id.auth_protocol)).setChecked(true);
-        form.findViewById(R.id.btn_submit).performClick();
-        AppHost.pump();
+        submitAgentForm(form);
         JsonObject sent = host.server.table("auths").get(host.server.table("auths").size() - 1).getAsJsonObject();
         assertEquals("32,33,", sent.get("PayMiniIDArr").getAsString());
     }

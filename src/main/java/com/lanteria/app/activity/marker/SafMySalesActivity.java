@@ -294,6 +294,15 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
+    /** Leaves a single "未分类" tab with both filters cleared, and loads all products. */
+    private void showUnsortedOnly() {
+        mTab.removeAllTabs();
+        mTab.addTab(mTab.newTab().setText("未分类").setTag("0"));
+        mClassificationId = "0";
+        account_id_admin = "0";
+        initData(true);
+    }
+
     private void get_Member_Shop_Class() {
         Map<String, String> map = new HashMap<>();
         map.put("OP", "Get_Member_Shop_Class");
@@ -347,11 +356,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                             }
                         });
                     } else {
-                        mTab.removeAllTabs();
-                        mTab.addTab(mTab.newTab().setText("未分类").setTag("0"));
-                        mClassificationId = "0";
-                        account_id_admin = "0";
-                        initData(true);
+                        showUnsortedOnly();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -415,11 +420,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                             }
                         });
                     } else {
-                        mTab.removeAllTabs();
-                        mTab.addTab(mTab.newTab().setText("未分类").setTag("0"));
-                        mClassificationId = "0";
-                        account_id_admin = "0";
-                        initData(true);
+                        showUnsortedOnly();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

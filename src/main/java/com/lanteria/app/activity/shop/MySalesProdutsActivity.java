@@ -310,11 +310,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                             }
                         });
                     } else {
-                        tab_tui_jian.removeAllTabs();
-                        tab_tui_jian.addTab(tab_tui_jian.newTab().setText("全部").setTag("0"));
-                        account_id_admin = "0";
-                        mMemuOne = "0";
-                        initData(true);
+                        showAllOnly();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,6 +322,15 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
 
             }
         }, MySalesProdutsActivity.this);
+    }
+
+    /** Leaves a single "全部" tab with both filters cleared, and loads all products. */
+    private void showAllOnly() {
+        tab_tui_jian.removeAllTabs();
+        tab_tui_jian.addTab(tab_tui_jian.newTab().setText("全部").setTag("0"));
+        mMemuOne = "0";
+        account_id_admin = "0";
+        initData(true);
     }
 
     private void get_Member_Shop_Class() {
@@ -386,12 +391,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                             } else {
                                 // Any other error code leaves a single "全部" tab with both filters
                                 // cleared, and all products are loaded.
-                                tab_tui_jian.removeAllTabs();
-                                tab_tui_jian.addTab(tab_tui_jian.newTab().setText("全部").setTag("0"));
-                                mMemuOne = "0";
-                                account_id_admin = "0";
-
-                                initData(true);
+                                showAllOnly();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
