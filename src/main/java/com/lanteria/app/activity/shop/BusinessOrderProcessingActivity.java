@@ -98,26 +98,26 @@ public class BusinessOrderProcessingActivity extends BaseActivity {
                         // Titles must be re-added in the same order as fragmentList, since the
                         // adapter pairs them by index.
                         tabs.clear();
-                        if (stringToNum(jsonObject.getString("Payed"))>0){
+                        if (stringToNum(jsonObject.optString("Payed"))>0){
                             // A count is appended only when positive, e.g. Payed "3" gives
                             // "未发货(3)"; "0" or "" gives the bare title.
                             tabs.add("未发货("+jsonObject.getString("Payed")+")");
                         }else {
                             tabs.add("未发货");
                         }
-                        if (stringToNum(jsonObject.getString("Delivered"))>0){
+                        if (stringToNum(jsonObject.optString("Delivered"))>0){
                             tabs.add("已发货("+jsonObject.getString("Delivered")+")");
                         }else {
                             tabs.add("已发货");
                         }
-                        if (stringToNum(jsonObject.getString("Evaluated"))>0){
+                        if (stringToNum(jsonObject.optString("Evaluated"))>0){
                             tabs.add("已完成("+jsonObject.getString("Evaluated")+")");
                         }else {
                             tabs.add("已完成");
                         }
                         // The refund tab never shows a count.
                         tabs.add("退款申请");
-                        if (stringToNum(jsonObject.getString("UnPayed"))>0){
+                        if (stringToNum(jsonObject.optString("UnPayed"))>0){
                             tabs.add("未付款("+jsonObject.getString("UnPayed")+")");
                         }else {
                             tabs.add("未付款");
