@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
 import com.lanteria.app.base.BaseActivity;
@@ -30,6 +31,7 @@ import com.lanteria.app.utils.netutil.NetModelImpl;
 import com.lanteria.app.widget.ContactWayView;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -112,7 +114,12 @@ public class BuyerRefundActivity extends BaseActivity implements View.OnClickLis
 
                 // Gson fills ReasonBean by field name, so errorCode and data must match the
                 // response keys.
-                bean = new Gson().fromJson(response,ReasonBean.class);
+                try {
+                    bean = new Gson().fromJson(response,ReasonBean.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e("onSuccess", "" + e.toString());
+                    return;
+                }
                 // The adapter is attached only after a 200 reply, because its item count and
                 // labels read bean.getData().
                 if (bean.getErrorCode().equals("200")){
@@ -149,7 +156,7 @@ public class BuyerRefundActivity extends BaseActivity implements View.OnClickLis
         GlideUtils.loadPic(BuyerRefundActivity.this,products.get商品主图(),mIvGoods);
         // Refund amount is unit sale price times quantity, e.g. "12.5" × 3 = 37.5, shown as "¥
         // 37.5"; both values must parse as numbers.
-        price=Double.parseDouble(products.get销售价())* Double.parseDouble(products.getNum()+"");
+        price=new BigDecimal(products.get销售价()).multiply(new BigDecimal(products.getNum()+"")).doubleValue();
 
         mTvGoodsName.setText(products.get商品名称());
         mTvGoodsPramater.setText(products.getModel_Value_str());
@@ -191,8 +198,10 @@ public class BuyerRefundActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Free text is joined after a comma, e.g. reasons "A,B" and text "x" give "A,B,x";
                 // with no reason checked the result starts with a comma (",x").
+                String checkedRemark = remark;
                 remark = remark + "," + mTvRefundReal.getText().toString();
                 applyRefund();
+                remark = checkedRemark;
                 break;
             case R.id.tv_refund_name:
                 Intent intent =new Intent(BuyerRefundActivity.this,HisShopActivity.class);
@@ -281,7 +290,8 @@ public class BuyerRefundActivity extends BaseActivity implements View.OnClickLis
                         remark = remark.substring(button.getText().toString().length() + 1);
                     } else if (!remark.equals(button.getText().toString())) {
                         // A later reason goes with its leading comma, e.g. "A,B" minus B → "A".
-                        remark = remark.replace("," + button.getText().toString(), "");
+                        String wrapped = ("," + remark + ",").replace("," + button.getText().toString() + ",", ",");
+                        remark = wrapped.substring(1, wrapped.length() - 1);
                     } else {
                         // The only checked reason was unchecked, so remark becomes empty.
                         remark = "";
