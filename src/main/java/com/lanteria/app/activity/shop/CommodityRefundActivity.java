@@ -129,7 +129,16 @@ public class CommodityRefundActivity extends BaseActivity implements View.OnClic
             public void onSuccess(String res) {
                 Log.e("onSuccess",res);
                 Gson gson = new Gson();
-                ReasonBean reasonBean = gson.fromJson(res, ReasonBean.class);
+                ReasonBean reasonBean;
+                try {
+                    reasonBean = gson.fromJson(res, ReasonBean.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e("onSuccess", "" + e.toString());
+                    return;
+                }
+                if (reasonBean == null || reasonBean.getString() == null) {
+                    return;
+                }
                 // Gson fills the field named "data", not this getter's name, so the reasons arrive
                 // as a plain list of strings.
                 List<String> reasonList = reasonBean.getString();
