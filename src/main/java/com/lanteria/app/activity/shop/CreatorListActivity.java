@@ -136,7 +136,7 @@ public class CreatorListActivity extends BaseActivity implements BaseQuickAdapte
         // Swipe refresh is turned off while the next page loads, so a refresh cannot reset
         // CurrentIndex during that request.
         swipeRefreshLayout.setEnabled(false);
-        // The page number is advanced before the request and is not rolled back if the request
+        // The page number is advanced before the request and is rolled back if the request
         // fails.
         CurrentIndex++;
         initData(false);
@@ -182,6 +182,13 @@ public class CreatorListActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void onError(Call call, Exception e, int id) {
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setEnabled(true);
+                if (!isRefush) {
+                    CurrentIndex--;
+                    if (mChuangKeTJAdapter != null) {
+                        mChuangKeTJAdapter.loadMoreFail();
+                    }
+                }
                 ToastUtils.showToast(CreatorListActivity.this, "网络连接失败");
             }
 
@@ -200,11 +207,13 @@ public class CreatorListActivity extends BaseActivity implements BaseQuickAdapte
                             mChuangKeTJAdapter.setOnLoadMoreListener(CreatorListActivity.this);
                             recyclerView.setLayoutManager(new LinearLayoutManager(CreatorListActivity.this));
                             recyclerView.setAdapter(mChuangKeTJAdapter);
+                            tv_nomodata.setVisibility(View.GONE);
                         }
 
                         // Page 1 replaces the old rows, while later pages are appended.
                         if (CurrentIndex == 1 && mChuangKeTJAdapter.getData() != null) {
                             mChuangKeTJAdapter.getData().clear();
+                            mChuangKeTJAdapter.notifyDataSetChanged();
                         }
                         // The count comes from the first record's RecordCount rather than from the
                         // size of the page.
@@ -215,11 +224,24 @@ public class CreatorListActivity extends BaseActivity implements BaseQuickAdapte
                         mChuangKeTJAdapter.loadMoreComplete();
                     } else {
                         // A non-200 reply stops further load-more requests.
-                        mChuangKeTJAdapter.loadMoreEnd();
+                        if (mChuangKeTJAdapter != null) {
+                            mChuangKeTJAdapter.loadMoreEnd();
+                        } else {
+                            tv_nomodata.setVisibility(View.VISIBLE);
+                        }
                     }
                     swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setEnabled(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setEnabled(true);
+                    if (!isRefush) {
+                        CurrentIndex--;
+                        if (mChuangKeTJAdapter != null) {
+                            mChuangKeTJAdapter.loadMoreFail();
+                        }
+                    }
                 }
             }
         });
@@ -248,6 +270,16 @@ public class CreatorListActivity extends BaseActivity implements BaseQuickAdapte
             //启动定位
             mlocationClient.startLocation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
     }
 
     public static void start(Context context, String s, String s2, String strId, String title) {
