@@ -107,6 +107,7 @@ public class ManageGoodsActivity extends BaseActivity{
                     }
                 }catch (JsonSyntaxException e){
                     e.printStackTrace();
+                    viewpagertabOrder.setVisibility(View.GONE);
                 }
             }
             @Override
