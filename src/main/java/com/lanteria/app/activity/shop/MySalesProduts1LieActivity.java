@@ -93,6 +93,8 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
     private String mLatitude = "";
     private String mLongitude = "";
     private int CurrentIndex = 1;
+    private boolean mNoMoreData = false;
+    private int mRequestSeq = 0;
     private String account_id_admin = "";
     private String type = "1";
     private List<HisShopGoodsBean.DataBean> data = new ArrayList<>();
@@ -160,9 +162,9 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
                 //newState: 0:停止滑动; 1:正在被拖拽; 2:自由滑行
                 //判断是是否滑动到底部
                 boolean ifEnd = isSlideToBottom(recyclerView);
-                // This runs on every scroll state change while the list is at the bottom, not only
-                // when scrolling stops. Each call advances the page and requests it.
-                if (ifEnd) {
+                // This runs once scrolling stops at the bottom, while more pages remain. Each call
+                // advances the page and requests it.
+                if (ifEnd && newState == RecyclerView.SCROLL_STATE_IDLE && !mNoMoreData) {
                     CurrentIndex++;
                     initData(false);
                 }
@@ -258,18 +260,22 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
                     List<CreatorShopChannelBean.Data> chanelData = goodsBean.getData();
 
                     // The unclassified tab is always added first, so it is the one selected
-                    // automatically. It is added only when the class list comes back with code
-                    // 200.
+                    // automatically. It is also added alone when the class list does not come back
+                    // with code 200.
                     mTabTuiJian.addTab(mTabTuiJian.newTab().setText("未分类").setTag("0"));
 
                     for (int i = 0; i < chanelData.size(); i++) {
                         mTabTuiJian.addTab(mTabTuiJian.newTab().setText(chanelData.get(i).getClassName()).setTag(chanelData.get(i).getID() + ""));
                     }
+                } else {
+                    mTabTuiJian.addTab(mTabTuiJian.newTab().setText("未分类").setTag("0"));
                 }
             }
 
             @Override
             public void onError(String msg) {
+                ToastUtils.showToast(MySalesProduts1LieActivity.this, "网络连接失败");
+                mTabTuiJian.addTab(mTabTuiJian.newTab().setText("未分类").setTag("0"));
             }
         }, this);
     }
@@ -282,9 +288,12 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
     private void initData(final boolean isRelasd) {
         if (isRelasd) {//是否刷新
             CurrentIndex = 1;
+            mNoMoreData = false;
             mTvHasChosen.setText("0");
             mImgSelectAll.setImageResource(R.drawable.mall_cart_blank);
         }
+        final int requestIndex = CurrentIndex;
+        final int requestSeq = isRelasd ? ++mRequestSeq : mRequestSeq;
 
         PackageManager pm = getPackageManager();
         String version = "";
@@ -330,11 +339,13 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
                         Log.e("我销售的商品", response + "");
                         Gson gson = new Gson();
                         HisShopGoodsBean fensGoodsBean = gson.fromJson(response, HisShopGoodsBean.class);
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
                         if (fensGoodsBean != null && fensGoodsBean.getErrorCode().equals("200")) {
-                            // CurrentIndex is read when the response arrives, not when the request
-                            // was sent. A page-1 response therefore replaces the list, and any
-                            // later page is appended.
-                            if (CurrentIndex == 1) {
+                            // The page number is the one the request was sent with. A page-1
+                            // response therefore replaces the list, and any later page is appended.
+                            if (requestIndex == 1) {
                                 data.clear();
                             }
                             // The adapter is built once around the same data list. Later addAll
@@ -344,9 +355,10 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
                                 mRvMyFansList.setLayoutManager(new LinearLayoutManager(MySalesProduts1LieActivity.this));
                             }
                             data.addAll(fensGoodsBean.getData());
+                            mNoMoreData = fensGoodsBean.getData().size() < PAGE_SIZE;
                             // Page 1 attaches the adapter, which also shows the first rows. Later
                             // pages only notify it of the appended items.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 mRvMyFansList.setAdapter(mChuangKeTJAdapter);
                             } else {
                                 mChuangKeTJAdapter.notifyDataSetChanged();
@@ -354,7 +366,8 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
                         } else {
                             // A failed page-1 reply empties the list and detaches the adapter. A
                             // failed later page leaves the rows already shown.
-                            if (CurrentIndex == 1) {
+                            mNoMoreData = true;
+                            if (requestIndex == 1) {
                                 data.clear();
                                 mRvMyFansList.setAdapter(null);
                             }
@@ -370,11 +383,11 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.tv_select_all:
             case R.id.img_select_all://全选
-                // After this loop, isSelected holds only the last item's state. If that item is
-                // selected, every item is cleared; otherwise every item is selected.
+                // After this loop, isSelected is true only when every item is selected. Then every
+                // item is cleared; otherwise every item is selected.
                 boolean isSelected = false;
                 for (int i = 0; i < data.size(); i++) {
-                    isSelected = data.get(i).isSelect();
+                    isSelected = (i == 0 || isSelected) && data.get(i).isSelect();
                 }
                 for (int i = 0; i < data.size(); i++) {
                     if (isSelected) {
@@ -392,7 +405,9 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
                 } else {
                     mTvHasChosen.setText("0");
                 }
-                mChuangKeTJAdapter.notifyDataSetChanged();
+                if (mChuangKeTJAdapter != null) {
+                    mChuangKeTJAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_choose_type://选择分组
                 Intent intent = new Intent(MySalesProduts1LieActivity.this, MkManageClassActivity.class);
