@@ -31,6 +31,14 @@ public class PackageDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The containers of restored package fragments are not in the new layout; getPackages() adds them again.
+            for (Object f : new ArrayList<Object>(getSupportFragmentManager().getFragments())) {
+                if (f instanceof PackageFragment) {
+                    getSupportFragmentManager().beginTransaction().remove((PackageFragment) f).commitNow();
+                }
+            }
+        }
         setContentView(R.layout.activity_package_detail);
         ((TextView) findViewById(R.id.tv_screen_title)).setText("包裹详情");
         findViewById(R.id.img_screen_back).setOnClickListener(v -> finish());
