@@ -82,6 +82,7 @@ public class ProductCommentListActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 mAdapter.setNewData(comments);
                 mTvEmpty.setVisibility(comments.isEmpty() && showEmpty ? View.VISIBLE : View.GONE);
