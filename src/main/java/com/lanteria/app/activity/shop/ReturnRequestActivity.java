@@ -64,7 +64,7 @@ public class ReturnRequestActivity extends BaseActivity implements View.OnClickL
     private String mRefundId;
     private String mParentId;
     private String mMemberId = "";
-    private String mStrPhone;
+    private String mStrPhone = "";
     private String mStrImgUrl;
     private View mTvScanOrder;
     private String mOrderId = "";
