@@ -158,6 +158,15 @@ public class SafPendingApplicationActivity extends BaseActivity implements Swipe
         initData(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * IsInit true restarts at page 1. False is used by load-more after CurrentIndex has already
      * been increased. The dialog is shown even when no request follows, and is then dismissed at
@@ -209,7 +218,11 @@ public class SafPendingApplicationActivity extends BaseActivity implements Swipe
                         } else {
                             mChuangKeTJAdapter.addData(productApply.getData());
                         }
-                        mChuangKeTJAdapter.loadMoreComplete();
+                        if (productApply.getData().size() < PageSize) {
+                            mChuangKeTJAdapter.loadMoreEnd();
+                        } else {
+                            mChuangKeTJAdapter.loadMoreComplete();
+                        }
                     } else {
                         // A non-200 code ends paging without any message.
                         mChuangKeTJAdapter.loadMoreEnd();
@@ -463,7 +476,7 @@ public class SafPendingApplicationActivity extends BaseActivity implements Swipe
         }
 
         /**
-         * acid is the selected tab's id, so on 全部 it is "0". Member_ID is the row's ID, not its
+         * acid is the selected tab's id, or the row's own account id on 全部. Member_ID is the row's ID, not its
          * Member_ID.
          */
         private void quitCK(Get_ProductApplyfor_MemberListBean.Data data) {
@@ -473,7 +486,7 @@ public class SafPendingApplicationActivity extends BaseActivity implements Swipe
             Map<String, String> _map = new HashMap<>();
 
             _map.put("OP", "QuitCK");
-            _map.put("acid", "" + mShopId);
+            _map.put("acid", mShopId.equals("0") ? "" + data.getAccount_ID() : "" + mShopId);
             _map.put("FromType", "2");
             _map.put("Member_ID_Check", "" + SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
             _map.put("Member_ID", "" + data.getID());
