@@ -83,7 +83,7 @@ public class SecondShopActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         StatusBarCompat.transparencyBar(this);
         setContentView(R.layout.activity_second_shop);
-        // The matching unregister calls are in onBackPressed and the back-arrow listener, not in
+        // The matching unregister calls are in onBackPressed, the back-arrow listener and
         // onDestroy.
         EventBus.getDefault().register(this);
         catalogId = getIntent().getStringExtra("catalogId");
@@ -96,6 +96,9 @@ public class SecondShopActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
