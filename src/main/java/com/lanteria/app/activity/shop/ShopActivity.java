@@ -186,8 +186,8 @@ public class ShopActivity extends BaseActivity {
             public void onSuccess(String response) {
                 Log.e("onSuccess=shop",""+response.toString());
                 try{
-                    // The empty view is hidden as soon as any response arrives, even if parsing or
-                    // the error check then fails.
+                    // The empty view is hidden as soon as any response arrives and is shown again
+                    // only if parsing or building the tabs throws.
                     mRlEmpty.setVisibility(View.GONE);
                     if(response!=null){
                         shopTabBean = new Gson().fromJson(response, ShopTabBean.class);
@@ -305,7 +305,8 @@ public class ShopActivity extends BaseActivity {
                         }
                     }
                 }catch (Exception e){
-
+                    Log.e("onSuccess=shop", "" + e.toString());
+                    mRlEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
