@@ -156,9 +156,8 @@ public class ShopAddressManageActivity extends BaseActivity implements View.OnCl
                 it.putExtra("addressId", shopAddreddManBean.getData().get(position).getID());
                 it.putExtra("state", "1");
                 it.putExtra("name", shopAddreddManBean.getData().get(position).get收件人姓名());
-                // The address is passed as the displayed text: province, city, district and detail
-                // joined by single spaces, e.g. "P C D No.5".
-                it.putExtra("address", viewHolder.mTvAddress.getText().toString());
+                // The address is passed as the detail part only, without province, city and district.
+                it.putExtra("address", shopAddreddManBean.getData().get(position).get收件人详细地址());
                 it.putExtra("phone", shopAddreddManBean.getData().get(position).get收件人手机号码());
                 startActivity(it);
             });
