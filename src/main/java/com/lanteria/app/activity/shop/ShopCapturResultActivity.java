@@ -167,6 +167,9 @@ public class ShopCapturResultActivity extends BaseActivity{
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(ShopCapturResultActivity.this,"数据解析失败",Toast.LENGTH_SHORT).show();
+                    tv_sure.setText("继续销券");
+                    tv_close.setVisibility(View.VISIBLE);
                 }
             }
 
