@@ -154,7 +154,7 @@ public class ShopGoodsSearchActivity extends BaseActivity {
 
                                 rlSearch.setVisibility(View.GONE);
                                 // Page 1 replaces the list and attaches a new adapter. Later pages
-                                // append and need the adapter created by an earlier page 1.
+                                // append, attaching one if no page 1 did.
                                 if (CurrentIndex == 1) {
                                     Goodsdata.clear();
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
@@ -163,9 +163,17 @@ public class ShopGoodsSearchActivity extends BaseActivity {
 
                                 } else {
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter == null) {
+                                        adapter = new GoodsGridViewAdapter();
+                                        gridGoods.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
 
+                            } else if (CurrentIndex == 1 && adapter != null) {
+                                Goodsdata.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             // A non-200 reply clears the grid only on page 1. A failed later page
@@ -192,6 +200,9 @@ public class ShopGoodsSearchActivity extends BaseActivity {
                     hintImageView();
                     scrollShop.onRefreshComplete();
                     Log.e("TAGresponse", "" + response);
+                    if (CurrentIndex > 1) {
+                        CurrentIndex -= 1;
+                    }
 
                 }
             }, this);
@@ -224,8 +235,8 @@ public class ShopGoodsSearchActivity extends BaseActivity {
                     try {
                         hisShopGoodsBean = new Gson().fromJson(response, HisShopGoodsBean.class);
                         if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
-                            // An empty page changes nothing, so the list, and the empty view, stay
-                            // as they were.
+                            // An empty later page changes nothing; an empty page 1 clears the list so
+                            // the empty view shows.
                             if (hisShopGoodsBean.getData().size() > 0) {
 
                                 rlSearch.setVisibility(View.GONE);
@@ -237,9 +248,17 @@ public class ShopGoodsSearchActivity extends BaseActivity {
 
                                 } else {
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter == null) {
+                                        adapter = new GoodsGridViewAdapter();
+                                        gridGoods.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
 
+                            } else if (CurrentIndex == 1 && adapter != null) {
+                                Goodsdata.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             if (CurrentIndex == 1 && Goodsdata != null && adapter != null) {
@@ -265,6 +284,9 @@ public class ShopGoodsSearchActivity extends BaseActivity {
                     hintImageView();
                     scrollShop.onRefreshComplete();
                     Log.e("TAGresponse", "" + response);
+                    if (CurrentIndex > 1) {
+                        CurrentIndex -= 1;
+                    }
 
                 }
             }, this);
@@ -341,8 +363,8 @@ public class ShopGoodsSearchActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails, so the next pull-up skips that page.
+                // The page number goes up before the request and is rolled back if the request
+                // fails, so the next pull-up asks for that page again.
                 CurrentIndex += 1;
 
                 initData();
@@ -380,6 +402,7 @@ public class ShopGoodsSearchActivity extends BaseActivity {
                 // beyond that category.
                 getIntent().putExtra("menu_one","");
                 getIntent().putExtra("menu_two","");
+                CurrentIndex = 1;
                 initData();
             });
         }
