@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -94,6 +97,7 @@ public class ShopMallProCartJD {
 
     private HashMap attributeListMap = new HashMap<>();
     private int num = 1;
+    private EditText etGpNum;
     /**
      * Model_Value must stay a LinkedHashMap. Its insertion order follows strKey and sets the order
      * of values in type, and type is compared character for character with the mapAll keys.
@@ -342,6 +346,7 @@ public class ShopMallProCartJD {
 
         TextView mTvAdd = (TextView) window.findViewById(R.id.tv_add);
         final EditText mEtGpNum = (EditText) window.findViewById(R.id.et_gp_num);
+        etGpNum = mEtGpNum;
         TextView tv_jian = (TextView) window.findViewById(R.id.tv_jian);
         //购物车
         ImageView mIvMallPurche = (ImageView) window.findViewById(R.id.mall_purche);
@@ -372,11 +377,16 @@ public class ShopMallProCartJD {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
                 // Closing resets all selection state and drops the SKU table. Without this, strKey
                 // and mapSelected would gain the same keys again on the next load, and every row
                 // would appear twice. The last matched SKU id in proId is posted through
                 // AnyEventType.
-                dialog.dismiss();
                 Model_Value.clear();
                 strName.clear();
                 type = "";
@@ -444,6 +454,24 @@ public class ShopMallProCartJD {
 
             }
         });
+        mEtGpNum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    num = Integer.parseInt(s.toString().trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         dialog.show();
     }
 
@@ -506,6 +534,7 @@ public class ShopMallProCartJD {
                             // The quantity returns to 1 after a successful add, so the next add
                             // starts from 1.
                             num = 1;
+                            etGpNum.setText("" + num);
 
                             if (state == 1) {
                                 Intent intent = new Intent(mContext, ShopCarctivity.class);
@@ -687,12 +716,13 @@ public class ShopMallProCartJD {
                                     mTvAddCart.setBackgroundColor(Color.parseColor("#9B9B9B"));
                                 }
                             } else {
+                                mTvPay.setVisibility(View.VISIBLE);
                                 mTvGoodsCount.setText("库存" + proModelPriceBean.getData().get库存() + "件");
                             }
 
                             if (jinhuoState == 0) {
                                 mTvAddCart.setText("代理");
-                            } else {
+                            } else if (proModelPriceBean.getData().get库存() != 0) {
                                 mTvAddCart.setText("加入购物车");
                                 mTvPay.setText("立即购买");
 
@@ -957,7 +987,8 @@ public class ShopMallProCartJD {
 
             @Override
             public void onError(String error) {
-
+                Log.e("TAGresponse", "" + error);
+                ToastUtils.showToast(mContext, "" + error);
             }
         }, mContext);
 
@@ -968,8 +999,8 @@ public class ShopMallProCartJD {
      * 获取定位坐标
      */
     private void getLocation(Dialog dialog) {
-        // The location client is built and started only once per instance, in one-shot
-        // high-accuracy mode. Later calls go straight to the agent query.
+        // A location client is built for each request in one-shot high-accuracy mode. The agent
+        // query runs once its result arrives, and the client is then destroyed.
         if (mlocationClient == null) {
             //初始化定位
             mlocationClient = new AMapLocationClient(mContext);
@@ -983,6 +1014,9 @@ public class ShopMallProCartJD {
                     mLatitude = aMapLocation.getLatitude() + "";//纬度
                     mLongitude = aMapLocation.getLongitude() + "";//经度
                     Log.e("getLocation", mLatitude + "  " + mLongitude);
+                    mlocationClient.onDestroy();
+                    mlocationClient = null;
+                    initData(dialog);
                 }
             });
             //单次定位，高精度定位模式
@@ -993,8 +1027,6 @@ public class ShopMallProCartJD {
             //启动定位
             mlocationClient.startLocation();
         }
-
-        initData(dialog);
     }
 
     //代理商弹框
@@ -1415,6 +1447,7 @@ public class ShopMallProCartJD {
                     }
                 }
 
+                holder1.flowLayout.removeAllViews();
                 for (int i = 0; i < listModel.size(); i++) {
                     final TextView t_tv = new TextView(mContext);
                     t_tv.setText(listModel.get(i));
@@ -1444,6 +1477,7 @@ public class ShopMallProCartJD {
                             }
                         }
                     }
+                    type = "";
                     for (String key : Model_Value.keySet()) {
                         value = Model_Value.get(key);
                         if (!TextUtils.isEmpty(value)) {
