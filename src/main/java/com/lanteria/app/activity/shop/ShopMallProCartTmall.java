@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -84,8 +86,8 @@ public class ShopMallProCartTmall {
     private ProgressDialog mProgressDialog;
     private int num = 1;
     /**
-     * Maps attribute name to the chosen attribute ID as a string. It holds " " as a placeholder
-     * after a row is bound and "" after a deselect. Insertion order is kept, so type joins the IDs
+     * Maps attribute name to the chosen attribute ID as a string. It holds "" after a row is bound
+     * and after a deselect. Insertion order is kept, so type joins the IDs
      * in the order the rows were bound. Example: rows Color then Size with IDs 12 and 30 give type
      * "12_30_".
      */
@@ -404,6 +406,24 @@ public class ShopMallProCartTmall {
         }
         // num is not reset on close, so a reopened picker shows the last quantity.
         mEtGpNum.setText(num + "");
+        mEtGpNum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    num = Integer.parseInt(s.toString().trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         GlideUtils.loadPic(mContext, pic, iv_userHeader);
         //查看大图
         iv_userHeader.setOnClickListener(v -> {
@@ -418,10 +438,10 @@ public class ShopMallProCartTmall {
             // 图片的路径数组
             mContext.startActivity(intent);
         });
-        // Clears the selection state so the next opening starts empty. num and attributeListMap
-        // are kept.
-        mIvClose.setOnClickListener(v -> {
-            dialog.dismiss();
+        // Closing, by this icon, the back key or a tap outside, clears the selection state so the
+        // next opening starts empty. num and attributeListMap are kept.
+        mIvClose.setOnClickListener(v -> dialog.dismiss());
+        dialog.setOnDismissListener(d -> {
             Model_Value.clear();
             strName.clear();
             type = "";
@@ -471,8 +491,8 @@ public class ShopMallProCartTmall {
         mTvAdd.setOnClickListener(v -> {
             if (num >= 0) {
                 num = num + 1;
-                // Only the plus and minus buttons change num. The cart request sends num, not the
-                // text typed into the box.
+                // The plus and minus buttons and the typed text all change num, which the cart
+                // request sends.
                 mEtGpNum.setText(num + "");
             }
         });
@@ -712,13 +732,14 @@ public class ShopMallProCartTmall {
                                     }
                                 }
                             } else {
+                                tv_pay.setVisibility(View.VISIBLE);
                                 mTvGoodsCount.setText("库存" + proModelPriceBean.getData().get库存() + "件");
                             }
                             // This label block runs after the stock branches and overwrites their
                             // text, but it does not touch the enabled state or the background.
                             // Example: with stock 0, jinhuoState 1 and int_state 0, the stock
-                            // branch disables the button and sets "无库存"; this block then changes
-                            // the text to "加入购物车" while the button stays disabled and grey.
+                            // branch disables the button and sets "无库存", and this block keeps
+                            // that text.
                             if (applyState == 1) {
                                 mTvAddCart.setText("产品审核中");
                             } else {
@@ -730,7 +751,7 @@ public class ShopMallProCartTmall {
                                 } else {
                                     if (jinhuoState== 0) {
                                         mTvAddCart.setText("申请代销");
-                                    } else {
+                                    } else if (proModelPriceBean.getData().get库存() != 0) {
                                         mTvAddCart.setText("加入购物车");
                                         tv_pay.setText("立即购买");
                                     }
@@ -882,8 +903,9 @@ public class ShopMallProCartTmall {
                                 intent.setClass(mContext, NewLoginActivity.class);
                                 mContext.startActivity(intent);
                             } else {
-                                // An empty type means no value is chosen in any row.
-                                if (type.equals("")) {
+                                // An empty type means no value is chosen in any row; an empty
+                                // value means that row is not chosen yet.
+                                if (type.equals("") || Model_Value.containsValue("")) {
                                     ToastUtils.showToast(mContext, "请选择商品规格");
                                     return;
                                 } else {
@@ -945,12 +967,12 @@ public class ShopMallProCartTmall {
             @Override
             public void onError(String error) {
                 Log.e("TAGresponse", error);
-                // On a network error every chip becomes unclickable, and only the chosen ones keep
-                // their highlight. The selection cannot be changed again until the sheet is
-                // rebuilt.
+                ShowDialogUtils.dismissProgressDialog();
+                // On a network error every chip stays clickable, and only the chosen ones keep
+                // their highlight, so the selection can be changed to try again.
                 for (Object o : attributeListMap.keySet()) {
                     TextView mTvHot1 = (TextView) attributeListMap.get(o);
-                    mTvHot1.setClickable(false);
+                    mTvHot1.setClickable(true);
                     mTvHot1.setTag(false);
                     mTvHot1.setTextColor(Color.parseColor("#4A4A4A"));
                     mTvHot1.setBackgroundResource(R.drawable.round_rectangle_bg2);
@@ -962,7 +984,7 @@ public class ShopMallProCartTmall {
                             if ((value + "").equals(o + "")) {
                                 mTvHot1 = (TextView) attributeListMap.get(o);
                                 mTvHot1.setTag(true);
-                                mTvHot1.setClickable(false);
+                                mTvHot1.setClickable(true);
                                 mTvHot1.setTextColor(Color.parseColor("#FFFFFF"));
                                 mTvHot1.setBackgroundResource(R.drawable.round_rectangle_bg1);
                             }
@@ -1129,6 +1151,7 @@ public class ShopMallProCartTmall {
                     // Any code other than 200 is shown as "no agent".
                     if (jsonObject.getString("errorCode").equals("200")) {
                         listBean = new Gson().fromJson(response, AgentBean.class);
+                        agentPosition = 0;
                         showContactAgent(dialog);
                     } else {
                         //暂无代理商
@@ -1164,16 +1187,18 @@ public class ShopMallProCartTmall {
                 mLatitude = aMapLocation.getLatitude() + "";//获取纬度
                 mLongitude = aMapLocation.getLongitude() + "";//获取经度
                 Log.e("getLocation", mLatitude + "  " + mLongitude + "");
+                mlocationClient.stopLocation();
+                mlocationClient.onDestroy();
+                initData(dialog);
             });
             //只定位一次，高精度模式
             mLocationOption.setOnceLocation(true);
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
+        } else {
+            initData(dialog);
         }
-        // This runs right away without waiting for a fix, so the first agent query may send empty
-        // x and y.
-        initData(dialog);
 
     }
 
@@ -1233,8 +1258,8 @@ public class ShopMallProCartTmall {
             }
             mTvReplaceAgent.setOnClickListener(v -> {
                 // agentPosition cycles through the returned agents. With 3 agents it goes 0, 1, 2,
-                // 0; with 5 it goes up to 4 and then back to 0. The value is not reset between
-                // dialogs, so a later dialog opens on the last shown agent.
+                // 0; with 5 it goes up to 4 and then back to 0. Each new agent query starts
+                // again at index 0.
                 agentPosition++;
                 if (agentPosition > 4) {
                     agentPosition = 0;
@@ -1507,12 +1532,11 @@ public class ShopMallProCartTmall {
             if (strName.size() != 0) {
                 strName.clear();
             }
-            // Untouched rows hold " " rather than "", and TextUtils.isEmpty(" ") is false, so they
-            // still add " _" to type. With two rows and ID 12 picked in the first row, type is
-            // "12_ _". Once any row has been bound, type is never empty until every row is set to
-            // "".
-            Model_Value.put(mallProBean.getData().get(position).getAttributeName(), " ");
+            // Untouched rows hold "", so they add nothing to type. With two rows and ID 12 picked
+            // in the first row, type is "12_".
+            Model_Value.put(mallProBean.getData().get(position).getAttributeName(), "");
             strName.put(mallProBean.getData().get(position).getAttributeName(), " ");
+            viewHolder.flowLayout.removeAllViews();
             for (int i = 0; i < mallProBean.getData().get(position).getAttributeList().size(); i++) {
                 TextView mTvHot = new TextView(mContext);
                 mTvHot.setText(mallProBean.getData().get(position).getAttributeList().get(i).getProduct_Attribute_Value());
