@@ -100,7 +100,7 @@ public class ShopOrderListActivity extends BaseActivity {
                         // The titles are rebuilt in the same order as fragmentList. A title gets
                         // "(n)" only when its count parses to more than 0, e.g. UnPayed "3" gives
                         // "待付款(3)", while "0" or "" gives the plain title.
-                        tabs.clear();
+                        List<String> tabs = new ArrayList<>();
                         if (stringToNum(jsnObj.getString("UnPayed"))>0){
                             tabs.add("待付款("+jsnObj.getString("UnPayed")+")");
                         }else{
@@ -128,6 +128,10 @@ public class ShopOrderListActivity extends BaseActivity {
                         }
                         // The refund tab never shows a count.
                         tabs.add("退款");
+                        ShopOrderListActivity.this.tabs.clear();
+                        ShopOrderListActivity.this.tabs.addAll(tabs);
+                        initTab();
+                    } else {
                         initTab();
                     }
                 } catch (JSONException e) {
