@@ -181,7 +181,7 @@ public class FullScreenVideoActivity extends Activity {
         initListener();
 
         //设置最大音量
-        seekbarVoice.setMax(15);
+        seekbarVoice.setMax(maxVolume);
         // This sets the stream to 7 on entry, replacing the volume read in initVideo.
         updateVolume(7);
     }
