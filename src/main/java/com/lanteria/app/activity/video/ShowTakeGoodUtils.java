@@ -143,6 +143,8 @@ public class ShowTakeGoodUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    takeGoodsListAdapter.loadMoreFail();
                 }
             }
 
