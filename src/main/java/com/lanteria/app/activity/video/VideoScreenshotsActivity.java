@@ -16,6 +16,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class VideoScreenshotsActivity extends BaseActivity {
     private AutoFrameLayout fl;
     private ImageView ivPic;
     private String videoUri;
-    private List<Bitmap> bitmaps;
+    private List<Bitmap> bitmaps = new ArrayList<>();
     private VideoEditAdapter videoEditAdapter;
 
     private int wWidth;
@@ -64,9 +65,9 @@ public class VideoScreenshotsActivity extends BaseActivity {
             // i runs from 1 to 10, so frames are taken at 1/10 through 10/10 of the length. The
             // frame at time 0 is skipped and the last frame is at the full duration.
             for (int i = 1; i <= 10; i++) {
-                // getFrameAtTime takes microseconds, hence the factor 1000. The product is an int,
-                // so it stays in range only for videos up to about 2,147,483 ms.
-                Bitmap bitmap = media.getFrameAtTime(i * mTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+                // getFrameAtTime takes microseconds, hence the factor 1000. The product is a long,
+                // so it stays in range for long videos.
+                Bitmap bitmap = media.getFrameAtTime((long) i * mTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
                 bitmaps.add(bitmap);
                 addImgView(bitmap);
             }
