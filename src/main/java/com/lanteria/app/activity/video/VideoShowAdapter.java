@@ -168,7 +168,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                     } else {
                         // Rows that are not selected get a preload task so switching to them
                         // starts faster.
-                        PreloadManager.getInstance(mContext).addPreloadTask(ProxyVideoCacheManager.getProxy(mContext).getProxyUrl(videoUrl), position);
+                        PreloadManager.getInstance(mContext).addPreloadTask(ProxyVideoCacheManager.getProxy(mContext).getProxyUrl(videoUrl), helper.getLayoutPosition());
                         jzvdStd.setBottomIsShow(1);
                         jzvdStd.setUp(videoUrls, "", 0);
                     }
@@ -440,7 +440,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                     .build().execute(new StatusCallBack() {
                 @Override
                 public void onResponse(Status status, int id) {
-                    Log.e("ArticleAttention ", status.getData());
+                    Log.e("ArticleAttention ", (status == null ? null : status.getData()) + "");
                     if (status != null) {
                         if (status.getErrorCode().equals("200")) {
                             ivSc.setImageResource(R.drawable.icon_home_fav_sel);
@@ -485,7 +485,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                     .build().execute(new StatusCallBack() {
                 @Override
                 public void onResponse(Status status, int id) {
-                    Log.e("ArticleAttention_Del =", status.getData());
+                    Log.e("ArticleAttention_Del =", (status == null ? null : status.getData()) + "");
                     if (status != null) {
                         if (status.getErrorCode().equals("200")) {
                             ivSc.setImageResource(R.drawable.icon_home_fav_normal);
@@ -528,7 +528,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                     .build().execute(new StatusCallBack() {
                 @Override
                 public void onResponse(Status status, int id) {
-                    Log.e(TAG, "onResponse: ==" + params + " " + status.getData());
+                    Log.e(TAG, "onResponse: ==" + params + " " + (status == null ? null : status.getData()));
                     if (status != null) {
                         // Recorded as praised locally for any non-null reply, before the error
                         // code is checked.
@@ -584,7 +584,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                     .build().execute(new StatusCallBack() {
                 @Override
                 public void onResponse(Status status, int id) {
-                    Log.e("AddAttention ", status.getData());
+                    Log.e("AddAttention ", (status == null ? null : status.getData()) + "");
                     if (status != null) {
                         if (status.getErrorCode().equals("200")) {
 
