@@ -208,7 +208,7 @@ public class VideoShowFullActivity extends BaseActivity implements View.OnClickL
             public void onResponse(ZXDate response, int id) {
 
                 hintImageView();
-                Log.e("GetArticleList", response.getData() + "");
+                Log.e("GetArticleList", (response == null ? null : response.getData()) + "");
                 if (response != null) {
                     if (response.getErrorCode().equals("200")) {
                         // A null data list ends loading without changing the page counter.
