@@ -143,8 +143,8 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                 }
             });
 
-            // The follow button is shown only when IsAttention equals "1".
-            if (item.getIsAttention().equals("1")) {
+            // The follow button is shown unless IsAttention is "1" (already followed).
+            if (!item.getIsAttention().equals("1")) {
                 holderOne.setVisible(R.id.tv_concern, true);
             } else {
                 holderOne.setVisible(R.id.tv_concern, false);
@@ -152,10 +152,9 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
             holderOne.getView(R.id.tv_concern).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The follow request goes out only when IsAttention is empty. With no stored
-                    // USER_ID the login screen opens instead, and any other IsAttention value does
-                    // nothing.
-                    if (item.getIsAttention().equals("")) {
+                    // The follow request goes out unless IsAttention is "1". With no stored
+                    // USER_ID the login screen opens instead, and "1" does nothing.
+                    if (!item.getIsAttention().equals("1")) {
                         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
                             try {
                                 connectGZ(item.getMember_ID(), (TextView) holderOne.getView(R.id.tv_concern));
@@ -182,16 +181,17 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                     connectDZ(item, ivDz, (TextView) holderOne.getView(R.id.tv_dianzan_num));
                 }
             });
+            ((ImageView) holderOne.getView(R.id.iv_sc)).setImageResource(item.isHasFavorite() ? R.drawable.item_sc_1 : R.drawable.item_sc_0);
             holderOne.getView(R.id.iv_sc).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A true HasFavorite sends ArticleAttention through connecs. A false one sends
-                    // ArticleAttention_Del through conneqxcs. The item's flag is not changed by
+                    // A true HasFavorite sends ArticleAttention_Del through conneqxcs. A false one
+                    // sends ArticleAttention through connecs. The item's flag is not changed by
                     // either call.
                     if (item.isHasFavorite()) {
-                        connecs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
-                    }else{
                         conneqxcs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
+                    }else{
+                        connecs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
                     }
                 }
             });
