@@ -17,9 +17,9 @@ public class PreloadTask implements Runnable {
     public HttpProxyCacheServer mCacheServer;
     public String mRawUrl;
     public int mPosition;
-    private boolean mIsCanceled;
+    private volatile boolean mIsCanceled;
 
-    private boolean mIsExecuted;
+    private volatile boolean mIsExecuted;
 
     @Override
     public void run() {
@@ -28,8 +28,10 @@ public class PreloadTask implements Runnable {
         }
         // Flags are cleared after every run so the same task can be submitted again, and an old
         // cancel does not skip the next run.
-        mIsExecuted = false;
-        mIsCanceled = false;
+        synchronized (this) {
+            mIsExecuted = false;
+            mIsCanceled = false;
+        }
     }
 
     private void start() {
@@ -77,7 +79,7 @@ public class PreloadTask implements Runnable {
      * Submits at most once until run() finishes and clears mIsExecuted. Repeated calls before then
      * do nothing.
      */
-    public void executeOn(ExecutorService executorService) {
+    public synchronized void executeOn(ExecutorService executorService) {
         if (mIsExecuted) {
             return;
         }
@@ -90,7 +92,7 @@ public class PreloadTask implements Runnable {
      * Only a submitted task can be cancelled. If it is still queued, run() skips start(); if it is
      * reading, the loop breaks at the next chunk.
      */
-    public void cancel() {
+    public synchronized void cancel() {
         if (mIsExecuted) {
             mIsCanceled = true;
         }
