@@ -117,8 +117,8 @@ public class BmFeeAdapter extends BaseAdapter {
                             int lastPosition = (Integer) etMoney.getTag();
                             if (position == lastPosition) {
                                 String value = etMoney.getText().toString();
-                                // Empty text is not stored, so clearing the field keeps the
-                                // previous money in mList. Typing "12000" stores "10000" and
+                                // Empty text is stored as empty, so clearing the field clears
+                                // the money in mList. Typing "12000" stores "10000" and
                                 // replaces the text; that setText re-enters this watcher with
                                 // "10000", which is not > 10000, so it stops there.
                                 if (value.length() > 0) {
@@ -128,6 +128,8 @@ public class BmFeeAdapter extends BaseAdapter {
                                     } else {
                                         mList.get(position).setFeeMoney(value);
                                     }
+                                } else {
+                                    mList.get(position).setFeeMoney(value);
                                 }
                             }
                         }
@@ -162,6 +164,8 @@ public class BmFeeAdapter extends BaseAdapter {
                                     } else {
                                         mList.get(position).setNumLimit(value);
                                     }
+                                } else {
+                                    mList.get(position).setNumLimit(value);
                                 }
                             }
                         }
