@@ -51,6 +51,7 @@ public class ChuangKeTJAdapter extends BaseQuickAdapter<ConcernSearchBean.Data, 
             // value shows 未激活 in red.
             holder.setText(R.id.tv_description, item.getMobile() + "");
             holder.setText(R.id.tv_phoneNum,"最后活跃:"+ TimeFormatUtils.getFormatTime(item.getPubDate_last()));
+            holder.setTextColor(R.id.tv_phoneNum,mContext.getResources().getColor(R.color.gray));
         } else {
             holder.setText(R.id.tv_description, item.getMobile() + "");
             holder.setText(R.id.tv_phoneNum,"未激活");
