@@ -53,6 +53,7 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
         GlideUtils.transform(mContext, item.getLogo_App(), mImgIndustryBg, true, new GlideRoundTransform(mContext, 12));
         if (!TextUtils.isEmpty(item.getState_name())) {
             mTvEnter.setText("" + item.getState_name() + "");
+            mTvEnter.setVisibility(View.VISIBLE);
         } else {
             // The label is hidden when the state name is empty or null. Both the label and the
             // image lead to the same jump.
@@ -133,6 +134,7 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
 
         } else {
             // 本地去取数据,判断数据,添加数据
+            isInTo = false;
             for (int i = 0; i < cityOne.getData().size(); i++) {
                 // Entries are matched by City_Name, not by ID. A match returns at once, so the
                 // file is not rewritten and the list order stays the same.
