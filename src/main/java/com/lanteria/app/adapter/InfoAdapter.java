@@ -47,6 +47,10 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
         holder.setVisible(R.id.tv_gray_text, false);
         holder.setText(R.id.tv_info_key, item.getItemName());
         holder.setOnClickListener(R.id.tv_gray_text, null);
+        holder.setVisible(R.id.tv_blue_text, false);
+        holder.setOnClickListener(R.id.tv_blue_text, null);
+        holder.getView(R.id.web_introduce).setVisibility(View.GONE);
+        ((TextView) holder.getView(R.id.tv_gray_text)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
 
         //控制分割线显示
@@ -61,6 +65,9 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
                 holder.setVisible(R.id.view_fen_ge, false);
                 holder.setVisible(R.id.view_, true);
             }
+        } else {
+            holder.setVisible(R.id.view_fen_ge, false);
+            holder.setVisible(R.id.view_, true);
         }
 
         String itemName = item.getItemName();
@@ -152,9 +159,9 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Log.d("地址", "url-->" + url);
-                        if (url.contains("tel:")) {
+                        if (url.startsWith("tel:")) {
                             Uri uri = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 mContext.startActivity(intent);
@@ -167,6 +174,11 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
                             Intent activity = new Intent(mContext, ShopGoodsWebActivity.class);
                             activity.putExtra("WEB_TITLE", "");
                             activity.putExtra("GOODS_SHOP_URL", goodsWebUrl);
+                            mContext.startActivity(activity);
+                        } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                            Intent activity = new Intent(mContext, ShopGoodsWebActivity.class);
+                            activity.putExtra("WEB_TITLE", "");
+                            activity.putExtra("GOODS_SHOP_URL", url);
                             mContext.startActivity(activity);
                         }
                         return true;
