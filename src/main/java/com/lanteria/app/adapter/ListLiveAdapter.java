@@ -218,6 +218,7 @@ public class ListLiveAdapter extends BaseAdapter {
                 holder.tvLiveIcon.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.icon_living_shap));
                 holder.tvLiveIcon.setText("LIVE");
                 holder.tvLiveIcon.setPadding(12, 0, 12, 0);
+                holder.tv_video_time.setVisibility(View.GONE);
             } else {
 
                 holder.tvLiveIcon.setText("回看");
@@ -225,7 +226,8 @@ public class ListLiveAdapter extends BaseAdapter {
                 holder.tvLiveIcon.setPadding(3, 0, 0, 0);
                 // OtherParameter holds the replay length in seconds. Values longer than 10
                 // characters hide the duration. An empty value shows "▷ 00:00". "95" shows "▷
-                // 01:35". A non-numeric value throws, which the outer catch turns into a null row.
+                // 01:35". A non-numeric value throws, which the outer catch turns into a partly
+                // bound row.
                 if (mData.get(position).getOtherParameter().length() > 10) {
                     holder.tv_video_time.setVisibility(View.GONE);
                 } else {
@@ -303,9 +305,9 @@ public class ListLiveAdapter extends BaseAdapter {
                         final UMWeb web = new UMWeb(url);
 
                         if (!url.equals("")) {
-                            // The thumbnail is built from the share URL, and only when that URL is
-                            // non-empty.
-                            UMImage image = new UMImage(mContext.getApplicationContext(), url);
+                            // The thumbnail is built from the cover picture, and only when the share
+                            // URL is non-empty.
+                            UMImage image = new UMImage(mContext.getApplicationContext(), getVideoImg(imagpath));
                             web.setThumb(image);
                         }
                         web.setTitle(mData.get(position).getName());
@@ -401,7 +403,7 @@ public class ListLiveAdapter extends BaseAdapter {
             return convertView;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return convertView != null ? convertView : new View(mContext);
         }
     }
 
@@ -533,13 +535,14 @@ public class ListLiveAdapter extends BaseAdapter {
 
 
     /**
-     * Unfollows member id. The loading image is shown before the login check, and only the request
-     * callbacks hide it again.
+     * Unfollows member id. The loading image is shown before the login check, and is hidden again
+     * when no user is stored or when the request ends.
      */
     private void connectQXGZ(String id, final MyHolder viewHolderLive) {
         showImageView(viewHolderLive.ivLoading);
         String memberID = SPUtils.getPrefString(mContext, "USER_ID", "");
         if (SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
+            hideImageView(viewHolderLive.ivLoading);
             Intent intent = new Intent(mContext, NewLoginActivity.class);
             mContext.startActivity(intent);
         } else {
