@@ -144,9 +144,9 @@ public class NewSearchTalentAdapter extends BaseMultiItemQuickAdapter<ConcernSea
                                 // as it was and show no toast.
                                 if (mObject.getString("errorCode").equals("200")) {
 
-                                    // Flips the flag from its value at response time and repaints
+                                    // Sets the flag from the operation this request sent and repaints
                                     // the button the same way convert does.
-                                    if (item.getIsAttention() > 0) {
+                                    if ("DelAttention".equals(map.get("OP"))) {
                                         item.setIsAttention(0);
                                         helper.setText(R.id.tv_concern, "+关注");
                                         helper.setTextColor(R.id.tv_concern, mContext.getResources().getColor(R.color.titlebackground));
