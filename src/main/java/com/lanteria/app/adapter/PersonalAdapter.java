@@ -19,7 +19,6 @@ import com.lanteria.app.activity.ResumerListActivity;
 import com.lanteria.app.activity.VoteResultActivity;
 import com.lanteria.app.activity.brvah.SignUPResultActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
-import com.lanteria.app.fragment.PersonalCenterFragment;
 import com.lanteria.app.moudel.ZXDate;
 import com.lanteria.app.utils.GlideUtils;
 import com.lanteria.app.utils.NumberUtils;
@@ -114,9 +113,9 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
     @Override
     protected void convert(final BaseViewHolder helper, final ZXDate.DataBean item) {
         AutoLinearLayout view = helper.getView(R.id.linear_bottom);
-        // The bottom bar is shown only when the stored "USER_ID" equals
-        // PersonalCenterFragment.tempMemberId, and it is hidden for every other row.
-        if (SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "").equals(PersonalCenterFragment.tempMemberId)) {
+        // The bottom bar is shown only when the stored "USER_ID" equals the member this adapter
+        // was built for, and it is hidden for every other row.
+        if (SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "").equals(mUserId)) {
             setVisibility(true, view);
         } else {
             setVisibility(false, view);
@@ -239,8 +238,11 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
             }
         });
 
+        helper.getView(R.id.tv_b).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
         switch (helper.getItemViewType()) {
             case TYPE_ONE_PICTURE:
+                helper.setText(R.id.tv_video_time, "");
                 helper.setText(R.id.tv_name, item.getTitle());
                 helper.setText(R.id.tv_a, item.getName());
                 item.getInt_hist();
@@ -302,9 +304,12 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                         if (!timeStr.equals("")) {
                             time = Integer.valueOf(timeStr);
                         }
-                        String timeStrFinal = (time / 60 < 10 ? "0" + time / 60 : time / 60) + ":" + time % 60;
+                        String timeStrFinal = (time / 60 < 10 ? "0" + time / 60 : time / 60) + ":" +
+                                (time % 60 < 10 ? "0" + time % 60 : time % 60);
 
                         helper.getView(R.id.tv_b).setVisibility(View.GONE);
+                        helper.setVisible(R.id.tv_video_time, true);
+                        helper.setText(R.id.tv_video_time, "▷" + timeStrFinal);
                     }
                 } else {
                     helper.getView(R.id.img_ckjj).setVisibility(View.GONE);
