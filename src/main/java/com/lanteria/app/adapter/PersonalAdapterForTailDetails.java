@@ -56,6 +56,8 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
     protected void convert(BaseViewHolder holder, final TailDetailsTabContentBean.Data item) {
         //加这一行设置不enable不现实
         holder.setVisible(R.id.linear_bottom,false);
+        holder.getView(R.id.tv_b).setVisibility(View.VISIBLE);
+        holder.getView(R.id.tv_c).setVisibility(View.VISIBLE);
         // The listener is set again on every bind, so a reused holder always refreshes the item it
         // currently shows. The user ID comes from preferences and is an empty string if none is
         // stored.
