@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -85,8 +86,8 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
     private ProgressDialog mProgressDialog;
 
     /**
-     * USER_ID and PARENT_ID are read once here. The click handlers read USER_ID again on every tap
-     * for their login checks, but mUserId keeps the value read at construction.
+     * USER_ID and PARENT_ID are read here and again on every bind and reply. The click handlers
+     * read USER_ID again on every tap for their login checks.
      */
     public ProductCommentsAdapter(int layoutResId, Context mContext, ProductCommentListActivity mActivity) {
         super(layoutResId);
@@ -106,7 +107,12 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
 
     @Override
     protected void convert(final BaseViewHolder helper, final TailShopCommentsBean.Data tempBean) {
+        mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
+        mUserParentId = SPUtils.getPrefString(mContext.getApplicationContext(), "PARENT_ID", "");
         helper.setVisible(R.id.tv_hf,false);
+        ImageView imgPl = helper.getView(R.id.img_pl);
+        if (imgPl.getTag() == null) imgPl.setTag(imgPl.getDrawable());
+        imgPl.setImageDrawable((Drawable) imgPl.getTag());
         GlideUtils.loadHead(mContext, tempBean.getHeadimgurl(), (com.lanteria.app.widget.CircleImageView) helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_content, tempBean.getCommentsContent());
         helper.setText(R.id.tv_praise, tempBean.getInt_Praise());
@@ -146,8 +152,8 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
             }
         });
 
-        // The delete button is shown only on comments whose Member_ID matches the user ID read in
-        // the constructor.
+        // The delete button is shown only on comments whose Member_ID matches the user ID read
+        // above.
         if (tempBean.getMember_ID().equals(mUserId)){
             //是自己
             helper.setVisible(R.id.tv_comment_delete,true);
@@ -291,6 +297,7 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
             for (int i = 0; i < 5; i++) {
                 childContents.get(i).setVisibility(View.GONE);
                 childNames.get(i).setVisibility(View.GONE);
+                childLayouts.get(i).setVisibility(View.GONE);
             }
             for (int i = 0; i < tempBean.getCommentReply().size(); i++) {
                 if (i < 5) {
@@ -438,6 +445,9 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
         // The praise names are rebuilt on every bind, so views left from the recycled row must be
         // cleared first or names would pile up.
         prise_people.removeAllViews();
+        ImageView imgDz = helper.getView(R.id.img_dz);
+        if (imgDz.getTag() == null) imgDz.setTag(imgDz.getDrawable());
+        imgDz.setImageDrawable((Drawable) imgDz.getTag());
         for (int i = 0; i < tempBean.getPraises().size(); i++) {
             // The thumbs-up icon is added once, before the first name, at 40x40 pixels.
             if (i == 0){
@@ -447,6 +457,7 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
                 prise_people.addView(ima);
 
             }
+            if (mUserId.equals(tempBean.getPraises().get(i).getMember_ID())) imgDz.setImageResource(R.drawable.item_dz_1);
             final TextView tv = new TextView(mContext);
 
 
@@ -692,6 +703,8 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
                 ToastUtils.showToast(mContext,"评论内容不能为空");
                 return;
             }
+            mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
+            mUserParentId = SPUtils.getPrefString(mContext.getApplicationContext(), "PARENT_ID", "");
             Map<String, String> params = new HashMap<>();
             params.put("OP", "AccountCommentAdd");
             params.put("ID", mActivity.mShopId);
@@ -744,7 +757,7 @@ public class ProductCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBea
                                 getData().get(position).getCommentReply().add(0,new TailShopCommentsBean.CommentReply(mJsonObject.getJSONArray("data").getJSONObject(0).getString("ID"),
                                         mUserParentId,mUserId,mJsonObject.getJSONArray("data").getJSONObject(0).getString("CommentsContent")
                                         ,articleCommentsId,mJsonObject.getJSONArray("data").getJSONObject(0).getString("RealName"),mJsonObject.getJSONArray("data").getJSONObject(0).getString("RealName")));
-                                getData().get(position).setReplyCount(""+(Integer.valueOf(getData().get(position).getReplyCount())+1));
+                                getData().get(position).setReplyCount(""+((getData().get(position).getReplyCount().equals("") ? 0 : Integer.valueOf(getData().get(position).getReplyCount()))+1));
                                 notifyDataSetChanged();
                             } else {
                                 Log.d("不是200", "....");
