@@ -46,7 +46,7 @@ public class ReviewBackAdapter extends BaseQuickAdapter<ReviewBackBean.Data, Bas
         // An empty duration counts as 0 and shows "00:00". Seconds become mm:ss, e.g. 125 gives
         // "02:05". Minutes are not wrapped into hours, so 3700 gives "61:40".
         int videoLive = 0;
-        if (!data.getDuration().equals("")){
+        if (data.getDuration()!=null && !data.getDuration().equals("")){
             videoLive = Integer.valueOf(data.getDuration());
         }
 
