@@ -118,10 +118,10 @@ public class SafConcernResultAdapter extends BaseAdapter implements View.OnClick
 			}
 			// Only Bit_auth "1" shows the VIP icon, plus the class name when it is non-empty; any
 			// other value hides both.
-			if (data.getBit_auth().equals("1")) {
+			if ("1".equals(data.getBit_auth())) {
 				holder.imgVip.setVisibility(View.VISIBLE);
 				GlideUtils.loadPic(mContext,data.getIcon(),holder.imgVip);
-				if (!data.getClass_Name().equals("")) {
+				if (data.getClass_Name() != null && !data.getClass_Name().equals("")) {
 					Log.e("TAG", data.getClass_Name());
 					holder.tvClassName.setText(data.getClass_Name());
 					holder.tvClassName.setVisibility(View.VISIBLE);
