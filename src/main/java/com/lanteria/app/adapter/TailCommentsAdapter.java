@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Spannable;
@@ -95,8 +96,8 @@ public class TailCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBean.D
         this.mContext = context;
         this.mFragment = fragment;
         this.mActivity = activity;
-        // The user ids are read once, when the adapter is built. The delete button uses this
-        // cached id, while the click handlers re-read USER_ID on every tap.
+        // The user ids are read when the adapter is built and again on every bind and reply,
+        // while the click handlers re-read USER_ID on every tap.
         mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
         mUserParentId = SPUtils.getPrefString(mContext.getApplicationContext(), "PARENT_ID", "");
     }
@@ -107,6 +108,8 @@ public class TailCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBean.D
 
     @Override
     protected void convert(BaseViewHolder helper, TailShopCommentsBean.Data tempBean) {
+        mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
+        mUserParentId = SPUtils.getPrefString(mContext.getApplicationContext(), "PARENT_ID", "");
         helper.setVisible(R.id.tv_hf, false);
         GlideUtils.loadHead(mContext, tempBean.getHeadimgurl(), (CircleImageView) helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_content, tempBean.getCommentsContent());
@@ -253,6 +256,11 @@ public class TailCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBean.D
         nameViews.add((TextView) helper.getView(R.id.tv_child_name_3));
         nameViews.add((TextView) helper.getView(R.id.tv_child_name_4));
         helper.setText(R.id.tv_comment, "" + tempBean.getReplyCount() + "");
+        ImageView plIcon = helper.getView(R.id.img_pl);
+        if (plIcon.getTag(R.id.img_pl) == null) {
+            plIcon.setTag(R.id.img_pl, plIcon.getDrawable());
+        }
+        plIcon.setImageDrawable((Drawable) plIcon.getTag(R.id.img_pl));
         if (tempBean.getCommentReply() != null && tempBean.getCommentReply().size() > 0) {
             helper.setVisible(R.id.tv_child_content, true);
             // Rows are recycled, so all five reply slots are hidden first. Otherwise a row with
@@ -639,6 +647,8 @@ public class TailCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBean.D
             if (mEtComment.getText().toString().equals("")) {
                 ToastUtils.showToast(mContext, "评论内容不能为空");
             } else {
+                mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
+                mUserParentId = SPUtils.getPrefString(mContext.getApplicationContext(), "PARENT_ID", "");
                 Map<String, String> map = new HashMap<>();
                 map.put("OP", "AccountCommentAdd");
                 map.put("ID", mActivity.mShopId);
@@ -700,9 +710,10 @@ public class TailCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBean.D
                                             // of the five visible slots.
                                             getData().get(position).getCommentReply().add(0, commentReply);
                                             // Both counters are parsed as integers, so "2" becomes
-                                            // "3". An empty or non-numeric count would throw
-                                            // NumberFormatException.
-                                            getData().get(position).setReplyCount("" + (Integer.valueOf(getData().get(position).getReplyCount()) + 1));
+                                            // "3". An empty reply count counts as 0; a non-numeric
+                                            // count would throw NumberFormatException.
+                                            String oldReplyCount = getData().get(position).getReplyCount();
+                                            getData().get(position).setReplyCount("" + ((oldReplyCount.equals("") ? 0 : Integer.valueOf(oldReplyCount)) + 1));
                                             mFragment.mCommentsNum = "" + (Integer.valueOf(mFragment.mCommentsNum) + 1);
                                             mFragment.mTvLeijiComments.setText("累计评价（" + mFragment.mCommentsNum + "）");
                                             notifyDataSetChanged();
