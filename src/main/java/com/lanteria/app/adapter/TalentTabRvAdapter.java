@@ -100,6 +100,8 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 /**设置二级通道内容*/
                 List<TestBean.DataBean.ChannelTwoBean> channelTwo = data.get(position).getChannelTwo();
                 mFragment.setChannelTwo(channel_parent_id, channelTwo);
+                textViews.clear();
+                Views.clear();
                 // Full refresh so every row rebinds and only the newly flagged tab gets the
                 // selected style.
                 notifyDataSetChanged();
