@@ -90,6 +90,7 @@ public class VoteAdapter extends BaseAdapter {
                 cbx_vote_item.setPadding(20, 0, 0, 0);
 
             }
+            cbx_vote_item.setOnCheckedChangeListener(null);
             if (itemBean.isSelect()) {
                 cbx_vote_item.setChecked(true);
             } else {
@@ -171,7 +172,7 @@ public class VoteAdapter extends BaseAdapter {
 
             // Same picture rule as option rows: skip "null" or empty values and show the first
             // '|'-separated URL.
-            if (!dateBean.getVote_pic().equals("null") && !StringUtils.isEmptyString(dateBean.getVote_pic())) {
+            if (dateBean.getVote_pic() != null && !dateBean.getVote_pic().equals("null") && !StringUtils.isEmptyString(dateBean.getVote_pic())) {
                 img_vote_item.setVisibility(View.VISIBLE);
                 String mImgUrl = dateBean.getVote_pic().split("\\|")[0];
                 GlideUtils.loadPic(mContext, mImgUrl, img_vote_item);
