@@ -89,6 +89,7 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.buyCar = buyCar;
         this.memberId = memberId;
         this.mAccountIdAdmin = mAccountIdAdmin;
+        this.mShopId = mAccountIdAdmin;
         this.mIsBaoJia = mIsBaoJia;
         // One cart helper is created here and shared by every row and every quote dialog.
         shopMallProCartNew = new ShopMallProCartTmall(context);
@@ -138,6 +139,10 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.tvPrice.setVisibility(View.GONE);
             viewHolder.tvShopnum.setVisibility(View.GONE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvShopname.setVisibility(View.VISIBLE);
+            viewHolder.tvPrice.setVisibility(View.VISIBLE);
+            viewHolder.tvShopnum.setVisibility(View.VISIBLE);
         }
         GlideUtils.loadPic(context, data2.get商品主图(), viewHolder.ivShop);
 
