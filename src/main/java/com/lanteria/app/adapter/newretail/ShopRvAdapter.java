@@ -60,6 +60,11 @@ public class ShopRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.tvPrice.setVisibility(View.GONE);
             viewHolder.tvShopnum.setVisibility(View.GONE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvShopname.setVisibility(View.VISIBLE);
+            viewHolder.tvPrice.setVisibility(View.VISIBLE);
+            viewHolder.tvShopnum.setVisibility(View.VISIBLE);
+            viewHolder.iv_purshe.setVisibility(View.VISIBLE);
         }
         GlideUtils.loadPic(context, data2.get商品主图(), viewHolder.ivShop);
 
