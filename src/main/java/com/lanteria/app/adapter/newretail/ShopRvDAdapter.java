@@ -64,6 +64,11 @@ public class ShopRvDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.tvShopnum.setVisibility(View.GONE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
 
+        } else {
+            viewHolder.tvShopname.setVisibility(View.VISIBLE);
+            viewHolder.tvPrice.setVisibility(View.VISIBLE);
+            viewHolder.tvShopnum.setVisibility(View.VISIBLE);
+            viewHolder.iv_purshe.setVisibility(View.VISIBLE);
         }
         GlideUtils.loadPic(context, data.get商品主图(), viewHolder.ivShop);
         //进入商品详情
