@@ -69,6 +69,9 @@ public class ShopRvGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case "3":
                 viewHolder.tvPrice.setText("报备价");
                 break;
+            default:
+                viewHolder.tvPrice.setText("");
+                break;
         }
         viewHolder.tvShopnum.setText("已售" + data.getInt_sell());
         // ID "0" marks the picture-only entry, so every text view and the purchase icon are
@@ -79,6 +82,11 @@ public class ShopRvGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.tvShopnum.setVisibility(View.GONE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
 
+        } else {
+            viewHolder.tvShopname.setVisibility(View.VISIBLE);
+            viewHolder.tvPrice.setVisibility(View.VISIBLE);
+            viewHolder.tvShopnum.setVisibility(View.VISIBLE);
+            viewHolder.iv_purshe.setVisibility(View.VISIBLE);
         }
         GlideUtils.loadPic(context, data.get商品主图(), viewHolder.ivShop);
         //进入商品详情
