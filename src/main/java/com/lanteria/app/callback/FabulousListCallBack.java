@@ -14,12 +14,12 @@ public abstract class FabulousListCallBack extends Callback<FabulousListJson> {
     public FabulousListJson parseNetworkResponse(Response response, int id) throws IOException {
         // The whole body is read once; OkHttp cannot re-read it.
         String code = response.body().string();
-        // Malformed JSON returns null instead of an error callback.
+        // Malformed JSON is reported through the error callback.
         try {
             FabulousListJson map = new Gson().fromJson(code, FabulousListJson.class);
             return map;
         }catch (Exception e){
-            return null;
+            throw new IOException("Malformed list response", e);
         }
     }
 
