@@ -16,11 +16,11 @@ public abstract class GetArticlInfoCallBack extends Callback<GetArticlInfo>{
         // The body is read once and reused, because a response body cannot be read twice.
         String string = response.body().string();
         Log.e("ContentValues", "parseNetworkResponse: 状态值"+string );
-        // Invalid JSON returns null instead of throwing, so onResponse may receive null.
+        // Invalid JSON throws an IOException, so the error path is taken instead of onResponse.
         try{
             return  new Gson().fromJson(string,GetArticlInfo.class) ;
         }catch (Exception e){
-           return  null ;
+           throw new IOException(e) ;
         }
     }
 }
