@@ -14,12 +14,12 @@ public abstract class LocalCallBack extends Callback<LocalBean>{
     public LocalBean parseNetworkResponse(Response response, int id) throws IOException {
         // The body is read into a string once; OkHttp allows only a single read.
         String string = response.body().string();
-        // Parse failures yield null rather than an error, so onResponse must handle null.
+        // Parse failures are reported as an error rather than a null bean.
         try {
             LocalBean localBean = new Gson().fromJson(string, LocalBean.class);
             return localBean ;
         }catch (Exception e){
-            return null;
+            throw new IOException(e);
         }
     }
 }
