@@ -17,12 +17,12 @@ public abstract class MemberCallBack extends Callback<Member> {
         // The body can be consumed only once, so one string serves both the log and Gson.
         String string = response.body().string();
         Log.i(TAG,"parseNetworkResponse: "+string);
-        // Invalid JSON returns null instead of throwing, so onResponse may receive a null member.
+        // Invalid JSON is rethrown as an IOException so the error callback receives it.
         try {
             Member member = new Gson().fromJson(string, Member.class);
             return member;
         }catch (Exception e){
-            return null;
+            throw new IOException(e);
         }
     }
 }
