@@ -17,12 +17,12 @@ public abstract class MenuCallBack extends Callback<Menu> {
         // A response body cannot be read twice, so the same string is logged and then parsed.
         String string = response.body().string();
       Log.i(TAG,"parseNetworkResponse: 菜单"+string);
-        // Malformed JSON yields null instead of onError, so onResponse must accept null.
+        // Malformed JSON is rethrown as an IOException so that it reaches onError.
         try {
             Menu menu = new Gson().fromJson(string, Menu.class);
             return menu;
         }catch (Exception e){
-            return null;
+            throw new IOException(e);
         }
     }
 
