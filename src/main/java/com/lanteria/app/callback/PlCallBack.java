@@ -18,13 +18,17 @@ public abstract class PlCallBack extends Callback<PLDate> {
         // logging and parsing.
         String string = response.body().string();
         Log.i(TAG,"parseNetworkResponse: 评论"+string);
-        // Parse errors return null instead of throwing, so onResponse may get null.
+        // Parse errors and empty bodies are thrown as IOException, so they reach onError.
+        PLDate plDate;
         try {
-            PLDate plDate = new Gson().fromJson(string, PLDate.class);
-            return plDate;
+            plDate = new Gson().fromJson(string, PLDate.class);
         }catch (Exception e) {
-            return null;
+            throw new IOException("Malformed comment response", e);
         }
+        if (plDate == null) {
+            throw new IOException("Empty comment response");
+        }
+        return plDate;
     }
 
 
