@@ -14,12 +14,12 @@ public abstract class SearchInfoCallBack extends Callback<SearchTitleBean>{
     public SearchTitleBean parseNetworkResponse(Response response, int id) throws IOException {
         // The whole body is read into memory once; a second read of this response would fail.
         String string = response.body().string();
-        // Invalid JSON yields null instead of an error callback, so onResponse may get null.
+        // Invalid JSON is reported as an IOException so the error callback is invoked.
         try {
             SearchTitleBean searchTitleBean = new Gson().fromJson(string, SearchTitleBean.class);
             return searchTitleBean;
         }catch (Exception e){
-            return null;
+            throw new IOException(e);
         }
     }
 
