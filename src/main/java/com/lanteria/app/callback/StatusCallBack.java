@@ -16,11 +16,11 @@ public abstract class StatusCallBack extends Callback<Status> {
         // The body is read once; the same string feeds both the log and Gson.
         String string = response.body().string();
         Log.e("日志", "parseNetworkResponse: 状态值"+string );
-        // Any parse failure returns null instead of reaching onError.
+        // Any parse failure is rethrown so that it reaches onError.
         try{
             return  new Gson().fromJson(string,Status.class) ;
         }catch (Exception e){
-           return  null ;
+           throw new IOException(e) ;
         }
     }
 }
