@@ -151,7 +151,9 @@ public class BrandApplicationListFragment extends Fragment{
         initView(rootView);
         // This pairs with the unregister in onDestroy. EventBus rejects registering the same
         // instance twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
         initListener();
         makerApplyCheck();
@@ -254,7 +256,7 @@ public class BrandApplicationListFragment extends Fragment{
                 String search_key = etSearch.getText().toString();
                 // Empty input hides the results. Otherwise a brand matches when its title equals
                 // the key, starts with it as a single character, or contains it. When nothing
-                // matches, rv_search keeps its previous visibility and results. Typing assumes
+                // matches, rv_search is hidden. Typing assumes
                 // citySwitchListBean is loaded and that every Site_title is non-empty.
                 if (!search_key.equals("")){
                     PinYinUtils.getPinYin(search_key.substring(0, 1));
@@ -271,6 +273,8 @@ public class BrandApplicationListFragment extends Fragment{
                             rv_search.setVisibility(View.VISIBLE);
                             rv_search.setAdapter(new RvSearchAdapter(searchBrandApplicationBean));
                             rv_search.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        } else {
+                            rv_search.setVisibility(View.GONE);
                         }
                 }else {
                     rv_search.setVisibility(View.GONE);
@@ -530,6 +534,9 @@ public class BrandApplicationListFragment extends Fragment{
                 Log.e("TAGresponse", "http://api.example/ajax/CommonHandler.ashx");
                 Log.e("TAGresponse", backData);
                 hintImageView();
+                if (getActivity() == null) {
+                    return;
+                }
                 // The raw top-data reply is kept in preferences under "cityswitchtop".
                 SPUtils.setPrefString(getActivity().getApplicationContext(),"cityswitchtop",backData);
                 progressTopJson(backData);
@@ -603,6 +610,8 @@ public class BrandApplicationListFragment extends Fragment{
 
                     }
                     myAdapter.setNewData(list);
+                } else if (myAdapter != null) {
+                    myAdapter.setNewData(citySwitchListBean.getData());
                 }
             } else {
                 if (myAdapter == null) {
@@ -868,12 +877,11 @@ public class BrandApplicationListFragment extends Fragment{
                     }else {
                         Log.i("msg" ,backData);
                     }
+                    hintImageView();
                     try {
                         GetCountryAccountcatalogClassBean bean = new Gson().fromJson(backData, GetCountryAccountcatalogClassBean.class);
-                        // The loading indicator is hidden only on a 200 reply. A different code, a
-                        // parse failure or a network error leaves it running.
+                        // The loading indicator is hidden on any reply and on a network error.
                         if (bean.getErrorCode().equals("200")) {
-                            hintImageView();
                             data= bean.getData();
                             // int_type selects the section: 1 is categories, 2 is countries, 3 is
                             // recommended brands and 4 is featured. Other types are ignored. A
@@ -918,6 +926,7 @@ public class BrandApplicationListFragment extends Fragment{
                 @Override
                 public void onError(String backData) {
 
+                    hintImageView();
                 }
             },mContext);
         }
