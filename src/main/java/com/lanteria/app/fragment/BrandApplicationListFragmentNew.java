@@ -180,7 +180,9 @@ public class BrandApplicationListFragmentNew extends Fragment {
             progressTopJson(cityswitchtop);
         }
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setLbt();
         initListener();
 
@@ -528,7 +530,7 @@ public class BrandApplicationListFragmentNew extends Fragment {
             rv.scrollToPosition(n);
         } else if (n <= lastItem) {
             //当要置顶的项已经在屏幕上显示时
-            rv.getChildAt(n - firstItem).getTop();
+            rv.scrollBy(0, rv.getChildAt(n - firstItem).getTop());
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             rv.scrollToPosition(n);
@@ -680,8 +682,8 @@ public class BrandApplicationListFragmentNew extends Fragment {
         // row sits one position lower in the adapter.
         if (myAdapter == null) {
             myAdapter = new MyAdapter(R.layout.item_brand_application);
-            rv.setAdapter(myAdapter);
         }
+        rv.setAdapter(myAdapter);
         if (headerView == null) {
             headerView = new HeaderView(getActivity());
             myAdapter.setHeaderView(headerView);
@@ -866,9 +868,9 @@ public class BrandApplicationListFragmentNew extends Fragment {
             tvMore.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // If no catalog ID matches Catalog_ID3EM, channelName keeps its previous
-                    // value, which starts out empty.
-                    for (int i = 1; i < tabClassList.size(); i++) {
+                    // If no catalog ID matches Catalog_ID3EM, channelName is empty.
+                    channelName = "";
+                    for (int i = 0; i < tabClassList.size(); i++) {
                         if (("" + tabClassList.get(i).getID()).equals(Catalog_ID3EM)) {
                             channelName = outer().tabClassList.get(i).getChannel_Name();
                         }
@@ -879,8 +881,8 @@ public class BrandApplicationListFragmentNew extends Fragment {
             tvHuiyuanMore.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // If no catalog ID matches Catalog_ID, channelName keeps its previous value,
-                    // which starts out empty.
+                    // If no catalog ID matches Catalog_ID, channelName is empty.
+                    channelName = "";
                     for (int i = 0; i < tabClassList.size(); i++) {
                         if (("" + tabClassList.get(i).getID()).equals(Catalog_ID)) {
                             channelName = outer().tabClassList.get(i).getChannel_Name();
@@ -921,9 +923,9 @@ public class BrandApplicationListFragmentNew extends Fragment {
                     try {
                         Gson gson = new Gson();
                         GetCountryAccountcatalogClassBean getCountryAccountcatalogClassBean = gson.fromJson(response, GetCountryAccountcatalogClassBean.class);
+                        // The loading image is hidden whatever the errorCode.
+                        hintImageView();
                         if (getCountryAccountcatalogClassBean.getErrorCode().equals("200")) {
-                            // The loading image is hidden only for errorCode "200".
-                            hintImageView();
                             data = getCountryAccountcatalogClassBean.getData();
                             // Only a non-empty PicArr rebuilds the banner. An empty one hides mRl,
                             // which setLbt must already have set.
@@ -1008,6 +1010,7 @@ public class BrandApplicationListFragmentNew extends Fragment {
                 @Override
                 public void onError(String exception) {
                     Log.i("msg ---- err: ", exception);
+                    hintImageView();
                 }
             }, mContext);
         }
