@@ -172,7 +172,9 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
         }
         // This registration is paired with the unregister in onDestroy. Without it,
         // onEventMainThread would never receive NewAnyEventType.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // setLbt has to run after initView, because viewLbt is only assigned when initView builds
         // the HeaderView. The pager and indicator row it creates are used later when the banner
         // pictures arrive.
@@ -503,16 +505,17 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
     private void progressCitySwitchJson(String result) {
         try {
             BrandApplicationBean brandApplicationBean = new Gson().fromJson(result, BrandApplicationBean.class);
-            citySwitchListBean = brandApplicationBean;
-            if (citySwitchListBean != null && citySwitchListBean.getErrorCode().equals("200")) {
+            if (brandApplicationBean != null && brandApplicationBean.getErrorCode().equals("200")) {
                 // A successful reply with no entries keeps whatever list is already shown. Only a
                 // non-200 or null parse result clears it.
-                if (citySwitchListBean.getData().size() > 0) {
+                if (brandApplicationBean.getData().size() > 0) {
+                    citySwitchListBean = brandApplicationBean;
                     rv.setVisibility(View.VISIBLE);
                     List<BrandApplicationBean.Data> data = citySwitchListBean.getData();
                     myAdapter.setNewData(data);
                 }
             } else {//列表空拉
+                citySwitchListBean = null;
                 if (myAdapter == null) {
                     myAdapter = new MyAdapter(R.layout.item_brand_application);
                 }
@@ -622,8 +625,8 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
         rv.setLayoutManager(new SmoothScrollLayoutManager(getActivity()));
         if (myAdapter == null) {
             myAdapter = new MyAdapter(R.layout.item_brand_application);
-            rv.setAdapter(myAdapter);
         }
+        rv.setAdapter(myAdapter);
         //添加顶部的头布局
         if (headerView == null) {
             headerView = new HeaderView(getActivity());
@@ -685,6 +688,12 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
     }
 
     private void initData() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rv.setAdapter(null);
     }
 
     @Override
@@ -782,10 +791,10 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
                         }
                     } else
                         Log.i("msg", result);
+                    hintImageView();
                     try {
                         GetCountryAccountcatalogClassBean bean = new Gson().fromJson(result, GetCountryAccountcatalogClassBean.class);
                         if (bean.getErrorCode().equals("200")) {
-                            hintImageView();
                             data = bean.getData();
                             // The banner is rebuilt from PicArr: picture URLs go to imageUrl and
                             // the full entries to shopHomeBeanList, then init shows them. Without
@@ -834,6 +843,7 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
                 @Override
                 public void onError(String errorMsg) {
                     Log.i("msg ---- err: ", errorMsg);
+                    hintImageView();
                 }
             }, mContext);
 
@@ -849,6 +859,8 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
                 helper.setText(R.id.tv_title, item.getName());
                 if (TextUtils.isEmpty(item.getName())) {
                     helper.setVisible(R.id.rl_jingxuan, false);
+                } else {
+                    helper.setVisible(R.id.rl_jingxuan, true);
                 }
                 RecyclerView recyclerView = helper.getView(R.id.recycler);
                 int itemViewType = item.getInt_type();
@@ -887,6 +899,7 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
                         recyclerView.setAdapter(emAdapter);
                         emAdapter.setNewData(item.getTableClass());
                         (helper.getView(R.id.tv_more)).setOnClickListener(v -> {
+                            channelName = "";
                             for (int i = 0; i < tabClassList.size(); i++) {
                                 // The channel is matched by comparing its ID as a string with the
                                 // Catalog_ID of the group's first entry. This needs the group's
@@ -911,6 +924,7 @@ public class BrandApplicationListFragmentNewSen extends Fragment {
                         recyclerView.setAdapter(emAdapter5);
                         emAdapter5.setNewData(item.getTableClass());
                         (helper.getView(R.id.tv_more)).setOnClickListener(v -> {
+                            channelName = "";
                             for (int i = 0; i < tabClassList.size(); i++) {
                                 if ((tabClassList.get(i).getID() + "").equals(item.getTableClass().get(0).getCatalog_ID())) {
                                     channelName = tabClassList.get(i).getChannel_Name();
