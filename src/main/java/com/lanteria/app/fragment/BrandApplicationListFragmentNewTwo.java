@@ -177,7 +177,9 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 		}
 		// This is paired with the unregister in onDestroy. onEventMainThread receives events only
 		// while registered.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// This must follow initView. viewLbt is assigned inside the HeaderView constructor, which
 		// initView runs, and setLbt adds the banner into viewLbt.
 		setLbt();
@@ -520,6 +522,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 		} else if (n <= lastItemPosition) {
 			//当要置顶的项已经在屏幕上（可见项中），获取要跳转item距离头部的top距离
 			int top = rv.getChildAt(n - firstItemPosition).getTop();
+			rv.scrollBy(0, top);
 		} else {
 			//当要置顶的项在当前显示的最后一项的后面时：先滚动到该项，再在onScrolled中置顶
 			rv.scrollToPosition(n);
@@ -575,14 +578,16 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 	private void progressCitySwitchJson(String result) {
 		try {
 			Gson gson = new Gson();
-			citySwitchListBean = gson.fromJson(result, BrandApplicationBean.class);
-			if (citySwitchListBean != null && citySwitchListBean.getErrorCode().equals("200")) {
-				if (citySwitchListBean.getData().size() > 0) {
+			BrandApplicationBean bean = gson.fromJson(result, BrandApplicationBean.class);
+			if (bean != null && bean.getErrorCode().equals("200")) {
+				if (bean.getData().size() > 0) {
+					citySwitchListBean = bean;
 					rv.setVisibility(View.VISIBLE);
 					List<BrandApplicationBean.Data> data = citySwitchListBean.getData();
 					myAdapter.setNewData(data);
 				}
 			} else {
+				citySwitchListBean = bean;
 				if (myAdapter == null){
 					myAdapter = new MyAdapter(R.layout.item_brand_application);
 				}
@@ -1336,6 +1341,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 
 				@Override
 				public void onError(String msg) {
+					hintImageView();
 					Log.i("msg ---- err: ", msg);
 				}
 			},mContext);
@@ -1362,7 +1368,8 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 					public void onClick(View v) {
 						// The channel name is looked up in tabClassList, which holds the tags of
 						// the last bound industry row. The last matching ID wins, and with no
-						// match channelName keeps its previous value.
+						// match channelName is empty.
+						channelName = "";
 						for (int i = 0; i < tabClassList.size(); i++) {
 							if (("" + tabClassList.get(i).getID()).equals(item.getTableClass().get(0).getCatalog_ID())) {
 								channelName = tabClassList.get(i).getChannel_Name();
@@ -1454,6 +1461,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 				helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						channelName = "";
 						for (int i = 0; i < tabClassList.size(); i++) {
 							if (("" + tabClassList.get(i).getID()).equals(item.getTableClass().get(0).getCatalog_ID())) {
 								channelName = tabClassList.get(i).getChannel_Name();
