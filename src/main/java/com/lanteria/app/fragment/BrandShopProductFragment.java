@@ -57,8 +57,8 @@ public class BrandShopProductFragment extends Fragment {
     private String OrderbyType = "0";
     /**
      * Paging gate. It is cleared when a next page is requested and set again only when a non-empty
-     * 200 page arrives, so at most one next-page request runs at a time. After an empty, non-200
-     * or failed reply it stays false and no further page is requested.
+     * 200 page arrives, so at most one next-page request runs at a time. After an empty or non-200
+     * reply it stays false and no further page is requested.
      */
     private boolean isRefresh = false;
 
@@ -78,10 +78,10 @@ public class BrandShopProductFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Fields outlive the view, so paging restarts at page 1 with the gate open each time the
-        // view is created.
+        // Fields outlive the view, so paging restarts at page 1 each time the view is created,
+        // with the gate closed until the first page arrives.
         CurrentIndex = 1;
-        isRefresh = true;
+        isRefresh = false;
         initView();
         initData();
         initListener();
@@ -196,10 +196,14 @@ public class BrandShopProductFragment extends Fragment {
                 }
             }
 
-            // Only logs. isRefresh is not restored, so paging stops after a failed request.
+            // Logs, and after a failed next page steps the index back and reopens the gate.
             @Override
             public void onError(String error) {
                 Log.e("TAGresponse", error + "");
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                    isRefresh = true;
+                }
             }
         }, getActivity());
     }
