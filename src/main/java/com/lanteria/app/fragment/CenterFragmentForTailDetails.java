@@ -266,6 +266,7 @@ public class CenterFragmentForTailDetails extends Fragment {
 
                 @Override
                 public void onError(String error) {
+                    mPage--;
                     myAdapter.loadMoreComplete();
                     myAdapter.loadMoreEnd(true);
                     myAdapter.loadMoreEnd();
@@ -596,8 +597,8 @@ public class CenterFragmentForTailDetails extends Fragment {
         if (mListContent == null || mListContent.size() <= 0) {
             return;
         }
-        // The page is advanced before the request and nothing here steps it back, so after a
-        // failed request the next call asks for the page after it.
+        // The page is advanced before the request; conterMore steps it back when the request
+        // fails, so the next call asks for the same page again.
         mPage++;
         conterMore();
     }
