@@ -144,9 +144,14 @@ public class CreatorMienCreatorFragment extends Fragment {
 						} else {
 							adapter.addData(bean.getData());
 						}
-						// loadMoreComplete re-arms the load-more listener so that reaching the end
-						// again fetches the next page.
-						adapter.loadMoreComplete();
+						// A page shorter than PageSize ends load-more. Otherwise loadMoreComplete
+						// re-arms the load-more listener so that reaching the end again fetches
+						// the next page.
+						if (bean.getData() == null || bean.getData().size() < PageSize) {
+							adapter.loadMoreEnd();
+						} else {
+							adapter.loadMoreComplete();
+						}
 					} else {
 						if (adapter != null) {
 							adapter.loadMoreEnd();
@@ -155,6 +160,10 @@ public class CreatorMienCreatorFragment extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (CurrentIndex > 1) {
+						CurrentIndex--;
+					}
+					adapter.loadMoreFail();
 				}
 			}
 
@@ -163,6 +172,10 @@ public class CreatorMienCreatorFragment extends Fragment {
 				mScrollShop.onRefreshComplete();
 				hintImageView();
 				Log.e("TAGresponse", error + "");
+				if (CurrentIndex > 1) {
+					CurrentIndex--;
+				}
+				adapter.loadMoreFail();
 			}
 		}, mActivity);
 	}
@@ -238,7 +251,9 @@ public class CreatorMienCreatorFragment extends Fragment {
 		// a view that still has a parent throws IllegalStateException.
 		if (mRootView != null) {
 			ViewGroup parent = (ViewGroup) mRootView.getParent();
-			parent.removeView(mRootView);
+			if (parent != null) {
+				parent.removeView(mRootView);
+			}
 		}
 	}
 	private class MyItemDecoration extends RecyclerView.ItemDecoration {
@@ -278,9 +293,9 @@ public class CreatorMienCreatorFragment extends Fragment {
 				manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				FenLeiAdapter  adapter  =new FenLeiAdapter(R.layout.saf_creator_mien_child_fen_lei);
 				recyclerFenli.setLayoutManager(manager);
-				// The child adapter gets data only when there are more than 3 entries. With 1 to 3
-				// entries the row is visible but empty. With 4, all 4 are shown.
-				if (item.getChannelList().size() > 3){
+				// The child adapter gets data whenever there are any entries, so all of them are
+				// shown.
+				if (item.getChannelList().size() > 0){
 					adapter.setNewData( item.getChannelList());
 				}
 				recyclerFenli.setAdapter(adapter);
@@ -295,7 +310,7 @@ public class CreatorMienCreatorFragment extends Fragment {
 				recyclerProducts.setLayoutManager(manager);
 				// Product clicks carry this maker's Object_ID along with the product id.
 				ProductsAdapter  adapter  =new ProductsAdapter(R.layout.saf_creator_mien_child_products,""+item.getObject_ID());
-				if (item.getProducts().size() > 3) {
+				if (item.getProducts().size() > 0) {
 					adapter.setNewData(item.getProducts());
 				}
 				recyclerProducts.setAdapter(adapter);
@@ -309,8 +324,8 @@ public class CreatorMienCreatorFragment extends Fragment {
 				manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				recyclerPinPai.setLayoutManager(manager);
 				PinPaiAdapter  adapter  =new PinPaiAdapter(R.layout.saf_creator_mien_child_pin_pai);
-				// The same rule applies: accounts appear only when there are more than 3.
-				if (item.getAccounts().size() > 3) {
+				// The same rule applies: accounts appear whenever there are any.
+				if (item.getAccounts().size() > 0) {
 					adapter.setNewData(item.getAccounts());
 				}
 				recyclerPinPai.setAdapter(adapter);
@@ -324,8 +339,8 @@ public class CreatorMienCreatorFragment extends Fragment {
 				manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				LiveAdapter  adapter  =new LiveAdapter(R.layout.item_creator_mien_live);
 				recyclerLive.setLayoutManager(manager);
-				// The same rule applies: news items appear only when there are more than 3.
-				if (item.getNewsList().size() > 3 ){
+				// The same rule applies: news items appear whenever there are any.
+				if (item.getNewsList().size() > 0 ){
 					adapter.setNewData(item.getNewsList());
 				}
 				recyclerLive.setAdapter(adapter);
