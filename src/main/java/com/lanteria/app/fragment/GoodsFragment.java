@@ -58,8 +58,8 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
     private static final int STATE_REFRESH = 2;
     private static final int STATE_MORE = 3;
     /**
-     * This is the page number sent as CurrentIndex. It starts at 1 and only grows, because
-     * onLoadMoreRequested raises it before each further request.
+     * This is the page number sent as CurrentIndex. It starts at 1 and grows, because
+     * onLoadMoreRequested raises it before each further request; a failed request lowers it again.
      */
     private int mIntPage = 1;
     private MyGoodsInfo goodsInfo;
@@ -185,7 +185,8 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
         OkHttpUtils.post().params(params).url(Constants.USER).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                myAdapter.loadMoreEnd(false);
+                mIntPage--;
+                myAdapter.loadMoreFail();
                 hintImageView();
                 Log.e("tag", "" + e.toString());
             }
@@ -201,6 +202,11 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
                         // list object, so the adapter holds every page loaded so far.
                         mListGoods.addAll(goodsInfo.getData());
                         myAdapter.setNewData(mListGoods);
+                        if (goodsInfo.getData().size() < 10) {
+                            myAdapter.loadMoreEnd(false);
+                        } else {
+                            myAdapter.loadMoreComplete();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     ToastUtils.showToast(getActivity(), "刷新失败，请检查网络连接");
