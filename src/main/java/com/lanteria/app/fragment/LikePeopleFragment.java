@@ -110,10 +110,14 @@ public class LikePeopleFragment extends Fragment {
         parmas.put("version",versionName);
         parmas.put("PageSize",""+PageSize);
         parmas.put("CurrentIndex",""+CurrentIndex);
+        final int requestIndex = CurrentIndex;
         mNetModelImpl.postNetValue(Constants.USER, parmas, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess",""+response);
+                if(requestIndex != CurrentIndex){
+                    return;
+                }
                 // Runs on every successful reply before the body is parsed, so the load-more
                 // state, the loading image and the refresh indicator all stop first.
                 adapter.loadMoreEnd(false);
@@ -146,6 +150,9 @@ public class LikePeopleFragment extends Fragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if(CurrentIndex == 1){
+                        mRlEmpty.setVisibility(View.VISIBLE);
+                    }
                 }
             }
             @Override
