@@ -435,7 +435,7 @@ public class MeFragmentNew02 extends Fragment {
         HttpRequestClients.postNetValue(Constants.AccountURL, params, new HttpCallBack<ServerCallbackModel<GetExendInfoBean.Data>>() {
             @Override
             public void onSuccess(ServerCallbackModel<GetExendInfoBean.Data> data) {
-                LogUtils.e("url:", Constants.USER, "onSuccess", params, data.getData(), data.getData().getInviteVip(), " ");
+                LogUtils.e("url:", Constants.USER, "onSuccess", params, data.getData(), data.getData() == null ? null : data.getData().getInviteVip(), " ");
                 if (isDetached()) {
                     return;
                 }
@@ -1492,8 +1492,9 @@ public class MeFragmentNew02 extends Fragment {
                 break;
         }
 
+        final Dialog dialogTime = mDialogTime;
         dialog_sure.setOnClickListener(v -> {
-            mDialogTime.dismiss();
+            dialogTime.dismiss();
         });
 
         // Only the confirm button stays visible. Back and outside touches also dismiss, because
@@ -1831,7 +1832,7 @@ public class MeFragmentNew02 extends Fragment {
                                 SPUtils.setPrefString(mFMActivity, "mainactivity", "1");
                                 intent.setClass(mFMActivity, NewLoginActivity.class);
                                 startActivity(intent);
-                            } else {
+                            } else if (memberInfoBean != null) {
                                 startActivity(new Intent(mFMActivity, SafBalanceActivity.class)
                                         .putExtra("total", "" + memberInfoBean.getUser_Balance_Total())
                                         .putExtra("Bit_auth", memberInfoBean.getBit_auth()));
@@ -1841,7 +1842,9 @@ public class MeFragmentNew02 extends Fragment {
                         case R.id.tv_integral:
                         case R.id.tv_integral_num:
                         case R.id.img_enter_integral:
-                            startActivity(new Intent(mFMActivity, MyIntegralActivity.class).putExtra("jifen", memberInfoBean.getUser_Integral()));
+                            if (memberInfoBean != null) {
+                                startActivity(new Intent(mFMActivity, MyIntegralActivity.class).putExtra("jifen", memberInfoBean.getUser_Integral()));
+                            }
                             //积分
                             break;
                         case R.id.relative_personal://个人信息页面
@@ -1853,7 +1856,7 @@ public class MeFragmentNew02 extends Fragment {
                         case R.id.relativt_zixun:
                             if (memberInfoBean.getBit_auth().equals("1") || memberInfoBean.getBit_auth().equals("true") || memberInfoBean.getBit_auth().equals("True")) {
                                 startActivity(new Intent(mFMActivity, ScreenBrandInfoActivity.class).putExtra("USER_ID", SPUtils.getPrefString(mFMActivity, "USER_ID", "") + ""));
-                            } else {
+                            } else if (exendInfoBean != null && exendInfoBean.getConnectUs() != null && exendInfoBean.getConnectUs().size() > 0) {
                                 // Without Bit_auth, the consult row opens the first ConnectUs link
                                 // with "&Member_ID=" and the member ID appended.
                                 startActivity(new Intent(mFMActivity, ShopGoodsWebActivity.class)
