@@ -269,6 +269,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
         AutoRelativeLayout rl_click_location = headView.findViewById(R.id.rl_click_location);
         // Selecting a tab shows the spinner, resets paging to page 1 and loads by the tab's text.
         // The text must match the constants used when the tabs were added in initView.
+        tab_tui_jian.clearOnTabSelectedListeners();
         tab_tui_jian.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -381,10 +382,16 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
             public void onResponse(String response, int i) {
                 hintImageView();
                 Log.e("创客推荐", "" + response);
-                ConcernSearchBean concernSearchBean = new Gson().fromJson(response, ConcernSearchBean.class);
+                ConcernSearchBean concernSearchBean;
+                try {
+                    concernSearchBean = new Gson().fromJson(response, ConcernSearchBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // Only the string "200" counts as success. Any other code leaves the current list
                 // untouched.
-                if (concernSearchBean.getErrorCode().equals("200")) {
+                if (concernSearchBean != null && "200".equals(concernSearchBean.getErrorCode())) {
                     if (mChuangKeTJAdapter == null) {
                         mChuangKeTJAdapter = new ChuangKeTJAdapter(getActivity());
                     }
@@ -414,6 +421,9 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
     }
 
     private void setLBT(List<NewRetailDataBean.BannerDataBean> bannerData, ViewPager viewpager, AutoLinearLayout rl_tag) {
+        bannerImageUrls.clear();
+        bannerPicNumber = 0;
+        rl_tag.removeAllViews();
         for (int i = 0; i < bannerData.size(); i++) {
             bannerImageUrls.add(bannerData.get(i).getPicUrl());
         }
@@ -470,11 +480,21 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
             GlideUtils.loadPic(mFMActivity, url, iv);
             bannerImages.add(iv);
             if (bannerPicNumber == bannerData.size()) {
+                // With two banners both neighbours of a page would share one view, so a second
+                // set of views is added in the same order.
+                if (bannerData.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(mFMActivity);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        GlideUtils.loadPic(mFMActivity, bannerData.get(j).getPicUrl(), copy);
+                        bannerImages.add(copy);
+                    }
+                }
                 viewpager.setAdapter(new PaAdapter1Retail(bannerImages, mFMActivity, bannerData));
                 //创建标签
                 creatTag1(bannerData, ll_tag);
                 // A single banner gets no auto-scroll thread, so it stays still.
-                if (bannerData.size() > 1) {
+                if (bannerData.size() > 1 && bannerThread == null) {
                     isBannerStart = true;
                     bannerThread = new MyThread1();
                     bannerThread.start();
@@ -522,6 +542,8 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
                 }
             });
             advertImages = new ArrayList<>();
+            advertPicNumber = 0;
+            llTag.removeAllViews();
             for (int i = 0; i < advertData.size(); i++) {
                 getImageFromNet(advertData.get(i).getPicUrl(), advertData, i);
             }
@@ -541,11 +563,21 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
             GlideUtils.loadPic(mFMActivity, url, iv);
             advertImages.add(iv);
             if (advertPicNumber == advertData.size()) {
+                // With two adverts both neighbours of a page would share one view, so a second
+                // set of views is added in the same order.
+                if (advertData.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(mFMActivity);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        GlideUtils.loadPic(mFMActivity, advertData.get(j).getPicUrl(), copy);
+                        advertImages.add(copy);
+                    }
+                }
                 vp.setAdapter(new PaAdapterRetail(advertImages, mFMActivity, advertData));
                 //创建标签
                 creatTag(advertData);
                 // Auto-scroll starts only when there is more than one advert.
-                if (advertData.size() > 1) {
+                if (advertData.size() > 1 && advertThread == null) {
                     isAdvertStart = true;
                     advertThread = new MyThread();
                     advertThread.start();
@@ -729,7 +761,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
                             view_right.setAlpha(0.0f);
                             view_left.setAlpha(0.0f);
                         }
-                        if (mChanPinTJAdapter == null) {
+                        if (mChanPinTJAdapter == null || CurrentIndex == 1) {
                             mChanPinTJAdapter = new ShopRvGoodsAdapter(mListChanPin, getActivity(), "0");
                         }
                         // Products use a 2-column grid on the same RecyclerView the other tabs
@@ -996,6 +1028,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
                 if (data.getCostPerPerson().equals("0.00")) {
                     holder.price.setVisibility(View.GONE);
                 } else {
+                    holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText("￥" + data.getCostPerPerson() + "/人");
                 }
                 holder.rlItemAccount.setOnClickListener(new View.OnClickListener() {
@@ -1085,7 +1118,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
                     if (rvTop != null) {
                         // Only more than 10 channels gets the custom layout in setTopData, so a
                         // 10-item grid is never scrolled.
-                        if (channledata.size() > 10) {
+                        if (channledata != null && channledata.size() > 10) {
                             rvTop.scrollBy(50, 0);
                             mHandler.sendEmptyMessageDelayed(2, 100);
                         }
@@ -1113,6 +1146,12 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        isBannerStart = false;
+        isAdvertStart = false;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     /**
@@ -1286,7 +1325,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
                     // position is the virtual page number captured when the item was built, so it
                     // is folded again to find the matching banner entry. An empty link shows a
                     // toast instead of opening the web page.
-                    String url = advertData.get(position % data.size()).getLinkUrl().toString();
+                    String url = advertData.get(position % advertData.size()).getLinkUrl().toString();
                     if (url.equals("")) {
                         Toast.makeText(mFMActivity, "链接地址有误", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1348,7 +1387,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
                 public void onClick(View view) {
                     // Adverts read getUrl_app(), while banners read getLinkUrl(). An empty value
                     // shows a toast instead of opening a page.
-                    String url = advertData.get(position % data.size()).getUrl_app().toString();
+                    String url = advertData.get(position % advertData.size()).getUrl_app().toString();
                     if (url.equals("")) {
                         Toast.makeText(mFMActivity, "链接地址有误", Toast.LENGTH_SHORT).show();
                     } else {
