@@ -83,6 +83,7 @@ public class PersonalCenterFragment extends Fragment {
      * PersonalAdapter is given the value once, at construction.
      */
     public static String tempMemberId;
+    private String mMemberId;
     private String mUserId;
     private String mUserGroupId = Constants.GROUPID;
     private String mAccountID = Constants.ACCOUNT_ID;
@@ -201,7 +202,7 @@ public class PersonalCenterFragment extends Fragment {
                 // The edit/delete dialog is only offered on the signed-in user's own page. A null
                 // memberId never matches.
                 final String loginId = SPUtils.getPrefString(mActivity.getApplicationContext(), "USER_ID", "");
-                if (loginId.equals(tempMemberId)) {
+                if (loginId.equals(mMemberId)) {
                     showDialog(position);
 
                 }
@@ -240,7 +241,8 @@ public class PersonalCenterFragment extends Fragment {
     private void initView() {
         Bundle arguments = getArguments();
         type = arguments.getString("args");
-        tempMemberId = arguments.getString("memberId");
+        mMemberId = arguments.getString("memberId");
+        tempMemberId = mMemberId;
         mUserGroupId = arguments.getString("UserGroupId");
         mAccountID = arguments.getString("AccountID");
         mUserId = SPUtils.getPrefString(mActivity.getApplicationContext(), "USER_ID", "");
@@ -263,7 +265,7 @@ public class PersonalCenterFragment extends Fragment {
 
             RequestParams params = new RequestParams(mActivity);
             params.put("OP", "GetMyArticleList");
-            params.put("Member_ID", tempMemberId);
+            params.put("Member_ID", mMemberId);
             params.put("Member_ID_SignIn", mUserId);
             params.put("CurrentIndex", "" + mPage);
             params.put("PageSize", "21");
@@ -309,6 +311,11 @@ public class PersonalCenterFragment extends Fragment {
                                 mAdapterHomepage.setNewData(mListContent);
                             } else {
                                 myAdapter.setNewData(mListContent);
+                            }
+                            // setNewData starts loading again; a short page is the last one.
+                            if (zxDateMore.getData().size() < 21) {
+                                myAdapter.loadMoreEnd(true);
+                                mAdapterHomepage.loadMoreEnd(true);
                             }
 
 
@@ -613,7 +620,7 @@ public class PersonalCenterFragment extends Fragment {
         mUserId = SPUtils.getPrefString(mActivity.getApplicationContext(), "USER_ID", "");
         RequestParams params = new RequestParams(mActivity);
         params.put("OP", "GetMyArticleList");
-        params.put("Member_ID", tempMemberId);
+        params.put("Member_ID", mMemberId);
         params.put("Member_ID_SignIn", mUserId);
         params.put("CurrentIndex", "" + mPage);
         params.put("PageSize", "21");
@@ -631,15 +638,21 @@ public class PersonalCenterFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 hintImageView();
-                myAdapter.loadMoreEnd(true);
-                mAdapterHomepage.loadMoreEnd(true);
+                myAdapter.loadMoreComplete();
+                mAdapterHomepage.loadMoreComplete();
                 try {
                     zxDate = new Gson().fromJson(response, ZXDate.class);
 
                     if (zxDate.getErrorCode().equals("200")) {
                         Log.e("tag", response + "");
                         showData();
+                        if (zxDate.getData().size() < 21) {
+                            myAdapter.loadMoreEnd(true);
+                            mAdapterHomepage.loadMoreEnd(true);
+                        }
                     } else {
+                        myAdapter.loadMoreEnd(true);
+                        mAdapterHomepage.loadMoreEnd(true);
                         // The empty-state text appears only when the first page returns a non-200
                         // code. It is never hidden again in this class.
                         if (mPage == 1) {
