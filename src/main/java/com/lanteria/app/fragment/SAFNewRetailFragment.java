@@ -253,6 +253,15 @@ public class SAFNewRetailFragment extends Fragment {
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        isBannerRunning = false;
+        if (bannerThread != null) {
+            bannerThread.interrupt();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 获取发现-品牌数据
      */
@@ -447,6 +456,8 @@ public class SAFNewRetailFragment extends Fragment {
      */
     private void initChannleData(List<GetPageInitBean.ChannleData> channleList) {
         if (mTab != null) mTab.removeAllTabs();
+        mListTabTitles.clear();
+        fragmentList.clear();
 
         for (int i = 0; i < channleList.size(); i++) {
             // A "推荐" tab with catalog id "0" is put in front of the server channels. Example: 3
@@ -678,6 +689,9 @@ public class SAFNewRetailFragment extends Fragment {
     private void setLBT(List<GetPageInitBean.BannerData> bannerData,
                         AutoLinearLayout ll_tagone) {
 
+        bannerImageUrls.clear();
+        loadedBannerCount = 0;
+        isBannerRunning = false;
         // Appends to the field list. setLBT relies on it holding exactly this response's URLs when
         // the count check in getImageFromNet runs.
         for (int i = 0; i < bannerData.size(); i++) {
@@ -754,6 +768,16 @@ public class SAFNewRetailFragment extends Fragment {
             GlideUtils.loadPic(mActivity, url, view);
             bannerViews.add(view);
             if (loadedBannerCount == bannerData.size()) {
+                // With two banners both neighbours of a page would share one view, so a second
+                // set of views is added in the same order.
+                if (bannerData.size() == 2) {
+                    for (int i = 0; i < 2; i++) {
+                        ImageView copy = new ImageView(mActivity);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        GlideUtils.loadPic(mActivity, bannerData.get(i).getPicUrl(), copy);
+                        bannerViews.add(copy);
+                    }
+                }
                 vpAd.setAdapter(new PaAdapter1Retail(bannerViews, mActivity, bannerData));
                 creatTag1(bannerData, ll_tagone);
                 // 设置轮播线程
@@ -773,6 +797,11 @@ public class SAFNewRetailFragment extends Fragment {
     protected void creatTag1(List<GetPageInitBean.BannerData> bannerData,
                              AutoLinearLayout ll_tagone) {
         // One dot per banner. The first starts filled to match the page shown first.
+        if (indicatorViews != null) {
+            for (ImageView old : indicatorViews) {
+                ll_tagone.removeView(old);
+            }
+        }
         indicatorViews = new ImageView[bannerData.size()];
         for (int i = 0; i < bannerData.size(); i++) {
             indicatorViews[i] = new ImageView(mActivity);
@@ -1222,11 +1251,11 @@ public class SAFNewRetailFragment extends Fragment {
 
                 @Override
                 public void onClick(View arg0) {
-                    // The link is looked up with the same modulo as the view, so the click opens
+                    // The link is looked up modulo the banner count, so the click opens
                     // the banner at that real index. An empty link shows a toast instead of
                     // opening a page.
                     String url = data.get((position)
-                            % advertData.size()).getLinkUrl().toString();
+                            % data.size()).getLinkUrl().toString();
                     if (url.equals("")) {
                         Toast.makeText(mActivity, "链接地址有误",
                                 Toast.LENGTH_SHORT).show();
@@ -1261,8 +1290,8 @@ public class SAFNewRetailFragment extends Fragment {
             super.run();
             // Posts the current position, waits 5000 ms, then advances by one. The first message
             // re-selects the page already shown, and each later one moves one page forward. The
-            // loop repeats while isBannerRunning is true.
-            while (isBannerRunning) {
+            // loop repeats while isBannerRunning is true and this is the current banner thread.
+            while (isBannerRunning && bannerThread == this) {
                 Message msg = new Message();
                 msg.what = 4;
                 // The position is read on this thread but written by onPageSelected on the UI
