@@ -102,9 +102,9 @@ public class SAFTalentFragment extends Fragment {
     private List<ImageView> data1;                //轮播图集合
     private List<String> imageUrl1 = new ArrayList<>();    //图片路径集合
     private ImageView[] tag1;
-    private boolean isStart1;
+    private volatile boolean isStart1;
     private int p1;
-    private MyThread1 t1;
+    private volatile MyThread1 t1;
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -316,6 +316,10 @@ public class SAFTalentFragment extends Fragment {
             @Override
             public void onError(String response) {
                 hintImageView();
+                if (intPage > 1) {
+                    intPage--;
+                    mAdapterSaifu.loadMoreFail();
+                }
             }
         }, mActivity);
     }
@@ -489,6 +493,9 @@ public class SAFTalentFragment extends Fragment {
     }
 
     private void setLBT(List<GetnumberNoInfo_sfBean.Advert_Position> advert_position, AutoLinearLayout mLlTag1) {
+        imageUrl1.clear();
+        mPicNumber1 = 0;
+        isStart1 = false;
         for (int i = 0; i < advert_position.size(); i++) {
             imageUrl1.add(advert_position.get(i).getImgurl());
         }
@@ -545,6 +552,16 @@ public class SAFTalentFragment extends Fragment {
             // once the count reaches ad.size(), which with the synchronous loop in setLBT is the
             // last call. Auto-scroll only starts when there are at least two ads.
             if (mPicNumber1 == ad.size()) {
+                // With two ads both neighbours of a page would share one view, so a second set
+                // of views is added in the same order.
+                if (ad.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(mActivity);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        GlideUtils.loadPic(mActivity, ad.get(j).getImgurl(), copy);
+                        data1.add(copy);
+                    }
+                }
                 PaAdapter1Retail adapter = new PaAdapter1Retail(data1, mActivity, ad);
                 vp.setAdapter(adapter);
                 creatTag1(ad, mll);
@@ -562,6 +579,7 @@ public class SAFTalentFragment extends Fragment {
     protected void creatTag1(List<GetnumberNoInfo_sfBean.Advert_Position> advert_position, AutoLinearLayout mll) {
         // There is one indicator dot per ad. The first starts filled to match page 0, and the
         // others start blank.
+        mll.removeAllViews();
         tag1 = new ImageView[advert_position.size()];
         for (int i = 0; i < advert_position.size(); i++) {
             tag1[i] = new ImageView(mActivity);
@@ -588,9 +606,10 @@ public class SAFTalentFragment extends Fragment {
         @Override
         public void run() {
             super.run();
-            // Runs while isStart1 holds. The first message repeats the current page; p1 only
+            // Runs while isStart1 holds and this is still the current banner thread. The first
+            // message repeats the current page; p1 only
             // advances after each 5000 ms sleep, so each page stays 5 seconds.
-            while (isStart1) {
+            while (isStart1 && t1 == this) {
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = p1;
@@ -635,6 +654,22 @@ public class SAFTalentFragment extends Fragment {
             mlocationClient.startLocation();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        isStart1 = false;
+        handler.removeMessages(4);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
     //添加或取消关注
     private void addOrDeleteAttention(GetnumberNoInfo_sfBean.Member item) {
         if (UserInfoUtils.isNoLogin(mActivity)) {
@@ -660,9 +695,9 @@ public class SAFTalentFragment extends Fragment {
                         JSONObject jb = new JSONObject(response);
                         String errorinfo = jb.getString("errorCode");
                         if (errorinfo.equals("200")) {
-                            if (item.getIs_Friends() == 0) {//是否关注
-                                // The local flag flips only after errorCode "200", and then just
-                                // that row is redrawn.
+                            if ("AddAttention".equals(params.get("OP"))) {//是否关注
+                                // The local flag follows the operation sent, only after errorCode
+                                // "200", and then just that row is redrawn.
                                 item.setIs_Friends(1);
                             } else {
                                 item.setIs_Friends(0);
@@ -707,9 +742,8 @@ public class SAFTalentFragment extends Fragment {
                         JSONObject jb = new JSONObject(response);
                         String errorinfo = jb.getString("errorCode");
                         if (errorinfo.equals("200")) {
-                            if (item.getIsAttention() == 0) {//是否关注
-                                // Same flip as for the Top 10 list, applied to the member list
-                                // row.
+                            if ("AddAttention".equals(params.get("OP"))) {//是否关注
+                                // Same as for the Top 10 list, applied to the member list row.
                                 item.setIsAttention(1);
                             } else {
                                 item.setIsAttention(0);
@@ -761,7 +795,7 @@ public class SAFTalentFragment extends Fragment {
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    String url = advertData.get(position % data.size())
+                    String url = advertData.get(position % advertData.size())
                             .getImgurl().toString();
                     // An empty URL shows a toast instead of opening the web page.
                     if (url.equals("")) {
