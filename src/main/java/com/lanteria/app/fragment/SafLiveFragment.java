@@ -51,6 +51,9 @@ public class SafLiveFragment extends Fragment {
                 .execute(new ChatRoomCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isAdded()) {
+                            mTvEmpty.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
