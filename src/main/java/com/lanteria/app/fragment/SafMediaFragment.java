@@ -93,7 +93,7 @@ public class SafMediaFragment extends Fragment {
     private MyThread carouselThread;
     protected String mText;
     int mPicNumber = 0;
-    int currentPosition = 0;
+    volatile int currentPosition = 0;
     private FragmentActivity mFMActivity;
     private List<String> imageUrl;
     private List<String> titles;
@@ -111,7 +111,7 @@ public class SafMediaFragment extends Fragment {
     private ArrayList<ZXDate.DataBean> mListGridTv = new ArrayList<>();
     private ArrayList<ZXDate.DataBean> mListHomepage;
 
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     /**
      * Receives page indexes from MyThread and moves the carousel on the main thread. Only what ==
      * 1 is handled, and obj must be an Integer.
@@ -616,6 +616,7 @@ public class SafMediaFragment extends Fragment {
                         return;
                     }
                     mListviewContent.onRefreshComplete();
+                    mListviewContent.setPadding(0, 0, 0, 0);
                     if (response != null) {
                         // Only errorCode "200" with non-null data changes anything. Every other
                         // outcome just ends the refresh.
@@ -743,7 +744,7 @@ public class SafMediaFragment extends Fragment {
      */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(int num) {
+    public void onEventMainThread(Integer num) {
         // Receives int events on the main thread and shows the number as a toast.
         Toast.makeText(mFMActivity, num + "", Toast.LENGTH_SHORT).show();
     }
@@ -850,12 +851,19 @@ public class SafMediaFragment extends Fragment {
     }
 
     private void init() {
+        if (titles.isEmpty()) {
+            rl.setVisibility(View.GONE);
+            vpCarousel.setVisibility(View.GONE);
+            return;
+        }
         tv_title.setText(titles.get(0));
         vpCarousel.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    currentPosition = position;
+                    synchronized (SafMediaFragment.this) {
+                        currentPosition = position;
+                    }
                     // The page index keeps growing while auto-scrolling, and the modulo maps it
                     // back to an image. For example, 5 images at position 12 give index 2.
                     // currentPosition is updated here so the timer continues from a page the user
@@ -936,13 +944,19 @@ public class SafMediaFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                currentPosition++;
+                synchronized (SafMediaFragment.this) {
+                    currentPosition++;
+                }
             }
         }
     }
 
     @Override
     public void onDestroy() {
+        isStart = false;
+        if (carouselThread != null) {
+            carouselThread.interrupt();
+        }
         EventBus.getDefault().unregister(this);// 3.解除注册
         super.onDestroy();
     }
@@ -1367,7 +1381,7 @@ public class SafMediaFragment extends Fragment {
                 case TYPE_1_PIC:
                     String picUrl = dataBean.getPicUrl().replace("null|", "");
                     // The first picture is cut at its first "&" and given the list-thumbnail size.
-                    GlideUtils.loadPic(mFMActivity, getVideoImg(picUrl) + "&width=530&height=320", viewHolder11.mImgPic);
+                    GlideUtils.loadPic(mFMActivity, getVideoImg(picUrl.split("\\|")[0]) + "&width=530&height=320", viewHolder11.mImgPic);
                     GlideUtils.loadHead(mFMActivity, dataBean.getHeadimgurl(), viewHolder11.mImgHead);
                     viewHolder11.mTvName.setText(dataBean.getName());
                     viewHolder11.mTvTitle.setText(dataBean.getTitle());
