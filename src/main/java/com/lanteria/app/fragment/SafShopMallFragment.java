@@ -85,7 +85,9 @@ public class SafShopMallFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_shopmall, null, false);
         // Registration here is paired only with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(inflate);
         initTabData();
         initListener();
@@ -196,9 +198,9 @@ public class SafShopMallFragment extends Fragment {
             public void onSuccess(String response) {
                 Log.e("onSuccess=shop", response.toString());
                 try {
-                    // The empty view is hidden as soon as any response arrives, before parsing. An
-                    // exception anywhere below is swallowed by the outer catch.
-                    mRlEmpty.setVisibility(View.GONE);
+                    // The empty view stays shown until channels are found below. An
+                    // exception anywhere below is logged by the outer catch.
+                    mRlEmpty.setVisibility(View.VISIBLE);
                     if (response != null) {
                         shopTabBean = new Gson().fromJson(response, ShopTabBean.class);
                         if (shopTabBean != null) {
@@ -206,6 +208,7 @@ public class SafShopMallFragment extends Fragment {
                                 // Tabs are built only when the server returns at least one
                                 // channel. An empty list leaves the pager without an adapter.
                                 if (shopTabBean.getData().size() > 0) {
+                                    mRlEmpty.setVisibility(View.GONE);
                                     // A local "首页" entry with ID "0" is inserted at index 0. This
                                     // keeps data index, title index and page index equal, so
                                     // data.get(i) below matches tab i.
@@ -294,6 +297,8 @@ public class SafShopMallFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mRlEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
