@@ -120,7 +120,7 @@ public class SafShopMallFragmentNew extends Fragment {
         }
 
     };
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
 
     private AutoRelativeLayout rl_viewpager;
     private RecyclerView mGridTab;
@@ -149,6 +149,7 @@ public class SafShopMallFragmentNew extends Fragment {
     private List<String> imageUrl;
     private int PageSize = 40;
     private int CurrentIndex = 1;
+    private int tabGeneration = 0;
     private GoodsGridViewAdapter adapter;
     private ShopTabBean shopTabBean;
     private ShopTabBean shopTabBeantwo;
@@ -221,15 +222,22 @@ public class SafShopMallFragmentNew extends Fragment {
         // of appending.
         map.put("PageSize", "" + PageSize);
         map.put("CurrentIndex", "" + CurrentIndex);
+        final int requestIndex = CurrentIndex;
+        final int requestGeneration = tabGeneration;
         netModel.postNetValue(Constants.ShopMallHandlerURL, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
+                if (requestGeneration != tabGeneration) {
+                    return;
+                }
                 // Page 1 means a fresh list. Momentum is stopped first so smoothScrollTo(0, 0) is
                 // not overridden by an ongoing fling, and the header goes back to transparent.
-                if (CurrentIndex == 1) {
+                if (requestIndex == 1) {
                     mScrollShop.fling(0);//阻止继续滑动
                     mScrollShop.smoothScrollTo(0, 0);
                     rl_layout.findViewById(R.id.header).setBackground(null);
+                    Goodsdata.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // The blinking indicator is hidden on both success and error, so it never stays on
                 // after a request ends.
@@ -238,11 +246,11 @@ public class SafShopMallFragmentNew extends Fragment {
                 try {
                     hisShopGoodsBean = new Gson().fromJson(result, HisShopGoodsBean.class);
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
-                        // An empty page changes nothing, but CurrentIndex has already been
+                        // An empty later page changes nothing, but CurrentIndex has already been
                         // incremented by the caller.
                         if (hisShopGoodsBean.getData().size() > 0) {
 
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 // Goodsdata is cleared and refilled rather than replaced, because
                                 // GoodsGridViewAdapter reads this same list instance.
                                 Goodsdata.clear();
@@ -304,7 +312,7 @@ public class SafShopMallFragmentNew extends Fragment {
                 try {
                     Log.e("TAGresponse=shophome", "" + response);
                     shopHomeBean = new Gson().fromJson(response, ShopHomeBean.class);
-                    if (response != null && shopHomeBean.getErrorCode().equals("200")) {
+                    if (shopHomeBean != null && shopHomeBean.getErrorCode().equals("200")) {
                         if (shopHomeBean.getData1().size() > 0) {
 
                             mPicNumber = 0;
@@ -463,6 +471,7 @@ public class SafShopMallFragmentNew extends Fragment {
         // Clearing queued messages stops pending banner page changes from reaching the pager after
         // destruction.
         EventBus.getDefault().unregister(this);
+        isStart = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -558,6 +567,7 @@ public class SafShopMallFragmentNew extends Fragment {
                 // Switching tabs always restarts paging at 1 and clears the second-level catalog.
                 // Position 0 is the home tab and shows the banner; the other tabs show their
                 // sub-category strip and load it.
+                tabGeneration++;
                 CurrentIndex = 1;
                 Catalog_two = "";
                 if (tab.getPosition() == 0) {
@@ -717,6 +727,8 @@ public class SafShopMallFragmentNew extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    mRlEmpty.setVisibility(View.VISIBLE);
+                    e.printStackTrace();
                 }
 
             }
