@@ -556,6 +556,7 @@ public class SafShopMallFragmentTwo extends Fragment {
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -644,7 +645,7 @@ public class SafShopMallFragmentTwo extends Fragment {
     }
 
     private void GetShopHome_V2() {
-        // The spinner is hidden only on errorCode "200"; on any other code or an error callback it
+        // The spinner is hidden on errorCode "200" or an error callback; on any other code it
         // keeps spinning.
         showImageView();
         NetModelImpl model = new NetModelImpl();
@@ -742,7 +743,7 @@ public class SafShopMallFragmentTwo extends Fragment {
 
             @Override
             public void onError(String s) {
-
+                hintImageView();
             }
         }, getActivity());
     }
