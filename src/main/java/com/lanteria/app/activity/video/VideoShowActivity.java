@@ -292,7 +292,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(ZXDate response, int id) {
 
                 hintImageView();
-                Log.e("GetArticleList", response.getData() + "");
+                Log.e("GetArticleList", (response == null ? null : response.getData()) + "");
                 if (response != null) {
                     if (response.getErrorCode().equals("200")) {
                         // A null data list ends loading and leaves the page counter unchanged.
