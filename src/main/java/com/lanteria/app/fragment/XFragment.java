@@ -927,7 +927,7 @@ public class XFragment extends Fragment {
 
             @Override
             public void onResponse(ZXDate response, int id) {
-                Log.e("下拉===", "response" + response.getData() + " pa " + par);
+                Log.e("下拉===", "response" + (response == null ? null : response.getData()) + " pa " + par);
                 // mFMActivity is nulled in onDestroyView, so a response that arrives after the
                 // view is gone is dropped here before any view is touched.
                 if (mFMActivity == null) {
@@ -1085,6 +1085,7 @@ public class XFragment extends Fragment {
                 mListLive.onRefreshComplete();
                 mListviewContent.onRefreshComplete();
                 mScrollTv.onRefreshComplete();
+                mListviewContent.setPadding(0, 0, 0, 0);
                 if (response != null) {
                     // Only ErrorCode "200" appends. Any other code just ends the refresh, and i is
                     // not rolled back.
@@ -2761,7 +2762,7 @@ public class XFragment extends Fragment {
 
             @Override
             public void onResponse(ZXDate response, int id) {
-                Log.e("TAGresponse", "" + response.getData().size());
+                Log.e("TAGresponse", "" + (response == null ? null : response.getData().size()));
                 // An empty result counts as a failure and hides the carousel. The cache is
                 // overwritten only by a non-empty "200" result.
                 if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
@@ -2792,14 +2793,17 @@ public class XFragment extends Fragment {
     }
 
     /**
-     * Shows the carousel and binds it to imageUrl and titles; needs at least one title.
+     * Shows the carousel and binds it to imageUrl and titles; with no title it hides the carousel.
      */
     private void init() {
         if (rl != null) {
-            rl.setVisibility(View.VISIBLE);
+            rl.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
         }
         if (vpCarousel != null) {
-            vpCarousel.setVisibility(View.VISIBLE);
+            vpCarousel.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+        if (titles.isEmpty()) {
+            return;
         }
         tv_title.setText(titles.get(0));
         if (vpCarousel != null) {
@@ -2988,7 +2992,7 @@ public class XFragment extends Fragment {
      * Receives int events posted through EventBus and shows the number as a toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
-    public void onEventMainThread(int msg) {
+    public void onEventMainThread(Integer msg) {
         Toast.makeText(mFMActivity, "" + msg, Toast.LENGTH_SHORT).show();
     }
 
