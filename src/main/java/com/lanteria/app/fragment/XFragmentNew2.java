@@ -1807,7 +1807,7 @@ public class XFragmentNew2 extends Fragment {
             //请求成功
             @Override
             public void onResponse(ZXDate response, int id) {
-                Log.e("下拉===", "response" + response.getData() + " pa " + params);
+                Log.e("下拉===", "response" + (response == null ? null : response.getData()) + " pa " + params);
                 // Callbacks that arrive when mFMActivity is null return before touching any views.
                 if (mFMActivity == null) return;
                 //停止加载Listview加载
@@ -1987,6 +1987,7 @@ public class XFragmentNew2 extends Fragment {
                 mListLive.onRefreshComplete();
                 mListviewContent.onRefreshComplete();
                 mScrollTv.onRefreshComplete();
+                mListviewContent.setPadding(0, 0, 0, 0);
                 //获取数据 不为空
                 if (response != null) {
                     // Lists change only on error code "200" with non-null data. Any other code
@@ -2413,7 +2414,7 @@ public class XFragmentNew2 extends Fragment {
      * mFMActivity is null after onDestroyView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(int mCur) {
+    public void onEventMainThread(Integer mCur) {
         Toast.makeText(mFMActivity, mCur + "", Toast.LENGTH_SHORT).show();
     }
     /**
@@ -2507,7 +2508,7 @@ public class XFragmentNew2 extends Fragment {
                     @Override
                     public void onResponse(ZXDate response, int id) {
 
-                        Log.e("TAGresponse", response.getData().size() + "");
+                        Log.e("TAGresponse", (response == null ? null : response.getData().size()) + "");
 
                         if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
                             // A successful, non-empty reply is stored under the group id. It is
@@ -2547,13 +2548,16 @@ public class XFragmentNew2 extends Fragment {
      */
     private void init() {
         if(rl!=null) {
-            rl.setVisibility(View.VISIBLE);
+            rl.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
         }
         if (vpCarousel != null) {
-            vpCarousel.setVisibility(View.VISIBLE);
+            vpCarousel.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
         }
-        // The first title is shown before any page is selected. This needs at least one entry in
-        // titles.
+        // The first title is shown before any page is selected; with no titles the carousel
+        // stays hidden.
+        if (titles.isEmpty()) {
+            return;
+        }
         tv_title.setText(titles.get(0));
         if (vpCarousel != null) {
             vpCarousel.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
