@@ -307,6 +307,26 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void theNewsTabsLiveChannelShowsAReplayWithoutALength() {
+        host.server.table("channels").add(new Gson().fromJson("{\"ID\": \"5\", \"Channel_Name\": \"直播\", \"bit_show_Index\": \"1\","
+                + " \"bit_pub_user\": \"1\", \"int_list_style\": \"10\", \"type\": \"10\", \"parent_ID\": \"0\", \"ChannelTwo\": []}", JsonObject.class));
+        JsonObject replay = record("articles", "ID", "103").deepCopy();
+        replay.addProperty("ID", "191");
+        replay.addProperty("Channel_one", "5");
+        replay.addProperty("int_type", "10");
+        replay.addProperty("IsLive", "0");
+        replay.addProperty("Title", "运河夜游回放");
+        replay.remove("otherParameter");
+        host.server.table("articles").add(replay);
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_vehicleacquisition).performClick();
+        AppHost.pump();
+        AppHost.tapText(main.findViewById(R.id.viewpagertab), "直播");
+        List<String> shown = AppHost.texts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("运河夜游回放") && shown.contains("回看"));
+    }
+
+    @Test
     public void aViewerUnfollowsTheHostAndLeavesWhenTheShowHasEnded() {
         JsonObject show = record("articles", "ID", "103").deepCopy();
         show.addProperty("IsLive", "1");
