@@ -107,6 +107,7 @@ public class TakeGoodListActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    takeGoodsListAdapter.loadMoreFail();
                 }
             }
 
