@@ -519,7 +519,7 @@ public class VideoShowNewAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseV
                     .execute(new StatusCallBack() {
                         @Override
                         public void onResponse(Status status, int id) {
-                            Log.e("ArticleAttention ", status.getData());
+                            Log.e("ArticleAttention ", (status == null ? null : status.getData()) + "");
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
                                     imageView.setImageResource(R.drawable.icon_home_fav_sel);
@@ -568,7 +568,7 @@ public class VideoShowNewAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseV
                     .execute(new StatusCallBack() {
                         @Override
                         public void onResponse(Status status, int id) {
-                            Log.e("ArticleAttention_Del =", status.getData());
+                            Log.e("ArticleAttention_Del =", (status == null ? null : status.getData()) + "");
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
                                     imageView.setImageResource(R.drawable.icon_home_fav_normal);
@@ -620,7 +620,7 @@ public class VideoShowNewAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseV
                     .execute(new StatusCallBack() {
                         @Override
                         public void onResponse(Status status, int id) {
-                            Log.e(TAG, "onResponse: ==" + String.valueOf(params) + " " + status.getData());
+                            Log.e(TAG, "onResponse: ==" + String.valueOf(params) + " " + (status == null ? null : status.getData()));
                             if (status != null) {
                                 // The like is recorded locally for any response, whatever the
                                 // code.
@@ -679,7 +679,7 @@ public class VideoShowNewAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseV
                     .execute(new StatusCallBack() {
                         @Override
                         public void onResponse(Status status, int id) {
-                            Log.e("AddAttention ", status.getData());
+                            Log.e("AddAttention ", (status == null ? null : status.getData()) + "");
                             if (status != null) {
 
                                 if (status.getErrorCode().equals("200")) {
