@@ -422,7 +422,7 @@ public class PublishGridDialog extends Dialog {
                         // The grid is hidden as soon as any response arrives, whether or not
                         // permission was granted.
                         hideDialog();
-                        Log.e("GetUserFuntionAll", empty.toString() + String.valueOf(params));
+                        Log.e("GetUserFuntionAll", String.valueOf(empty) + String.valueOf(params));
                         if(empty != null && empty.getErrorCode().equals("200")){
                             Log.i("校验权限", "" + empty);
                             // One Intent is reused; each branch sets only its target class and
