@@ -126,6 +126,16 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aBannerWhoseArticlesHaveNoPicturesIsHiddenAndTheFeedStillShows() {
+        for (JsonElement e : host.server.table("articles")) {
+            e.getAsJsonObject().addProperty("PicUrl", "");
+        }
+        NewMainActivity main = openNewsTab();
+        assertEquals(View.GONE, currentPage(main).findViewById(R.id.vp).getVisibility());
+        assertTrue(AppHost.texts(currentPage(main)).contains("滨江夜跑道今晚开放"));
+    }
+
+    @Test
     public void aVideoArticleOfTheFeedOpensInContentActivity() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "运河晨景");
