@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -810,7 +811,11 @@ public class GroupPurchaseDetailActivity extends BaseActivity {
                 view.add(myHolder.linearChild3);
                 view.add(myHolder.linearChild4);
 
-
+                if (myHolder.imgPl.getTag() == null) {
+                    myHolder.imgPl.setTag(myHolder.imgPl.getDrawable());
+                }
+                myHolder.imgPl.setImageDrawable((Drawable) myHolder.imgPl.getTag());
+                myHolder.tvCommentDelete.setVisibility(View.GONE);
                 if (null != dataBean.getCommentReply() && dataBean.getCommentReply().size() > 0) {
                     myHolder.tvChildContent.setVisibility(View.VISIBLE);
                     myHolder.tvComment.setText(dataBean.getCommentReply().size() + "");
@@ -820,6 +825,7 @@ public class GroupPurchaseDetailActivity extends BaseActivity {
                     for (int m = 0; m < 5; m++) {
                         tempList.get(m).setVisibility(View.GONE);
                         tempListName.get(m).setVisibility(View.GONE);
+                        view.get(m).setVisibility(View.GONE);
                     }
                     for (int j = 0; j < dataBean.getCommentReply().size(); j++) {
                         if (j < 5) {
@@ -840,7 +846,7 @@ public class GroupPurchaseDetailActivity extends BaseActivity {
                     }
                     for (int i = 0; i < count; i++) {
                         // If any shown reply belongs to the logged-in user, the icon changes and
-                        // delete appears. Nothing in this method switches them back.
+                        // delete appears. Both are switched back above for every row bound.
                         if (dataBean.getCommentReply().get(i).getMember_ID().equals(SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""))) {
                             myHolder.imgPl.setImageResource(R.drawable.item_pl_1);
                             myHolder.tvCommentDelete.setVisibility(View.VISIBLE);
