@@ -2253,10 +2253,12 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                                     }
                                     commments.getData().get(index).getCommentReply().add(0, new CommentsForContent.CommentReply(plComments.getData().get(0).getID(), mUserParentId, mUserId, plComments.getData().get(0).getCommentsContent(), ItemId, plComments.getData().get(0).getRealName()));
                                     // The reply count arrives as a string, so it is parsed and
-                                    // written back: "3" becomes "4". Any exception in this handler
-                                    // is only printed, so a non-numeric count stops this step
-                                    // after the reply has been inserted.
-                                    commments.getData().get(index).setReplyCount("" + (Integer.valueOf(commments.getData().get(index).getReplyCount()) + 1));
+                                    // written back: "3" becomes "4", and an empty count counts as
+                                    // 0. Any exception in this handler is only printed, so a
+                                    // non-numeric count stops this step after the reply has been
+                                    // inserted.
+                                    String oldReplyCount = commments.getData().get(index).getReplyCount();
+                                    commments.getData().get(index).setReplyCount("" + ((oldReplyCount.equals("") ? 0 : Integer.valueOf(oldReplyCount)) + 1));
                                     myAdapter.notifyDataSetChanged();
                                     break;
                                 default:
