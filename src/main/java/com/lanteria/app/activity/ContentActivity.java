@@ -2640,8 +2640,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                                         commments.getData().get(position).getCommentReply().add(0, new CommentsForContent.CommentReply(pldate.getData().get(0).getID(), mUserParentId,
                                                 mUserId, pldate.getData().get(0).getCommentsContent(), articleCommentsId, pldate.getData().get(0).getRealName()));
                                         // ReplyCount is held as a numeric string. For example, "4"
-                                        // becomes "5".
-                                        commments.getData().get(position).setReplyCount((Integer.parseInt(commments.getData().get(position).getReplyCount()) + 1) + "");
+                                        // becomes "5", and an empty count counts as 0.
+                                        String oldReplyCount = commments.getData().get(position).getReplyCount();
+                                        commments.getData().get(position).setReplyCount(((oldReplyCount.equals("") ? 0 : Integer.parseInt(oldReplyCount)) + 1) + "");
                                         myAdapter.notifyDataSetChanged();
                                         break;
                                 }
