@@ -472,6 +472,21 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aFeeClearedOnTheFeeScreenIsHandedBackAsNone() {
+        Activity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
+        screen.findViewById(R.id.tv_action_fee).performClick();
+        Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity fees = AppHost.follow(screen);
+        View row = ((GridView) fees.findViewById(R.id.grid_fee_option)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.et_name)).setText("早鸟票");
+        ((EditText) row.findViewById(R.id.et_money)).setText("15");
+        ((EditText) row.findViewById(R.id.et_money)).setText("");
+        fees.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(screen).receiveResult(asked, shadowOf(fees).getResultCode(), shadowOf(fees).getResultIntent());
+        assertEquals("早鸟票:0、0", ((TextView) screen.findViewById(R.id.tv_action_fee)).getText().toString());
+    }
+
+    @Test
     public void aChoiceOfASignUpEventNeedsTwoOptions() {
         Activity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
         screen.findViewById(R.id.tv_action_add_radio).performClick();
