@@ -309,6 +309,15 @@ public class PublishingJobsTest {
         assertTrue(shown(voters).contains("周航"));
     }
 
+    @Test
+    public void aVotesResultsShowAnOptionThatHasNoPicture() {
+        host.server.table("articles").get(2).getAsJsonObject().addProperty("int_type", "6");
+        host.server.table("vote_items").get(0).getAsJsonObject().remove("Vote_pic");
+        logIn("2");
+        Activity result = resultsOf("本地团队发布开源地图工具");
+        assertTrue(shown(result), shown(result).contains("支持|1票"));
+    }
+
     /** Taps the vote's picture button on a phone that asks, and answers the request denying only that permission:
      * whether the picture choice opened, rather than the dialog that leads to the settings. */
     private static boolean pictureChoiceOpensDenying(String denied) {
