@@ -158,6 +158,7 @@ public class ManageGoodsFragment extends Fragment {
         impl.postNetValue(Constants.ShopMallHandlerURL, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String json) {
+                if (getActivity() == null) return;
                 hintImageView();
                 Log.e("TAGresponse", json);
                 Status status = null;
@@ -206,6 +207,7 @@ public class ManageGoodsFragment extends Fragment {
     }
 
     private void initData() {
+        final int requestIndex = CurrentIndex;
         NetModelImpl impl = new NetModelImpl();
         RequestParams params = new RequestParams(getActivity());
         params.put("OP", "GetProducts");
@@ -228,27 +230,40 @@ public class ManageGoodsFragment extends Fragment {
                 try {
                     hisShopGoodsBean = new Gson().fromJson(json, HisShopGoodsBean.class);
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
-                        // An empty page changes nothing: the list is kept and rlEmpty is not shown
-                        // here.
+                        // An empty page 1 clears the list and shows rlEmpty; an empty later page
+                        // keeps the list and steps the page number back.
                         if (hisShopGoodsBean.getData().size() > 0) {
                             rlEmpty.setVisibility(View.GONE);
                             for (int i = 0; i < hisShopGoodsBean.getData().size(); i++) {
-                                // Incoming items always start unchecked. checkID is not touched
-                                // here, so IDs checked earlier stay in it.
+                                // Incoming items always start unchecked. checkID is cleared when
+                                // page 1 replaces the list.
                                 hisShopGoodsBean.getData().get(i).setIschecked(0);
                             }
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
+                                checkID = "";
                             }
                             MListData.addAll(hisShopGoodsBean.getData());
                             goodsGridViewAdapter.notifyDataSetChanged();
+                        } else if (requestIndex == 1) {
+                            MListData.clear();
+                            checkID = "";
+                            rlEmpty.setVisibility(View.VISIBLE);
+                            goodsGridViewAdapter.notifyDataSetChanged();
+                        } else if (CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     } else {
-                        // A non-200 reply clears the list only for page 1. On later pages it
-                        // leaves the loaded items in place.
-                        if (CurrentIndex == 1) {
+                        // A non-200 reply clears the list and shows rlEmpty only for page 1. On
+                        // later pages it leaves the loaded items in place and steps the page
+                        // number back.
+                        if (requestIndex == 1) {
                             MListData.clear();
+                            checkID = "";
+                            rlEmpty.setVisibility(View.VISIBLE);
                             goodsGridViewAdapter.notifyDataSetChanged();
+                        } else if (CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -261,6 +276,7 @@ public class ManageGoodsFragment extends Fragment {
 
                 hintImageView();
                 refresh.setRefreshing(false);
+                if (requestIndex > 1 && CurrentIndex == requestIndex) CurrentIndex--;
                 Log.e("TAGresponse", error + "");
             }
         },getActivity());
@@ -337,9 +353,9 @@ public class ManageGoodsFragment extends Fragment {
                 }else {
                     if (dataBean.getIschecked() == 1) {
                         holder1.iv_checked.setImageResource(R.drawable.mall_cart_blank);
-                        // Removes the exact substring "ID," from checkID, so each ID must have
+                        // Removes the whole entry "ID," from checkID, so each ID must have
                         // been added with its trailing comma.
-                        checkID = checkID.replace(dataBean.getID() + ",", "");
+                        checkID = ("," + checkID).replace("," + dataBean.getID() + ",", ",").substring(1);
                         dataBean.setIschecked(0);
                     } else {
                         holder1.iv_checked.setImageResource(R.drawable.mall_cart_selected);
@@ -429,6 +445,7 @@ public class ManageGoodsFragment extends Fragment {
         impl.postNetValue(Constants.MallOrderHandlerURL, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String json) {
+                if (getActivity() == null) return;
                 hintImageView();
                 Status status = null;
                 try {
