@@ -663,4 +663,16 @@ public class ShopJobsTest {
         Activity offShelf = AppHost.follow(goods);
         assertTrue(AppHost.texts(screen(offShelf)).contains("挂耳咖啡 10 包\n¥59.00"));
     }
+
+    @Test
+    public void theSellerLeavesWhileHisProductGoesOffTheShelf() {
+        logIn("1");
+        ActivityController<ManageGoodsActivity> goods = Robolectric.buildActivity(ManageGoodsActivity.class,
+                new Intent().putExtra("account_id_admin", 301)).setup();
+        AppHost.pump();
+        goods.get().findViewById(R.id.tv_on_shelf).performClick();
+        goods.pause().stop().destroy();
+        AppHost.pump();
+        assertEquals("0", host.server.table("products").get(0).getAsJsonObject().get("bit_On").getAsString());
+    }
 }
