@@ -314,12 +314,13 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
                 }
             }
 
             @Override
             public void onError(String result) {
-
+                PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
             }
         }, MySalesProdutsActivity.this);
     }
@@ -395,6 +396,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
                         }
                     }
 
@@ -466,7 +468,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                     tv_nomodata.setVisibility(View.GONE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     // Page 1 replaces the list, and later pages are appended to it.
-                    if (CurrentIndex == 1) {
+                    if (pullToRefresh) {
                         data.clear();
                     }
                     data.addAll(bean.getData());
@@ -478,7 +480,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                     }
                     // Page 1 sets the adapter again so the grid starts from the top. Later pages
                     // only notify the adapter of the appended items.
-                    if (CurrentIndex == 1) {
+                    if (pullToRefresh) {
                         recyclerView.setAdapter(mChuangKeTJAdapter);
                     } else {
                         mChuangKeTJAdapter.notifyDataSetChanged();
@@ -488,7 +490,7 @@ public class MySalesProdutsActivity extends BaseActivity implements BaseQuickAda
                 } else {
                     // On a non-200 result the empty state is shown only for page 1. A failed later
                     // page keeps the items already shown.
-                    if (CurrentIndex == 1) {
+                    if (pullToRefresh) {
                         recyclerView.setAdapter(null);
                         swipeRefreshLayout.setVisibility(View.GONE);
 
