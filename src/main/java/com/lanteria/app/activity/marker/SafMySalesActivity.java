@@ -246,7 +246,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                         // The page count is read from the first item, so a "200" response is
                         // expected to carry at least one item.
                         mMaxPage = hisShopGoods.getData().get(0).getPageCount();
-                        if (CurrentIndex == 1) {
+                        if (needRefresh) {
                             data.clear();
                         }
                         // The adapter is built once around this same data list, so the addAll
@@ -260,12 +260,12 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                             recyclerView.setLayoutManager(new LinearLayoutManager(SafMySalesActivity.this));
                         }
                         data.addAll(hisShopGoods.getData());
-                        if (CurrentIndex == 1) {
+                        if (needRefresh) {
                             recyclerView.setAdapter(mChuangKeTJAdapter);
                         } else {
                             mChuangKeTJAdapter.notifyDataSetChanged();
                         }
-                    } else if (CurrentIndex == 1) {
+                    } else if (needRefresh) {
                         data.clear();
                         recyclerView.setAdapter(null);
                         tv_nomodata.setVisibility(View.VISIBLE);
@@ -360,6 +360,7 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
                 }
             }
 
@@ -424,12 +425,14 @@ public class SafMySalesActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
                 }
             }
 
             @Override
             public void onError(String result) {
                 ShowDialogUtils.dismissProgressDialog();
+                PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
             }
         }, this);
     }
