@@ -273,6 +273,30 @@ public class BrandSearchPeopleJobsTest {
         assertFalse("an application to another's brand", shown.contains("航海文创"));
     }
 
+    @Test
+    public void theOwnerScrollsToTheEndOfHisApplicationsAndNoFurtherPageIsAsked() {
+        logInAs("2", "周航");
+        BrandApplicationActivity apply = AppHost.launch(BrandApplicationActivity.class, new Intent().putExtra("acid", "301"));
+        type(apply, R.id.et_beizhu, "想代理咖啡豆");
+        apply.findViewById(R.id.tv_submit).performClick();
+        AppHost.pump();
+        JsonObject applied = records("agent_applies", "Member_ID", "2").get(0);
+        for (int i = 2; i <= 13; i++) { // thirteen: a page of ten and three more
+            JsonObject copy = applied.deepCopy();
+            copy.addProperty("ID", "" + (900 + i));
+            host.server.table("agent_applies").add(copy);
+        }
+
+        logInAs("1", "林晓");
+        Activity pending = meRow("我负责的品牌");
+        RecyclerView list = pending.findViewById(R.id.rv_my_fans_list);
+        for (int swipe = 0; swipe < 3; swipe++) {
+            AppHost.drag(pending, list, -600);
+        }
+        assertEquals(14, list.getAdapter().getItemCount()); // and the footer
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("没有更多了"));
+    }
+
     /** The product page that the main screen's mall tab opens for the product of that name. */
     private static Activity productPage(String name) {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
