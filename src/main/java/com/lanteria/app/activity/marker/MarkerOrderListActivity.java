@@ -95,27 +95,27 @@ public class MarkerOrderListActivity extends BaseActivity {
                         // The adapter holds this same list as its titles, so it is refilled in
                         // place and initTab then creates a new adapter to show it.
                         tabs.clear();
-                        if (stringToNum(jsonObject.getString("UnPayed"))>0){//未付款
+                        if (stringToNum(jsonObject.optString("UnPayed"))>0){//未付款
                             tabs.add("待付款("+jsonObject.getString("UnPayed")+")");
                         }else {
                             tabs.add("待付款");
                         }
-                        if (stringToNum(jsonObject.getString("Payed"))>0){//已付款
+                        if (stringToNum(jsonObject.optString("Payed"))>0){//已付款
                             tabs.add("待发货("+jsonObject.getString("Payed")+")");
                         }else {
                             tabs.add("待发货");
                         }
-                        if (stringToNum(jsonObject.getString("Delivered"))>0){ //已发货
+                        if (stringToNum(jsonObject.optString("Delivered"))>0){ //已发货
                             tabs.add("待收货("+jsonObject.getString("Delivered")+")");
                         }else {
                             tabs.add("待收货");
                         }
-                        if (stringToNum(jsonObject.getString("Receipt"))>0){ //已收货
+                        if (stringToNum(jsonObject.optString("Receipt"))>0){ //已收货
                             tabs.add("待评价("+jsonObject.getString("Receipt")+")");
                         }else {
                             tabs.add("待评价");
                         }
-                        if (stringToNum(jsonObject.getString("Evaluated"))>0){ //已评价
+                        if (stringToNum(jsonObject.optString("Evaluated"))>0){ //已评价
                             tabs.add("已完成("+jsonObject.getString("Evaluated")+")");
                         }else {
                             tabs.add("已完成");
@@ -127,7 +127,7 @@ public class MarkerOrderListActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    // If parsing fails after the clear, tabs holds only the titles added so far.
+                    // Only an unparsable reply lands here, before the titles are touched.
                     initTab(); //获取订单各个状态的数量以后  再取viewpaper
                     e.printStackTrace();
                 }
