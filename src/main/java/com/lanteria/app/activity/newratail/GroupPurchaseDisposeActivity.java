@@ -131,28 +131,28 @@ public class GroupPurchaseDisposeActivity extends BaseActivity implements androi
                     // fixes the positions that onTabSelected reads.
                     if (json.getString("errorCode").equals("200")) {
                         //未付款
-                        if (stringToNum(json.getString("UnPayed")) > 0){
+                        if (stringToNum(json.optString("UnPayed")) > 0){
                             mTlLayout.addTab(mTlLayout.newTab().setText("未付款(" + json.getString("UnPayed") + ")"));
                         }else {
                             mTlLayout.addTab(mTlLayout.newTab().setText("未付款"));
                         }
 
                         //已付款
-                        if (stringToNum(json.getString("Payed")) > 0){
+                        if (stringToNum(json.optString("Payed")) > 0){
                             mTlLayout.addTab(mTlLayout.newTab().setText("待处理(" + json.getString("Payed") + ")"));
                         }else {
                             mTlLayout.addTab(mTlLayout.newTab().setText("待处理"));
                         }
 
                         //已使用
-                        if (stringToNum(json.getString("Used")) > 0){
+                        if (stringToNum(json.optString("Used")) > 0){
                             mTlLayout.addTab(mTlLayout.newTab().setText("已完成(" + json.getString("Used") + ")"));
                         }else {
                             mTlLayout.addTab(mTlLayout.newTab().setText("已完成"));
                         }
 
                         //已退款
-                        if (stringToNum(json.getString("Refunded")) > 0){
+                        if (stringToNum(json.optString("Refunded")) > 0){
                             mTlLayout.addTab(mTlLayout.newTab().setText("退款申请(" + json.getString("Refunded") + ")"));
                         }else {
                             mTlLayout.addTab(mTlLayout.newTab().setText("退款申请"));
