@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -82,8 +85,8 @@ public class ShopMallProCart {
 
     /**
      * Selection state shared by the static methods and the adapter. type is the "_"-joined ID
-     * string. str is the space-joined display names shown after "选择 ". The close button resets all
-     * of them.
+     * string. str is the space-joined display names shown after "选择 ". Closing the dialog resets
+     * all of them.
      */
     static String type = "";
     static String typeName = "";
@@ -95,7 +98,7 @@ public class ShopMallProCart {
      */
     static Map<Integer, List<String>> mallProModel = new HashMap<>();
     /**
-     * Attribute name → the chip last selected in that row. The close button clears it.
+     * Attribute name → the chip last selected in that row. Closing the dialog clears it.
      */
     static HashMap arrayList = new HashMap();
 
@@ -106,16 +109,17 @@ public class ShopMallProCart {
     private static String versionName;
 
     /**
-     * Quantity sent with AddBuyCar_V2. The +/- buttons only write it into mEtGpNum; text typed
-     * into that field is not read back. It is static, so it carries over between dialogs. Only a
-     * successful add through the private addCart resets it to 1.
+     * Quantity sent with AddBuyCar_V2. The +/- buttons and text typed into mEtGpNum set it. It is
+     * static, so it carries over between dialogs. Only a successful add through the private
+     * addCart resets it to 1.
      */
     private static int num = 1;
+    private static EditText etGpNum;
     /**
-     * Attribute name → selected value ID as a string. Binding writes the placeholder " ",
-     * deselecting writes "", and selecting writes the ID. It is a LinkedHashMap, so the joined
-     * type follows the order in which rows were first bound. It is static, so it outlives each
-     * dialog until the close button clears it.
+     * Attribute name → selected value ID as a string. Binding and deselecting write "", and
+     * selecting writes the ID. It is a LinkedHashMap, so the joined type follows the order in
+     * which rows were first bound. It is static, so it outlives each dialog until the dialog is
+     * closed.
      */
     private static LinkedHashMap<String, String> Model_Value = new LinkedHashMap<>();
     /**
@@ -140,7 +144,7 @@ public class ShopMallProCart {
      */
     private static AgentBean listBean;
     /**
-     * Index of the agent shown in the contact dialog. It is static and is not reset when a new
+     * Index of the agent shown in the contact dialog. It is static and goes back to 0 when a new
      * agent list is loaded.
      */
     private static int agentPosition;
@@ -296,6 +300,7 @@ public class ShopMallProCart {
         RecyclerView mGrType = window.findViewById(R.id.gr_type);
         TextView mTvAdd = window.findViewById(R.id.tv_add);
         EditText mEtGpNum = window.findViewById(R.id.et_gp_num);
+        etGpNum = mEtGpNum;
         TextView mTvJian = window.findViewById(R.id.tv_jian);
 
         ImageView mMallPurche = window.findViewById(R.id.mall_purche);
@@ -325,9 +330,14 @@ public class ShopMallProCart {
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing clears the shared selection so the next dialog starts empty. num is not
-                // reset here.
                 dialog.dismiss();
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                // Closing, by this icon, the back key or a tap outside, clears the shared
+                // selection so the next dialog starts empty. num is not reset here.
                 Model_Value.clear();
                 strName.clear();
                 type = "";
@@ -383,6 +393,24 @@ public class ShopMallProCart {
                 }
             }
         });
+        mEtGpNum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    num = Integer.parseInt(s.toString().trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
 
         dialog.show();
     }
@@ -434,9 +462,9 @@ public class ShopMallProCart {
                             }
 
                             EventBus.getDefault().post(new ShopEventType("" + nums));
-                            // num goes back to 1 for the next add, but mEtGpNum keeps showing the
-                            // old quantity.
+                            // num goes back to 1 for the next add, and mEtGpNum shows it.
                             num = 1;
+                            etGpNum.setText("" + num);
                             if (flag == 1) {
                                 Intent intent = new Intent(context, ShopCarctivity.class);
                                 context.startActivity(intent);
@@ -599,14 +627,14 @@ public class ShopMallProCart {
                                     mTvAddCart.setBackgroundColor(Color.parseColor("#9B9B9B"));
                                 }
                             } else {
+                                mTvPay.setVisibility(View.VISIBLE);
                                 mTvGoodsCount.setText("库存" + bean.getData().get库存() + "件");
                             }
-                            // This runs after the stock branches. For jinhuoState 1 the label
-                            // therefore ends as "加入购物车" even when stock is 0, while the disabled
-                            // state and grey background set by that branch stay.
+                            // This runs after the stock branches. For jinhuoState 1 and stock 0
+                            // the label stays "无库存".
                             if (jinhuoState == 0) {
                                 mTvAddCart.setText("代理");
-                            } else {
+                            } else if (bean.getData().get库存() != 0) {
                                 mTvAddCart.setText("加入购物车");
                                 mTvPay.setText("立即购买");
                             }
@@ -625,7 +653,7 @@ public class ShopMallProCart {
                                             // Adding to the cart in stock mode requires a
                                             // non-empty type. In agent mode the button opens the
                                             // agent application for shopInfoId instead.
-                                            if (type.equals("")) {
+                                            if (type.equals("") || Model_Value.containsValue("")) {
                                                 ToastUtils.showToast(context, "请选择商品规格");
                                                 return;
                                             }
@@ -784,12 +812,11 @@ public class ShopMallProCart {
             @Override
             public void onError(String response) {
                 Log.e("TAGresponse", response);
-                // After a failed price request every chip is left unclickable, and the selected
-                // ones keep their selected look. Nothing in these callbacks makes them clickable
-                // again.
+                // After a failed price request every chip stays clickable, and the selected ones
+                // keep their selected look, so the selection can be changed to try again.
                 for (Object key : attributeListMap.keySet()) {
                     TextView textView = (TextView) attributeListMap.get(key);
-                    textView.setClickable(false);
+                    textView.setClickable(true);
                     textView.setTag(false);
                     textView.setTextColor(Color.parseColor("#4A4A4A"));
                     textView.setBackgroundResource(R.drawable.round_rectangle_bg2);
@@ -802,7 +829,7 @@ public class ShopMallProCart {
                             if (s2.equals(s1)) {
                                 TextView textView1 = (TextView) attributeListMap.get(key);
                                 textView1.setTag(true);
-                                textView1.setClickable(false);
+                                textView1.setClickable(true);
                                 textView1.setTextColor(Color.WHITE);
                                 textView1.setBackgroundResource(R.drawable.round_rectangle_bg1);
                             }
@@ -868,7 +895,7 @@ public class ShopMallProCart {
 
         /**
          * Each row shows one attribute group with one chip per value. Binding also registers that
-         * row in Model_Value and strName with the placeholder " ".
+         * row in Model_Value with "" and in strName with the placeholder " ".
          */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -879,8 +906,9 @@ public class ShopMallProCart {
             if (strName.size() != 0) {
                 strName.clear();
             }
-            Model_Value.put(bean.getData().get(position).getAttributeName(), " ");
+            Model_Value.put(bean.getData().get(position).getAttributeName(), "");
             strName.put(bean.getData().get(position).getAttributeName(), " ");
+            viewHolder.mFlowLayout.removeAllViews();
             for (int i = 0; i < bean.getData().get(position).getAttributeList().size(); i++) {
                 TextView textView = new TextView(context);
                 textView.setText(bean.getData().get(position).getAttributeList().get(i).getProduct_Attribute_Value());
@@ -955,8 +983,7 @@ public class ShopMallProCart {
                         // type is rebuilt from Model_Value in insertion order, each non-empty
                         // value followed by "_". With rows 颜色 → "12" and 尺寸 → "35" it becomes
                         // "12_35_", keeping the trailing underscore. A row cleared to "" is
-                        // skipped. A row still holding the one-space placeholder from binding is
-                        // not empty for TextUtils.isEmpty, so it adds " _".
+                        // skipped, as is a row not chosen yet.
                         for (String key : Model_Value.keySet()) {
                             value = Model_Value.get(key);
                             if (!TextUtils.isEmpty(value)) {
@@ -1099,6 +1126,7 @@ public class ShopMallProCart {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("errorCode").equals("200")) {
                         listBean = new Gson().fromJson(response, AgentBean.class);
+                        agentPosition = 0;
                         showContactAgent(Site_title, dialog, mFromMember_ID, context, shopInfoId);
                     } else {
                         ToastUtils.showToast(context, "暂无代理商");
@@ -1130,6 +1158,9 @@ public class ShopMallProCart {
                     mLatitude = aMapLocation.getLatitude() + "";
                     mLongitude = aMapLocation.getLongitude() + "";
                     Log.e("getLocation", mLatitude + "  " + mLongitude);
+                    mlocationClient.stopLocation();
+                    mlocationClient.onDestroy();
+                    initData(site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
                 }
             });
             //单次定位，高精度模式
@@ -1139,11 +1170,10 @@ public class ShopMallProCart {
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
 
+        } else {
+            // The first agent request waits for the fix; later ones reuse its coordinates.
+            initData(site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
         }
-        // initData runs right after startLocation, without waiting for onLocationChanged. The
-        // first agent request therefore sends the coordinates already held, which are empty on the
-        // very first call.
-        initData(site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
     }
 
     /**
