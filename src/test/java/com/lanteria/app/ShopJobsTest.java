@@ -461,6 +461,18 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aQuantityTypedIntoTheSpecSheetIsTheOnePutInTheCart() {
+        logIn("1");
+        Dialog sheet = openSpecSheet("201");
+        withText(sheet.getWindow().getDecorView(), "20 包").performClick();
+        AppHost.pump();
+        ((TextView) sheet.findViewById(R.id.et_gp_num)).setText("3");
+        sheet.findViewById(R.id.tv_add_cart).performClick();
+        AppHost.pump();
+        assertEquals("3", host.server.table("cart").get(0).getAsJsonObject().get("Num").getAsString());
+    }
+
+    @Test
     public void anOrderNeedsAnAddressThatTheBuyerAddsFromTheCart() {
         logIn("2");
         int orders = host.server.table("orders").size();
