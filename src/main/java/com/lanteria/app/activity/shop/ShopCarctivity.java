@@ -424,6 +424,9 @@ public class ShopCarctivity extends BaseActivity {
                             startActivity(new Intent(ShopCarctivity.this, ShopOrderListActivity.class)
                                     .putExtra("position", 0));
                             couponID = "";
+                            if (youhuiPrice == 0.00) {
+                                hejiPrice = mTotalMoney;
+                            }
                             youhuiPrice = 0.00;
                             zongPrice = hejiPrice - youhuiPrice;
                             String s1 = zongPrice + "";
@@ -503,6 +506,7 @@ public class ShopCarctivity extends BaseActivity {
                                     }
                                 }
                             }
+                            myAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -752,12 +756,13 @@ public class ShopCarctivity extends BaseActivity {
                     params.put("APPType", "android");
                     params.put("PlantType", "1");
                     params.put("version", versionName);
-                    if (!isChecked) {
-                        isChecked = true;
+                    // Each shop's tick keeps its own state on its icon, not one flag for all shops.
+                    isChecked = !Boolean.TRUE.equals(l.getTag());
+                    l.setTag(isChecked);
+                    if (isChecked) {
                         ((MyHolder) holder).ivCheckShop.setImageResource(R.drawable.mall_cart_selected);
                         params.put("bit_select", "1");
                     } else {
-                        isChecked = false;
                         params.put("bit_select", "0");
                         ((MyHolder) holder).ivCheckShop.setImageResource(R.drawable.mall_cart_blank);
                     }
@@ -860,12 +865,18 @@ public class ShopCarctivity extends BaseActivity {
             });
             //点击增加商品
             holder1.tvAdd.setOnClickListener((v) -> {
+                if (TextUtils.isEmpty(holder1.etGpNum.getText())) {
+                    holder1.etGpNum.setText(productsBean.getNum() + "");
+                }
                 int num1 = Integer.valueOf(holder1.etGpNum.getText().toString()).intValue() + 1;
                 holder1.etGpNum.setText(num1 + "");
                 UpdateNum(holder1, productsBean.getID());
             });
             //点击减少商品
             holder1.tvJian.setOnClickListener((v) -> {
+                if (TextUtils.isEmpty(holder1.etGpNum.getText())) {
+                    holder1.etGpNum.setText(productsBean.getNum() + "");
+                }
                 if (num == 1) {
                     if (!holder1.etGpNum.getText().toString().equals("1")) {
                         int num1 = Integer.valueOf(holder1.etGpNum.getText().toString()).intValue() - 1;
@@ -940,6 +951,7 @@ public class ShopCarctivity extends BaseActivity {
         netShopDetaiAddCar.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
+                hintImageView();
                 Log.e("TAGresponse", result);
                 try {
                     ShopCarSelectBean shopCarSelectBean = new Gson().fromJson(result, ShopCarSelectBean.class);
@@ -1232,6 +1244,8 @@ public class ShopCarctivity extends BaseActivity {
 
             @Override
             public void onError(String ex) {
+                hintImageView();
+                Toast.makeText(ShopCarctivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 Log.e("BalancePay", "" + ex);
             }
         }, ShopCarctivity.this);
@@ -1275,7 +1289,7 @@ public class ShopCarctivity extends BaseActivity {
                     holder1.tvApplyName.setTextColor(getResources().getColor(R.color.gray));
                 } else {
                     holder1.cbApply.setClickable(true);
-                    holder1.cbApply.setChecked(true);
+                    holder1.cbApply.setChecked("23".equals(PayType));
                 }
             } else {
                 //正常支付
