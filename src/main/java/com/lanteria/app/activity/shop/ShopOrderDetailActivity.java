@@ -155,9 +155,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                     if (res==null){
                      return;
                     }
-                    shopOrderDetailBean = new Gson().fromJson(res, ShopOrderDetailBean.class);
                     JSONObject jsonObject=new JSONObject(res);
-                    if (shopOrderDetailBean.getErrorCode().equals("200")){
+                    if (jsonObject.getString("errorCode").equals("200")){
+                        shopOrderDetailBean = new Gson().fromJson(res, ShopOrderDetailBean.class);
                         RvOrderDetailtAdapter rvOrderDetailtAdapter=new RvOrderDetailtAdapter();
                         mRecycleOrderDetail.setAdapter(rvOrderDetailtAdapter);
                         mRecycleOrderDetail.setLayoutManager(new LinearLayoutManager(ShopOrderDetailActivity.this));
@@ -298,6 +298,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ShopOrderDetailActivity.this,"获取订单详情失败");
                 }
             }
 
@@ -639,7 +640,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                     toCallPhone(shopOrderDetailBean.get收货人_手机号码());
                     break;
                 case R.id.tv_order_delete:
-                    if (mTvOrderDelete.getText().toString().equals("取消订单")){
+                    if (mTvOrderDelete.getText().toString().equals("取消订单")||mTvOrderDelete.getText().toString().equals("删除订单")){
                         DeleteDialog();
                     }
                     break;
@@ -1174,7 +1175,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
                     h.tvApplyName.setTextColor(getResources().getColor(R.color.gray));
                 }else {
                     h.cbApply.setClickable(true);
-                    h.cbApply.setChecked(true);
+                    h.cbApply.setChecked("23".equals(PayType));
                 }
             }else {
                 h.tv_yu_e.setVisibility(View.GONE);
