@@ -114,12 +114,12 @@ public class ShopRefundOrderDetailActivity extends BaseActivity implements View.
                     rl_layout.setVisibility(View.VISIBLE);
                     Log.e("orderDetailActivity=res", "" + res);
                     if (res != null) {
-                        // Gson fills the typed bean, and the same body is parsed again as a
-                        // JSONObject. The raw object is then used to read errorCode and data in
-                        // the non-200 branch.
-                        shopOrderDetailBean = new Gson().fromJson(res, ShopOrderDetailBean.class);
+                        // The body is parsed as a JSONObject first to read errorCode, and Gson
+                        // fills the typed bean only for 200. The raw object is also used to read
+                        // data in the non-200 branch.
                         JSONObject object = new JSONObject(res);
-                        if (shopOrderDetailBean.getErrorCode().equals("200")) {
+                        if (object.getString("errorCode").equals("200")) {
+                            shopOrderDetailBean = new Gson().fromJson(res, ShopOrderDetailBean.class);
                             RvOrderDetailtAdapter adapter = new RvOrderDetailtAdapter();
                             // getItemCount reads getData(), so the bean must be assigned before
                             // the adapter is attached.
