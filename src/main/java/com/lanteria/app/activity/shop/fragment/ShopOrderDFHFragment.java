@@ -513,7 +513,7 @@ public class ShopOrderDFHFragment extends Fragment {
 
             holder.rl_item.setOnClickListener(v -> startActivity(new Intent(getActivity(), ShopOrderDetailActivity.class).putExtra("orderID", "" + bean.getID())));
 
-            // A reminder value of "0" means no reminder text is set for this bind.
+            // A reminder value of "0" means no reminder, so the reminder view is hidden below.
             if (!bean.getPubDate_发货提醒().equals("0"))
                 holder.tv_close_pay.setText("请在" + bean.getPubDate_发货提醒() + "分钟后提醒发货");
 
@@ -564,7 +564,7 @@ public class ShopOrderDFHFragment extends Fragment {
                 }
             });
 
-            holder.tv_close_pay.setVisibility(View.VISIBLE);
+            holder.tv_close_pay.setVisibility(bean.getPubDate_发货提醒().equals("0") ? View.GONE : View.VISIBLE);
 
             AutoUtils.auto(convertView);
             return convertView;
