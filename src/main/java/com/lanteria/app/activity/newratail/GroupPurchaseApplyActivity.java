@@ -164,7 +164,7 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
         tvAdd.setOnClickListener(view -> {
             if (num >= 0) {
                 num = num + 1;
-                hejiPrice = Double.parseDouble(price) * Double.parseDouble(num + "");
+                hejiPrice = new BigDecimal(price).multiply(new BigDecimal(num + "")).doubleValue();
                 zongPrice = hejiPrice - youhuiPrice;
                 etGpNum.setText(num + "");
                 tvGpHeji.setText("￥ " + hejiPrice);
@@ -183,7 +183,7 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
         tvJian.setOnClickListener(view -> {
             if (num >= 2) {
                 num = num - 1;
-                hejiPrice = Double.parseDouble(price) * Double.parseDouble(num + "");
+                hejiPrice = new BigDecimal(price).multiply(new BigDecimal(num + "")).doubleValue();
                 zongPrice = hejiPrice - youhuiPrice;
                 etGpNum.setText(num + "");
                 tvGpHeji.setText("￥ " + hejiPrice);
@@ -234,7 +234,7 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (requestCode == 1) {
-            hejiPrice = Double.parseDouble(price) * Double.parseDouble(num + "");
+            hejiPrice = new BigDecimal(price).multiply(new BigDecimal(num + "")).doubleValue();
 
             zongPrice = hejiPrice - youhuiPrice;
 
@@ -654,7 +654,9 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ViewHolder holder1 = (ViewHolder) holder;
             holder1.cbApply.setTag(position);
-            cbs.add(holder1.cbApply);
+            if (!cbs.contains(holder1.cbApply)) {
+                cbs.add(holder1.cbApply);
+            }
             holder1.tvApplyName.setText(applyTypeBean.getData().get(position).getPayName());
             if (position == 0) {
                 holder1.cbApply.setChecked(true);
@@ -673,7 +675,7 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
                     holder1.tvApplyName.setTextColor(getResources().getColor(R.color.gray));
                 } else {
                     holder1.cbApply.setClickable(true);
-                    holder1.cbApply.setChecked(true);
+                    holder1.cbApply.setChecked("23".equals(PayType));
                 }
             }else {
                 holder1.tv_yu_e.setVisibility(View.GONE);
@@ -687,7 +689,7 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
                     }
                     for (int i = 0; i < cbs.size(); i++) {
                         if (cbs.get(i).isChecked()) {
-                            PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                            PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                             break;
                         }
                         PayType = "";
@@ -695,7 +697,7 @@ public class GroupPurchaseApplyActivity extends BaseActivity {
                 } else {
                     for (int i = 0; i < cbs.size(); i++) {
                         if (cbs.get(i).isChecked()) {
-                            PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                            PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                             break;
                         }
                         PayType = "";
