@@ -509,6 +509,19 @@ public class ShopJobsTest {
         assertEquals("25.00", order.get("订单_总额").getAsString());
     }
 
+    @Test
+    public void anAddressEditedFromTheCartIsSavedWithItsDetailAlone() {
+        logIn("1");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        cart.findViewById(R.id.rl_item).performClick();
+        Activity manage = AppHost.follow(cart);
+        inRowOf(manage, "浙江 杭州 滨江 滨江路 8 号 3 幢", R.id.tv_remark).performClick();
+        Activity edit = AppHost.follow(manage);
+        edit.findViewById(R.id.tv_save).performClick();
+        AppHost.pump();
+        assertEquals("滨江路 8 号 3 幢", host.server.table("addresses").get(0).getAsJsonObject().get("收件人详细地址").getAsString());
+    }
+
     /** Taps the tab of the buyer's order list whose label starts with the name (it may carry a count). */
     private static void tab(Activity list, String name) {
         for (String label : AppHost.texts(screen(list))) {
