@@ -430,6 +430,17 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aClearedQuantityInTheCartIsCountedUpFromTheItemsNumber() {
+        logIn("1");
+        addToCart("201", "10 包");
+        ShopCarctivity cart = AppHost.launch(ShopCarctivity.class, new Intent());
+        ((TextView) inRowOf(cart, "挂耳咖啡 10 包", R.id.et_gp_num)).setText("");
+        inRowOf(cart, "挂耳咖啡 10 包", R.id.tv_add).performClick();
+        AppHost.pump();
+        assertEquals("2", host.server.table("cart").get(0).getAsJsonObject().get("Num").getAsString());
+    }
+
+    @Test
     public void theCartOffersTheShopsCouponsWhoseMinimumItsItemsReach() {
         logIn("2");
         Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
