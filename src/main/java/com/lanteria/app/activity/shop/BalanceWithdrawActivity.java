@@ -204,7 +204,7 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
                 }
 //2、提现框中的金额不能大于钱包余额
 
-                if (s != null && s.length() > 0 && Double.parseDouble(s) > Double.parseDouble(mBalance)) {
+                if (s == null || !isAmountWithinBalance(s, mBalance)) {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_0));
                     mTvSureWithdraw.setOnClickListener(null);
                 } else {
@@ -403,6 +403,14 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
     private void dismissProgressDialog() {
         if (mProgressDialog != null)
             mProgressDialog.dismiss();
+    }
+
+    private static boolean isAmountWithinBalance(String amount, String balance) {
+        try {
+            return Double.parseDouble(amount) <= Double.parseDouble(balance);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void showProgressDialog() {
