@@ -17,12 +17,12 @@ public abstract class CommentCallBack extends Callback<Comments>{
         // The body is read once; a second string() call on this response would fail.
         String string = response.body().string();
         Log.i(TAG,"parseNetworkResponse: 评论"+string);
-        // Parse failures return null rather than reaching onError, so onResponse must handle null.
+        // Parse failures are rethrown as an IOException so that they reach onError.
         try {
             Comments comment = new Gson().fromJson(string, Comments.class);
             return comment;
         }catch (Exception e){
-            return null;
+            throw new IOException(e);
         }
     }
 }
