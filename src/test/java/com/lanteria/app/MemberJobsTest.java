@@ -771,6 +771,24 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aLoneDotOrAClearedAmountCannotBeWithdrawn() {
+        logInAs("1", "13800000001", "林晓");
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        main.findViewById(R.id.tv_yue_num).performClick();
+        Activity wallet = AppHost.follow(main);
+        wallet.findViewById(R.id.tv_tixian).performClick();
+        Activity withdraw = AppHost.follow(wallet);
+        type(withdraw, R.id.et_input_message_code, "1234");
+        type(withdraw, R.id.et_input_withdraw, ".");
+        assertFalse(withdraw.findViewById(R.id.tv_sure_withdraw).performClick());
+        type(withdraw, R.id.et_input_withdraw, "20");
+        type(withdraw, R.id.et_input_withdraw, "");
+        assertFalse(withdraw.findViewById(R.id.tv_sure_withdraw).performClick());
+    }
+
+    @Test
     public void aNewCodeWaitsAFullCountdownAgain() {
         logInAs("1", "13800000001", "林晓");
         AddCardActivity add = AppHost.launch(AddCardActivity.class, new Intent());
