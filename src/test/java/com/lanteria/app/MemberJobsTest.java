@@ -815,6 +815,18 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void theBalanceAndPointsRowsWaitForTheMembersData() {
+        logInAs("9", "13800000009", "陈默"); // a member the server does not answer for
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        main.findViewById(R.id.tv_integral_num).performClick();
+        AppHost.advance(1000);
+        main.findViewById(R.id.tv_yue_num).performClick();
+        assertEquals(null, AppHost.follow(main));
+    }
+
+    @Test
     public void anUncertifiedMemberIsAskedToCertifyBeforeWithdrawing() {
         logInAs("2", "13800000002", "周航");
         SafBalanceActivity wallet = AppHost.launch(SafBalanceActivity.class,
