@@ -55,6 +55,8 @@ public class SAFMakerAccountFragment extends Fragment implements View.OnClickLis
     private CreatorShopBean1LieAdapter mChuangKeTJAdapter;
     private ProductClassificationPopWindow mPopupWindow;
     private String markerId = "";
+    // Counts the restarts at page 1 (a new tab), so initData can tell an answer to an older one.
+    private int mPullCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -263,13 +265,16 @@ public class SAFMakerAccountFragment extends Fragment implements View.OnClickLis
 
     /**
      * With inPull set to true the list restarts at page 1, otherwise the current CurrentIndex page
-     * is fetched. Every path that sends a request dismisses the dialog in both callbacks.
+     * is fetched. Every path that sends a request dismisses the dialog in both callbacks. An
+     * answer to a request sent before the latest restart at page 1 is ignored.
      */
     private void initData(boolean inPull) {
         showProgressDialog();
         if (inPull) {
             CurrentIndex = 1;
+            mPullCount++;
         }
+        final int pull = mPullCount;
         // No request is sent when the classification ID is null or empty.
         if (mClassificationId != null && !mClassificationId.equals("")) {
             Map<String, String> map = new HashMap<>();
@@ -294,6 +299,7 @@ public class SAFMakerAccountFragment extends Fragment implements View.OnClickLis
             instance.postNetValue(Constants.WxHandle, map, new NetConnectionBack() {
                 @Override
                 public void onSuccess(String result) {
+                    if (pull != mPullCount) return;
                     dismissProgressDialog();
                     Log.e("我销售的商品", "" + result);
                     Gson gson = new Gson();
@@ -339,7 +345,11 @@ public class SAFMakerAccountFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onError(String result) {
+                    if (pull != mPullCount) return;
                     dismissProgressDialog();
+                    if (CurrentIndex > 1) {
+                        CurrentIndex--;
+                    }
                     ToastUtils.showToast(getActivity(), "网络连接失败");
                 }
             }, getActivity());
@@ -375,6 +385,12 @@ public class SAFMakerAccountFragment extends Fragment implements View.OnClickLis
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     @Override
