@@ -55,6 +55,8 @@ public class SAFMakerClassFragment extends Fragment {
     private List<HisShopGoodsBean.DataBean> data = new ArrayList<HisShopGoodsBean.DataBean>();
     private List<MkManageClassBean.DataBean> mClassificationList = new ArrayList<>();
     private String mMaxPage = "0";
+    // Counts the restarts at page 1 (a new tab), so initData can tell an answer to an older one.
+    private int mPullCount = 0;
 
     //是否滑动到底部
     public static boolean isSlideToBottom(RecyclerView recyclerView) {
@@ -192,10 +194,13 @@ public class SAFMakerClassFragment extends Fragment {
 
     private void initData(boolean isPond) {
         showProgressDialog();
-        // Passing true restarts from the first page.
+        // Passing true restarts from the first page. An answer to a request sent before the
+        // latest restart is ignored.
         if (isPond) {
             CurrentIndex = 1;
+            mPullCount++;
         }
+        final int pull = mPullCount;
         // A null or empty class ID sends no request.
         if (mClassificationId == null) {
             return;
@@ -220,6 +225,7 @@ public class SAFMakerClassFragment extends Fragment {
         new NetModelImpl().postNetValue(Constants.WxHandle, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String value) {
+                if (pull != mPullCount) return;
                 dismissProgressDialog();
                 Log.e("我销售的商品", "" + value);
                 HisShopGoodsBean hhgb = new Gson().fromJson(value, HisShopGoodsBean.class);
@@ -257,7 +263,11 @@ public class SAFMakerClassFragment extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (pull != mPullCount) return;
                 dismissProgressDialog();
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 ToastUtils.showToast(getActivity(), "网络连接失败");
             }
         }, getActivity());
