@@ -197,6 +197,9 @@ public class SAFMakerProductsFragment extends Fragment {
 
 			@Override
 			public void onError(String result) {
+				if (CurrentIndex > 1) {
+					CurrentIndex--;
+				}
 				Log.e("TAGresponse", "" + result);
 			}
 		}, getActivity());
