@@ -144,13 +144,15 @@ public class SafClassificationCreatorFragment extends Fragment {
                     concernSearchBean = gson.fromJson(response, GetMemberListBean.class);
                     if (concernSearchBean == null || !concernSearchBean.getErrorCode().equals("200")) {
                         // A failed first page empties the list so the empty view shows. A failed
-                        // later page keeps the rows already loaded.
+                        // later page keeps the rows already loaded and is asked again next time.
                         if (CurrentIndex == 1) {
                             if (enterpriseAdapter != null) {
                                 enterpriseAdapter.getData().clear();
                                 enterpriseAdapter.notifyDataSetChanged();
                             }
 
+                        } else {
+                            --CurrentIndex;
                         }
                     } else {
                         // Page 1 replaces the list. Later pages are appended, so the order of
@@ -171,6 +173,9 @@ public class SafClassificationCreatorFragment extends Fragment {
             @Override
             public void onError(String response) {
                 hintImageView();
+                if (CurrentIndex > 1) {
+                    --CurrentIndex;
+                }
                 Log.e("TAGresponse", response + "");
             }
         }, getActivity());
@@ -291,10 +296,10 @@ public class SafClassificationCreatorFragment extends Fragment {
                 hintImageView();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The local flag is flipped only after the server confirms with "200". It
-                    // flips from the value at send time, 0 to 1 and otherwise to 0.
+                    // The local flag is changed only after the server confirms with "200". It
+                    // follows the operation sent: AddAttention makes it 1, DelAttention 0.
                     if (jsonObject.getString("errorCode").equals("200")) {
-                        if (item.getIsAttention() == 0) {
+                        if ("AddAttention".equals(params.get("OP"))) {
                             item.setIsAttention(1);
                         } else {
                             item.setIsAttention(0);
