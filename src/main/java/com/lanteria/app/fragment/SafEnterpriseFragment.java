@@ -148,6 +148,9 @@ public class SafEnterpriseFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No sub-channel to show: the members load as when there are none.
+                    tab.setVisibility(View.GONE);
+                    initData();
                 }
 
             }
@@ -265,6 +268,7 @@ public class SafEnterpriseFragment extends Fragment {
         params.put("OrderType", "");
         params.put("PageSize", "" + PageSize);
         params.put("CurrentIndex", "" + CurrentIndex);
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.ThreeLoginUrl, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -274,8 +278,8 @@ public class SafEnterpriseFragment extends Fragment {
                     concernSearchBean = new Gson().fromJson(response, GetMemberListBean.class);
                     // The error code is compared as the string "200".
                     if (concernSearchBean != null && concernSearchBean.getErrorCode().equals("200")) {
-                        // Page 1 replaces the adapter data and later pages append to it.
-                        if (CurrentIndex == 1) {
+                        // Page 1, as asked, replaces the adapter data and later pages append to it.
+                        if (requestIndex == 1) {
                             enterpriseAdapter.setNewData(concernSearchBean.getData());
                         } else {
                             enterpriseAdapter.addData(concernSearchBean.getData());
@@ -284,7 +288,7 @@ public class SafEnterpriseFragment extends Fragment {
                     } else {
                         // A failed or non-200 first page clears the list. On later pages the rows
                         // already shown are kept.
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             if (enterpriseAdapter != null) {
                                 enterpriseAdapter.getData().clear();
                                 enterpriseAdapter.notifyDataSetChanged();
@@ -300,6 +304,9 @@ public class SafEnterpriseFragment extends Fragment {
             @Override
             public void onError(String error) {
                 hintImageView();
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 Log.e("TAGresponse", "" + error);
             }
         }, getActivity());
@@ -390,9 +397,9 @@ public class SafEnterpriseFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     String errorCode = jsonObject.getString("errorCode");
                     if (errorCode.equals("200")) {
-                        // The local flag flips only after the server returns "200", so the row
-                        // changes only when the server reports success.
-                        if (data.getIsAttention() == 0) {
+                        // The local flag changes only after the server returns "200", so the row
+                        // changes only when the server reports success, as the operation sent.
+                        if ("AddAttention".equals(map.get("OP"))) {
                             data.setIsAttention(1);
                         } else {
                             data.setIsAttention(0);
