@@ -229,6 +229,24 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
+    public void aBrandGroupsMoreWithoutATradeOpensAllNotTheTradeOfTheGroupBefore() {
+        JsonObject bakery = records("catalog_groups", "ID", "5").get(0).deepCopy();
+        bakery.addProperty("ID", "6");
+        bakery.addProperty("Name", "面包精选");
+        bakery.getAsJsonArray("tableClass").get(0).getAsJsonObject().addProperty("Catalog_ID", "23");
+        host.server.table("catalog_groups").add(bakery);
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        group(main, "咖啡精选").findViewById(R.id.tv_more).performClick();
+        assertEquals("餐饮", AppHost.follow(main).getIntent().getStringExtra("channelname"));
+
+        group(main, "面包精选").findViewById(R.id.tv_more).performClick();
+        Activity more = AppHost.follow(main);
+        assertEquals("23", more.getIntent().getStringExtra("channelid"));
+        assertEquals("全部", more.getIntent().getStringExtra("channelname"));
+    }
+
+    @Test
     public void aMemberFollowsABrandShopFromItsPage() {
         // 周航 does not follow 林晓, the shop's admin, yet.
         host.server.table("attentions").remove(records("attentions", "Member_ID", "2").get(0));
