@@ -1574,7 +1574,7 @@ public class ShopDetailActivity extends BaseActivity {
                             jsonObject = new JSONObject(response);
                             Log.e("TAGresponse", response);
                             if (jsonObject.getString("errorCode").equals("200")) {
-                                isAttention = isAttention == 1 ? 0 : 1;
+                                isAttention = "AddAttention".equals(map.get("OP")) ? 1 : 0;
                                 Log.e("TAGresponse", "mIsAttention" + isAttention);
 
                                 if (isAttention == 1) {
