@@ -665,7 +665,7 @@ public class SafShopDetailActivity extends BaseActivity {
                                 BannerModel model = new BannerModel();
                                 model.setBannerUrl(data.getPro_Info().get(0).get视频地址());
                                 model.setUrlType(1);
-                                model.setPlayTime(Long.valueOf("60*6"));
+                                model.setPlayTime(60 * 6 * 1000L);
                                 mListLbtPic.add(model);
                             }
                             for (int i = 0; i < data.getPro_Info().get(0).get商品图片().split("\\|").length; i++) {
@@ -818,7 +818,7 @@ public class SafShopDetailActivity extends BaseActivity {
                         }
 
                         List<GoodsDetailsBean.DataBean.ShopInfoBean> shopInfo = data.getShopInfo();
-                        if (!TextUtils.isEmpty(shopInfo.get(0).getAccount_MemberLevelRemark())) {
+                        if (shopInfo.size() > 0 && !TextUtils.isEmpty(shopInfo.get(0).getAccount_MemberLevelRemark())) {
                             tv_account_memberlevel.setVisibility(View.VISIBLE);
                             tv_account_memberlevel.setText(shopInfo.get(0).getAccount_MemberLevelRemark());
                         }
@@ -829,6 +829,8 @@ public class SafShopDetailActivity extends BaseActivity {
                                 ivAddflow.setVisibility(View.GONE);
                                 img_audio.setVisibility(View.GONE);
                                 img_sms.setVisibility(View.GONE);
+                            } else {
+                                ivAddflow.setVisibility(View.VISIBLE);
                             }
 
                             View viewFenlei = findViewById(R.id.tv_chakan_fenlei);
@@ -1370,6 +1372,7 @@ public class SafShopDetailActivity extends BaseActivity {
         mLbtRl = (AutoRelativeLayout) view.findViewById(R.id.rl);
         mLbtVp = (ViewPager) view.findViewById(R.id.vp);
         mLbtLlTag = (LinearLayout) view.findViewById(R.id.ll_tag);
+        viewLbt.removeAllViews();
         viewLbt.addView(view);
         initLbt();//顶部轮播视图
     }
@@ -1587,6 +1590,9 @@ public class SafShopDetailActivity extends BaseActivity {
             }
         });
         imgShare.setOnClickListener(v -> {
+            if (shopInfoBean == null) {
+                return;
+            }
             // A non-empty share URL on the shop gives the platform share board; without one, the
             // fans and follows dialog opens instead.
             if ((shopInfoBean.getShareurl() != null) && (!shopInfoBean.getShareurl().equals(""))) {
@@ -2275,7 +2281,7 @@ public class SafShopDetailActivity extends BaseActivity {
         // the dialer.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (mobile.equals("")) {
+        if (mobile == null || mobile.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(SafShopDetailActivity.this, "获取用户手机号失败");
         } else {
@@ -2294,7 +2300,7 @@ public class SafShopDetailActivity extends BaseActivity {
         }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (mobile.equals("")) {
+        if (mobile == null || mobile.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(SafShopDetailActivity.this, "获取用户手机号失败");
         } else {
@@ -2328,8 +2334,8 @@ public class SafShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only errorCode 200 flips isAttention and the icon, so a failed or rejected request leaves
-     * the follow state as it was.
+     * Only errorCode 200 sets isAttention, from the OP sent, and the icon, so a failed or rejected
+     * request leaves the follow state as it was.
      */
     private void concernOrNot(Map<String, String> map) {
         OkHttpUtils
@@ -2350,7 +2356,7 @@ public class SafShopDetailActivity extends BaseActivity {
                             jsonObject = new JSONObject(response);
                             Log.e("TAGresponse", response);
                             if (jsonObject.getString("errorCode").equals("200")) {
-                                isAttention = (isAttention == 1) ? 0 : 1;
+                                isAttention = "AddAttention".equals(map.get("OP")) ? 1 : 0;
                                 Log.e("TAGresponse", "mIsAttention" + isAttention);
                                 if (isAttention == 1) {
                                     ivAddflow.setImageResource(R.drawable.followed);
