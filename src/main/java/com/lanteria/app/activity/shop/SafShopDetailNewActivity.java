@@ -604,9 +604,7 @@ public class SafShopDetailNewActivity extends BaseActivity {
                             rl_comment.setVisibility(View.GONE);
                         }
                         List<GoodsDetailsBean.DataBean.ShopInfoBean> shopInfo = data.getShopInfo();
-                        // ShopInfo must have at least one entry by this point. An empty list
-                        // throws into the catch and hides the page.
-                        if (!TextUtils.isEmpty(shopInfo.get(0).getAccount_MemberLevelRemark())) {
+                        if (shopInfo.size() > 0 && !TextUtils.isEmpty(shopInfo.get(0).getAccount_MemberLevelRemark())) {
                             tv_account_memberlevel.setVisibility(View.VISIBLE);
                             tv_account_memberlevel.setText(shopInfo.get(0).getAccount_MemberLevelRemark());
                         }
@@ -620,6 +618,8 @@ public class SafShopDetailNewActivity extends BaseActivity {
                                 ivAddflow.setVisibility(View.GONE);
                                 img_audio.setVisibility(View.GONE);
                                 img_sms.setVisibility(View.GONE);
+                            } else {
+                                ivAddflow.setVisibility(View.VISIBLE);
                             }
 
                             //点击查看分类
@@ -1133,12 +1133,16 @@ public class SafShopDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Each call inflates a new banner view, adds it to viewLbt and starts it.
+     * Each call inflates a new banner view, puts it in viewLbt in place of the old one and starts it.
      */
     private void setLbt() {
         View mHeroView = LayoutInflater.from(mActivity).inflate(R.layout.shop_detail_banner, null);
         mHeroView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
+        if (banner != null) {
+            banner.releaseBanner();
+        }
+        viewLbt.removeAllViews();
         banner = mHeroView.findViewById(R.id.banner);
         viewLbt.addView(mHeroView);
         initBanner();
@@ -1278,6 +1282,7 @@ public class SafShopDetailNewActivity extends BaseActivity {
         });
 
         imgShare.setOnClickListener(v -> {//分享
+            if (shopInfoBean == null) return;
             // Without a share URL, the in-app fans and follow dialog opens instead of the platform
             // share board.
             if (shopInfoBean.getShareurl() == null || shopInfoBean.getShareurl().equals("")) {
@@ -1375,11 +1380,12 @@ public class SafShopDetailNewActivity extends BaseActivity {
                     picBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.accountdefault);
                 }
                 // mHandler is null after onDestroy, and the bitmap is dropped in that case.
-                if (mHandler == null) return;
+                Handler handler = mHandler;
+                if (handler == null) return;
                 Message message = new Message();
                 message.what = SHARE;
                 message.obj = picBitmap;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }).start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1926,7 +1932,7 @@ public class SafShopDetailNewActivity extends BaseActivity {
         String remark = shopInfoBean.getShop_tel();
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + remark));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (remark.equals("")) {
+        if (remark == null || remark.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(this, "获取用户手机号失败");
             return;
@@ -1944,7 +1950,7 @@ public class SafShopDetailNewActivity extends BaseActivity {
 
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shop_tel));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (shop_tel.equals("")) {
+        if (shop_tel == null || shop_tel.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(this, "获取用户手机号失败");
             return;
@@ -1988,7 +1994,7 @@ public class SafShopDetailNewActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e("TAGresponse", response);
                     if (jsonObject.getString("errorCode").equals("200")) {
-                        isAttention = isAttention == 1 ? 0 : 1;
+                        isAttention = "AddAttention".equals(params.get("OP")) ? 1 : 0;
                         Log.e("TAGresponse", "mIsAttention" + isAttention);
                         if (isAttention == 1) {
                             ivAddflow.setImageResource(R.drawable.followed);
