@@ -272,6 +272,17 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void aMemberFollowsTheShopOfAProductFromTheProductsPage() {
+        host.server.table("attentions").remove(records("attentions", "Member_ID", "2").get(0));
+        logInAs("2", "周航");
+        View follow = productPage("挂耳咖啡 10 包").findViewById(R.id.iv_addflow);
+        assertTrue(follow.isShown());
+        follow.performClick();
+        AppHost.pump();
+        assertEquals("1", records("attentions", "Member_ID", "2").get(0).get("Member_ID_Friend").getAsString());
+    }
+
+    @Test
     public void theOwnersAllTabListsTheApplicationsToHisBrands() {
         logInAs("2", "周航");
         BrandApplicationActivity apply = AppHost.launch(BrandApplicationActivity.class, new Intent().putExtra("acid", "301"));
