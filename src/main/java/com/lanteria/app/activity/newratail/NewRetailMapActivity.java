@@ -1193,6 +1193,10 @@ public class NewRetailMapActivity extends BaseActivity {
                 viewHolder.tvShopname.setVisibility(View.GONE);
                 viewHolder.tvPrice.setVisibility(View.GONE);
                 viewHolder.tvShopnum.setVisibility(View.GONE);
+            } else {
+                viewHolder.tvShopname.setVisibility(View.VISIBLE);
+                viewHolder.tvPrice.setVisibility(View.VISIBLE);
+                viewHolder.tvShopnum.setVisibility(View.VISIBLE);
             }
 
             GlideUtils.loadPic(NewRetailMapActivity.this, dataBean.get商品主图(), viewHolder.ivShop);
