@@ -840,6 +840,10 @@ public class NewRetailSearchActivity extends BaseActivity {
                 viewHolder.tvShopname.setVisibility(View.GONE);
                 viewHolder.tvPrice.setVisibility(View.GONE);
                 viewHolder.tvShopnum.setVisibility(View.GONE);
+            } else {
+                viewHolder.tvShopname.setVisibility(View.VISIBLE);
+                viewHolder.tvPrice.setVisibility(View.VISIBLE);
+                viewHolder.tvShopnum.setVisibility(View.VISIBLE);
             }
             GlideUtils.loadPic(NewRetailSearchActivity.this, dataBean.get商品主图(), viewHolder.ivShop);
             viewHolder.rlItem.setOnClickListener(view -> {
