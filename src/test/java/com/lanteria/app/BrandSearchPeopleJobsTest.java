@@ -283,6 +283,16 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void aProductWhoseShopIsClosedSinceShowsItsPageAndSharingKeepsItOpen() {
+        host.server.table("shops").remove(records("shops", "ID", "301").get(0));
+        Activity detail = productPage("挂耳咖啡 10 包");
+        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("挂耳咖啡 10 包"));
+        detail.findViewById(R.id.img_share).performClick();
+        AppHost.pump();
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void theOwnersAllTabListsTheApplicationsToHisBrands() {
         logInAs("2", "周航");
         BrandApplicationActivity apply = AppHost.launch(BrandApplicationActivity.class, new Intent().putExtra("acid", "301"));
