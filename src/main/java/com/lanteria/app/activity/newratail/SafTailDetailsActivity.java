@@ -1752,6 +1752,10 @@ public class SafTailDetailsActivity extends BaseActivity {
                 public void onError(String error) {
                     hintImageView();
                     loading = false;
+                    // A failed later page is asked for again by the next scroll.
+                    if (currentIndex > 1) {
+                        currentIndex--;
+                    }
                     Log.e("", error);
                 }
             }, mActivity);
