@@ -3,6 +3,7 @@ package com.lanteria.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -648,6 +649,19 @@ public class ShopJobsTest {
         assertTrue(comment.isFinishing());
         ShopOrderDetailActivity evaluated = AppHost.launch(ShopOrderDetailActivity.class, shipped.getIntent());
         assertNotNull(withText(screen(evaluated), "已评价"));
+    }
+
+    @Test
+    public void aFinishedOrderIsDeletedFromItsScreen() {
+        logIn("1");
+        ShopOrderDetailActivity finished = AppHost.launch(ShopOrderDetailActivity.class, new Intent().putExtra("orderID", "801"));
+        TextView delete = finished.findViewById(R.id.tv_order_delete);
+        assertEquals("删除订单", delete.getText().toString());
+        delete.performClick();
+        AppHost.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.pump();
+        assertNull(order("801"));
+        assertTrue(finished.isFinishing());
     }
 
     @Test
