@@ -508,6 +508,16 @@ public class CreatorMienActivity extends BaseActivity {
             // The pager adapter, the dots and auto-scroll are set up only once mPicNumber1 reaches
             // the list size, that is, after the last ImageView is made.
             if (mPicNumber1 == advertData.size()) {
+                // With two images both neighbours of a page would share one view, so a second
+                // set of views is added in the same order.
+                if (advertData.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(mActivity);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        GlideUtils.loadPic(mActivity, advertData.get(j).getPicUrl(), copy);
+                        data1.add(copy);
+                    }
+                }
                 mVpLbt.setAdapter(new PaAdapter1Retail(data1, mActivity, advertData));
                 //创建图片指页数示格局
                 creatTag1(advertData, mLlTagone);
@@ -569,10 +579,9 @@ public class CreatorMienActivity extends BaseActivity {
                 parent.removeView(imageView);
             }
             imageView.setOnClickListener(v -> {
-                // The link is chosen with the same modulo as the image. This holds because data1
-                // and advertData are built in the same order from one list. A null or empty link
-                // shows a toast instead of opening a page.
-                String advertCotent = advertData.get(position % data.size()).getLinkUrl();
+                // The link is looked up modulo the image count, so the click opens the image at
+                // that real index. A null or empty link shows a toast instead of opening a page.
+                String advertCotent = advertData.get(position % advertData.size()).getLinkUrl();
                 if (advertCotent == null || advertCotent.equals("")) {
                     Toast.makeText(mActivity, "链接地址有误", Toast.LENGTH_SHORT).show();
                 } else {
