@@ -30,6 +30,7 @@ public class ShopPaRoundAdapter extends PagerAdapter {
      * imgview
      */
     private List<ImageView> data;
+    private final List<ImageView> secondViews = new ArrayList<>();
     private List<String> data1;
     private List<ShopHomeBean.Data1> goodsList;
     Context context;
@@ -170,6 +171,20 @@ public class ShopPaRoundAdapter extends PagerAdapter {
         } else if (data != null) {
             // With 3 views, position 301 shows view 1.
             ImageView imageView = data.get(position % data.size());
+            // With two pictures both neighbours of a page would share one view, so every other
+            // pair of pages shows a second set of views, given the pictures as they stand now.
+            if (data.size() == 2) {
+                for (int i = 0; i < 2; i++) {
+                    if (secondViews.size() == i) {
+                        secondViews.add(new ImageView(context));
+                    }
+                    secondViews.get(i).setScaleType(data.get(i).getScaleType());
+                    secondViews.get(i).setImageDrawable(data.get(i).getDrawable());
+                }
+                if (position % 4 >= 2) {
+                    imageView = secondViews.get(position % 2);
+                }
+            }
             // A view can have only one parent, so it must be detached before addView, or addView
             // throws IllegalStateException.
             ViewParent viewParent = imageView.getParent();
@@ -188,8 +203,8 @@ public class ShopPaRoundAdapter extends PagerAdapter {
                     Log.e("PaAdapter", "点击图片");
                 }
             });
-            container.addView(data.get(position % data.size()));
-            return data.get(position % data.size());
+            container.addView(imageView);
+            return imageView;
         }
         // Reached only when neither list was given.
         return null;
