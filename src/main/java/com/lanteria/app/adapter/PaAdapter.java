@@ -29,6 +29,7 @@ import java.util.List;
 public class PaAdapter extends PagerAdapter {
     private List<String>data1;
     private List<ImageView> data;
+    private final List<ImageView> secondViews = new ArrayList<>();
     Context context;
     private ZXDate zxd;
     private ArrayList<ViewGroup> reuseViews;
@@ -156,6 +157,20 @@ public class PaAdapter extends PagerAdapter {
         }else{
             //对ViewPager页号求模取出View列表中要显示的项
             ImageView imageView = data.get(position % data.size());
+            // With two pictures both neighbours of a page would share one view, so every other
+            // pair of pages shows a second set of views, given the pictures as they stand now.
+            if (data.size() == 2) {
+                for (int i = 0; i < 2; i++) {
+                    if (secondViews.size() == i) {
+                        secondViews.add(new ImageView(context));
+                    }
+                    secondViews.get(i).setScaleType(data.get(i).getScaleType());
+                    secondViews.get(i).setImageDrawable(data.get(i).getDrawable());
+                }
+                if (position % 4 >= 2) {
+                    imageView = secondViews.get(position % 2);
+                }
+            }
             //如果View已经在之前添加到了一个父组件，则必须先remove，否则会抛出IllegalStateException。
             ViewParent vp = imageView.getParent();
             if (vp != null) {
@@ -175,8 +190,8 @@ public class PaAdapter extends PagerAdapter {
                     Log.e("PaAdapter", "点击图片");
                 }
             });
-            container.addView(data.get(position % data.size()));
-            return data.get(position % data.size());
+            container.addView(imageView);
+            return imageView;
         }
     }
 
