@@ -728,8 +728,8 @@ public class MemberJobsTest {
         }
     }
 
-    @Test
-    public void aCertifiedMemberWithdrawsFromTheWallet() {
+    /** Member 1 opens the withdrawal from the me tab's balance and the wallet's 提现 button. */
+    private Activity withdrawalOfMemberOne() {
         logInAs("1", "13800000001", "林晓");
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.tab_basegroup).performClick();
@@ -737,7 +737,12 @@ public class MemberJobsTest {
         main.findViewById(R.id.tv_yue_num).performClick();
         Activity wallet = AppHost.follow(main);
         wallet.findViewById(R.id.tv_tixian).performClick();
-        Activity withdraw = AppHost.follow(wallet);
+        return AppHost.follow(wallet);
+    }
+
+    @Test
+    public void aCertifiedMemberWithdrawsFromTheWallet() {
+        Activity withdraw = withdrawalOfMemberOne();
         assertEquals(BalanceWithdrawActivity.class, withdraw.getClass());
         assertEquals("6225880000000001(林晓)", ((TextView) withdraw.findViewById(R.id.tv_account_name)).getText().toString());
 
@@ -772,14 +777,7 @@ public class MemberJobsTest {
 
     @Test
     public void aLoneDotOrAClearedAmountCannotBeWithdrawn() {
-        logInAs("1", "13800000001", "林晓");
-        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_basegroup).performClick();
-        AppHost.pump();
-        main.findViewById(R.id.tv_yue_num).performClick();
-        Activity wallet = AppHost.follow(main);
-        wallet.findViewById(R.id.tv_tixian).performClick();
-        Activity withdraw = AppHost.follow(wallet);
+        Activity withdraw = withdrawalOfMemberOne();
         type(withdraw, R.id.et_input_message_code, "1234");
         type(withdraw, R.id.et_input_withdraw, ".");
         assertFalse(withdraw.findViewById(R.id.tv_sure_withdraw).performClick());
