@@ -229,34 +229,24 @@ public class ManageGoodsFragment extends Fragment {
                 refresh.setRefreshing(false);
                 try {
                     hisShopGoodsBean = new Gson().fromJson(json, HisShopGoodsBean.class);
-                    if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
-                        // An empty page 1 clears the list and shows rlEmpty; an empty later page
-                        // keeps the list and steps the page number back.
-                        if (hisShopGoodsBean.getData().size() > 0) {
-                            rlEmpty.setVisibility(View.GONE);
-                            for (int i = 0; i < hisShopGoodsBean.getData().size(); i++) {
-                                // Incoming items always start unchecked. checkID is cleared when
-                                // page 1 replaces the list.
-                                hisShopGoodsBean.getData().get(i).setIschecked(0);
-                            }
-                            if (requestIndex == 1) {
-                                MListData.clear();
-                                checkID = "";
-                            }
-                            MListData.addAll(hisShopGoodsBean.getData());
-                            goodsGridViewAdapter.notifyDataSetChanged();
-                        } else if (requestIndex == 1) {
+                    if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")
+                            && hisShopGoodsBean.getData().size() > 0) {
+                        rlEmpty.setVisibility(View.GONE);
+                        for (int i = 0; i < hisShopGoodsBean.getData().size(); i++) {
+                            // Incoming items always start unchecked. checkID is cleared when
+                            // page 1 replaces the list.
+                            hisShopGoodsBean.getData().get(i).setIschecked(0);
+                        }
+                        if (requestIndex == 1) {
                             MListData.clear();
                             checkID = "";
-                            rlEmpty.setVisibility(View.VISIBLE);
-                            goodsGridViewAdapter.notifyDataSetChanged();
-                        } else if (CurrentIndex == requestIndex) {
-                            CurrentIndex--;
                         }
+                        MListData.addAll(hisShopGoodsBean.getData());
+                        goodsGridViewAdapter.notifyDataSetChanged();
                     } else {
-                        // A non-200 reply clears the list and shows rlEmpty only for page 1. On
-                        // later pages it leaves the loaded items in place and steps the page
-                        // number back.
+                        // An empty or non-200 reply clears the list and shows rlEmpty only for
+                        // page 1. On later pages it leaves the loaded items in place and steps the
+                        // page number back.
                         if (requestIndex == 1) {
                             MListData.clear();
                             checkID = "";
