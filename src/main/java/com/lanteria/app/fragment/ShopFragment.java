@@ -131,8 +131,8 @@ public class ShopFragment extends Fragment {
         map.put("user_Group_ID", Constants.GROUPID);
         map.put("Account_ID", Constants.ACCOUNT_ID);
         map.put("Member_ID", mUserId);
-        map.put("PageSize", "" + mIntPage);
-        map.put("CurrentIndex", "10");
+        map.put("PageSize", "10");
+        map.put("CurrentIndex", "" + mIntPage);
         // Only the country code CN gives "zh". Every other locale, such as TW or US, sends "en".
         map.put("lang", "" + (this.getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"));
         map.put("APPType", "android");//平台类型
