@@ -131,6 +131,7 @@ public class ShopHome01Fragment extends Fragment {
         refresh_customer.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                refreshFirstPage = true;
                 loadTabs();
             }
         });
@@ -355,14 +356,14 @@ public class ShopHome01Fragment extends Fragment {
                     mGridTab.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // Catalog_two stays set after this, so later loadGoods requests from
-                            // this fragment also send it.
-                            Catalog_two = shopTabBean.getData().get(position).getID();
+                            // The chosen sub-catalog is passed only to the second-level list;
+                            // this fragment's own goods requests are unaffected.
+                            String catalogTwo = shopTabBean.getData().get(position).getID();
                             //二级商品列表
                             Intent intent = new Intent(getActivity(), SecondShopActivity.class);
                             intent.putExtra("catalogId",catalogId);
                             intent.putExtra("catalogName",catalogName);
-                            intent.putExtra("Catalog_two",Catalog_two);
+                            intent.putExtra("Catalog_two",catalogTwo);
                             startActivity(intent);
 
                         }
@@ -551,7 +552,7 @@ public class ShopHome01Fragment extends Fragment {
     //轮播图start
     private void LoadBanners() {
 
-        // Banner data is fetched once per fragment; afterwards a refresh only reloads goods.
+        // A 200 banner reply is kept, so afterwards a refresh only reloads goods.
         if (shopHomeBean != null) {
             loadGoods();
             return;
@@ -578,7 +579,7 @@ public class ShopHome01Fragment extends Fragment {
 
                     shopHomeBean = new Gson().fromJson(result, ShopHomeBean.class);
                     if (result != null) {
-                        if (shopHomeBean.getErrorCode().equals("200")) {
+                        if (shopHomeBean != null && shopHomeBean.getErrorCode().equals("200")) {
 
                             loadGoods();
                             if (shopHomeBean.getData1().size() > 0) {
@@ -602,11 +603,16 @@ public class ShopHome01Fragment extends Fragment {
                                     MyAdapter adapter = myAdapter;
                                 }
                             }
+                        } else {
+                            shopHomeBean = null;
+                            loadGoods();
                         }
 
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    refresh_customer.finishRefresh();
+                    PostUtil.postCallbackDelayed(mBaseLoadServices, ErrorCallback.class);
                 }
 
             }
@@ -770,22 +776,22 @@ public class ShopHome01Fragment extends Fragment {
         @Override
         public void run() {
             super.run();
-            while (isStart) {
+            while (isStart && t == this) {
                 if (getActivity() != null) {
                     Message msg = new Message();
                     msg.what = 1;
                     msg.arg1 = p;
                     msg.obj = viewPager;
                     mHandler.sendMessage(msg);
-                    try {
-                        Thread.sleep(5000);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    // Incremented after the sleep, so the next message asks for the following
-                    // page.
-                    p++;
                 }
+                try {
+                    Thread.sleep(5000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Incremented after the sleep, so the next message asks for the following
+                // page.
+                p++;
             }
         }
     }
@@ -814,7 +820,7 @@ public class ShopHome01Fragment extends Fragment {
     private String Catalog_two = "";
     /**
      * PageSize and CurrentIndex are sent with each goods request; CurrentIndex is recomputed from
-     * Goodsdata before every request.
+     * Goodsdata before every request, except that a pull-to-refresh requests page 1.
      */
     private int PageSize = 20;
     private int CurrentIndex = 1;
@@ -839,6 +845,7 @@ public class ShopHome01Fragment extends Fragment {
     }
 
     public boolean isLoadingData = false;
+    private boolean refreshFirstPage = false;
 
     /**
      * 加载最新商品
@@ -868,6 +875,10 @@ public class ShopHome01Fragment extends Fragment {
                 count += 1;
             }
             CurrentIndex =  count;
+        }
+        if (refreshFirstPage) {
+            refreshFirstPage = false;
+            CurrentIndex = 1;
         }
 
         final Map<String, String> map = new HashMap<>();
@@ -976,6 +987,7 @@ public class ShopHome01Fragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStart = false;
     }
     //最新商品end
 
@@ -1034,6 +1046,8 @@ public class ShopHome01Fragment extends Fragment {
                             myAdapter.notifyDataSetChanged();
                         }
 
+                    } else {
+                        shopTabBean = null;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
