@@ -89,10 +89,10 @@ public class ShopHomeFragment extends Fragment {
         }
     };
     private MyThread autoScrollThread;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     private List<String> imageUrl;
     int mPicNumber = 0;
-    int currentBannerPage = 0;
+    volatile int currentBannerPage = 0;
     private List<ImageView> data;
     private NoScrollGridView mGridTab;
     private List<String> titles;
@@ -326,7 +326,9 @@ public class ShopHomeFragment extends Fragment {
                                     Goodsdata.clear();
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
                                     adapter = new GoodsGridViewAdapter();
-                                    mGridGoods.setAdapter(adapter);
+                                    if (null != mGridGoods) {
+                                        mGridGoods.setAdapter(adapter);
+                                    }
                                 } else {
 
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
@@ -347,6 +349,9 @@ public class ShopHomeFragment extends Fragment {
             @Override
             public void onError(String response) {
                 hintImageView();
+                if (CurrentIndex > 1) {
+                    CurrentIndex -= 1;
+                }
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity());
@@ -467,8 +472,11 @@ public class ShopHomeFragment extends Fragment {
             public void onSuccess(String response) {
                 try {
                     Log.e("TAGresponse=shophome", "" + response);
+                    if (mGridTab == null) {
+                        return;
+                    }
                     shopHomeBean = new Gson().fromJson(response, ShopHomeBean.class);
-                    if (response != null) {
+                    if (shopHomeBean != null) {
                         if (shopHomeBean.getErrorCode().equals("200")) {
                             if (shopHomeBean.getData1().size() > 0) {
                                 // Resets the counter that getImageFromNet uses to detect the last
@@ -570,7 +578,9 @@ public class ShopHomeFragment extends Fragment {
                 @Override
                 public void onPageSelected(int position) {
                     try {
-                        currentBannerPage = position;
+                        synchronized (ShopHomeFragment.this) {
+                            currentBannerPage = position;
+                        }
                         // 更新指示点
                         position = position % imageUrl.size();
                         for (int i = 0; i < tag.length; i++) {
@@ -685,7 +695,9 @@ public class ShopHomeFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    currentBannerPage++;
+                    synchronized (ShopHomeFragment.this) {
+                        currentBannerPage++;
+                    }
                 }
             }
         }
