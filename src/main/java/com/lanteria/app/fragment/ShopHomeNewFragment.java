@@ -369,7 +369,7 @@ public class ShopHomeNewFragment extends Fragment {
                     Log.e("TAGresponse=shophome",""+result);
                     Gson mGson = new Gson();
                     shopHomeBean = mGson.fromJson(result, ShopHomeBean.class);
-                    if (result != null && shopHomeBean.getErrorCode().equals("200")) {
+                    if (shopHomeBean != null && mGridTab != null && shopHomeBean.getErrorCode().equals("200")) {
 
                         if (shopHomeBean.getData1().size() > 0) {
                            // mPicNumber counts banner views built in getImageFromNet and is
@@ -429,7 +429,9 @@ public class ShopHomeNewFragment extends Fragment {
                 @Override
                 public void onPageSelected(int position) {
                     try {
-                        p = position;
+                        synchronized (ShopHomeNewFragment.this) {
+                            p = position;
+                        }
                         // p keeps growing while the banner auto-advances, so the position is
                         // reduced modulo the image count to pick the indicator dot, e.g. position
                         // 7 with 3 images selects dot 1.
@@ -475,12 +477,12 @@ public class ShopHomeNewFragment extends Fragment {
     private HisShopGoodsBean hisShopGoodsBean;
 
 
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
 
 
 
     int mPicNumber = 0;
-    int p = 0;
+    volatile int p = 0;
 
     /**
      * 下载网络图片
@@ -550,6 +552,7 @@ public class ShopHomeNewFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         Log.e("TAGresponse","onDestroy");
+        isStart = false;
         System.gc();
 
     }
@@ -720,7 +723,9 @@ public class ShopHomeNewFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    p++;
+                    synchronized (ShopHomeNewFragment.this) {
+                        p++;
+                    }
                 }
             }
         }
