@@ -74,8 +74,8 @@ public class ShopTabFragment extends Fragment{
     private int CurrentIndex = 1;
     private ShopTabBean shopTabBean;
     /**
-     * Empty until a tab is tapped. After that, every goods request from this fragment, later pages
-     * included, filters by the last tapped subcategory.
+     * Stays empty, so every goods request from this fragment, later pages included, covers the
+     * whole catalog. A tapped tab opens its subcategory in another screen.
      */
     private String Catalog_two = "";
 
@@ -136,11 +136,11 @@ public class ShopTabFragment extends Fragment{
 
                 // The position indexes shopTabBean's data, which is the list the tab adapter
                 // displays.
-                Catalog_two = shopTabBean.getData().get(position).getID();
+                String tappedCatalog = shopTabBean.getData().get(position).getID();
                 Intent intent = new Intent(getActivity(), SecondShopActivity.class);
                 intent.putExtra("catalogId", catalogId);
                 intent.putExtra("catalogName", catalogName);
-                intent.putExtra("Catalog_two", Catalog_two);
+                intent.putExtra("Catalog_two", tappedCatalog);
                 startActivity(intent);
 
             }
@@ -221,6 +221,9 @@ public class ShopTabFragment extends Fragment{
             @Override
             public void onError(String response) {
                 hintImageView();
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity());
