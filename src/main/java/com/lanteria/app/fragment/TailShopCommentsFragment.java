@@ -141,7 +141,7 @@ public class TailShopCommentsFragment extends Fragment {
                     try {
                         TailShopCommentsBean bean = gson.fromJson(result, TailShopCommentsBean.class);
 
-                        if (bean.getErrorCode().equals("200")) {
+                        if (bean != null && "200".equals(bean.getErrorCode())) {
                             // Page 1 replaces the list and later pages append to it, so refresh
                             // and loadMore share this callback.
                             if (mIntPage == 1) mListComments.clear();
@@ -165,6 +165,7 @@ public class TailShopCommentsFragment extends Fragment {
                 @Override
                 public void onError(String result) {
                     mAdapterComments.loadMoreEnd(false);
+                    if (mIntPage > 1) mIntPage--;
                     Log.e("getAccountComments", "" + result);
                 }
             }, getActivity());
