@@ -76,6 +76,7 @@ public class TalentFragment extends Fragment {
     private ArrayList<String> mListChannelTwo;
 
     private int intPage = 1;
+    private boolean mLoadingMore;
     private String Channel_One = "";
     private String Channel_Two = "0";
     private String keyword = "";
@@ -146,7 +147,7 @@ public class TalentFragment extends Fragment {
 
             @Override
             public void onError(String message) {
-
+                getConcernList("");
             }
         }, mActivity);
     }
@@ -221,6 +222,8 @@ public class TalentFragment extends Fragment {
                 // equals its index in authData.getData(). onTabSelected relies on this when it
                 // reads the ID by position.
                 authData.getData().add(0, dataBean);
+                tab_top.clearOnTabSelectedListeners();
+                tab_top.removeAllTabs();
                 for (int i = 0; i < authData.getData().size(); i++) {
                     tab_top.addTab(tab_top.newTab().setText(authData.getData().get(i).getClass_Name()));
                 }
@@ -307,8 +310,13 @@ public class TalentFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A pull-up requests the current intPage without advancing it. Only the last-item
-                // listener moves to the next page.
+                // A pull-up advances intPage like the last-item listener, so it requests the page
+                // after the one last requested, unless a next-page load is still running.
+                if (mLoadingMore) {
+                    mRecyclerConcernResult.onRefreshComplete();
+                    return;
+                }
+                intPage++;
                 getMoreConcernList(keyword);
             }
         });
@@ -317,6 +325,9 @@ public class TalentFragment extends Fragment {
             public void onLastItemVisible() {
                 // intPage is advanced before the request so CurrentIndex names the next page. For
                 // example, after page 1 is shown, reaching the last item asks for page 2.
+                if (mLoadingMore) {
+                    return;
+                }
                 intPage++;
                 getMoreConcernList(keyword);
             }
@@ -393,6 +404,7 @@ public class TalentFragment extends Fragment {
     /*上拉刷新列表*/
     private void getMoreConcernList(String result) {
         // Appends the page named by intPage to the list. The caller sets intPage first.
+        mLoadingMore = true;
         Map<String, String> params = new HashMap<>();
         params.put("OP", "GetMemberList");
         params.put("user_Group_ID", Constants.GROUPID);
@@ -411,6 +423,7 @@ public class TalentFragment extends Fragment {
         new NetModelImpl().postNetValue(Constants.USER, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
+                mLoadingMore = false;
                 mRecyclerConcernResult.onRefreshComplete();
                 Log.e(TAG, response);
                 try {
@@ -440,6 +453,7 @@ public class TalentFragment extends Fragment {
 
             @Override
             public void onError(String message) {
+                mLoadingMore = false;
                 mRecyclerConcernResult.onRefreshComplete();
                 Log.e(TAG, message + "");
             }
@@ -519,6 +533,7 @@ public class TalentFragment extends Fragment {
      */
     public void setChannelTwo(String id, List<TestBean.DataBean.ChannelTwoBean> channelTwo) {
         intPage = 1;
+        tab_2_menu.clearOnTabSelectedListeners();
         tab_2_menu.removeAllTabs();
         if (mListChannelTwo == null) {
             mListChannelTwo = new ArrayList<>();
@@ -570,6 +585,7 @@ public class TalentFragment extends Fragment {
                         Channel_Two = tab.getTag().toString();
                         if (mListConcernResult != null) {
                             mListConcernResult.clear();
+                            mAdapterConcernResult.notifyDataSetChanged();
                         }
                         showImageView();
                         getConcernList("");
