@@ -93,8 +93,10 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
         } else {
             initDatas();
         }
-        // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy. The view can be created again before that runs.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         updateUnreadLabel();
         initListeners();
         return rootView;
@@ -504,9 +506,11 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i(TAG, "onError: 错误菜单" + e);
-                // On failure the cached menu is shown. With no cache, readFormLoacl calls
-                // initDatas again, so each failed request triggers another.
-                readFormLoacl("newshow.out");
+                // On failure the cached menu is shown. With no cache, nothing is requested again
+                // here; the empty-state view still offers a retry.
+                if (new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out") != null) {
+                    readFormLoacl("newshow.out");
+                }
             }
             @Override
             public void onResponse(Menu response, int id) {
