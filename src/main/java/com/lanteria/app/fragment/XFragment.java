@@ -386,8 +386,10 @@ public class XFragment extends Fragment {
             mListLive.setVisibility(View.GONE);
             setTvAdapter();
             // ErrorCode "404" drops the chip filter. Icon-less chips get their default background
-            // back, atag is cleared, and conter reloads without a channel-two filter.
+            // back, atag is cleared, and conter reloads without a channel-two filter only when a
+            // selected chip was dropped.
             if (zxDate.getErrorCode().equals("404")) {
+                boolean dropped = false;
                 for (int i = 0; i < ll.getChildCount(); i++) {
                     if (atag.equals(ll.getChildAt(i).getTag())) {
                         for (int j = 0; j < two.size(); j++) {
@@ -398,9 +400,12 @@ public class XFragment extends Fragment {
                             }
                         }
                         atag = "";
+                        dropped = true;
                     }
                 }
-                conter();
+                if (dropped) {
+                    conter();
+                }
             }
         } else {
             mScrollTv.setVisibility(View.GONE);
@@ -494,13 +499,13 @@ public class XFragment extends Fragment {
         if (flag) {
             ll.setVisibility(View.GONE);
             if (mText.equals("0") && intListStyle.equals("0")) {
-                if (mType.equals("-1")) {
+                if (mType.equals("-1") || mType.equals("200")) {
                     if (mType.equals("200")) {
                         mListviewContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 List<ZXDate.DataBean> data = zxDate.getData();
-                                position = position - 2;
+                                position = position - 1;
                                 if (data.get(position).getInt_type().equals("3")) {
                                     startActivity(new Intent(mFMActivity, ShopGoodsWebActivity.class).putExtra("WEB_TITLE", zxDate.getData().get(position).getTitle()).putExtra("AD_ARTICLE_ID", zxDate.getData().get(position).getID()).putExtra("GOODS_SHOP_URL", zxDate.getData().get(position).getUrl_app()));
                                 } else {
@@ -846,6 +851,9 @@ public class XFragment extends Fragment {
         OkHttpUtils.post().params(par).url(Constants.LIVEZX).build().execute(new DateCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mFMActivity == null) {
+                    return;
+                }
                 hintImageView();
                 dismissDialog();
                 Log.i(TAG, "onError: 错误数据" + e);
@@ -856,6 +864,9 @@ public class XFragment extends Fragment {
             @Override
             public void onResponse(ZXDate response, int id) {
                 Log.i(TAG, "conter:   par " + par);
+                if (mFMActivity == null) {
+                    return;
+                }
                 dismissDialog();
                 hintImageView();
                 if (response != null) {
@@ -918,6 +929,9 @@ public class XFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("下拉", "..." + e.getMessage());
+                if (mFMActivity == null) {
+                    return;
+                }
                 if (mListviewContent != null) {
                     mListviewContent.onRefreshComplete();
                 }
@@ -1066,6 +1080,11 @@ public class XFragment extends Fragment {
         OkHttpUtils.post().params(par).url(Constants.LIVEZX).build().execute(new DateCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again by the next request.
+                --i;
+                if (mFMActivity == null) {
+                    return;
+                }
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(0, 0, 0, 0);
                 mListviewContent.setLayoutParams(layoutParams);
@@ -1094,10 +1113,12 @@ public class XFragment extends Fragment {
                         if (response.getData() == null) {
                             return;
                         }
-                        // Style "9" appends into the grid list, which needs setTvAdapter to have
-                        // created mAdapterGridTv. The odd-count split is not reapplied to appended
+                        // While the grid is shown (setUpScrollView hid the article list for an
+                        // all-"9" page, outside the live style), pages append into the grid list,
+                        // which setTvAdapter built. A chip's page shows in the article list
+                        // whatever its types. The odd-count split is not reapplied to appended
                         // pages.
-                        if (intListStyle.equals("9")) {
+                        if (!intListStyle.equals("10") && mListviewContent.getVisibility() != View.VISIBLE) {
                             mScrollTv.setVisibility(View.VISIBLE);
                             mListLive.setVisibility(View.GONE);
                             mListviewContent.setVisibility(View.GONE);
@@ -1834,14 +1855,14 @@ public class XFragment extends Fragment {
                     String id = zxDate.getData().get(position).getID();
                     Log.e("TAGresponse", url);
                     // Only the file name is encoded, meaning the text between the last '/' and the
-                    // last '.'. For example, "v/a b.mp4" becomes "v/a+b.mp4", since URLEncoder
-                    // turns spaces into '+'. The URL needs a '.' after the last '/', or substring
-                    // throws. replace() swaps every occurrence of that name in the URL, not only
-                    // the last path segment.
+                    // last '.'. For example, "v/a b.mp4" becomes "v/a%20b.mp4"; the '+' that
+                    // URLEncoder gives for a space becomes "%20". The URL needs a '.' after the
+                    // last '/', or substring throws. replace() swaps every occurrence of that name
+                    // in the URL, not only the last path segment.
                     int start = url.lastIndexOf("/") + 1;
                     int end = url.lastIndexOf(".");
                     String substring = url.substring(start, end);
-                    substring = URLEncoder.encode(substring);
+                    substring = URLEncoder.encode(substring).replace("+", "%20");
                     url = url.replace(url.substring(start, end), substring);
                     holderOne.videoPlayer.setUp(url, picUrl, title, holderOne.llDuration, holderOne.llTitle, id);
                     holderOne.llUser.setOnClickListener(new View.OnClickListener() {
@@ -2605,6 +2626,7 @@ public class XFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
+            hideImageView(holderOne.ivLoading);
             Intent intent_login = new Intent(mFMActivity, NewLoginActivity.class);
             startActivity(intent_login);
         }
@@ -2640,6 +2662,7 @@ public class XFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
+            hideImageView(holderLive.ivLoading);
             Intent intent_login = new Intent(mFMActivity, NewLoginActivity.class);
             startActivity(intent_login);
         }
@@ -2675,6 +2698,7 @@ public class XFragment extends Fragment {
                 }
             });
         } else {
+            hideImageView(holderTwo.ivLoading);
             Intent intent_login = new Intent(mFMActivity, NewLoginActivity.class);
             startActivity(intent_login);
         }
