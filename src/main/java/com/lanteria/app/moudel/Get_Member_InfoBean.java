@@ -36,7 +36,7 @@ public class Get_Member_InfoBean implements Serializable {
      * Get_Member_InfoBean. Code outside this class needs such an instance to build one, as in
      * outer.new Data().
      */
-    public class Data {
+    public class Data implements Serializable {
 
         private String Tel;//	“用户类型为客户”此时，意味是该客户的客服电话
         /**
