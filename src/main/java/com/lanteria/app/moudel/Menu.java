@@ -157,7 +157,7 @@ public class Menu implements Serializable {
          * The Parcel constructor must read fields in exactly the order writeToParcel writes them:
          * ID, Channel_Name, then Channel_icon. A new field has to go at the same position in both.
          */
-        public static class ChannelTwoBean implements Parcelable {
+        public static class ChannelTwoBean implements Parcelable, Serializable {
             public ChannelTwoBean(Parcel parcel) {
                 this.ID = parcel.readString();
                 this.Channel_Name = parcel.readString();
