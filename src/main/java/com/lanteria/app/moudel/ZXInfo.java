@@ -7,7 +7,7 @@ import java.util.List;
  * The same kind of list response as ZXDate, but Data types counts as int, most flags as boolean
  * and coordinates as double.
  */
-public class ZXInfo {
+public class ZXInfo implements Serializable {
 
     private String errorCode;
 
