@@ -57,10 +57,10 @@ public class ArticlePresenterImpl {
             @Override
             public void onSuccess(String data) {
                 try {
-                    //处理点赞标识
-                    UserInfoUtils.articlePraise(mContext.getApplicationContext(),dataBean.getID());
                     JSONObject obj=new JSONObject(data);
                     if(obj.getString("errorCode").equals("200")) {
+                        //处理点赞标识
+                        UserInfoUtils.articlePraise(mContext.getApplicationContext(),dataBean.getID());
                         // Counts are kept as strings, so "12" becomes "13". A value that is not
                         // numeric throws, which also skips the refresh and the toast.
                         int num=Integer.valueOf(dataBean.getInt_Praise())+1;
@@ -69,6 +69,7 @@ public class ArticlePresenterImpl {
                         mNewHomePage.notifyDataSetChanged();
                     }else if(obj.getString("errorCode").equals("404")){
                         // 404 marks the row as praised but leaves the count unchanged.
+                        UserInfoUtils.articlePraise(mContext.getApplicationContext(),dataBean.getID());
                         dataBean.setHasPraised(true);
                         mNewHomePage.notifyDataSetChanged();
                     }
@@ -87,7 +88,7 @@ public class ArticlePresenterImpl {
     }
 
     /**
-     * Same flow as article_Praise but for favorites, and it sets no local mark before parsing.
+     * Same flow as article_Praise but for favorites, and it sets no local mark.
      */
     public void articleAttention(final ZXDate.DataBean dataBean, final SafMediaFragment.NewHomePageAdapter mNewHomePage) {
         NetModelImpl netModel=new NetModelImpl();
