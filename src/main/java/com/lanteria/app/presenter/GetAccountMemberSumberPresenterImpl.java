@@ -104,6 +104,7 @@ public class GetAccountMemberSumberPresenterImpl extends PresenterImpl {
                     ToastUtils.showToast(mActivity, jsonObject.getString("data"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(mActivity, "数据解析失败");
                 }
             }
 
