@@ -53,6 +53,7 @@ public class GetAccountMemberinfoPresenterImpl extends PresenterImpl {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mPresenter.GetAccountMemberinfoFailed("" + e.getMessage());
                 }
             }
 
