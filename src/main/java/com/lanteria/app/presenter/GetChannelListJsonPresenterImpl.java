@@ -65,16 +65,20 @@ public class GetChannelListJsonPresenterImpl extends PresenterImpl {
                 dismissProgressDialog();
                 try {
                     Gson gson = new Gson();
-                    chBean = gson.fromJson(value, TestBean.class);
+                    TestBean bean = gson.fromJson(value, TestBean.class);
+                    if (bean == null || bean.getData() == null) {
+                        return;
+                    }
                     // Removing through the iterator avoids ConcurrentModificationException.
                     // Entries with Bit_Master_Show "0" are hidden, and every list position used
                     // below indexes this filtered list.
-                    Iterator<TestBean.DataBean> iterator = chBean.getData().iterator();
+                    Iterator<TestBean.DataBean> iterator = bean.getData().iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().getBit_Master_Show().equals("0")) {
+                        if ("0".equals(iterator.next().getBit_Master_Show())) {
                             iterator.remove();
                         }
                     }
+                    chBean = bean;
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
