@@ -51,8 +51,8 @@ public class GetChannelListPresenterImpl extends PresenterImpl {
         RequestParams requestParams = new RequestParams(mActivity);
         requestParams.put("OP", "GetChannelList");
         requestParams.put("parentid", "0");
-        // The callback runs later, so a popup built in the meantime keeps its empty adapter.
-        // Nothing here calls notifyDataSetChanged once chBean arrives.
+        // The callback runs later, so a popup built in the meantime starts with an empty adapter.
+        // The adapter is notified once chBean arrives.
         new NetModelImpl().postNetValue(Constants.NewNeatail, requestParams, new NetConnectionBack() {
             @Override
             public void onSuccess(String result) {
@@ -62,6 +62,9 @@ public class GetChannelListPresenterImpl extends PresenterImpl {
                     // If the JSON fails to parse, chBean keeps its previous value, which is null
                     // on the first load.
                     chBean = gson.fromJson(result, ChannelDataBean.class);
+                    if (channelAdapter != null) {
+                        channelAdapter.notifyDataSetChanged();
+                    }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
