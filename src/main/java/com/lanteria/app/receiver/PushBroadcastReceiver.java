@@ -184,6 +184,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                     // Type 51 passes the order as "OrderNm_ID". Types 52–54 pass it as "ID".
                     intent6.putExtra("OrderNm_ID", "" + json.getString("data"));
                     intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent6);
                     break;
                 case "52":
                     int Account_ID_Current1 = SPUtils.getPrefInt(context, "Account_ID_Current", 0);
@@ -199,6 +200,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                     i2.putExtra("Account_ID_Current", Account_ID_Current2);
                     i2.putExtra("ID", "" + json.getString("data"));
                     i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i2);
                     break;
                 case "54":
                     int Account_ID_Current3 = SPUtils.getPrefInt(context, "Account_ID_Current", 0);
@@ -206,6 +208,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                     i3.putExtra("Account_ID_Current", Account_ID_Current3);
                     i3.putExtra("ID", "" + json.getString("data"));
                     i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i3);
                     break;
                 case "71":  //订单消息 普通订单
                     Intent intent7 = new Intent(context, BusinessOrderDetailActivity.class);
