@@ -62,6 +62,7 @@ public class TimeUtil {
             return MyApplication.getInstance().getResources().getString(R.string.time_yesterday);
         }
         // Moves today back to midnight on January 1 of the current year.
+        today.add(Calendar.DATE, 1);
         today.set(Calendar.DATE, 1);
         today.set(Calendar.MONTH, 0);
         if (today.before(stamp)) {
@@ -116,6 +117,7 @@ public class TimeUtil {
             dateFormat = new SimpleDateFormat("HH:mm");
             return MyApplication.getInstance().getResources().getString(R.string.time_yesterday) + " " + dateFormat.format(ts);
         }
+        today.add(Calendar.DATE, 1);
         today.set(Calendar.DATE, 1);
         today.set(Calendar.MONTH, 0);
         if (today.before(stamp)) {
