@@ -1,5 +1,6 @@
 package com.lanteria.app.utils;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -23,6 +24,9 @@ public class UrlUtils {
             URLConnection co = url.openConnection();
             co.setConnectTimeout(connectTimeOutInMillSecond);
             co.connect();
+            if (co instanceof HttpURLConnection) {
+                ((HttpURLConnection) co).disconnect();
+            }
             System.out.println("连接可用");
             return true;
         } catch (Exception e1) {
