@@ -81,6 +81,7 @@ public class MyBlackListActivity extends BaseActivity {
         if (isRefresh){
             page=1;
             list.clear();
+            myBlackListAdapter.notifyDataSetChanged();
         }
         RequestParams requestParams = new RequestParams(this);
         requestParams.put("OP", "BackList");
@@ -119,13 +120,14 @@ public class MyBlackListActivity extends BaseActivity {
                     // A null response also empties the list.
                     list.clear();
                     myBlackListAdapter = new MyBlackListAdapter(MyBlackListActivity.this, list);
+                    mRrlMyRecyclerView.setAdapter(myBlackListAdapter);
                     myBlackListAdapter.notifyDataSetChanged();
 
                     mRrlMyRecyclerView.showNoMore();
                 }
 
-                // The refresh action is registered inside the response handler, so pull-to-refresh
-                // works only after the first response arrives; each pull reloads page 1.
+                // The refresh action is registered here and in onError, so pull-to-refresh works
+                // once the first request ends; each pull reloads page 1.
                 mRrlMyRecyclerView.addRefreshAction(new Action() {
                     @Override
                     public void onAction() {
@@ -140,7 +142,15 @@ public class MyBlackListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e("加载失败", String.valueOf(e));
+                mRrlMyRecyclerView.dismissSwipeRefresh();
+                mRrlMyRecyclerView.addRefreshAction(new Action() {
+                    @Override
+                    public void onAction() {
+                        mRrlMyRecyclerView.dismissSwipeRefresh();
+                        initData(true);
+                    }
+                });
             }
         });
     }
