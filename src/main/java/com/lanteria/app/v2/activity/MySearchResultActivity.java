@@ -77,9 +77,11 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
     public String keyWord;
     /**
      * mPage is the 1-based page sent as CurrentIndex. Pull-down resets it to 1. Pull-up and
-     * reaching the last item each add one before their request.
+     * reaching the last item each add one before their request, unless a next-page load is
+     * still running.
      */
     private int mPage = 1;
+    private boolean mLoadingMore;
     private TextView tvSearchResult;
     private String TAG = "";
 
@@ -165,17 +167,24 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    mListviewSearchResult.onRefreshComplete();
+                    return;
+                }
                 // The increment comes before the request, so conterMore sends the new page number.
                 mPage++;
                 conterMore();
             }
         });
         // Reaching the last row loads the next page the same way a pull-up does. Each time either
-        // fires, mPage advances by one.
+        // starts a load, mPage advances by one.
         mListviewSearchResult.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    return;
+                }
                 mPage++;
                 conterMore();
             }
@@ -207,11 +216,17 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Loads the page in mPage and appends it to the rows already held. It expects conter to have
-     * set zxDate first. The keyword comes from etSearchResult, which onCreate filled from keyWord.
+     * Loads the page in mPage and appends it to the rows already held. Until conter has set
+     * zxDate, it runs conter for page 1 instead. The keyword comes from etSearchResult, which onCreate filled from keyWord.
      * Unlike conter, it neither shows the loading image nor changes the empty view.
      */
     private void conterMore() {
+        if (zxDate == null) {
+            mPage = 1;
+            conter(keyWord);
+            return;
+        }
+        mLoadingMore = true;
 
         RequestParams params = new RequestParams(this);
 
@@ -230,13 +245,16 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only the refresh indicator stops on failure. The rows and mPage are left
-                        // as they are.
+                        // The refresh indicator stops on failure. The rows are left as they are,
+                        // and mPage goes back so the next load asks for the same page again.
+                        mLoadingMore = false;
+                        mPage--;
                         mListviewSearchResult.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(ZXDate response, int id) {
+                        mLoadingMore = false;
                         mListviewSearchResult.onRefreshComplete();
 
                         Log.d("搜索", "" + response);
@@ -589,6 +607,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
                         holder.tv_b.setText(int_Comments + getString(R.string.pinglun));
                     }
                     holder.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder.tv_c.setVisibility(View.VISIBLE);
 
 
                     String int_type = zxDate.getData().get(position).getInt_type();
@@ -674,6 +693,8 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
                         holder2.tv_b.setText(int_Com + getString(R.string.pinglun));
                     }
                     holder2.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder2.tv_c.setVisibility(View.VISIBLE);
+                    holder2.tv_time.setVisibility(View.GONE);
 
                     String int_type2 = zxDate.getData().get(position).getInt_type();
                     // Type "2" shows the first '|' field of OtherParameter as the duration,
@@ -721,8 +742,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
                         holder2.tv_int_type.setTextColor(getResources().getColor(R.color.label_color_live));
                         holder2.tv_int_type.setBackground(getResources().getDrawable(R.drawable.shape_lable_live));
                     } else {
-                        // Only this fallback hides tv_time. The badge branches above leave its
-                        // visibility as the recycled view had it.
+                        // tv_time was hidden before the type check, and only type "2" shows it.
                         holder2.tv_int_type.setVisibility(View.GONE);
                         holder2.tv_time.setVisibility(View.GONE);
                     }
@@ -767,9 +787,11 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
                         holder11.tv_b.setText(int_Com1 + getString(R.string.pinglun));
                     }
                     holder11.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder11.tv_c.setVisibility(View.VISIBLE);
+                    holder11.tv_video_time.setVisibility(View.GONE);
 
-                    // The time text is set for every TYPE11 row before the type is checked. Its
-                    // visibility is decided only for types "2" and "1" below.
+                    // The time text is set for every TYPE11 row before the type is checked. It
+                    // is hidden above and shown only for type "2" below.
                     String videoParam = zxDate.getData().get(position).getOtherParameter();
                     String others[] = videoParam.split("\\|");
                     holder11.tv_video_time.setText("▷" + others[0]);
@@ -861,6 +883,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
                         holder3.tv_b.setText(int_Comments1 + getString(R.string.pinglun));
                     }
                     holder3.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder3.tv_c.setVisibility(View.VISIBLE);
                     // All three images load only when PicUrl has at least three parts. TYPE3 is
                     // chosen for three or four parts, so a fourth part is never shown.
                     if (picUrl4.length >= 3) {
