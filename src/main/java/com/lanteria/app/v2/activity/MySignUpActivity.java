@@ -124,8 +124,14 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Override
     public void onRefresh() {
+        // Without an adapter the first load has not succeeded yet, so it is repeated instead.
+        if (mySignUpAdapter == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            initData(false);
+            return;
+        }
         // Load-more is turned off while the refresh runs, so a scroll cannot append to the list
-        // that is about to be replaced. It is turned back on when the refresh succeeds.
+        // that is about to be replaced. It is turned back on when the refresh ends.
         mySignUpAdapter.setEnableLoadMore(false);
         initData(true);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -169,10 +175,11 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
 
     /**
      * With isRrefresh false this is the first load, and it builds the adapter. With true it resets
-     * to page 1 and replaces the data in the existing adapter. onRefresh and onLoadMoreRequested
-     * use mySignUpAdapter, so both depend on the first load having succeeded.
+     * to page 1 and replaces the data in the existing adapter. onLoadMoreRequested uses
+     * mySignUpAdapter, so it depends on the first load having succeeded.
      */
     private void initData(final boolean isRrefresh) {
+        final int lastPage = page;
         if (isRrefresh) {
             page = 1;
         }
@@ -194,6 +201,7 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
 
                     if (info!=null){
                         if (info.getErrorCode().equals("200")) {
+                            tv_nomodata.setVisibility(View.GONE);
                             if (isRrefresh) {
 
                                     mySignUpAdapter.setNewData(info.getData());
@@ -216,7 +224,7 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
                                         Log.d("点击事件",Integer.toString(position));
                                         // The article ID is remembered here because the Alipay and
                                         // WeChat order requests send it as Article_ID.
-                                        mArticel_ID = info.getData().get(position).getArticle_ID();
+                                        mArticel_ID = mySignUpAdapter.getData().get(position).getArticle_ID();
                                         switch (view.getId()) {
                                             case R.id.iv_my_sign_up_head:
                                             case R.id.tv_my_sign_up_nikename:
@@ -227,7 +235,7 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
                                                 break;
                                             case R.id.tv_go_pay:
                                                 Log.d("点击事件IN",Integer.toString(position));
-                                                String pid = info.getData().get(position).getID();
+                                                String pid = mySignUpAdapter.getData().get(position).getID();
                                                 choosePayType(pid);
                                                 break;
                                             default:
@@ -249,12 +257,18 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
                         }else {
                             // Any error code other than 200 shows the empty-state view. The list
                             // already on screen is left unchanged.
+                            if (isRrefresh) {
+                                endFailedRefresh(lastPage);
+                            }
                             tv_nomodata.setVisibility(View.VISIBLE);
                         }
                     }else{
                         // Gson returns null for an empty response. On the first load the adapter
                         // does not exist yet, so this block is wrapped in its own try.
                         try {
+                            if (isRrefresh) {
+                                endFailedRefresh(lastPage);
+                            }
                             mySignUpAdapter.loadMoreEnd(mLoadMoreEndGone);
                             tv_nomodata.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
@@ -269,8 +283,17 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public void onError(String error) {
                 isErr = false;
+                if (isRrefresh) {
+                    endFailedRefresh(lastPage);
+                }
             }
         }, com.lanteria.app.v2.activity.MySignUpActivity.this);
+    }
+
+    private void endFailedRefresh(int lastPage) {
+        page = lastPage;
+        swipeRefreshLayout.setRefreshing(false);
+        mySignUpAdapter.setEnableLoadMore(true);
     }
 
     /**
@@ -287,6 +310,8 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public void onError(Call call, Exception e, int i) {
                 isErr = false;
+                page--;
+                mySignUpAdapter.loadMoreComplete();
             }
 
             @Override
@@ -298,6 +323,10 @@ public class MySignUpActivity extends BaseActivity implements BaseQuickAdapter.R
                         // bottom call onLoadMoreRequested again.
                         mySignUpAdapter.addData(response.getData());
                         mCurrentCounter = mySignUpAdapter.getData().size();
+                        mySignUpAdapter.loadMoreComplete();
+                } else {
+                        isErr = false;
+                        page--;
                         mySignUpAdapter.loadMoreComplete();
                 }
                 }else {
