@@ -203,12 +203,18 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", "onError: 错误数据" + e);
+                mIntPage--;
+                mAdapterSearch.loadMoreFail();
             }
 
             @Override
             public void onResponse(ZXDate response, int id) {
                 Log.e("数据", "conterBy" + (response != null ? response.getData() : null));
                 if (response != null && response.getErrorCode().equals("200")) {
+                    if (response.getData() == null || response.getData().isEmpty()) {
+                        mAdapterSearch.loadMoreEnd();
+                        return;
+                    }
                     // Later pages are appended, never cleared, so earlier positions keep pointing
                     // at the same items.
                     mListZX.addAll(response.getData());
@@ -251,6 +257,8 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
         // back into this activity.
         if (null != mlocationClient) {
             mlocationClient.unRegisterLocationListener(this);
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
     }
 
@@ -307,6 +315,9 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
         Log.e("tag", "" + i + "\n" + localWeatherLiveResult);
+        if (i != 1000 || localWeatherLiveResult == null || localWeatherLiveResult.getLiveResult() == null) {
+            return;
+        }
         // The city, the temperature with a degree sign, and the weather text all come from the
         // live result requested in onLocationChanged.
         mTvAddress.setText(localWeatherLiveResult.getLiveResult().getCity());
@@ -355,6 +366,9 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
                 overridePendingTransition(R.anim.fade, R.anim.hold);
                 break;
             case R.id.tv_title1:
+                if (tvTitle1.getTag() == null) {
+                    break;
+                }
                 // Each shortcut writes "rgcheck" = "1" and posts its events before finishing.
                 // Whatever listens on the bus reacts after this screen is closed.
                 SPUtils.setPrefString(this, "rgcheck", "1");
@@ -368,6 +382,9 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
                 finish();
                 break;
             case R.id.tv_title2:
+                if (tvTitle2.getTag() == null) {
+                    break;
+                }
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 int SelectId1=1;
                 Intent iamin1=new Intent(this,NewMainActivity.class);
@@ -377,6 +394,9 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
                 finish();
                 break;
             case R.id.tv_title3:
+                if (tvTitle3.getTag() == null) {
+                    break;
+                }
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 int SelectId3=1;
                 Intent iamin3=new Intent(this,NewMainActivity.class);
@@ -386,6 +406,9 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
                 finish();
                 break;
             case R.id.tv_title4:
+                if (tvTitle4.getTag() == null) {
+                    break;
+                }
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 int SelectId4=1;
                 Intent iamin4=new Intent(this,NewMainActivity.class);
@@ -395,6 +418,9 @@ public class NewSearchActivity extends Activity implements BaseQuickAdapter.Requ
                 finish();
                 break;
             case R.id.tv_title5:
+                if (tvTitle5.getTag() == null) {
+                    break;
+                }
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 int SelectId5=1;
                 Intent iamin5=new Intent(this,NewMainActivity.class);
