@@ -210,6 +210,10 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         if (mUserGroupId == null) {
             mUserGroupId = Constants.GROUPID;
         }
+        mAccountID = getIntent().getStringExtra("AccountID");
+        if (mAccountID == null) {
+            mAccountID = Constants.ACCOUNT_ID;
+        }
         mUserId = SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
         // getMemberID answers later. Until then, initViews and both Member_Info requests use the
         // stored USER_ID. The Member_ID from the server replaces mUserId only when that reply
@@ -217,10 +221,6 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         // moment.
         if (!SPUtils.getPrefString(getApplicationContext(), "USER_ID", "").equals("")) {
             getMemberID();
-        }
-        mAccountID = getIntent().getStringExtra("AccountID");
-        if (mAccountID == null) {
-            mAccountID = Constants.ACCOUNT_ID;
         }
         // A missing member id becomes "", so the later equals checks never run on null.
         if (tempMemberId == null) {
@@ -276,7 +276,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
     /**
      * The page counts as one's own when the viewed member id equals the logged-in id, or when the
-     * viewed parent id equals the stored PARENT_ID. tempParentId is filled only from the profile
+     * viewed parent id equals the stored PARENT_ID. tempParentId is first filled from the profile
      * reply, so this must run after that assignment.
      */
     private void isSelf(final MemberInfo.Data bean) {
@@ -284,6 +284,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         if (tempMemberId.equals(mUserId) || tempParentId.equals(SPUtils.getPrefString(getApplicationContext(), "PARENT_ID", ""))) {
             flagIsSelf = true;
             tv_set.setVisibility(View.VISIBLE);
+            tvSeeMore.setVisibility(View.GONE);
             ivMall.setVisibility(View.GONE);
             tv_set.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -634,8 +635,8 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                         final MemberInfo.Data tempBean = memberinfo.getData().get(0);
 
                         parentId = memberinfo.getData().get(0).getMember_ID_Parent() + "";
-                        // A parent id of "0" starts a separate lookup. That lookup updates only
-                        // the parentId field; tempParentId below still takes the value from this
+                        // A parent id of "0" starts a separate lookup. When that lookup answers,
+                        // it updates parentId and replaces tempParentId set below from this
                         // reply.
                         if (parentId.equals("0")) {
                             getParentId();
@@ -697,7 +698,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
                         mJobBusiness = tempBean.getJob_business();
                         // Descriptions over 20 characters show "see more". This overrides the
-                        // visibility set just above, on one's own profile too.
+                        // visibility set just above; isSelf hides it again on one's own profile.
                         if (mJobBusiness.length() > 20)
                             tvSeeMore.setVisibility(View.VISIBLE);
                         else
@@ -1013,7 +1014,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
     /**
      * An async lookup used when the profile reports a parent of "0". Only a 200 reply updates
-     * parentId, taking the first entry's Parent_ID. Errors are ignored.
+     * parentId and tempParentId, taking the first entry's Parent_ID. Errors are ignored.
      */
     private void getParentId() {
         RequestParams parames = new RequestParams(this);
@@ -1034,6 +1035,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                             final ParentIdInfo parentIdInfo = new Gson().fromJson(response, ParentIdInfo.class);
                             if (parentIdInfo.getErrorCode().equals("200")) {
                                 parentId = parentIdInfo.getData().get(0).getParent_ID();
+                                tempParentId = parentId;
                             }
                         }
                     }
@@ -1212,10 +1214,9 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                     startActivity(new Intent(this, NewLoginActivity.class));
                 } else {
                     mHeartLayout.addFavor();
-                    // Passing null clears every pending message on this handler, not only an
-                    // earlier like timer, so a queued page refresh (14) or blurred background (5)
-                    // waiting here is dropped as well.
-                    handler.removeCallbacksAndMessages(null);
+                    // Only an earlier like timer (13) is cleared, so a queued page refresh (14) or
+                    // blurred background (5) still runs.
+                    handler.removeMessages(13);
                     mIntLikeNum += 1;
                     // Likes are batched. Each tap restarts a 1000 ms wait, so AddLike runs once, 1
                     // s after the last tap. Three taps 300 ms apart send one request with int_hist
@@ -1270,11 +1271,8 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("errorCode").equals("200")) {
                         // Only a 200 reply clears the pending tap count. Any other reply, or a
-                        // network error, keeps the count and adds one before the next batch is
-                        // sent.
+                        // network error, keeps the count for the next batch.
                         mIntLikeNum = 0;
-                    } else {
-                        mIntLikeNum += 1;
                     }
                     ToastUtils.showToast(PersonalDetailsActivity.this, jsonObject.getString("data"));
                     // Message 14 runs on the next loop pass and refreshes the last page, which is
@@ -1288,7 +1286,6 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(String error) {
                 Log.e("喜欢onError", "" + error);
-                mIntLikeNum += 1;
                 hintImageView();
             }
         }, this);
@@ -1706,9 +1703,9 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onClick(View widget) {
-            // This is a substring match anywhere in the URL, not a scheme check. "tel:10086" opens
-            // the dialer with that number.
-            if (url.contains("tel")) {
+            // Only a URL with the tel: scheme is matched. "tel:10086" opens the dialer with that
+            // number.
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
