@@ -19,12 +19,13 @@ public abstract class MemberInfoCallBack extends Callback<MemberInfo> {
         // Logs the full response body on every call.
         Log.e("MemberInfoCallBack", string+"");
         MemberInfo course = null;
-        // Any parse failure is swallowed, so onResponse can receive null instead of onError being
-        // called. Callers must null-check.
+        // A parse failure is rethrown as an IOException so that onError is called instead of
+        // onResponse.
         try {
             Gson gson = new Gson();
             course = gson.fromJson(string, MemberInfo.class);
         } catch (Exception e) {
+            throw new IOException(e);
         }
         return course;
     }
