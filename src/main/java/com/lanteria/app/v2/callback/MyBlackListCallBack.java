@@ -17,12 +17,13 @@ public abstract class MyBlackListCallBack extends Callback<MyBlackListInfo> {
         // The body is read once, here.
         String string = response.body().string();
         MyBlackListInfo courses = null;
-        // Malformed JSON yields null rather than an error. onError is not overridden here and is
+        // Malformed JSON is reported as an error. onError is not overridden here and is
         // left to subclasses.
         try {
             Gson gson = new Gson();
             courses = gson.fromJson(string, MyBlackListInfo.class);
         } catch (Exception e) {
+            throw new IOException(e);
         }
         return courses;
     }
