@@ -17,12 +17,13 @@ public abstract class MyListCallBack extends Callback<MyListInfo> {
         // The body is read once, here.
         String string = response.body().string();
         MyListInfo courses = null;
-        // A parse failure is swallowed, so onResponse may get null. onError is not overridden
+        // A parse failure is thrown as an IOException, so it reaches onError. onError is not overridden
         // here.
         try {
             Gson gson = new Gson();
             courses = gson.fromJson(string, MyListInfo.class);
         } catch (Exception e) {
+            throw new IOException(e);
         }
         return courses;
     }
