@@ -17,12 +17,13 @@ public abstract class MySignUpCallBack extends Callback<MySignUpInfo> {
         // The body is read once, here.
         String string = response.body().string();
         MySignUpInfo courses = null;
-        // A parse failure is swallowed, so onResponse may get null. onError is not overridden
-        // here.
+        // A parse failure is passed on as an IOException, so it reaches onError. onError is not
+        // overridden here.
         try {
             Gson gson = new Gson();
             courses = gson.fromJson(string, MySignUpInfo.class);
         } catch (Exception e) {
+            throw new IOException(e);
         }
         return courses;
     }
