@@ -82,7 +82,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
             @Override
             public void onClick(View v) {
                 Log.d("黑名单","---");
-                // The switch flips at once, before the server answers. Neither callback changes it
+                // The switch flips at once, before the server answers. Only onError changes it
                 // back. Open means blocked and closed means unblocked.
                 if (easeSwitchButton.isSwitchOpen()) {
                     easeSwitchButton.closeSwitch();
@@ -122,7 +122,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        easeSwitchButton.closeSwitch();
                     }
                 });
     }
@@ -151,7 +151,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        easeSwitchButton.openSwitch();
                     }
                 });
     }
