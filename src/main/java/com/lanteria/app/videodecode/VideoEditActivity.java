@@ -67,7 +67,7 @@ public class VideoEditActivity extends BaseActivity {
             return;
         }
         String result = mPath;
-        if (startMs > 0 || endMs < mDurationMs) {
+        if (startMs > 0 || endMs < mDurationMs / 1000 * 1000) {
             File out = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
                     "edit_" + System.currentTimeMillis() + ".mp4");
             try {
@@ -75,6 +75,7 @@ public class VideoEditActivity extends BaseActivity {
                 result = out.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
+                out.delete();
                 Toast.makeText(this, "视频剪辑失败", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -86,36 +87,42 @@ public class VideoEditActivity extends BaseActivity {
     /** Copies the samples of every track between startUs and endUs into a new MP4 file. */
     private static void trim(String src, String dst, long startUs, long endUs) throws Exception {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(src);
-        MediaMuxer muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int trackCount = extractor.getTrackCount();
-        int[] tracks = new int[trackCount];
-        int bufferSize = 1024 * 1024;
-        for (int i = 0; i < trackCount; i++) {
-            MediaFormat format = extractor.getTrackFormat(i);
-            extractor.selectTrack(i);
-            tracks[i] = muxer.addTrack(format);
-            if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+        MediaMuxer muxer = null;
+        try {
+            extractor.setDataSource(src);
+            muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int trackCount = extractor.getTrackCount();
+            int[] tracks = new int[trackCount];
+            int bufferSize = 1024 * 1024;
+            for (int i = 0; i < trackCount; i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                extractor.selectTrack(i);
+                tracks[i] = muxer.addTrack(format);
+                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                }
             }
-        }
-        ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-        muxer.start();
-        while (true) {
-            info.size = extractor.readSampleData(buffer, 0);
-            if (info.size < 0 || extractor.getSampleTime() > endUs) {
-                break;
+            ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            muxer.start();
+            while (true) {
+                info.size = extractor.readSampleData(buffer, 0);
+                if (info.size < 0 || extractor.getSampleTime() > endUs) {
+                    break;
+                }
+                info.offset = 0;
+                info.presentationTimeUs = Math.max(0, extractor.getSampleTime() - startUs);
+                info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+                muxer.writeSampleData(tracks[extractor.getSampleTrackIndex()], buffer, info);
+                extractor.advance();
             }
-            info.offset = 0;
-            info.presentationTimeUs = Math.max(0, extractor.getSampleTime() - startUs);
-            info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-            muxer.writeSampleData(tracks[extractor.getSampleTrackIndex()], buffer, info);
-            extractor.advance();
+            muxer.stop();
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+            }
+            extractor.release();
         }
-        muxer.stop();
-        muxer.release();
-        extractor.release();
     }
 }
