@@ -387,7 +387,7 @@ public class AuthPayTypePopupWindow extends PopupWindow implements View.OnClickL
                 }else {
                     // Only entries marked chosen start a request, and the adapter keeps at most
                     // one chosen. IDs other than "19", "246" and "552" do nothing.
-                    for (int i = 0; i < mData.size(); i++) {
+                    for (int i = 0; mData != null && i < mData.size(); i++) {
                         if (mData.get(i).isChoose()) {
                             switch (mData.get(i).getSystem_Class_ID()) {
                                 // Both Alipay branches use the same OP. Only the AUTH one sends
