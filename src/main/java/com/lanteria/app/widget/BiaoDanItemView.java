@@ -70,6 +70,7 @@ public class BiaoDanItemView extends AutoLinearLayout {
         // initViews must run before initData, which sets visibility on the views it looks up.
         initViews();
         initData(mTypedArray);
+        mTypedArray.recycle();
 
     }
 
@@ -132,9 +133,8 @@ public class BiaoDanItemView extends AutoLinearLayout {
         } else {
             mTvItemOldPrice.setVisibility(View.VISIBLE);
             mTvItemOldPrice.setText(mItemOldPrice);
-            // setPaintFlags replaces the whole flag set, so strike-through becomes the only paint
-            // flag on the old price.
-            mTvItemOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the old price's existing paint flags.
+            mTvItemOldPrice.setPaintFlags(mTvItemOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         /*
         现价格
