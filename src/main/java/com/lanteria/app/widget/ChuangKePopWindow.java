@@ -84,7 +84,7 @@ public class ChuangKePopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         this.update();
         ColorDrawable dw = new ColorDrawable(0);
-        this.setBackgroundDrawable(null);
+        this.setBackgroundDrawable(dw);
         // 设置SelectPicPopupWindow弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
 
@@ -184,6 +184,10 @@ public class ChuangKePopWindow extends PopupWindow {
 
             @Override
             public void onError(String response) {
+                if (!isRrefresh) {
+                    CurrentIndex--;
+                    mChuangKeTJAdapter.loadMoreFail();
+                }
             }
         }, context);
     }
@@ -255,6 +259,7 @@ public class ChuangKePopWindow extends PopupWindow {
 
                     mLatitude = "" + aMapLocation.getLatitude();
                     mLongitude = "" + aMapLocation.getLongitude();
+                    mlocationClient.onDestroy();
                     initData(true);
 
                 }
