@@ -49,4 +49,12 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         // Records the latest scroll direction for the next fling.
         isPositive = dy > 0;
     }
+
+    @Override
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child,
+            View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
+        // Records the latest scroll direction for the next fling.
+        isPositive = dy > 0;
+    }
 }
