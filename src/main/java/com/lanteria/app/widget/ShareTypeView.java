@@ -120,7 +120,6 @@ public class ShareTypeView extends RelativeLayout {
      * share.
      */
     private List<Bitmap> bitmaps;
-    private Bitmap bitmap, bitmap1, bitmap2;
     private JointBitmapView jonintview=null;
 
     public ShareTypeView(final Context context, AttributeSet attrs) {
@@ -276,8 +275,8 @@ public class ShareTypeView extends RelativeLayout {
     }
 
     /**
-     * Poster types go through the bitmap cache. Other types share mUMWeb and do nothing when it is
-     * null.
+     * Poster types go through the bitmap cache. Other types share mUMWeb and only close the
+     * progress dialog when it is null.
      */
     void showShareWXCircle() {
         if (!isFastClick()) {
@@ -292,8 +291,12 @@ public class ShareTypeView extends RelativeLayout {
                             .withMedia(mUMWeb)
                             .setCallback(myCallBack)
                             .share();
+                } else {
+                    dismissProgressDialog();
                 }
             }
+        } else {
+            dismissProgressDialog();
         }
 
     }
@@ -335,6 +338,8 @@ public class ShareTypeView extends RelativeLayout {
             } else {
                 dismissProgressDialog();
             }
+        } else {
+            dismissProgressDialog();
         }
     }
 
@@ -348,9 +353,13 @@ public class ShareTypeView extends RelativeLayout {
                             .withMedia(mUMWeb)
                             .setCallback(myCallBack)
                             .share();
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
+        } else {
+            dismissProgressDialog();
         }
     }
 
@@ -377,8 +386,12 @@ public class ShareTypeView extends RelativeLayout {
                             .withMedia(mUMWeb)
                             .setCallback(myCallBack)
                             .share();
+                } else {
+                    dismissProgressDialog();
                 }
             }
+        } else {
+            dismissProgressDialog();
         }
     }
 
@@ -516,6 +529,8 @@ public class ShareTypeView extends RelativeLayout {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    Bitmap bitmap, bitmap1, bitmap2;
+                    List<Bitmap> list = new ArrayList<>();
                     try {
                         for (int i = 0; i < invitePosterBean.getData().size(); i++) {
                             // Every entry needs both an image and a link URL. The first entry
@@ -534,8 +549,9 @@ public class ShareTypeView extends RelativeLayout {
                             // caching it.
                             bitmap1 = jonintview.newBitmap(bitmap, bitmap2);
                             bitmap1 = yasuo(bitmap1);
-                            bitmaps.add(bitmap1);
+                            list.add(bitmap1);
                         }
+                        bitmaps = list;
                         // what carries the share type, 6 or 7, matching the WEIXIN and
                         // WEIXIN_CIRCLE cases of the handler.
                         Message message = new Message();
@@ -543,6 +559,7 @@ public class ShareTypeView extends RelativeLayout {
                         handler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
                     }
                 }
             }).start();
@@ -561,6 +578,7 @@ public class ShareTypeView extends RelativeLayout {
             InputStream in = pictureUrl.openStream();
             // 解码，得到bitmap对象
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -576,12 +594,12 @@ public class ShareTypeView extends RelativeLayout {
     private Bitmap yasuo(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality starts at 100 and drops by 10 per pass. It stops once the JPEG is at most 128 KB
-        // by integer division, i.e. under 132096 bytes.
+        // by integer division, i.e. under 132096 bytes, or quality 0 is reached.
         int options = 100;
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
-        while (baos.toByteArray().length / 1024 > 128) {    //循环判断如果压缩后图片是否大于128kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 128 && options > 0) {    //循环判断如果压缩后图片是否大于128kb,大于继续压缩
 
             options -= 10;// 每次都减少10
             baos.reset();// 重置baos即清空baos
@@ -669,7 +687,7 @@ public class ShareTypeView extends RelativeLayout {
         int quality = 100;
         bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
         //如果大于指定大小，则重新设置压缩质量  
-        while ((output.toByteArray().length / 1024) > 20) {
+        while ((output.toByteArray().length / 1024) > 20 && quality > 0) {
             output.reset();
             quality -= 10;//每次减少10%  
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
@@ -691,6 +709,12 @@ public class ShareTypeView extends RelativeLayout {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
