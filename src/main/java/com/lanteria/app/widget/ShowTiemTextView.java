@@ -48,6 +48,8 @@ public class ShowTiemTextView extends TextView implements Runnable {
     public void run() {
         if (run) {
             ComputeTime();
+            if (!run)
+                return;
             // Above 60 seconds the text reads minutes'seconds without padding; for example, 125
             // shows 2'5.
             if (time > 60)
