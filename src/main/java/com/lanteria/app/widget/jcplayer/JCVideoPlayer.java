@@ -3,6 +3,7 @@ package com.lanteria.app.widget.jcplayer;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -95,6 +96,7 @@ public class JCVideoPlayer extends FrameLayout {
 
         mVideoView.setOnCompletionListener(mp -> stopped());
         mVideoView.setOnErrorListener((mp, what, extra) -> {
+            mVideoView.setTag(null);
             stopped();
             return true;
         });
@@ -109,6 +111,9 @@ public class JCVideoPlayer extends FrameLayout {
 
     /** A player in a list row: the video, its cover, title, the row's duration and title views and the article id. */
     public void setUp(String url, String picUrl, String title, View rowDuration, View rowTitle, String articleId) {
+        if (sPlaying == this && !TextUtils.equals(url, mUrl)) {
+            release();
+        }
         mUrl = url;
         mRowDuration = rowDuration;
         mRowTitle = rowTitle;
