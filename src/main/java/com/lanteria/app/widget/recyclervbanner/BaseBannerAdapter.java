@@ -154,6 +154,9 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
 		recyclerView.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
 			@Override
 			public void onWindowAttached() {
+				if (handler == null && !isPause) {
+					startTimer();
+				}
 			}
 
 			@Override
