@@ -282,6 +282,10 @@ public class SecondShop01Fragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                        PostUtil.postCallbackDelayed(mBaseLoadServices, ErrorCallback.class);
+                    }
                 }
             }
 
@@ -374,7 +378,7 @@ public class SecondShop01Fragment extends Fragment {
      * 获取商城轮播图
      */
     private void LoadBanners() {
-        // The banner reply is cached the same way, so later refreshes go straight to loadGoods.
+        // A 200 banner reply is cached, so later refreshes go straight to loadGoods.
         if (shopHomeBean != null) {
             loadGoods();
             return;
@@ -413,9 +417,14 @@ public class SecondShop01Fragment extends Fragment {
                                 }
                             }
                         }
+                    } else {
+                        shopHomeBean = null;
+                        loadGoods();
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    refresh_customer.finishRefresh();
+                    PostUtil.postCallbackDelayed(mBaseLoadServices, ErrorCallback.class);
                 }
             }
 
