@@ -2786,10 +2786,10 @@ public class XFragment extends Fragment {
 
             @Override
             public void onResponse(ZXDate response, int id) {
-                Log.e("TAGresponse", "" + (response == null ? null : response.getData().size()));
+                Log.e("TAGresponse", "" + (response == null || response.getData() == null ? null : response.getData().size()));
                 // An empty result counts as a failure and hides the carousel. The cache is
                 // overwritten only by a non-empty "200" result.
-                if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
+                if (response != null && response.getErrorCode().equals("200") && response.getData() != null && response.getData().size() > 0) {
                     writeIntoLocal2(response, "lbt.out" + Constants.GROUPID);
                     imageUrl = new ArrayList<>();
                     titles = new ArrayList<>();
@@ -3017,7 +3017,7 @@ public class XFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEventMainThread(Integer msg) {
-        Toast.makeText(mFMActivity, "" + msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
