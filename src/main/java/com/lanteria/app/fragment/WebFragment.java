@@ -74,7 +74,7 @@ public class WebFragment extends Fragment {
             mImgShare.setVisibility(View.GONE);
         }
 
-        if (!mUrl.contains("http")) {
+        if (!mUrl.startsWith("http:") && !mUrl.startsWith("https:")) {
             mUrl = "http://" + mUrl;
         }
 
