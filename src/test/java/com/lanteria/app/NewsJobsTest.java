@@ -87,6 +87,19 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void withNoServerAndNoMenuFetchedYetTheNewsTabWaitsForATapOnItsRetry() throws Exception {
+        host.server.stop();
+        NewMainActivity main = openNewsTab();
+        View news = (View) main.findViewById(R.id.viewpagertab).getParent().getParent();
+        long start = System.currentTimeMillis();
+        AppHost.pump();
+        assertTrue("the menu is asked for again and again", System.currentTimeMillis() - start < 10000);
+        host = new AppHost().agreed();
+        AppHost.tapText(news, "点击重试");
+        assertEquals(List.of("关注", "推荐", "最新", "本地", "科技", "顺风车", "视频"), AppHost.texts(main.findViewById(R.id.viewpagertab)));
+    }
+
+    @Test
     public void tappingAnArticleInTheFeedOpensItWithItsComments() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "滨江夜跑道今晚开放");
