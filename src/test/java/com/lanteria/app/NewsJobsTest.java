@@ -100,6 +100,22 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aWebChannelWhoseAddressHasNoSchemeOpensItOverHttp() {
+        String address = host.server.baseUrl().substring("http://".length()) + "/help/http-guide";
+        JsonObject web = record("channels", "ID", "2").deepCopy();
+        web.addProperty("ID", "5");
+        web.addProperty("Channel_Name", "指南");
+        web.addProperty("int_list_style", "13");
+        web.addProperty("URL_GoTo", address);
+        host.server.table("channels").add(web);
+        NewMainActivity main = openNewsTab();
+        tab(main, "指南").performClick();
+        AppHost.pump();
+        android.webkit.WebView page = find(currentPage(main), android.webkit.WebView.class);
+        assertEquals("http://" + address, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void tappingAnArticleInTheFeedOpensItWithItsComments() {
         NewMainActivity main = openNewsTab();
         tapRow(currentPage(main), "滨江夜跑道今晚开放");
