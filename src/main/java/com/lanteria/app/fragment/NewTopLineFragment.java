@@ -600,11 +600,13 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
         OkHttpUtils.post().params(requestParams).url(Constants.LIVEZX).build().execute(new MenuCallBack() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                // On failure the tabs come from newshow.out. When that file is missing,
-                // readFormLoacl calls initDatas again, so the request is sent once more.
+                // On failure the tabs come from newshow.out. When that file is missing, nothing is
+                // requested again here; the empty view still offers a retry.
                 Log.i(TAG, "onError: 错误菜单" + e);
                 //无网加载本地的标签
-                readFormLoacl("newshow.out");
+                if (new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out") != null) {
+                    readFormLoacl("newshow.out");
+                }
             }
 
             @Override
