@@ -106,7 +106,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             mArticel_ID += getIntent().getStringExtra(AD_ARTICLE_ID);
         }
         if (mArticel_ID.equals("") || mArticel_ID.equals("null")) mImgShare.setVisibility(View.GONE);
-        if (!mUrl.contains("http")) {
+        if (!mUrl.startsWith("http:") && !mUrl.startsWith("https:")) {
             mUrl = "http://" + mUrl;
         }
 
