@@ -83,7 +83,7 @@ public class ContentWebActivity extends BaseActivity implements View.OnClickList
         if (mArticel_ID.equals("") || mArticel_ID.equals("null")) {
             tv_share.setVisibility(View.GONE);
         }
-        if (!mUrl.contains("http")){
+        if (!mUrl.startsWith("http:") && !mUrl.startsWith("https:")){
             mUrl = "http://" + mUrl;
         }
         //4.4.3 和 4.4.4 上通过脚本跳转加载
