@@ -96,7 +96,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
             mArticel_ID = "" + getIntent().getStringExtra(AD_ARTICLE_ID);
         if (mArticel_ID.equals("") || mArticel_ID.equals("null"))
             share.setVisibility(View.GONE);
-        if (!mUrl.contains("http"))
+        if (!mUrl.startsWith("http:") && !mUrl.startsWith("https:"))
             mUrl = "http://" + mUrl;
 
         if (!"4.4.3".equals(android.os.Build.VERSION.RELEASE)
