@@ -393,7 +393,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             } else if (int_type.equals("2")) {
                 rlVideoView.setVisibility(View.VISIBLE);
                 String str = vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf("."));
-                String str2 = URLEncoder.encode(str);
+                String str2 = URLEncoder.encode(str).replace("+", "%20");
                 Log.e("跳转", "vodUrl0:" +vodUrl);
                 vodUrl = vodUrl.replace(str,str2);
                 Log.e("跳转", "vodUrl1:" + vodUrl);
@@ -3136,11 +3136,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                                         }
                                         // The file name between the last '/' and the last '.' is
                                         // URL-encoded. For example, ".../my video.m3u8" gives "my
-                                        // video", encoded as "my+video". replace() swaps every
+                                        // video", encoded as "my%20video". replace() swaps every
                                         // occurrence of that name in the URL, not just the last
                                         // path part.
                                         String resultNameBefore22 = vodUrl2.substring(vodUrl2.lastIndexOf("/") + 1, vodUrl2.lastIndexOf("."));
-                                        String resultUrl2 = URLEncoder.encode(resultNameBefore22);
+                                        String resultUrl2 = URLEncoder.encode(resultNameBefore22).replace("+", "%20");
                                         vodUrl = vodUrl2.replace(resultNameBefore22, resultUrl2);       //替换url中的中文
                                         mVideoView.setUp(vodUrl, mVideoTitle, getArticlInfo.getData().get(0).getVideoScreen());
                                         mVideoView.setIsLived(true);
@@ -3180,7 +3180,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                         String resultNameBefore = vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf("."));
-                        String resultUrl = URLEncoder.encode(resultNameBefore);
+                        String resultUrl = URLEncoder.encode(resultNameBefore).replace("+", "%20");
                         vodUrl = vodUrl.replace(resultNameBefore, resultUrl);       //替换url中的中文
                         mVideoView.setUp(vodUrl, mVideoTitle, getArticlInfo.getData().get(0).getVideoScreen());
                         mVideoView.ivStart.callOnClick();
@@ -4392,7 +4392,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					if (vodUrl.contains("/") && vodUrl.contains(".")) {
 						// 对文件名部分进行转码
 						String str = vodUrl.substring(vodUrl.lastIndexOf("/")+1, vodUrl.lastIndexOf("."));
-						String string = URLEncoder.encode(str);
+						String string = URLEncoder.encode(str).replace("+", "%20");
 						vodUrl = vodUrl.replace(str, string);
 					}
 				}
@@ -4440,7 +4440,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				// the last '/', or substring throws.
 				String str = vodUrl.substring(vodUrl.lastIndexOf("/")+1, vodUrl.lastIndexOf("."));
 				//需要对str进行转码
-				String encode = URLEncoder.encode(str);
+				String encode = URLEncoder.encode(str).replace("+", "%20");
 				vodUrl = vodUrl.replace(str, encode);
 				mVideoView.setUp(vodUrl, mVideoTitle, ((ZXInfo.Data) getArticlInfo.getData().get(0)).getVideoScreen());
 				mVideoView.setFromReview();
