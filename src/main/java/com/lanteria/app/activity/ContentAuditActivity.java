@@ -334,7 +334,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                 rlVideoView.setVisibility(View.VISIBLE);
                 if (vodUrl.lastIndexOf(".") > vodUrl.lastIndexOf("/")) {
                     String oldName = vodUrl.substring((vodUrl.lastIndexOf("/") + 1), (vodUrl.lastIndexOf(".")));
-                    String newName = URLEncoder.encode(oldName);
+                    String newName = URLEncoder.encode(oldName).replace("+", "%20");
                     Log.e("跳转", "vodUrl0:" + vodUrl);
                     vodUrl = vodUrl.replace(oldName, newName);
                     Log.e("跳转", "vodUrl1:" + vodUrl);
@@ -1683,7 +1683,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                                             }
                                             if (m3u8Url.lastIndexOf(".") > m3u8Url.lastIndexOf("/")) {
                                                 String oldName = m3u8Url.substring(m3u8Url.lastIndexOf("/") + 1, m3u8Url.lastIndexOf("."));
-                                                String newName = URLEncoder.encode(oldName);
+                                                String newName = URLEncoder.encode(oldName).replace("+", "%20");
                                                 vodUrl = m3u8Url.replace(oldName, newName);
                                                 mVideoView.setUp(vodUrl, mVideoTitle, zxinfo.getData().get(0).getVideoScreen());
                                                 mVideoView.setFromReview();
