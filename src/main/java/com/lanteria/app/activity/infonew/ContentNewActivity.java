@@ -3918,9 +3918,9 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
             mVideoPicUrl = data.getStringExtra("picture");
             rlVideoView.setVisibility(View.VISIBLE);
             // Only the file name between the last '/' and the last '.' is URL-encoded. For
-            // example, ".../v/my clip.mp4" becomes ".../v/my+clip.mp4". The replace call changes
+            // example, ".../v/my clip.mp4" becomes ".../v/my%20clip.mp4". The replace call changes
             // every occurrence of that name in the URL, not only the last one.
-            String name = URLEncoder.encode(vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf(".")));
+            String name = URLEncoder.encode(vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf("."))).replace("+", "%20");
             String replace = vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf("."));
             vodUrl = vodUrl.replace(replace, name);
             // tempBean must already be set before this result arrives, because its screen value
