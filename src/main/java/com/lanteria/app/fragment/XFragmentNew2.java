@@ -1710,6 +1710,7 @@ public class XFragmentNew2 extends Fragment {
                 //关闭加载
                 dismissDialog();
                 Log.i("XFragment", "onError: 错误数据" + e);
+                if (mFMActivity == null) return;
                 //停止加载Listview加载
                 mListviewContent.onRefreshComplete();
                 mScrollTv.onRefreshComplete();
@@ -1718,6 +1719,7 @@ public class XFragmentNew2 extends Fragment {
             @Override
             public void onResponse(ZXDate response, int id) {
                 Log.i("XFragment", "conter:   par " + params);
+                if (mFMActivity == null) return;
                 //关闭加载
                 dismissDialog();
                 //图片加载消失
@@ -1964,6 +1966,9 @@ public class XFragmentNew2 extends Fragment {
         OkHttpUtils.post().params(params).url(Constants.LIVEZX).build().execute(new DateCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again by the next request.
+                --i;
+                if (mFMActivity == null) return;
                 // On failure the list is reset to fill its parent with no margins or padding.
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
                         AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1997,7 +2002,11 @@ public class XFragmentNew2 extends Fragment {
                             return;
                         }
                         //-------------加载电视数据--------------------------
-                        if (intListStyle.equals("9")) {
+                        // While the grid is shown (setUpScrollView hid the article list for an
+                        // all-"9" page, outside the live style), pages append into the grid list,
+                        // which setTvAdapter built. A chip's page shows in the article list
+                        // whatever its types.
+                        if (!intListStyle.equals("10") && mListviewContent.getVisibility() != View.VISIBLE) {
                             //加载电视数据
                             mScrollTv.setVisibility(View.VISIBLE);
                             mListLive.setVisibility(View.GONE);
@@ -2266,9 +2275,9 @@ public class XFragmentNew2 extends Fragment {
      * 取消关注
      */
     private void connectQXGZ(String uid, final ViewHolderOne holderOne) {
-        showImageView(holderOne.ivLoading);
         String USER_ID = SPUtils.getPrefString(mFMActivity, "USER_ID", "");
         if (!USER_ID.equals("")) {
+            showImageView(holderOne.ivLoading);
             try {
                 RequestParams params = new RequestParams(mFMActivity);
                 params.put("OP", "DelAttention");
@@ -2305,9 +2314,9 @@ public class XFragmentNew2 extends Fragment {
      * 取消关注
      */
     private void connectQXGZ(String uid, final ViewHolderLive holderOne) {
-        showImageView(holderOne.ivLoading);
         String USER_ID = SPUtils.getPrefString(mFMActivity, "USER_ID", "");
         if (!USER_ID.equals("")) {
+            showImageView(holderOne.ivLoading);
             try {
                 RequestParams params = new RequestParams(mFMActivity);
                 params.put("OP", "DelAttention");
@@ -2342,9 +2351,9 @@ public class XFragmentNew2 extends Fragment {
      * 取消关注
      */
     private void connectQXGZ(String uid, final ViewHolderTwo holderOne) {
-        showImageView(holderOne.ivLoading);
         String USER_ID = SPUtils.getPrefString(mFMActivity, "USER_ID", "");
         if (!USER_ID.equals("")) {
+            showImageView(holderOne.ivLoading);
             RequestParams params = new RequestParams(mFMActivity);
             params.put("OP", "DelAttention");
             params.put("Member_ID", USER_ID);
@@ -2411,11 +2420,11 @@ public class XFragmentNew2 extends Fragment {
 
     /**
      * Receives int events posted to the EventBus and shows them as a toast on the main thread.
-     * mFMActivity is null after onDestroyView.
+     * mFMActivity is null after onDestroyView, so the toast takes the fragment's context.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Integer mCur) {
-        Toast.makeText(mFMActivity, mCur + "", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), mCur + "", Toast.LENGTH_SHORT).show();
     }
     /**
      * Builds one indicator per image. Index 0 starts as the selected drawable and the rest as
@@ -2508,9 +2517,9 @@ public class XFragmentNew2 extends Fragment {
                     @Override
                     public void onResponse(ZXDate response, int id) {
 
-                        Log.e("TAGresponse", (response == null ? null : response.getData().size()) + "");
+                        Log.e("TAGresponse", (response == null || response.getData() == null ? null : response.getData().size()) + "");
 
-                        if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
+                        if (response != null && response.getErrorCode().equals("200") && response.getData() != null && response.getData().size() > 0) {
                             // A successful, non-empty reply is stored under the group id. It is
                             // read back only when a later request fails and mType is "100".
                             writeIntoLocal2(response,"lbt.out" + Constants.GROUPID);
@@ -3513,11 +3522,12 @@ public class XFragmentNew2 extends Fragment {
                     //防止url有特殊字符未编码
                     String replace = videoUrl.substring(videoUrl.lastIndexOf("/") + 1, videoUrl.lastIndexOf("."));
                     // The file name between the last "/" and the last "." is form-encoded and put
-                    // back into the URL, using the platform default charset. For example,
-                    // "videos/my clip.mp4" becomes "videos/my+clip.mp4". The URL must contain a
-                    // "." after its last "/", or substring throws. String.replace changes every
-                    // occurrence, so "a b/a b.mp4" becomes "a+b/a+b.mp4".
-                    String videoURL_2 = videoUrl.replace(replace, URLEncoder.encode(replace));
+                    // back into the URL, using the platform default charset; the '+' it gives for a
+                    // space becomes "%20". For example, "videos/my clip.mp4" becomes
+                    // "videos/my%20clip.mp4". The URL must contain a "." after its last "/", or
+                    // substring throws. String.replace changes every occurrence, so "a b/a b.mp4"
+                    // becomes "a%20b/a%20b.mp4".
+                    String videoURL_2 = videoUrl.replace(replace, URLEncoder.encode(replace).replace("+", "%20"));
                     // The player receives the encoded URL, a cover from getVideoImg with a 640x320
                     // size, the title, the two layouts it controls, and the article ID.
                     holderOne.videoPlayer.setUp(videoURL_2, coverImg, videoTitle,
@@ -4302,11 +4312,12 @@ public class XFragmentNew2 extends Fragment {
                         }
                     } else if (response.getErrorCode().equals("404")) {
                         // On "404" concernNum drops to 0 and conter() runs. A logged-in user
-                        // (non-empty USER_ID) then gets the same request again with Member_ID "0".
+                        // (non-empty USER_ID) whose request did not already use Member_ID "0"
+                        // then gets the same request again with Member_ID "0".
                         // Otherwise the strip, its background and linearLayout are hidden.
                         concernNum=0;
                         conter();
-                        if (!SPUtils.getPrefString(mFMActivity, "USER_ID", "").equals("")){
+                        if (!"0".equals(Member_ID) && !SPUtils.getPrefString(mFMActivity, "USER_ID", "").equals("")){
                             initDataConcern("0");
                         }
                         else {
