@@ -208,6 +208,26 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aChannelWhoseArticlesAreAllVideosKeepsItsGridWhenPulledForMore() {
+        JsonObject channel = record("channels", "ID", "2").deepCopy();
+        channel.addProperty("ID", "6");
+        channel.addProperty("Channel_Name", "影像");
+        host.server.table("channels").add(channel);
+        JsonObject video = record("articles", "ID", "103").deepCopy();
+        video.addProperty("ID", "193");
+        video.addProperty("Channel_one", "6");
+        video.addProperty("Title", "湖畔日落");
+        host.server.table("articles").add(video);
+        NewMainActivity main = openNewsTab();
+        tab(main, "影像").performClick();
+        AppHost.pump();
+        assertTrue(AppHost.texts(currentPage(main)).contains("湖畔日落"));
+        AppHost.drag(main, currentPage(main).findViewById(R.id.scroll_tv), -300);
+        AppHost.advance(1000);
+        assertTrue("the grid stays: " + AppHost.texts(currentPage(main)), AppHost.texts(currentPage(main)).contains("湖畔日落"));
+    }
+
+    @Test
     public void theVideoChannelListsVideosAndTheFollowedTabTheFollowedAuthorsArticles() {
         logIn("2", "周航");
         NewMainActivity main = openNewsTab();
