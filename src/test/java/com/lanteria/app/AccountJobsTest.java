@@ -356,6 +356,20 @@ public class AccountJobsTest {
         assertEquals("https://shop.example/goods?id=7", opened[1].getStringExtra("GOODS_SHOP_URL"));
     }
 
+    @Test
+    public void aTappedPushOfAGroupPurchaseOrderOpensTheOrder() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", "{\"SendType\": \"51\", \"data\": \"2801\"}"));
+        AppHost.pump();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue("the push opens nothing", opened != null);
+        assertEquals(GroupPurchaseOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity order = AppHost.launch(GroupPurchaseOrderDetailActivity.class, opened);
+        String info = ((TextView) order.findViewById(R.id.tv_group_order_info)).getText().toString();
+        assertTrue(info, info.contains("状态：已付款"));
+    }
+
     /** The next of the app's screens that was started (system screens are passed over). */
     private static Intent nextScreen() {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
