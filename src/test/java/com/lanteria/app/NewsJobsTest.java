@@ -228,6 +228,22 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aChipTappedJustBeforeLeavingTheChannelLeavesTheFeedWorking() {
+        NewMainActivity main = openNewsTab();
+        tab(main, "本地").performClick();
+        AppHost.pump();
+        AppHost.advance(1000);
+        TextView chip = shownText(currentPage(main), "民生");
+        chip.performClick();
+        tab(main, "视频").performClick();
+        AppHost.pump();
+        tab(main, "本地").performClick();
+        AppHost.pump();
+        List<String> local = AppHost.texts(currentPage(main));
+        assertTrue(local.toString(), local.contains("滨江夜跑道今晚开放"));
+    }
+
+    @Test
     public void theVideoChannelListsVideosAndTheFollowedTabTheFollowedAuthorsArticles() {
         logIn("2", "周航");
         NewMainActivity main = openNewsTab();
