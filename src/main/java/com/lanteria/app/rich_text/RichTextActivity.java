@@ -114,8 +114,8 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
                         if (s.split("<p>").length > 1) {
                             imgSrc = s.split("<p>")[1];
                         }
-                        if (imgSrc.split("</p>").length > 0) {
-                            imgSrc = imgSrc.split("</p>")[0];
+                        if (imgSrc.split("</p>", -1).length > 0) {
+                            imgSrc = imgSrc.split("</p>", -1)[0];
                         }
                         if (s.length() > 5) {
                             // Skips past "</p>", which is 4 characters, so s starts at the next
@@ -225,10 +225,16 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(
                             new FileOutputStream(cut_file));
-                    Bitmap bitmap = BitmapFactory.decodeFile(result.get(i));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeFile(result.get(i));
+                        if (bitmap == null) {
+                            continue;
+                        }
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
 
                     LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(cut_file).toString(), 1200, 3000, 100);
                 } catch (IOException e) {
@@ -249,7 +255,11 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
             conn.connect();
             InputStream in;
             in = conn.getInputStream();
-            map = BitmapFactory.decodeStream(in);
+            try {
+                map = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -430,10 +440,8 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
         // This must hold the full markup before any upload answers. Each upload callback swaps its
         // local path in this string for the server URL.
         mStringResult = content.toString();
-        // Both branches submit at once. A submit may also follow later from each finished upload.
-        if (imgPath.equals("") || mStringResult.contains("" + imgPath.substring(0, 8)))
-            modifyInfo();
-        else
+        // Submits at once only when no image is uploading. Otherwise the finished uploads submit.
+        if (imgPath.equals(""))
             modifyInfo();
         return content.toString();
     }
@@ -556,11 +564,13 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
                         ShowDialogUtils.dismissProgressDialog();
                         if (response != null) {
                             try {
-                                if (response.getErrorCode().equals("200")) {
+                                if (response.getErrorCode().equals("200") && response.getData() != null && !response.getData().isEmpty()) {
                                     // Only the first member record is used, and only when
                                     // errorCode is "200".
                                     MemberInfo.Data data = response.getData().get(0);
-                                    initData(data.getIntroduce());
+                                    if (data.getIntroduce() != null) {
+                                        initData(data.getIntroduce());
+                                    }
                                 }
                             } catch (Resources.NotFoundException e) {
                                 e.printStackTrace();
