@@ -108,8 +108,8 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                         if (dataItem.split("<p>").length>1) {
                             singleString = dataItem.split("<p>")[1];
                         }
-                        if (singleString.split("</p>").length > 0) {
-                            singleString = singleString.split("</p>")[0];
+                        if (singleString.split("</p>", -1).length > 0) {
+                            singleString = singleString.split("</p>", -1)[0];
                         }
                         if (dataItem.length() > 5) {
                             // Drops everything up to and including the first closing paragraph
@@ -445,12 +445,8 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
             }
         }
         mStringResult = content.toString();
-        // The empty check short-circuits, so substring is never called on an empty path. Both
-        // branches submit, so the first submission happens here, while local paths are still
-        // present and before any upload returns.
-        if (imgPath.equals("")|| mStringResult.contains(imgPath.substring(0,8)+"")) {
-            modifyInfo();
-        }else {
+        // Submits here only when no image is uploading. Otherwise the finished uploads submit.
+        if (imgPath.equals("")) {
             modifyInfo();
         }
         return content.toString();
@@ -583,10 +579,12 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
                         mProgressDialog.dismiss();
                         if (response != null) {
                             try {
-                                if (response.getErrorCode().equals("200")) {
+                                if (response.getErrorCode().equals("200") && response.getData() != null && !response.getData().isEmpty()) {
                                     // Only the first element of data is used.
                                     MemberInfo.Data o =  response.getData().get(0);
-                                    initData(o.getIntroduce());
+                                    if (o.getIntroduce() != null) {
+                                        initData(o.getIntroduce());
+                                    }
                                 }
                             } catch (Resources.NotFoundException e) {
                                 e.printStackTrace();
