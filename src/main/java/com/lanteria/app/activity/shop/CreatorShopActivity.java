@@ -883,10 +883,9 @@ public class CreatorShopActivity extends BaseActivity {
         @Override
         public void onClick(View widget) {
 
-            // contains is used, not a scheme check, so any URL with "tel" anywhere in it goes to
-            // the dialer unchanged. Everything else opens ShopGoodsWebActivity with an empty
-            // article id and title.
-            if (url.contains("tel")) {
+            // Only a URL with the tel: scheme goes to the dialer unchanged. Everything else opens
+            // ShopGoodsWebActivity with an empty article id and title.
+            if (url.startsWith("tel:")) {
                 Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mIntent);
