@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -433,6 +434,24 @@ public class LiveVideoScreenJobsTest {
         assertEquals("01:35|0|0", published.get("otherParameter").getAsString());
         assertTrue("the uploaded clip is linked", published.get("vodUrl").getAsString().startsWith(host.server.baseUrl()));
         assertEquals(PersonalDetailsActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoFromTheAlbumKeptWholeInTheEditorComesBackUncut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SendMeVideoActivity send = AppHost.launch(SendMeVideoActivity.class, new Intent());
+        send.findViewById(R.id.iv_take).performClick();
+        clickText(AppHost.latestDialog().getWindow().getDecorView(), "从相册选择视频");
+        Intent album = shadowOf(send).getNextStartedActivity();
+        File video = madeFile("album.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "95400");
+        shadowOf(send).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Activity edit = AppHost.follow(send);
+        // the editor offers 0 to 95 seconds; kept as it is, the whole 95.4 seconds come back
+        edit.findViewById(R.id.tv_video_edit_done).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(video.getPath(), shadowOf(edit).getResultIntent().getStringExtra("videoPath"));
     }
 
     @Test
