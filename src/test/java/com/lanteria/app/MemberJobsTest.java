@@ -417,6 +417,18 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void anIntroductionEndingWithAPictureOpensInItsEditorWithoutAStrayTag() {
+        logInAs("1", "13800000001", "林晓");
+        member("1").addProperty("introduce", "<p>记录城市的光影</p><img src=\"" + host.server.baseUrl() + "/files/head1.png\" />");
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.linear_detail_sign).performClick();
+        Activity editor = AppHost.follow(info);
+        List<String> shown = AppHost.texts(editor.findViewById(R.id.et_new_content));
+        assertTrue(shown.toString(), shown.contains("记录城市的光影"));
+        assertFalse(shown.toString(), shown.contains("</p>"));
+    }
+
+    @Test
     public void aFingerOnAPersonalInfoRowOpensItsEditor() {
         logInAs("1", "13800000001", "林晓");
         PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
