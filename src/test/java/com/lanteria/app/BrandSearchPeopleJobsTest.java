@@ -475,6 +475,16 @@ public class BrandSearchPeopleJobsTest {
     }
 
     @Test
+    public void aShortcutThatNoChannelFilledStaysOnTheSearchScreen() {
+        // The seed holds four channels, so the fifth of the five channel shortcuts has none.
+        NewSearchActivity search = AppHost.launch(NewSearchActivity.class, new Intent());
+        search.findViewById(R.id.tv_title5).performClick();
+        assertFalse(search.isFinishing());
+        search.findViewById(R.id.tv_title4).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
     public void aKeywordTypedFromTheNewsTabsSearchOpensItsResults() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.tab_vehicleacquisition).performClick();
