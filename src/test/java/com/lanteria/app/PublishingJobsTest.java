@@ -518,6 +518,27 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aSignUpTappedAfterAPullToRefreshOpensItsOwnEvent() {
+        JsonArray articles = host.server.table("articles");
+        JsonObject older = articles.get(articles.size() - 2).getAsJsonObject();
+        JsonObject newer = newestArticle();
+        for (JsonObject event : new JsonObject[]{older, newer}) {
+            event.addProperty("int_type", "5");
+            event.addProperty("otherParameter", "text:姓名");
+        }
+        Activity mine = AppHost.follow(signUp("2", older.get("Title").getAsString(), "周航", "13800000002"));
+        // The second sign-up opens a list of its own; the first list is brought up to date by a pull.
+        AppHost.follow(signUp("2", newer.get("Title").getAsString(), "周航", "13800000002"));
+
+        View list = mine.findViewById(R.id.rv_my_sign_up_list);
+        AppHost.drag(mine, list, 300);
+        assertTrue(shown(mine), shown(mine).contains(newer.get("Title").getAsString()));
+        // the older sign-up now stands second, past the rows of the first load
+        AppHost.tapText(list, older.get("Title").getAsString());
+        assertEquals(older.get("ID").getAsString(), AppHost.follow(mine).getIntent().getStringExtra("id"));
+    }
+
+    @Test
     public void aChoiceLeftUnansweredKeepsItsPlaceInTheSignUp() {
         JsonObject event = newestArticle();
         event.addProperty("int_type", "5");
