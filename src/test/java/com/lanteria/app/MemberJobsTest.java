@@ -291,6 +291,18 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aSwitchTappedWhileTheServerCannotBeReachedStillShowsHimBlocked() {
+        logInAs("1", "13800000001", "林晓");
+        Activity list = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "黑名单");
+        TextView name = shownText(list.findViewById(R.id.rrl_my_recycler_view), "周航");
+        EaseSwitchButton blocking = ((android.view.View) name.getParent()).findViewById(R.id.switch_notification);
+        host.server.stop();
+        AppHost.tap(list, blocking);
+        AppHost.pump();
+        assertTrue(blocking.isSwitchOpen());
+    }
+
+    @Test
     public void aNewMemberOpensTheMeTabAndChangesHisNickname() {
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         NewLoginActivity login = (NewLoginActivity) AppHost.meRow(main, "我的资料");
