@@ -80,6 +80,7 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
     private List<ZXDate.DataBean> zxDate = new ArrayList<>();
     private TextView mTvSelect;
     private int mPage = 1;
+    private boolean mLoadingMore;
     private MyEditText mEtSearch;
     private PullToRefreshListView mListviewSearchResult;
     private String mAccount_ID;
@@ -202,7 +203,10 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                if (mLoadingMore) {
+                    mListviewSearchResult.onRefreshComplete();
+                    return;
+                }
 
                 mPage = mPage + 1;
                 conterMore();
@@ -214,6 +218,9 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
             public void onLastItemVisible() {
                 //上拉加载更多
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    return;
+                }
                 // mPage is advanced before each conterMore call, here and in onPullUpToRefresh.
                 mPage = mPage + 1;
                 conterMore();
@@ -1114,6 +1121,7 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
      * Unlike conterAll, it never clears, never sets the adapter and never shows the retry view.
      */
     private void conterMore() {
+        mLoadingMore = true;
 
         Map<String, String> params = new HashMap<>();
 
@@ -1147,6 +1155,7 @@ public class AuditingActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onAfter(int id) {
+                mLoadingMore = false;
                 if (isFinishing()) {
                     return;
                 }
