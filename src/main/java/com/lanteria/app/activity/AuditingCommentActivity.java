@@ -54,6 +54,7 @@ import okhttp3.Request;
 public class AuditingCommentActivity extends BaseActivity implements View.OnClickListener {
     private View imgBack;
     private int mPage = 1;
+    private boolean mLoadingMore;
     private String TAG = "";
     private boolean flag = true;
     private WebViewProgressBar pb;
@@ -112,6 +113,10 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    mListviewSearchResult.onRefreshComplete();
+                    return;
+                }
                 mPage++;
                 conterMore();
             }
@@ -120,6 +125,9 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLastItemVisible() {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    return;
+                }
                 // The page is advanced before the request, so CurrentIndex asks for the next page
                 // and conterMore appends it.
                 mPage++;
@@ -357,6 +365,7 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
     }
 
     private void conterMore() {
+        mLoadingMore = true;
         Map<String, String> params = new HashMap<>();
         params.put("OP", "GetArticleCommentListForAudit");
         params.put("KeyWord", mEtSearch.getText().toString());
@@ -370,6 +379,7 @@ public class AuditingCommentActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onAfter(int id) {
+                mLoadingMore = false;
                 if (isFinishing())
                     return;
                 dismissLoadingDialog();
