@@ -52,6 +52,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
      * the last-item listener.
      */
     private int intPage = 1;
+    private boolean mLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,12 +93,19 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (mLoadingMore) {
+                    mRecyclerConcernResult.onRefreshComplete();
+                    return;
+                }
                 // The page is incremented before the request, so the append asks for the next page.
                 intPage++;
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
         });
         mRecyclerConcernResult.setOnLastItemVisibleListener(() -> {
+            if (mLoadingMore) {
+                return;
+            }
             // The page is incremented before the request, so the append asks for the next page.
             intPage++;
             getMoreConcernList(mEtKeyWord.getText().toString());
@@ -141,6 +149,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
      * existing items untouched.
      */
     private void getMoreConcernList(String keyWord) {
+        mLoadingMore = true;
         RequestParams params = new RequestParams(ConcernSearchActivity.this);
         params.put("OP", "GetMemberList");
         params.put("Member_ID", mUserId);
@@ -163,6 +172,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
                     public void onError(Call call, Exception e, int id) {
                         // Called on both error and success, so the pull-to-refresh header always
                         // stops spinning.
+                        mLoadingMore = false;
                         mRecyclerConcernResult.onRefreshComplete();
                         intPage--;
                         Log.e(TAG, "" + e.toString());
@@ -170,6 +180,7 @@ public class ConcernSearchActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponse(String response, int id) {
+                        mLoadingMore = false;
                         mRecyclerConcernResult.onRefreshComplete();
                         Log.e(TAG, response);
                         try {
