@@ -44,6 +44,7 @@ public class MyCitiesActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<MyCitiesBean.Data> mListCities;
     private MyCitiesAdapter mAdapterCities;
     private int mIntPage = 1;
+    private boolean mLoadingMore;
     private final String TAG = "MyScActivity";
     private CircleImageView mImgHead;
     private String mUserId = "";
@@ -104,6 +105,11 @@ public class MyCitiesActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // This requests the next page, and the response is appended.
+                if (mLoadingMore) {
+                    mListviewCities.onRefreshComplete();
+                    return;
+                }
+                mLoadingMore = true;
                 mIntPage++;
                 getDatas();
             }
@@ -111,6 +117,10 @@ public class MyCitiesActivity extends BaseActivity implements View.OnClickListen
 
         // Reaching the last row asks for the next page, and the response is appended.
         mListviewCities.setOnLastItemVisibleListener(() -> {
+            if (mLoadingMore) {
+                return;
+            }
+            mLoadingMore = true;
             mIntPage++;
             getDatas();
         });
@@ -143,12 +153,14 @@ public class MyCitiesActivity extends BaseActivity implements View.OnClickListen
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "" + e.toString());
                 // Both callbacks end the refresh so the pull indicator never stays spinning.
+                mLoadingMore = false;
                 mListviewCities.onRefreshComplete();
                 mTvNomodata.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(String response, int id) {
+                mLoadingMore = false;
                 mListviewCities.onRefreshComplete();
                 Log.e("tag", "response" + response);
                 MyCitiesBean bean = new Gson().fromJson(response, MyCitiesBean.class);
