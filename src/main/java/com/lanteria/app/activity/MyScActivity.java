@@ -48,6 +48,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
      * of appending.
      */
     private int intPage=1;
+    private boolean mLoadingMore;
     private HomepageAdapter mAdapterHomepage;
     private ArrayList<ZXDate.DataBean> mListHomepage;
     private View tv_nomodata;
@@ -107,6 +108,11 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-up requests the next page.
+                if (mLoadingMore) {
+                    mListviewSc.onRefreshComplete();
+                    return;
+                }
+                mLoadingMore = true;
                 intPage++;
                 getDatas("");
             }
@@ -114,6 +120,10 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
         // Reaching the last row requests the next page, and onResponse appends it because intPage
         // is then above 1.
         mListviewSc.setOnLastItemVisibleListener(() -> {
+            if (mLoadingMore) {
+                return;
+            }
+            mLoadingMore = true;
             intPage++;
             getDatas("");
         });
@@ -164,6 +174,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "" + e.toString());
+                mLoadingMore = false;
                 mListviewSc.onRefreshComplete();
                 // On a network error the empty-state text is shown, but the list stays visible
                 // with any rows already loaded.
@@ -172,6 +183,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(ZXDate date, int id) {
+                mLoadingMore = false;
                 mListviewSc.onRefreshComplete();
                 if (date != null) {
                     if (date.getErrorCode().equals("200")) {
