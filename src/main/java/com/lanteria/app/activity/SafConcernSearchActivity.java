@@ -73,6 +73,7 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
      * Pages are counted from 1.
      */
     private  int intPage=1;
+    private boolean mLoadingMore;
 
     private String mUserId;
     /**
@@ -148,6 +149,10 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up advances intPage before the request, as the last-item-visible listener
                 // does.
+                if (mLoadingMore) {
+                    mRecyclerConcernResult.onRefreshComplete();
+                    return;
+                }
                 intPage++;
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
@@ -160,6 +165,9 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
 
                 // The page number goes up before the request, so the first load-more asks for
                 // CurrentIndex 2. Pull-down resets it to 1.
+                if (mLoadingMore) {
+                    return;
+                }
                 intPage++;
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
@@ -207,6 +215,7 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
      * is left as it is, and the refresh spinner is always stopped.
      */
     private void getMoreConcernList(String keyWord) {
+        mLoadingMore = true;
         Map<String, String> map = new HashMap<>();
         map.put("OP", "GetMemberList");
         map.put("user_Group_ID",Constants.GROUPID);
@@ -235,6 +244,7 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mLoadingMore = false;
                         mRecyclerConcernResult.onRefreshComplete();
                         Log.e(TAG, e.toString() + "");
 
@@ -242,6 +252,7 @@ public class SafConcernSearchActivity extends BaseActivity  implements View.OnCl
 
                     @Override
                     public void onResponse(String response, int id) {
+                        mLoadingMore = false;
                         mRecyclerConcernResult.onRefreshComplete();
                         Log.e(TAG, response);
                         try {
