@@ -50,6 +50,7 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
      * This is the 1-based page number sent as CurrentIndex, with 20 voters per page.
      */
     private int mIntPage = 1;
+    private boolean mLoadingMore;
     // endregion
 
     @Override
@@ -92,6 +93,10 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
                 // The page is advanced before the request. A failed load steps it back, but an
                 // empty load still moves the counter: after an empty page 3, the next pull-up asks
                 // for page 4.
+                if (mLoadingMore) {
+                    mListviewResult.onRefreshComplete();
+                    return;
+                }
                 ++mIntPage;
                 getMoreVoteDetails();
             }
@@ -100,8 +105,11 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
         mListviewResult.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Reaching the last row advances the page the same way as pull-up, independently
-                // of it.
+                // Reaching the last row advances the page the same way as pull-up, unless a
+                // next-page load is still running.
+                if (mLoadingMore) {
+                    return;
+                }
                 ++mIntPage;
                 getMoreVoteDetails();
             }
@@ -178,6 +186,7 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
      * grows by up to 20 per page.
      */
     private void getMoreVoteDetails() {
+        mLoadingMore = true;
         final int page = mIntPage;
         Map<String, String> map = new HashMap<String, String>();
         map.put("OP", "GetVoteMembers");
@@ -193,6 +202,7 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
         new NetModelImpl().postNetValue(Constants.LIVEZX, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String data) {
+                mLoadingMore = false;
                 mListviewResult.onRefreshComplete();
 
                 Log.e(TAG, data);
@@ -211,6 +221,7 @@ public class VotePeopleActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(String data) {
+                mLoadingMore = false;
                 mListviewResult.onRefreshComplete();
                 if (mIntPage == page) {
                     mIntPage = page - 1;
