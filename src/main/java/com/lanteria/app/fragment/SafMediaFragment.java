@@ -102,6 +102,7 @@ public class SafMediaFragment extends Fragment {
     private String intListStyle;
     private ImageView iv_loading;
     private int i = 1;
+    private boolean mLoadingMore;
     private RecyclerView recyclerFenLei;
     private String mType;
     private ZXDate zxDate;
@@ -167,6 +168,10 @@ public class SafMediaFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (mLoadingMore) {
+                    mListviewContent.onRefreshComplete();
+                    return;
+                }
                 // Bottom padding leaves room while the next page loads. Both conter2 callbacks
                 // reset it to 0.
                 mListviewContent.setPadding(0, 0, 0, 100);
@@ -183,6 +188,9 @@ public class SafMediaFragment extends Fragment {
             @Override
             public void onLastItemVisible() {
                 // Reaching the last row also loads the next page, just like pulling up.
+                if (mLoadingMore) {
+                    return;
+                }
                 i = i + 1;
                 conter2();
             }
@@ -595,6 +603,7 @@ public class SafMediaFragment extends Fragment {
     private boolean flagLastItem = false;
 
     private void conter2() {
+        mLoadingMore = true;
         Log.i(TAG, "onResponse: 调用");
         Log.i(TAG, "conter: " + mText);
         //查询更多
@@ -610,6 +619,7 @@ public class SafMediaFragment extends Fragment {
         new NetModelImpl().postNetValue(Constants.LIVEZX, paramsmap, new NetConnectionBack() {
             @Override
             public void onSuccess(String s) {
+                mLoadingMore = false;
                 try {
                     ZXDate response = new Gson().fromJson(s, ZXDate.class);
                     if (mFMActivity == null) {
@@ -698,6 +708,7 @@ public class SafMediaFragment extends Fragment {
                 mListviewContent.setLayoutParams(layoutParams);
                 mListviewContent.setPadding(0, 0, 0, 0);
                 Log.i(TAG, "onResponse: 失败");
+                mLoadingMore = false;
                 mListviewContent.onRefreshComplete();
             }
 
