@@ -469,7 +469,7 @@ public class PublishGridDialog extends Dialog {
                         }
                         else{
                             // A non-"200" reply shows the server's data field as the toast text.
-                            ToastUtils.showToast(context,""+empty.getData());
+                            ToastUtils.showToast(context,""+(empty != null ? empty.getData() : ""));
                         }
                     }
                 });
@@ -529,7 +529,7 @@ public class PublishGridDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isShowing()) {
             hideDialog();
             return true;
         }
