@@ -472,6 +472,19 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aShareTappedAgainTooSoonLeavesNoSharingDialogOpen() {
+        logIn("2", "周航");
+        Activity article = openArticle("101");
+        article.findViewById(R.id.img_wechat).performClick();
+        AppHost.pump();
+        for (int button : new int[]{R.id.img_wechat, R.id.img_friend_circle, R.id.img_qq}) {
+            article.findViewById(button).performClick();
+            AppHost.pump();
+            assertFalse("the sharing dialog of a tap within five seconds is closed", AppHost.latestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void theShareBoardsComplaintOpensTheComplaintPageOfTheAppsServer() {
         logIn("2", "周航");
         NewMainActivity main = openNewsTab();
