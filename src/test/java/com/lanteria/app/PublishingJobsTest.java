@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -648,5 +650,19 @@ public class PublishingJobsTest {
     public void theGridSendsAVisitorToLogInFirst() {
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID", "");
         assertEquals(NewLoginActivity.class, openFromPublishGrid("发投票").getClass());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheGridOpenAndBackClosesIt() {
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.iv_centen).performClick();
+        AppHost.pump();
+        Dialog grid = AppHost.latestDialog();
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        AppHost.advance(1000);
+        assertTrue(grid.isShowing());
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.advance(1000);
+        assertFalse(grid.isShowing());
     }
 }
