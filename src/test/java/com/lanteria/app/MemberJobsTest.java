@@ -536,6 +536,26 @@ public class MemberJobsTest {
         assertEquals(1, host.server.table("csh_applies").size());
     }
 
+    @Test
+    public void payTappedBeforeThePayMethodsArriveStartsNoPaymentAndTheMethodsThenShow() {
+        logInAs("2", "13800000002", "周航");
+        // as PersonalInfoActivity starts it for a member whose certification waits for its fee
+        Activity details = AppHost.launch(SafAuthTypeDetailsActivity.class, new Intent().putExtra("title_name", "企业认证")
+                .putExtra("name", "企业认证费").putExtra("account", "1").putExtra("functionAll_ID", "2"));
+        ((CheckBox) details.findViewById(R.id.auth_protocol)).setChecked(true);
+        details.findViewById(R.id.btn_to_auth).performClick();
+        ((TextView) AppHost.latestDialog().findViewById(R.id.tv_telNum)).setText("13800000001");
+        AppHost.latestDialog().findViewById(R.id.dialog_sure).performClick();
+        Intent search = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(search, Activity.RESULT_OK, new Intent());
+        details.findViewById(R.id.btn_to_auth).performClick();
+        View payment = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        payment.findViewById(R.id.btn_to_pay).performClick();
+        AppHost.pump();
+        assertEquals(2, ((RecyclerView) payment.findViewById(R.id.recycler_pay_type)).getAdapter().getItemCount());
+        assertEquals(0, host.server.table("payments").size());
+    }
+
     /** Picks a picture for the image view through its chooser's album item, as ChoosePicPresenterImpl offers it. */
     private static void pickPicture(Activity screen, int image) throws Exception {
         screen.findViewById(image).performClick();
