@@ -539,13 +539,13 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
                     // "1" first.
                     if (SPUtils.getPrefString(SafHisShopActivity.this, "USER_ID", "").equals("")) {
                         SPUtils.setPrefString(SafHisShopActivity.this, "mainactivity", "1");
-                        Intent intent4 = new Intent();
-                        intent4.setClass(SafHisShopActivity.this, NewLoginActivity.class);
-                        startActivity(intent4);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(SafHisShopActivity.this, NewLoginActivity.class);
+                        startActivity(loginIntent);
                     } else {
-                        Intent intent71 = new Intent(SafHisShopActivity.this, PersonalDetailsActivity.class);
-                        intent71.putExtra("memberid", "" + getMakerHeadBean.getData().getAccount_ID_Admin());
-                        startActivity(intent71);
+                        Intent detailsIntent = new Intent(SafHisShopActivity.this, PersonalDetailsActivity.class);
+                        detailsIntent.putExtra("memberid", "" + getMakerHeadBean.getData().getAccount_ID_Admin());
+                        startActivity(detailsIntent);
                     }
                 }
                 break;
@@ -786,13 +786,13 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
         llAgentConsult.setOnClickListener(v -> {//在线资讯
             if (SPUtils.getPrefString(SafHisShopActivity.this, "USER_ID", "").equals("")) {
                 SPUtils.setPrefString(SafHisShopActivity.this, "mainactivity", "1");
-                Intent intent4 = new Intent();
-                intent4.setClass(SafHisShopActivity.this, NewLoginActivity.class);
-                startActivity(intent4);
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(SafHisShopActivity.this, NewLoginActivity.class);
+                startActivity(loginIntent);
             } else {
-                Intent intent71 = new Intent(SafHisShopActivity.this, PersonalDetailsActivity.class);
-                intent71.putExtra("memberid", "" + listBean.getData().get(agentPosition).getID());
-                startActivity(intent71);
+                Intent detailsIntent = new Intent(SafHisShopActivity.this, PersonalDetailsActivity.class);
+                detailsIntent.putExtra("memberid", "" + listBean.getData().get(agentPosition).getID());
+                startActivity(detailsIntent);
             }
         });
         llAgentMall.setOnClickListener(v -> {
@@ -986,8 +986,8 @@ public class SafHisShopActivity extends BaseActivity implements View.OnClickList
         map.put("APPType", "android");
         map.put("PlantType", "1");
         if (SPUtils.getPrefString(SafHisShopActivity.this, "USER_ID", "").equals("")) {
-            Intent intent4 = new Intent(SafHisShopActivity.this, NewLoginActivity.class);
-            startActivity(intent4);
+            Intent loginIntent = new Intent(SafHisShopActivity.this, NewLoginActivity.class);
+            startActivity(loginIntent);
         } else {
             concernOrNot(map);
         }
