@@ -392,10 +392,10 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
             } else if (int_type.equals("2")) {
                 rlVideoView.setVisibility(View.VISIBLE);
-                String str = vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf("."));
-                String str2 = URLEncoder.encode(str).replace("+", "%20");
+                String fileName = vodUrl.substring(vodUrl.lastIndexOf("/") + 1, vodUrl.lastIndexOf("."));
+                String encodedName = URLEncoder.encode(fileName).replace("+", "%20");
                 Log.e("跳转", "vodUrl0:" +vodUrl);
-                vodUrl = vodUrl.replace(str,str2);
+                vodUrl = vodUrl.replace(fileName,encodedName);
                 Log.e("跳转", "vodUrl1:" + vodUrl);
                 mVideoView.setUp(vodUrl, mVideoTitle,getArticlInfo.getData().get(0).getVideoScreen());
                 mVideoView.postDelayed(() -> {
@@ -940,24 +940,24 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			// Wrapped in try because zxinfo may not be loaded yet. A tap before the article data
 			// arrives is logged instead of crashing.
 			try {
-				Intent intent2 = new Intent(this, PersonalDetailsActivity.class);
-				intent2.putExtra("memberid", zxinfo.getData().get(0).getMember_ID());
-				intent2.putExtra("UserGroupId", mUserGroupId);
-				intent2.putExtra("AccountID", mAccountID);
+				Intent detailsIntent = new Intent(this, PersonalDetailsActivity.class);
+				detailsIntent.putExtra("memberid", zxinfo.getData().get(0).getMember_ID());
+				detailsIntent.putExtra("UserGroupId", mUserGroupId);
+				detailsIntent.putExtra("AccountID", mAccountID);
 
-				startActivity(intent2);
+				startActivity(detailsIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		});
 		ri_img.setOnClickListener(view -> {
 			try {
-				Intent intent2 = new Intent(this, PersonalDetailsActivity.class);
-				intent2.putExtra("memberid", zxinfo.getData().get(0).getMember_ID());
-				intent2.putExtra("UserGroupId", mUserGroupId);
-				intent2.putExtra("AccountID", mAccountID);
+				Intent detailsIntent = new Intent(this, PersonalDetailsActivity.class);
+				detailsIntent.putExtra("memberid", zxinfo.getData().get(0).getMember_ID());
+				detailsIntent.putExtra("UserGroupId", mUserGroupId);
+				detailsIntent.putExtra("AccountID", mAccountID);
 
-				startActivity(intent2);
+				startActivity(detailsIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -991,9 +991,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				shareAction.addButton("举报", "umeng_sharebutton_custom","jubao", "jubao");
 				shareAction.setShareboardclickCallback((shareBoardlistener, share_media) -> {
 					if (shareBoardlistener.mShowWord.equals("举报")){
-						Intent intent1 = new Intent(this,NewWebActivity.class);
-						intent1.putExtra("id",mArticel_ID);
-						startActivity(intent1);
+						Intent reportIntent = new Intent(this,NewWebActivity.class);
+						reportIntent.putExtra("id",mArticel_ID);
+						startActivity(reportIntent);
 					}else if(shareBoardlistener.mShowWord.equals("我的粉丝")){
 						if(SPUtils.getPrefString(this,"USER_ID","").equals("")){
 							Intent intent = new Intent(this,NewLoginActivity.class);
@@ -1116,9 +1116,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				shareAction.addButton("举报", "umeng_sharebutton_custom","jubao", "jubao");
 				shareAction.setShareboardclickCallback((share_board_item, share_media) -> {
 					if (share_board_item.mShowWord.equals("举报")){
-						Intent intent1 = new Intent(ContentActivity.this,NewWebActivity.class);
-						intent1.putExtra("id",mArticel_ID);
-						startActivity(intent1);
+						Intent reportIntent = new Intent(ContentActivity.this,NewWebActivity.class);
+						reportIntent.putExtra("id",mArticel_ID);
+						startActivity(reportIntent);
 					}else if(share_board_item.mShowWord.equals("我的粉丝")){
 						if(SPUtils.getPrefString(ContentActivity.this,"USER_ID","").equals("")){
 							Intent intent = new Intent(ContentActivity.this,NewLoginActivity.class);
@@ -1271,13 +1271,13 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		myAdapter.setOnItemClickListener((adapterHelper, view, i) -> {
-			Intent inten2 = new Intent(this, PLActivity.class);
+			Intent commentIntent = new Intent(this, PLActivity.class);
 			// The key "article_id" carries the clicked comment's Member_ID, "s" carries the
 			// comment's ID and "po" its position. The first "|" segment of PicUrl is sent as "sc",
 			// and the whole comment list goes as "com". Nothing here is inside a try block, so
 			// zxinfo and commments must already be loaded.
-			inten2.putExtra("article_id", commments.getData().get(i).getMember_ID()).putExtra("mem", member).putExtra("nam", zxinfo.getData().get(0).getTitle()).putExtra("sc", zxinfo.getData().get(0).getPicUrl().split("\\|")[0]).putExtra("in", zxinfo.getData().get(0).getIntroduction()).putExtra("sa", zxinfo.getData().get(0).getUrl()).putExtra("s", commments.getData().get(i).getID()).putExtra("id",mArticel_ID).putExtra("com",commments).putExtra("UserGroupId",mUserGroupId).putExtra("AccountID",mAccountID).putExtra("UserId",SPUtils.getPrefString(getApplicationContext(),"USER_ID","")).putExtra("po",i);
-			startActivity(inten2);
+			commentIntent.putExtra("article_id", commments.getData().get(i).getMember_ID()).putExtra("mem", member).putExtra("nam", zxinfo.getData().get(0).getTitle()).putExtra("sc", zxinfo.getData().get(0).getPicUrl().split("\\|")[0]).putExtra("in", zxinfo.getData().get(0).getIntroduction()).putExtra("sa", zxinfo.getData().get(0).getUrl()).putExtra("s", commments.getData().get(i).getID()).putExtra("id",mArticel_ID).putExtra("com",commments).putExtra("UserGroupId",mUserGroupId).putExtra("AccountID",mAccountID).putExtra("UserId",SPUtils.getPrefString(getApplicationContext(),"USER_ID","")).putExtra("po",i);
+			startActivity(commentIntent);
 		});
 	}
 
@@ -1360,8 +1360,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			// sent to login.
 			if (SPUtils.getPrefString(ContentActivity.this, "USER_ID", "").equals("")) {
 				SPUtils.setPrefString(ContentActivity.this, "mainactivity", "1");
-				Intent intent4 = new Intent(ContentActivity.this, NewLoginActivity.class);
-				startActivity(intent4);
+				Intent loginIntent = new Intent(ContentActivity.this, NewLoginActivity.class);
+				startActivity(loginIntent);
 			} else {
 				// No auth state fetched yet goes to the generic authentication screen. The return
 				// skips the branches below, which would dereference null.
@@ -2094,11 +2094,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             // Both the address text and the map entry open the same navigation screen with the
             // stored address and coordinates.
             case R.id.tv_activity_address://点击地图
-                Intent intent4 = new Intent(ContentActivity.this, GDNavigationActivity.class);
-                intent4.putExtra(GDNavigationActivity.ADDRESS_INFO, mAddressInfo);
-                intent4.putExtra(GDNavigationActivity.ADDRESS_X, mAddressX);
-                intent4.putExtra(GDNavigationActivity.ADDRESS_Y, mAddressY);
-                startActivity(intent4);
+                Intent navigationIntent = new Intent(ContentActivity.this, GDNavigationActivity.class);
+                navigationIntent.putExtra(GDNavigationActivity.ADDRESS_INFO, mAddressInfo);
+                navigationIntent.putExtra(GDNavigationActivity.ADDRESS_X, mAddressX);
+                navigationIntent.putExtra(GDNavigationActivity.ADDRESS_Y, mAddressY);
+                startActivity(navigationIntent);
                 break;
             case R.id.btn_resume://简历
                 // A resume needs a stored USER_ID; an empty one goes to login.
@@ -3139,9 +3139,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                                         // video", encoded as "my%20video". replace() swaps every
                                         // occurrence of that name in the URL, not just the last
                                         // path part.
-                                        String resultNameBefore22 = vodUrl2.substring(vodUrl2.lastIndexOf("/") + 1, vodUrl2.lastIndexOf("."));
-                                        String resultUrl2 = URLEncoder.encode(resultNameBefore22).replace("+", "%20");
-                                        vodUrl = vodUrl2.replace(resultNameBefore22, resultUrl2);       //替换url中的中文
+                                        String fileName = vodUrl2.substring(vodUrl2.lastIndexOf("/") + 1, vodUrl2.lastIndexOf("."));
+                                        String encodedName = URLEncoder.encode(fileName).replace("+", "%20");
+                                        vodUrl = vodUrl2.replace(fileName, encodedName);       //替换url中的中文
                                         mVideoView.setUp(vodUrl, mVideoTitle, getArticlInfo.getData().get(0).getVideoScreen());
                                         mVideoView.setIsLived(true);
                                         mVideoView.setFromReview();
