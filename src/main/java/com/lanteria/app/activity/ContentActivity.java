@@ -4442,11 +4442,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				//需要对str进行转码
 				String encode = URLEncoder.encode(str).replace("+", "%20");
 				vodUrl = vodUrl.replace(str, encode);
-				mVideoView.setUp(vodUrl, mVideoTitle, ((ZXInfo.Data) getArticlInfo.getData().get(0)).getVideoScreen());
+				mVideoView.setUp(vodUrl, mVideoTitle, getArticlInfo.getData().get(0).getVideoScreen());
 				mVideoView.setFromReview();
 				mVideoView.ivStart.callOnClick();
-				setVideoGood(((ZXInfo.Data) getArticlInfo.getData().get(0)).getInt_Product(),
-						((ZXInfo.Data) getArticlInfo.getData().get(0)).getID());
+				setVideoGood(getArticlInfo.getData().get(0).getInt_Product(),
+						getArticlInfo.getData().get(0).getID());
 				GlideUtils.loadPic(ContentActivity.this, mVideoPicUrl, mVideoView.ivThumb);
 				mTvSeeMore.setVisibility(View.VISIBLE);
 			}
