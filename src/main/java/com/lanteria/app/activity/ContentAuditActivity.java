@@ -1095,7 +1095,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                 if (isFinishing()) return;
                 if (listServerCallbackModel.getErrorCode().equals("200")) {
                     ToastUtils.showToast(ContentAuditActivity.this.getApplicationContext(), listServerCallbackModel.getMsg());
-                    setResult(98132);
+                    setResult(AuditingActivity.DELETE_ARTICLE);
                     exoPlayerManager.onPause();
                     finish();
                 } else {
@@ -1143,9 +1143,9 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if (flag) {
-                    setResult(98133);
+                    setResult(AuditingActivity.UP_SHELF);
                 } else {
-                    setResult(98134);
+                    setResult(AuditingActivity.DOWN_SHELF);
                 }
                 exoPlayerManager.onPause();
                 finish();
