@@ -1149,9 +1149,9 @@ public class SendMeVideoActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case 1:
-                // -1 is RESULT_OK. The picked content Uri is turned into a file path and sent to
+                // The picked content Uri is turned into a file path and sent to
                 // the editor, whose result comes back as request code 2.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         path = GetPathFromUri4kitkat.getPath(this, data.getData());
                         startActivityForResult(new Intent(SendMeVideoActivity.this, VideoEditActivity.class).putExtra("videopath", path), 2);
