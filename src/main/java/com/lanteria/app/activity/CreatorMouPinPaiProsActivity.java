@@ -212,10 +212,10 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is ViewPager.SCROLL_STATE_DRAGGING. While the user drags, isStart1 is false;
+                // While the user drags, isStart1 is false;
                 // every other state sets it back to true. MyThread1 leaves its loop as soon as it
                 // reads false.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isStart1 = false;
                 } else {
                     isStart1 = true;
