@@ -331,10 +331,9 @@ public class NewSafHisShopActivity extends BaseActivity implements View.OnClickL
      * Sends the follow or unfollow request. On success the state is flipped locally instead of
      * reloading the header.
      */
-    private void concernOrNot(Map<String, String> params1) {
+    private void concernOrNot(Map<String, String> params) {
         PostFormBuilder service = OkHttpUtils.post().url(Constants.CONCERN);
-        final Map<String, String> params = params1;
-        service.params(params1).build().execute(new StringCallback() {
+        service.params(params).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int i) {
