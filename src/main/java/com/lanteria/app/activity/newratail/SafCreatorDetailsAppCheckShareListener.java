@@ -8,11 +8,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Share callback for SafCreatorDetailsActivity. Only onStart acts, and its isCanShare result is
  * not used.
  */
-class SafCreatorDetailsActivity$8 implements UMShareListener {
+class SafCreatorDetailsAppCheckShareListener implements UMShareListener {
     final SafCreatorDetailsActivity creatorActivity;
 
-    SafCreatorDetailsActivity$8(SafCreatorDetailsActivity creatorActivity1) {
-        creatorActivity = creatorActivity1;
+    SafCreatorDetailsAppCheckShareListener(SafCreatorDetailsActivity creatorActivity) {
+        this.creatorActivity = creatorActivity;
     }
 
     @Override

@@ -7,16 +7,16 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Share listener whose only work is in onStart. The result, error and cancel callbacks do nothing.
  */
-class SafTailDetailsActivity$10 implements UMShareListener {
-    final SafTailDetailsActivity this$0;
+class SafTailDetailsAppCheckShareListener implements UMShareListener {
+    final SafTailDetailsActivity activity;
 
-    SafTailDetailsActivity$10(SafTailDetailsActivity this$0) {
-        this.this$0 = this$0;
+    SafTailDetailsAppCheckShareListener(SafTailDetailsActivity activity) {
+        this.activity = activity;
     }
 
     public void onStart(SHARE_MEDIA share_media) {
         // Passes the chosen platform to AppUtils.isCanShare, and its return value is ignored.
-        AppUtils.isCanShare(share_media, this.this$0.mActivity);
+        AppUtils.isCanShare(share_media, this.activity.mActivity);
     }
 
     public void onResult(SHARE_MEDIA share_media) {

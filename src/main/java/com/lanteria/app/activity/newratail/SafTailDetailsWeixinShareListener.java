@@ -9,18 +9,18 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Shares with a progress dialog for WeChat. Result, error and cancel all dismiss the dialog.
  */
-class SafTailDetailsActivity$9 implements UMShareListener {
-    final SafTailDetailsActivity this$0;
+class SafTailDetailsWeixinShareListener implements UMShareListener {
+    final SafTailDetailsActivity activity;
 
-    SafTailDetailsActivity$9(SafTailDetailsActivity this$0) {
-        this.this$0 = this$0;
+    SafTailDetailsWeixinShareListener(SafTailDetailsActivity activity) {
+        this.activity = activity;
     }
 
     public void onStart(SHARE_MEDIA share_media) {
-        AppUtils.isCanShare(share_media, this.this$0.mActivity);
+        AppUtils.isCanShare(share_media, this.activity.mActivity);
         // The dialog is shown only for WEIXIN, but the dismiss calls below run for every platform.
         if (share_media == SHARE_MEDIA.WEIXIN) {
-            ShowDialogUtils.showProgressDialog(this.this$0, this.this$0.getString(R.string.shareing));
+            ShowDialogUtils.showProgressDialog(this.activity, this.activity.getString(R.string.shareing));
         }
     }
 
