@@ -1920,43 +1920,43 @@ public class SafTailDetailsActivity extends BaseActivity {
                         // it.
                         helper.setText(R.id.tv_c, TimeFormatUtils.getDate(this.mContext, (item.getPubDate().replace("-", "/"))));
 
-                        String s1 = item.getInt_type() + "";
+                        String textItemType = item.getInt_type() + "";
                         // Int_type picks the label. 3 uses advertisement and also hides tv_c. 5,
                         // 6, 7, 8 and 10 use huodong, toupiao, tuji, zhaopin and zhibo, and 10
                         // adds a duration. Other values hide the label.
-                        if (s1.equals("3")) {
+                        if (textItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s1.equals("5")) {
+                        } else if (textItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
 
-                        } else if (s1.equals("6")) {
+                        } else if (textItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
 
-                        } else if (s1.equals("7")) {
+                        } else if (textItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_pics));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
 
-                        } else if (s1.equals("8")) {
+                        } else if (textItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
 
-                        } else if (s1.equals("10")) {
+                        } else if (textItemType.equals("10")) {
                             helper.setText(R.id.tv_int_type, R.string.zhibo);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_live));
@@ -1969,10 +1969,10 @@ public class SafTailDetailsActivity extends BaseActivity {
                                 helper.setVisible(R.id.tv_video_time, false);
                             } else {
                                 long d = item.getOtherParameter().equals("") ? 0 : Integer.parseInt(item.getOtherParameter());
-                                String s2 = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + ((d % 60 < 10) ? ("0" + d % 60) : d % 60);
+                                String duration = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + ((d % 60 < 10) ? ("0" + d % 60) : d % 60);
                                 helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                 helper.setVisible(R.id.tv_video_time, true);
-                                helper.setText(R.id.tv_video_time, "▷" + s2);
+                                helper.setText(R.id.tv_video_time, "▷" + duration);
                             }
                         } else {
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
@@ -1985,59 +1985,59 @@ public class SafTailDetailsActivity extends BaseActivity {
                         // Type 1 uses only the first "|"-separated picture, cut at its first "&"
                         // and given a 1100×550 size. "a.jpg&w=1|b.jpg" loads
                         // "a.jpg&width=1100&height=550".
-                        String[] s3 = picUrl.split("\\|");
+                        String[] bigPics = picUrl.split("\\|");
                         helper.setText(R.id.tv_name, item.getTitle());
-                        GlideUtils.loadPic(mContext, ((getVideoImg(s3[0])) + "&width=1100&height=550"), (ImageView) helper.getView(R.id.iv_bg));
+                        GlideUtils.loadPic(mContext, ((getVideoImg(bigPics[0])) + "&width=1100&height=550"), (ImageView) helper.getView(R.id.iv_bg));
                         helper.setText(R.id.tv_a, item.getName());
 
-                        String s2 = item.getInt_Comments() + "";
-                        if (s2.equals("0")) {
+                        String bigPicComments = item.getInt_Comments() + "";
+                        if (bigPicComments.equals("0")) {
                             String hist = item.getInt_hist() + "";
                             helper.setText(R.id.tv_b, hist + this.mContext.getString(R.string.liulan));
                         } else {
-                            helper.setText(R.id.tv_b, s2 + this.mContext.getString(R.string.pinglun));
+                            helper.setText(R.id.tv_b, bigPicComments + this.mContext.getString(R.string.pinglun));
                         }
                         helper.setText(R.id.tv_c, TimeFormatUtils.getDate(this.mContext, (item.getPubDate().replace("-", "/"))));
-                        String s4 = item.getInt_type() + "";
-                        if (s4.equals("2")) {
+                        String bigPicItemType = item.getInt_type() + "";
+                        if (bigPicItemType.equals("2")) {
                             helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                             // For Int_type 2, the text before the first "|" of OtherParameter is
                             // shown as the duration exactly as sent.
                             String[] otherPar = item.getOtherParameter().split("\\|");
                             helper.setText(R.id.tv_video_time, "▷" + otherPar[0]);
-                        } else if (s4.equals("3")) {
+                        } else if (bigPicItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s4.equals("5")) {
+                        } else if (bigPicItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
 
-                        } else if (s4.equals("6")) {
+                        } else if (bigPicItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
 
-                        } else if (s4.equals("7")) {
+                        } else if (bigPicItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_pics));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
 
-                        } else if (s4.equals("8")) {
+                        } else if (bigPicItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
-                        } else if (s4.equals("10")) {
+                        } else if (bigPicItemType.equals("10")) {
                             helper.setText(R.id.tv_int_type, R.string.zhibo);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_live));
@@ -2046,10 +2046,10 @@ public class SafTailDetailsActivity extends BaseActivity {
                                 helper.setVisible(R.id.tv_video_time, false);
                             } else {
                                 long d = item.getOtherParameter().equals("") ? 0 : Integer.parseInt(item.getOtherParameter());
-                                String s3s = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
+                                String duration = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
                                 helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                 helper.setVisible(R.id.tv_video_time, true);
-                                helper.setText(R.id.tv_video_time, "▷" + s3s);
+                                helper.setText(R.id.tv_video_time, "▷" + duration);
                             }
                         } else {
                             helper.setVisible(R.id.tv_video_time, false);
@@ -2057,63 +2057,63 @@ public class SafTailDetailsActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        String picUrl1 = item.getPicUrl();
-                        String[] s5 = picUrl1.split("\\|");
+                        String threePicUrl = item.getPicUrl();
+                        String[] threePics = threePicUrl.split("\\|");
                         helper.setText(R.id.tv_name, item.getTitle());
                         helper.setText(R.id.tv_a, item.getName());
-                        String s6 = item.getInt_Comments() + "";
-                        if (s6.equals("0")) {
+                        String threePicComments = item.getInt_Comments() + "";
+                        if (threePicComments.equals("0")) {
                             String hist = item.getInt_hist() + "";
                             helper.setText(R.id.tv_b, hist + this.mContext.getString(R.string.liulan));
                         } else {
-                            helper.setText(R.id.tv_b, s6 + this.mContext.getString(R.string.pinglun));
+                            helper.setText(R.id.tv_b, threePicComments + this.mContext.getString(R.string.pinglun));
                         }
                         helper.setText(R.id.tv_c, TimeFormatUtils.getDate(this.mContext, (item.getPubDate().replace("-", "/"))));
 
                         // A third image is loaded only when there are three or more pictures. The
                         // first two load in every case, so type 2 relies on at least two
-                        // "|"-separated pictures; with fewer, s5[1] throws.
-                        if (s5.length >= 3) {
-                            GlideUtils.loadPic(mContext, ((s5[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
-                            GlideUtils.loadPic(mContext, ((s5[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
-                            GlideUtils.loadPic(mContext, ((s5[2].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg3));
+                        // "|"-separated pictures; with fewer, threePics[1] throws.
+                        if (threePics.length >= 3) {
+                            GlideUtils.loadPic(mContext, ((threePics[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
+                            GlideUtils.loadPic(mContext, ((threePics[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
+                            GlideUtils.loadPic(mContext, ((threePics[2].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg3));
                         }
-                        GlideUtils.loadPic(mContext, ((s5[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
-                        GlideUtils.loadPic(mContext, ((s5[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
+                        GlideUtils.loadPic(mContext, ((threePics[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
+                        GlideUtils.loadPic(mContext, ((threePics[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
 
-                        String s7 = item.getInt_type() + "";
-                        if (s7.equals("3")) {
+                        String threePicItemType = item.getInt_type() + "";
+                        if (threePicItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s7.equals("5")) {
+                        } else if (threePicItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
 
-                        } else if (s7.equals("6")) {
+                        } else if (threePicItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
 
-                        } else if (s7.equals("7")) {
+                        } else if (threePicItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(SafTailDetailsActivity.this, R.color.label_color_pics));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
 
-                        } else if (s7.equals("8")) {
+                        } else if (threePicItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
-                        } else if (s7.equals("10")) {
+                        } else if (threePicItemType.equals("10")) {
                             helper.setText(R.id.tv_int_type, R.string.zhibo);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(SafTailDetailsActivity.this, R.color.label_color_live));
@@ -2134,8 +2134,8 @@ public class SafTailDetailsActivity extends BaseActivity {
 
                         break;
                     case 3:
-                        String picUrl2 = item.getPicUrl();
-                        String videoImg = getVideoImg(picUrl2) + "&width=530&height=320";
+                        String videoPicUrl = item.getPicUrl();
+                        String videoImg = getVideoImg(videoPicUrl) + "&width=530&height=320";
                         helper.setText(R.id.tv_name, item.getTitle());
                         GlideUtils.loadPic(mContext, videoImg, (ImageView) helper.getView(R.id.iv_bg));
                         helper.setText(R.id.tv_a, item.getName());
@@ -2155,42 +2155,42 @@ public class SafTailDetailsActivity extends BaseActivity {
                         helper.setText(R.id.tv_video_time, "▷" + otherPar[0]);
                         Log.e("type类型", "11........" + otherPar[0]);
 
-                        String s8 = item.getInt_type() + "";
-                        if (s8.equals("2")) {
+                        String videoItemType = item.getInt_type() + "";
+                        if (videoItemType.equals("2")) {
                             helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
-                        } else if (s8.equals("1")) {
+                        } else if (videoItemType.equals("1")) {
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                             helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
-                        } else if (s8.equals("3")) {
+                        } else if (videoItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s8.equals("5")) {
+                        } else if (videoItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
-                        } else if (s8.equals("6")) {
+                        } else if (videoItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
-                        } else if (s8.equals("7")) {
+                        } else if (videoItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_pics));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
-                        } else if (s8.equals("8")) {
+                        } else if (videoItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
-                        } else if (s8.equals("10")) {
+                        } else if (videoItemType.equals("10")) {
                             // IsLive "1" uses the zhibo label; any other value uses huifang.
                             if (item.getIsLive().equals("1")) {
                                 helper.setText(R.id.tv_int_type, R.string.zhibo);
@@ -2288,40 +2288,40 @@ public class SafTailDetailsActivity extends BaseActivity {
                         }
                         helper.setText(R.id.tv_c, TimeFormatUtils.getDate(this.mContext, (item.getPubDate().replace("-", "/"))));
 
-                        String s1 = item.getInt_type() + "";
-                        if (s1.equals("3")) {
+                        String textItemType = item.getInt_type() + "";
+                        if (textItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s1.equals("5")) {
+                        } else if (textItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
 
-                        } else if (s1.equals("6")) {
+                        } else if (textItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
 
-                        } else if (s1.equals("7")) {
+                        } else if (textItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_pics));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
 
-                        } else if (s1.equals("8")) {
+                        } else if (textItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
 
-                        } else if (s1.equals("10")) {
+                        } else if (textItemType.equals("10")) {
                             helper.setText(R.id.tv_int_type, R.string.zhibo);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_live));
@@ -2330,10 +2330,10 @@ public class SafTailDetailsActivity extends BaseActivity {
                                 helper.setVisible(R.id.tv_video_time, false);
                             } else {
                                 long d = item.getOtherParameter().equals("") ? 0 : Integer.parseInt(item.getOtherParameter());
-                                String s2 = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
+                                String duration = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
                                 helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                 helper.setVisible(R.id.tv_video_time, true);
-                                helper.setText(R.id.tv_video_time, "▷" + s2);
+                                helper.setText(R.id.tv_video_time, "▷" + duration);
                             }
                         } else {
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
@@ -2343,57 +2343,57 @@ public class SafTailDetailsActivity extends BaseActivity {
                         break;
                     case 1:
                         String picUrl = item.getPicUrl();
-                        String[] s3 = picUrl.split("\\|");
+                        String[] bigPics = picUrl.split("\\|");
                         helper.setText(R.id.tv_name, item.getTitle());
-                        GlideUtils.loadPic(mContext, ((getVideoImg(s3[0])) + "&width=1100&height=550"), (ImageView) helper.getView(R.id.iv_bg));
+                        GlideUtils.loadPic(mContext, ((getVideoImg(bigPics[0])) + "&width=1100&height=550"), (ImageView) helper.getView(R.id.iv_bg));
                         helper.setText(R.id.tv_a, item.getName());
 
-                        String s2 = item.getInt_Comments() + "";
-                        if (s2.equals("0")) {
+                        String bigPicComments = item.getInt_Comments() + "";
+                        if (bigPicComments.equals("0")) {
                             String hist = item.getInt_hist() + "";
                             helper.setText(R.id.tv_b, hist + this.mContext.getString(R.string.liulan));
                         } else {
-                            helper.setText(R.id.tv_b, s2 + this.mContext.getString(R.string.pinglun));
+                            helper.setText(R.id.tv_b, bigPicComments + this.mContext.getString(R.string.pinglun));
                         }
                         helper.setText(R.id.tv_c, TimeFormatUtils.getDate(this.mContext, (item.getPubDate().replace("-", "/"))));
-                        String s4 = item.getInt_type() + "";
-                        if (s4.equals("2")) {
+                        String bigPicItemType = item.getInt_type() + "";
+                        if (bigPicItemType.equals("2")) {
                             helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                             String[] otherPar = item.getOtherParameter().split("\\|");
                             helper.setText(R.id.tv_video_time, "▷" + otherPar[0]);
-                        } else if (s4.equals("3")) {
+                        } else if (bigPicItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s4.equals("5")) {
+                        } else if (bigPicItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
 
-                        } else if (s4.equals("6")) {
+                        } else if (bigPicItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
 
-                        } else if (s4.equals("7")) {
+                        } else if (bigPicItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_pics));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
 
-                        } else if (s4.equals("8")) {
+                        } else if (bigPicItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
-                        } else if (s4.equals("10")) {
+                        } else if (bigPicItemType.equals("10")) {
                             helper.setText(R.id.tv_int_type, R.string.zhibo);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_live));
@@ -2402,10 +2402,10 @@ public class SafTailDetailsActivity extends BaseActivity {
                                 helper.setVisible(R.id.tv_video_time, false);
                             } else {
                                 long d = item.getOtherParameter().equals("") ? 0 : Integer.parseInt(item.getOtherParameter());
-                                String s3s = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
+                                String duration = (((d / 60) < 10) ? ("0" + d / 60) : d / 60) + ":" + (d % 60);
                                 helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                 helper.setVisible(R.id.tv_video_time, true);
-                                helper.setText(R.id.tv_video_time, "▷" + s3s);
+                                helper.setText(R.id.tv_video_time, "▷" + duration);
                             }
                         } else {
                             helper.setVisible(R.id.tv_video_time, false);
@@ -2413,60 +2413,60 @@ public class SafTailDetailsActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        String picUrl1 = item.getPicUrl();
-                        String[] s5 = picUrl1.split("\\|");
+                        String threePicUrl = item.getPicUrl();
+                        String[] threePics = threePicUrl.split("\\|");
                         helper.setText(R.id.tv_name, item.getTitle());
                         helper.setText(R.id.tv_a, item.getName());
-                        String s6 = item.getInt_Comments() + "";
-                        if (s6.equals("0")) {
+                        String threePicComments = item.getInt_Comments() + "";
+                        if (threePicComments.equals("0")) {
                             String hist = item.getInt_hist() + "";
                             helper.setText(R.id.tv_b, hist + this.mContext.getString(R.string.liulan));
                         } else {
-                            helper.setText(R.id.tv_b, s6 + this.mContext.getString(R.string.pinglun));
+                            helper.setText(R.id.tv_b, threePicComments + this.mContext.getString(R.string.pinglun));
                         }
                         helper.setText(R.id.tv_c, TimeFormatUtils.getDate(this.mContext, (item.getPubDate().replace("-", "/"))));
 
-                        if (s5.length >= 3) {
-                            GlideUtils.loadPic(mContext, ((s5[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
-                            GlideUtils.loadPic(mContext, ((s5[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
-                            GlideUtils.loadPic(mContext, ((s5[2].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg3));
+                        if (threePics.length >= 3) {
+                            GlideUtils.loadPic(mContext, ((threePics[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
+                            GlideUtils.loadPic(mContext, ((threePics[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
+                            GlideUtils.loadPic(mContext, ((threePics[2].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg3));
                         }
-                        GlideUtils.loadPic(mContext, ((s5[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
-                        GlideUtils.loadPic(mContext, ((s5[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
+                        GlideUtils.loadPic(mContext, ((threePics[0].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg1));
+                        GlideUtils.loadPic(mContext, ((threePics[1].split("&")[0]) + "&width=550&height=360"), (ImageView) helper.getView(R.id.iv_bg2));
 
-                        String s7 = item.getInt_type() + "";
-                        if (s7.equals("3")) {
+                        String threePicItemType = item.getInt_type() + "";
+                        if (threePicItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s7.equals("5")) {
+                        } else if (threePicItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
 
-                        } else if (s7.equals("6")) {
+                        } else if (threePicItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
 
-                        } else if (s7.equals("7")) {
+                        } else if (threePicItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(mContext, R.color.label_color_pics));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
 
-                        } else if (s7.equals("8")) {
+                        } else if (threePicItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
-                        } else if (s7.equals("10")) {
+                        } else if (threePicItemType.equals("10")) {
                             helper.setText(R.id.tv_int_type, R.string.zhibo);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_live));
@@ -2487,8 +2487,8 @@ public class SafTailDetailsActivity extends BaseActivity {
 
                         break;
                     case 3:
-                        String picUrl2 = item.getPicUrl();
-                        String videoImg = getVideoImg(picUrl2) + "&width=530&height=320";
+                        String videoPicUrl = item.getPicUrl();
+                        String videoImg = getVideoImg(videoPicUrl) + "&width=530&height=320";
                         helper.setText(R.id.tv_name, item.getTitle());
                         GlideUtils.loadPic(mContext, videoImg, (ImageView) helper.getView(R.id.iv_bg));
                         helper.setText(R.id.tv_a, item.getName());
@@ -2506,42 +2506,42 @@ public class SafTailDetailsActivity extends BaseActivity {
                         helper.setText(R.id.tv_video_time, "▷" + otherPar[0]);
                         Log.e("type类型", "11........" + otherPar[0]);
 
-                        String s8 = item.getInt_type() + "";
-                        if (s8.equals("2")) {
+                        String videoItemType = item.getInt_type() + "";
+                        if (videoItemType.equals("2")) {
                             helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
-                        } else if (s8.equals("1")) {
+                        } else if (videoItemType.equals("1")) {
                             helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                             helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
-                        } else if (s8.equals("3")) {
+                        } else if (videoItemType.equals("3")) {
                             helper.setText(R.id.tv_int_type, R.string.advertisement);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_advertise));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                             helper.setText(R.id.tv_a, item.getName());
                             helper.getView(R.id.tv_c).setVisibility(View.GONE);
-                        } else if (s8.equals("5")) {
+                        } else if (videoItemType.equals("5")) {
                             helper.setText(R.id.tv_int_type, R.string.huodong);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_active));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_active);
-                        } else if (s8.equals("6")) {
+                        } else if (videoItemType.equals("6")) {
                             helper.setText(R.id.tv_int_type, R.string.toupiao);
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_vote));
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_vote);
-                        } else if (s8.equals("7")) {
+                        } else if (videoItemType.equals("7")) {
                             helper.setText(R.id.tv_int_type, R.string.tuji);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_pics));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_pics);
-                        } else if (s8.equals("8")) {
+                        } else if (videoItemType.equals("8")) {
                             helper.setText(R.id.tv_int_type, R.string.zhaopin);
                             helper.setTextColor(R.id.tv_int_type, ContextCompat.getColor(this.mContext, R.color.label_color_recruit));
                             helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
                             helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_recruit);
 
-                        } else if (s8.equals("10")) {
+                        } else if (videoItemType.equals("10")) {
                             if (item.getIsLive().equals("1")) {
                                 helper.setText(R.id.tv_int_type, R.string.zhibo);
                             } else {
