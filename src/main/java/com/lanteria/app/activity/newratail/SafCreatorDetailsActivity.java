@@ -1440,20 +1440,20 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     long minute = length / 60;
                                     long last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
                                     if (last < 10) {
-                                        str2 += "0" + last;
+                                        duration += "0" + last;
                                     } else {
-                                        str2 += last;
+                                        duration += last;
                                     }
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
 
                                 break;
@@ -1530,21 +1530,21 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     long minute = length / 60;
                                     long last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
 
                                     if (last < 10) {
-                                        str2 += "0" + last;
+                                        duration += "0" + last;
                                     } else {
-                                        str2 += last;
+                                        duration += last;
                                     }
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
                                 break;
                             default:
@@ -1620,16 +1620,16 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     long minute = length / 60;
                                     long last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
-                                    str2 += last;
+                                    duration += last;
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
                                 break;
                             default:
@@ -1695,20 +1695,20 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     int minute = length / 60;
                                     int last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
                                     if (last < 10) {
-                                        str2 += "0" + last;
+                                        duration += "0" + last;
                                     } else {
-                                        str2 += last;
+                                        duration += last;
                                     }
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
                                 break;
                             default:
@@ -1827,20 +1827,20 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     long minute = length / 60;
                                     long last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
                                     if (last < 10) {
-                                        str2 += "0" + last;
+                                        duration += "0" + last;
                                     } else {
-                                        str2 += last;
+                                        duration += last;
                                     }
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
 
                                 break;
@@ -1917,17 +1917,17 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     long minute = length / 60;
                                     long last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
 
-                                    str2 += last;
+                                    duration += last;
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
                                 break;
                             default:
@@ -2001,16 +2001,16 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     long minute = length / 60;
                                     long last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
-                                    str2 += last;
+                                    duration += last;
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
                                 break;
                             default:
@@ -2076,16 +2076,16 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                     int minute = length / 60;
                                     int last = length % 60;
-                                    String str2 = "";
+                                    String duration = "";
                                     if (minute < 10) {
-                                        str2 += "0" + minute + ":";
+                                        duration += "0" + minute + ":";
                                     } else {
-                                        str2 += minute + ":";
+                                        duration += minute + ":";
                                     }
-                                    str2 += last;
+                                    duration += last;
                                     helper.getView(R.id.tv_b).setVisibility(View.GONE);
                                     helper.setVisible(R.id.tv_video_time, true);
-                                    helper.setText(R.id.tv_video_time, "▷" + str2);
+                                    helper.setText(R.id.tv_video_time, "▷" + duration);
                                 }
                                 break;
                             default:
