@@ -255,9 +255,9 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
 
         mTvApplyShop = (TextView) findViewById(R.id.tv_apply_shop);
         mTvAppName = (TextView) findViewById(R.id.tv_app_name);
-        String str1 = getResources().getText(R.string.zhuceshixiang).toString();
-        String str2 = getResources().getText(R.string.zhuceshixiang1).toString();
-        String str = str1 + getResources().getString(R.string.app_name) + str2;
+        String textBeforeAppName = getResources().getText(R.string.zhuceshixiang).toString();
+        String textAfterAppName = getResources().getText(R.string.zhuceshixiang1).toString();
+        String str = textBeforeAppName + getResources().getString(R.string.app_name) + textAfterAppName;
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
 
         mTvAppName.setMovementMethod(LinkMovementMethod.getInstance());
