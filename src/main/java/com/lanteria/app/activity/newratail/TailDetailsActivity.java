@@ -288,17 +288,17 @@ public class TailDetailsActivity extends BaseActivity implements View.OnClickLis
         mFlTab = (FrameLayout) findViewById(R.id.fl_tab);//滑动前title外层框
         mFlTab1 = (FrameLayout) findViewById(R.id.fl_tab1);//滑动后title外层框
 
-        View view111 = LayoutInflater.from(this).inflate(R.layout.demo_basic_title_offset_auto_center, mFlTab, false);//滑动前title视图
-        mFlTab.addView(view111);
-        View view222 = LayoutInflater.from(this).inflate(R.layout.demo_basic_title_offset_auto_center, mFlTab1, false);//滑动后title视图
-        mFlTab1.addView(view222);
+        View titleBeforeScroll = LayoutInflater.from(this).inflate(R.layout.demo_basic_title_offset_auto_center, mFlTab, false);//滑动前title视图
+        mFlTab.addView(titleBeforeScroll);
+        View titleAfterScroll = LayoutInflater.from(this).inflate(R.layout.demo_basic_title_offset_auto_center, mFlTab1, false);//滑动后title视图
+        mFlTab1.addView(titleAfterScroll);
 
-        mTabTitle = view111.findViewById(R.id.viewpagertab);
-        mTabTitle1 = view222.findViewById(R.id.viewpagertab);
+        mTabTitle = titleBeforeScroll.findViewById(R.id.viewpagertab);
+        mTabTitle1 = titleAfterScroll.findViewById(R.id.viewpagertab);
 
         // Both tab copies hide the add-tab button, so the two strips look identical.
-        view111.findViewById(R.id.iv_addtab).setVisibility(View.GONE);
-        view222.findViewById(R.id.iv_addtab).setVisibility(View.GONE);
+        titleBeforeScroll.findViewById(R.id.iv_addtab).setVisibility(View.GONE);
+        titleAfterScroll.findViewById(R.id.iv_addtab).setVisibility(View.GONE);
 
         mTabTitle.setDividerColors(getResources().getColor(R.color.white));
         mTabTitle1.setDividerColors(getResources().getColor(R.color.white));
