@@ -247,7 +247,7 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
         map.put("OP", "Get_Member_Shop_Class");
         map.put("Account_ID", Constants.ACCOUNT_ID);
         map.put("user_Group_ID", Constants.GROUPID);
-        map.put("Member_ID", (String) SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
+        map.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
         map.put("APPType", "android");
         map.put("PlantType", "1");
         model.postNetValue(Constants.WxHandle, map, new NetConnectionBack() {
@@ -306,7 +306,7 @@ public class MySalesProduts1LieActivity extends BaseActivity implements
 
         Map<String, String> map = new HashMap<>();
         map.put("OP", "GetProducts_Member");
-        map.put("Member_ID", (String) SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
+        map.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
         map.put("Member_ID_LoginIn", SPUtils.getPrefString(getApplicationContext(), "USER_ID", "") + "");
         map.put("Member_ID_Parent", SPUtils.getPrefString(getApplicationContext(), "USER_ID", "") + "");
         // ID is sent only when an admin account was passed in. Otherwise the server gets no ID at

@@ -163,7 +163,7 @@ public class ShopMallProCartNew {
                             // mapStyle.get(k).getJSONArray(k) returns that attribute's values.
                             Iterator it1 = jsonObject2.keys();
                             while (it1.hasNext()) {
-                                String styleKey = (String) it1.next().toString();
+                                String styleKey = it1.next().toString();
                                 strKey.add(styleKey);
                                 mapStyle.put(styleKey, jsonObject2);
                             }
@@ -171,7 +171,7 @@ public class ShopMallProCartNew {
                             // group_model. onBindViewHolder draws these as preselected chips.
                             Iterator itObj1 = jsonObject1.keys();
                             while (itObj1.hasNext()) {
-                                String key = (String) itObj1.next().toString();
+                                String key = itObj1.next().toString();
                                 mapSelected.put(key, jsonObject1.get(key).toString());
                             }
                             //展示弹窗

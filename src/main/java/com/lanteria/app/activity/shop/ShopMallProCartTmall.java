@@ -767,7 +767,7 @@ public class ShopMallProCartTmall {
                                     mTvHot1.setBackgroundResource(R.drawable.round_rectangle_bg2);
                                     for (Object o1 : Model_Value.keySet()) {
                                         //选择规格
-                                        String value = (String) Model_Value.get(o1);
+                                        String value = Model_Value.get(o1);
                                         if (!TextUtils.isEmpty(value)) {
                                             // Keys of attributeListMap are Integer IDs and the
                                             // values are ID strings, so both sides are turned into
@@ -799,7 +799,7 @@ public class ShopMallProCartTmall {
                                     mTvHot1.setBackgroundResource(R.drawable.round_rectangle_bg2);
                                     for (Object o1 : Model_Value.keySet()) {
                                         //选择规格
-                                        String value = (String) Model_Value.get(o1);
+                                        String value = Model_Value.get(o1);
                                         if (!TextUtils.isEmpty(value)) {
                                             if ((value + "").equals(o + "")) {
                                                 mTvHot1 = (TextView) attributeListMap.get(o);
@@ -846,7 +846,7 @@ public class ShopMallProCartTmall {
                                     mTvHot1.setBackgroundResource(R.drawable.round_rectangle_bg2);
                                     for (Object o1 : Model_Value.keySet()) {
                                         //选择规格
-                                        String value = (String) Model_Value.get(o1);
+                                        String value = Model_Value.get(o1);
                                         if (!TextUtils.isEmpty(value)) {
                                             if ((value + "").equals(o + "")) {
                                                 mTvHot1 = (TextView) attributeListMap.get(o);
@@ -877,7 +877,7 @@ public class ShopMallProCartTmall {
                                     mTvHot1.setBackgroundResource(R.drawable.round_rectangle_bg2);
                                     for (Object o1 : Model_Value.keySet()) {
                                         //选择规格
-                                        String value = (String) Model_Value.get(o1);
+                                        String value = Model_Value.get(o1);
                                         if (!TextUtils.isEmpty(value)) {
                                             if ((value + "").equals(o + "")) {
                                                 mTvHot1 = (TextView) attributeListMap.get(o);
@@ -979,7 +979,7 @@ public class ShopMallProCartTmall {
 
                     for (Object o1 : Model_Value.keySet()) {
                         //选择规格
-                        String value = (String) Model_Value.get(o1);
+                        String value = Model_Value.get(o1);
                         if (!TextUtils.isEmpty(value)) {
                             if ((value + "").equals(o + "")) {
                                 mTvHot1 = (TextView) attributeListMap.get(o);
