@@ -235,7 +235,7 @@ public class ShopCouponListActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //扫描成功时，解析二维码返回的结果
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             //从返回的result中获取扫描结果
             Bundle bundle = data.getExtras();
             if (bundle != null) {

@@ -110,7 +110,7 @@ public class ShopAddAddressActivity extends BaseActivity {
             i.putExtra("name", ""+mEtName.getText().toString());
             i.putExtra("phone", ""+mEtPhone.getText().toString());
             i.putExtra("address", ""+mTvMapAddress.getText().toString());
-            setResult(-1,i);
+            setResult(RESULT_OK,i);
             finish();
 
         }else {
