@@ -694,15 +694,15 @@ public class ShopMallProCart {
                                     textView.setTextColor(Color.parseColor("#4A4A4A"));
                                     textView.setBackgroundResource(R.drawable.round_rectangle_bg2);
 
-                                    for (String key1 : Model_Value.keySet()) {
-                                        String s = Model_Value.get(key1);
+                                    for (String attributeName : Model_Value.keySet()) {
+                                        String s = Model_Value.get(attributeName);
                                         if (!TextUtils.isEmpty(s)) {
-                                            String s2 = "" + Model_Value.get(key1);
+                                            String selectedId = "" + Model_Value.get(attributeName);
                                             // attributeListMap keys are Integer IDs while
                                             // Model_Value holds strings, so both sides are turned
                                             // into strings before comparing: key 12 becomes "12".
-                                            String s1 = "" + key;
-                                            if (s2.equals(s1)) {
+                                            String chipId = "" + key;
+                                            if (selectedId.equals(chipId)) {
                                                 TextView textView1 = (TextView) attributeListMap.get(key);
                                                 textView1.setTag(true);
                                                 textView1.setTextColor(Color.WHITE);
@@ -729,12 +729,12 @@ public class ShopMallProCart {
                                     textView.setTextColor(Color.parseColor("#4A4A4A"));
                                     textView.setBackgroundResource(R.drawable.round_rectangle_bg2);
 
-                                    for (String key1 : Model_Value.keySet()) {
-                                        String s = Model_Value.get(key1);
+                                    for (String attributeName : Model_Value.keySet()) {
+                                        String s = Model_Value.get(attributeName);
                                         if (!TextUtils.isEmpty(s)) {
-                                            String s2 = "" + Model_Value.get(key1);
-                                            String s1 = "" + key;
-                                            if (s2.equals(s1)) {
+                                            String selectedId = "" + Model_Value.get(attributeName);
+                                            String chipId = "" + key;
+                                            if (selectedId.equals(chipId)) {
                                                 TextView textView1 = (TextView) attributeListMap.get(key);
                                                 textView1.setTag(true);
                                                 textView1.setTextColor(Color.WHITE);
@@ -754,12 +754,12 @@ public class ShopMallProCart {
                                     textView.setTextColor(Color.parseColor("#4A4A4A"));
                                     textView.setBackgroundResource(R.drawable.round_rectangle_bg2);
 
-                                    for (String key1 : Model_Value.keySet()) {
-                                        String s = Model_Value.get(key1);
+                                    for (String attributeName : Model_Value.keySet()) {
+                                        String s = Model_Value.get(attributeName);
                                         if (!TextUtils.isEmpty(s)) {
-                                            String s2 = "" + Model_Value.get(key1);
-                                            String s1 = "" + key;
-                                            if (s2.equals(s1)) {
+                                            String selectedId = "" + Model_Value.get(attributeName);
+                                            String chipId = "" + key;
+                                            if (selectedId.equals(chipId)) {
                                                 TextView textView1 = (TextView) attributeListMap.get(key);
                                                 textView1.setTag(true);
                                                 textView1.setTextColor(Color.WHITE);
@@ -787,12 +787,12 @@ public class ShopMallProCart {
                                     textView.setTextColor(Color.parseColor("#4A4A4A"));
                                     textView.setBackgroundResource(R.drawable.round_rectangle_bg2);
 
-                                    for (String key1 : Model_Value.keySet()) {
-                                        String s = Model_Value.get(key1);
+                                    for (String attributeName : Model_Value.keySet()) {
+                                        String s = Model_Value.get(attributeName);
                                         if (!TextUtils.isEmpty(s)) {
-                                            String s2 = "" + Model_Value.get(key1);
-                                            String s1 = "" + key;
-                                            if (s2.equals(s1)) {
+                                            String selectedId = "" + Model_Value.get(attributeName);
+                                            String chipId = "" + key;
+                                            if (selectedId.equals(chipId)) {
                                                 TextView textView1 = (TextView) attributeListMap.get(key);
                                                 textView1.setTag(true);
                                                 textView1.setTextColor(Color.WHITE);
@@ -821,12 +821,12 @@ public class ShopMallProCart {
                     textView.setTextColor(Color.parseColor("#4A4A4A"));
                     textView.setBackgroundResource(R.drawable.round_rectangle_bg2);
 
-                    for (String key1 : Model_Value.keySet()) {
-                        String s = Model_Value.get(key1);
+                    for (String attributeName : Model_Value.keySet()) {
+                        String s = Model_Value.get(attributeName);
                         if (!TextUtils.isEmpty(s)) {
-                            String s2 = "" + Model_Value.get(key1);
-                            String s1 = "" + key;
-                            if (s2.equals(s1)) {
+                            String selectedId = "" + Model_Value.get(attributeName);
+                            String chipId = "" + key;
+                            if (selectedId.equals(chipId)) {
                                 TextView textView1 = (TextView) attributeListMap.get(key);
                                 textView1.setTag(true);
                                 textView1.setClickable(true);
