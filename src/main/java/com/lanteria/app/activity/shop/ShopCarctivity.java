@@ -429,8 +429,7 @@ public class ShopCarctivity extends BaseActivity {
                             }
                             youhuiPrice = 0.00;
                             zongPrice = hejiPrice - youhuiPrice;
-                            String s1 = zongPrice + "";
-                            BigDecimal bigDecimal = new BigDecimal(s1).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            BigDecimal bigDecimal = new BigDecimal(zongPrice + "").setScale(2, BigDecimal.ROUND_HALF_UP);
                             tvHejiPrice.setText("￥ " + hejiPrice);
                             hejiMoney.put("money", hejiPrice + "");
                             if (bigDecimal.compareTo(BigDecimal.ZERO) < 0) {
