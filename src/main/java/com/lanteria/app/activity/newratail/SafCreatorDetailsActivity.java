@@ -191,8 +191,8 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                     }
                     break;
                 case 4:
-                    int a = (int) msg.obj;
-                    mVpLbt.setCurrentItem(a);
+                    int slidePage = (int) msg.obj;
+                    mVpLbt.setCurrentItem(slidePage);
                     break;
                 case 11:
                     checkPermissionAndLoadImages();
