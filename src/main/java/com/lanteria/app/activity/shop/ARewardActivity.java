@@ -333,8 +333,8 @@ public class ARewardActivity extends BaseActivity {
             viewHolder.cbApply.setOnCheckedChangeListener((compoundButton, isClick) -> {
                 if (isClick) {
                     for (int i = 0; i < cbs.size(); i++) {
-                        String i2 = cbs.get(i).getTag().toString();
-                        if (!i2.equals(position + "")) {
+                        String tag = cbs.get(i).getTag().toString();
+                        if (!tag.equals(position + "")) {
                             cbs.get(i).setChecked(false);
                         }
                     }
