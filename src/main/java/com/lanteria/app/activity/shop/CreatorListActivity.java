@@ -282,11 +282,11 @@ public class CreatorListActivity extends BaseActivity implements BaseQuickAdapte
         super.onDestroy();
     }
 
-    public static void start(Context context, String s, String s2, String strId, String title) {
+    public static void start(Context context, String accountIdAdmin, String type, String strId, String title) {
         Intent intent = new Intent(context, CreatorListActivity.class);
         // The + "" concatenation turns a null argument into "null". The title is passed through
         // unchanged.
-        intent.putExtra("account_id_admin", s + "").putExtra("type", s2 + "").putExtra("title", title).putExtra("id", strId + "");
+        intent.putExtra("account_id_admin", accountIdAdmin + "").putExtra("type", type + "").putExtra("title", title).putExtra("id", strId + "");
         context.startActivity(intent);
     }
 }
