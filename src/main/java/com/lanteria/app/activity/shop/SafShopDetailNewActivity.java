@@ -1090,11 +1090,11 @@ public class SafShopDetailNewActivity extends BaseActivity {
                                         }
 
                                     } else if (url.contains("url:")) {
-                                        String s1 = url.substring(url.indexOf(":") + 1);
-                                        Log.d("地址", "" + s1);
+                                        String goodsShopUrl = url.substring(url.indexOf(":") + 1);
+                                        Log.d("地址", "" + goodsShopUrl);
                                         Intent intent = new Intent(SafShopDetailNewActivity.this, ShopGoodsWebActivity.class);
                                         intent.putExtra("WEB_TITLE", "");
-                                        intent.putExtra("GOODS_SHOP_URL", s1);
+                                        intent.putExtra("GOODS_SHOP_URL", goodsShopUrl);
                                         startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(SafShopDetailNewActivity.this, ShopGoodsWebActivity.class);
