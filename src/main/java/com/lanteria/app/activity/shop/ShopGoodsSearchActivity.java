@@ -85,14 +85,14 @@ public class ShopGoodsSearchActivity extends BaseActivity {
         // History is one string of keywords joined by "-", newest first, because each search is
         // prepended to it. A keyword that itself contains "-" comes back as several tags.
         String content = SPUtils.getPrefString(ShopGoodsSearchActivity.this,"goodsSearchHistory","胖虎铁板烧");
-        String[] split1= content.split("-");
+        String[] keywords= content.split("-");
         list = new ArrayList<>();
-        if(split1.length>0){
-            for (int i = 0; i < split1.length; i++) {
+        if(keywords.length>0){
+            for (int i = 0; i < keywords.length; i++) {
                 // Only the first 20 entries are kept, and duplicates are removed after that cut.
                 // So "b-a-b" becomes [b, a], and fewer than 20 tags can show.
                 if(i<20){
-                    list.add(split1[i]);
+                    list.add(keywords[i]);
                 }
             }
             list = ShopGoodsSearchActivity.removeDuplicate(list);
