@@ -166,7 +166,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
         memberLoginId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         memberLoginName = SPUtils.getPrefString(getActivity(), "username", "");
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register((Object) this);
+        EventBus.getDefault().register(this);
         initView(viewParent);
         initListener();
         Log.e("onCreateView", "onCreateView--oncreate");
@@ -381,7 +381,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
         Log.e("onCreateView", "onDestroy");
         // Clearing all messages stops the timer, which otherwise keeps re-posting itself.
         mHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().unregister((Object) this);
+        EventBus.getDefault().unregister(this);
         // The retained view may still sit in a container. Clearing that container keeps it from
         // staying attached after destroy.
         ViewGroup vg = (ViewGroup) viewParent.getParent();
@@ -413,17 +413,14 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
      * Empty input does nothing. Otherwise the field is only cleared.
      */
     public void sendText() {
-        if (TextUtils.isEmpty((CharSequence) sendEditText.getText())) {
+        if (TextUtils.isEmpty(sendEditText.getText())) {
             return;
         }
         sendEditText.setText("");
     }
 
-    /**
-     * "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-     */
     private void hideSoftInput(Context context) {
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(sendEditText.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(sendEditText.getWindowToken(), 0);
     }
 
     public void onClick(View view) {
