@@ -341,10 +341,10 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         bundle.putInt("Int_Product", selecetedNum);
         bundle.putString("imga", imga);
         bundle.putString("id", mArticel_ID);
-        bundle.putString("img", (String) SPUtils.getPrefString(SWCameraStreaming02Activity.this, "headimgurl", ""));
+        bundle.putString("img", SPUtils.getPrefString(SWCameraStreaming02Activity.this, "headimgurl", ""));
         bundle.putString("name", name);
         bundle.putString("memberid", memberid);
-        bundle.putString("hisMemberId", (String) SPUtils.getPrefString(SWCameraStreaming02Activity.this, "USER_ID", ""));
+        bundle.putString("hisMemberId", SPUtils.getPrefString(SWCameraStreaming02Activity.this, "USER_ID", ""));
         bundle.putString("LVB_ID", LVB_ID);
         bundle.putInt("IsAttention", 0);
         liveFragment.setArguments(bundle);
@@ -365,7 +365,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         UMImage image = new UMImage(SWCameraStreaming02Activity.this, imga);
         UMWeb web = new UMWeb(shareurl);
         web.setThumb(image);  //缩略图
-        web.setTitle((String) SPUtils.getPrefString(getApplicationContext(), "username", "") + "正在直播，快来观看吧");
+        web.setTitle(SPUtils.getPrefString(getApplicationContext(), "username", "") + "正在直播，快来观看吧");
         // des must not be null. An empty description falls back to "<name> is live" text.
         web.setDescription(des.equals("") ? name + "正在直播，快来观看吧" : des);
         new ShareAction(SWCameraStreaming02Activity.this)
@@ -458,7 +458,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         // from getLVB_ID().
         memberid = openBean.getOtherParameter();
         lvb_id = openBean.getOtherParameter();
-        shareurl = (String) openBean.getUrl();
+        shareurl = openBean.getUrl();
         mArticel_ID = openBean.getID() + "";
         LVB_ID = openBean.getLVB_ID();
         seekBar = (VerticalSeekBar) findViewById(R.id.seekBar);
@@ -493,7 +493,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         Map<String, String> map = new HashMap<>();
         map.put("OP", "ArticleLvbEnd_v2");
         map.put("Article_ID", mArticel_ID);//	直播的文章id
-        map.put("Member_ID", (String) SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
+        map.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
         HttpRequestClients.postNetValue(tagHttp, Constants.LIVEZX, map, new HttpCallBack<ServerCallbackModel<String>>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -714,7 +714,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         Map<String, String> map = new HashMap<>();
         map.put("OP", "ArticleLvbState_v2");
         map.put("Articel_ID", mArticel_ID);//	直播的文章id
-        map.put("Member_ID", (String) SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
+        map.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
         HttpRequestClients.postNetValue(tagHttp, Constants.LIVEZX, map, new HttpCallBack<ServerCallbackModel<List<Status>>>() {
             @Override
             public void onBefore(Request request, int id) {
