@@ -278,15 +278,15 @@ public class MarkerOrderDetailActivity extends BaseActivity {
                 intent.putExtra("mAccountIdAdmin", "" + markerOrderDetailBean.getData().get(position).getAccount_ID());
                 startActivity(intent);
             });
-            viewHolder.mIvMsg.setOnClickListener((View.OnClickListener) v -> {
+            viewHolder.mIvMsg.setOnClickListener(v -> {
                 toSendMessage(markerOrderDetailBean.getData().get(position).getMember_ID_admin(),
                         markerOrderDetailBean.getData().get(position).getMember_ID_Parent(),
                         markerOrderDetailBean.getData().get(position).getSite_title());
             });
-            viewHolder.ivMobile.setOnClickListener((View.OnClickListener) v -> {
+            viewHolder.ivMobile.setOnClickListener(v -> {
                 toCallPhone(markerOrderDetailBean.getData().get(position).getShop_tel());
             });
-            viewHolder.ivVoice.setOnClickListener((View.OnClickListener) v -> {
+            viewHolder.ivVoice.setOnClickListener(v -> {
                 toAudioCall(markerOrderDetailBean.getData().get(position).getMember_ID_Parent(),
                         markerOrderDetailBean.getData().get(position).getMember_ID_admin(),
                         markerOrderDetailBean.getData().get(position).getSite_title());
@@ -368,7 +368,7 @@ public class MarkerOrderDetailActivity extends BaseActivity {
 
             // Product_ID is turned into a string by concatenation before it is passed on. The
             // third argument is passed as null.
-            viewHolder.mRelativeLayout.setOnClickListener((View.OnClickListener) v -> ShopDetailActivity.start(MarkerOrderDetailActivity.this, products.get(position).getProduct_ID() + "", null));
+            viewHolder.mRelativeLayout.setOnClickListener(v -> ShopDetailActivity.start(MarkerOrderDetailActivity.this, products.get(position).getProduct_ID() + "", null));
         }
 
         @Override
