@@ -445,7 +445,7 @@ public class ScreenBrandWorksActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycleview.setLayoutManager(linearLayoutManager);
-        int width = (int) recycleview.getLayoutParams().width;
+        int width = recycleview.getLayoutParams().width;
         RecycleImaAdapter recycleImaAdapter = new RecycleImaAdapter(width);
         recycleview.setAdapter(recycleImaAdapter);
         // At 4000 px/s a fling stays slow enough for the snap helper to land near the current
