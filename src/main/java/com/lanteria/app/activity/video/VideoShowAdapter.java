@@ -175,10 +175,10 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                     jzvdStd.posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Glide.with(mContext).load(url1).into(jzvdStd.posterImageView);
                     jzvdStd.fullscreenButton.setVisibility(View.GONE);
-                    ((JzvdStd) jzvdStd).iv_display.setVisibility(View.VISIBLE);
-                    ((JzvdStd) jzvdStd).titleTextView.setVisibility(View.GONE);
+                    jzvdStd.iv_display.setVisibility(View.VISIBLE);
+                    jzvdStd.titleTextView.setVisibility(View.GONE);
 
-                    ((JzvdStd) jzvdStd).iv_display.setOnClickListener(new View.OnClickListener() {
+                    jzvdStd.iv_display.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The tag string and the row position are what an EventBus subscriber
@@ -186,7 +186,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
                             EventBus.getDefault().post(new AnyEventType("VideoSmall", helper.getLayoutPosition()));
                         }
                     });
-                    ((JzvdStd) jzvdStd).iv_mallCart.setVisibility(View.GONE);
+                    jzvdStd.iv_mallCart.setVisibility(View.GONE);
                     if (item.getInt_Product() == 1) {
                         helper.setVisible(R.id.tv_mallCart, true);
                     } else {
@@ -372,7 +372,7 @@ public class VideoShowAdapter extends BaseQuickAdapter<ZXDate.DataBean, BaseView
 
                     jzvdStd2.iv_display.setVisibility(View.VISIBLE);
                     jzvdStd2.fullscreenButton.setVisibility(View.GONE);
-                    ((JzvdStd) jzvdStd2).iv_display.setOnClickListener(new View.OnClickListener() {
+                    jzvdStd2.iv_display.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The tag string and the row position are what an EventBus subscriber
