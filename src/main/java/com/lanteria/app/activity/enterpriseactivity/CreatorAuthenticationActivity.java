@@ -876,8 +876,8 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled camera results are ignored here.
-        if (resultCode == -1) {
+        // Cancelled camera results are ignored here.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RESULT_CAMERA_ONLY: // 相机拍照返回的照片
                     try {

@@ -3908,9 +3908,9 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This block only handles request code 2020203 when it returns with RESULT_OK (-1). Any
+        // This block only handles request code 2020203 when it returns with RESULT_OK. Any
         // other result leaves the video views untouched.
-        if (resultCode == -1 && requestCode == 2020203) {
+        if (resultCode == RESULT_OK && requestCode == 2020203) {
             Log.e("tag", "2020203");
             vodUrl = data.getStringExtra("url");
             data.getStringExtra("duration");

@@ -439,9 +439,9 @@ public class ScreenUpdateImgActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 2 is REQUEST_SELECT_PICTURE_FOR_FRAGMENT from the
+        // Request 2 is REQUEST_SELECT_PICTURE_FOR_FRAGMENT from the
         // album, 1 is the camera, and REQUEST_CROP is the crop result from UCrop.start.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 打开图册
                 case 2:
