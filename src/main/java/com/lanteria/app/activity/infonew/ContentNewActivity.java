@@ -2062,7 +2062,7 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                 case "radio": {
                     View view = mListLayout.get(i);
                     items += ((TextView) view.findViewById(R.id.tv_active_title)).getText().toString() + ":";
-                    List<RadioButton> list0 = new ArrayList<>();
+                    List<RadioButton> radioItems = new ArrayList<>();
                     RadioButton rb_item0 = (RadioButton) view.findViewById(R.id.rb_item0);
                     RadioButton rb_item1 = (RadioButton) view.findViewById(R.id.rb_item1);
                     RadioButton rb_item2 = (RadioButton) view.findViewById(R.id.rb_item2);
@@ -2073,19 +2073,19 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                     RadioButton rb_item7 = (RadioButton) view.findViewById(R.id.rb_item7);
                     RadioButton rb_item8 = (RadioButton) view.findViewById(R.id.rb_item8);
                     RadioButton rb_item9 = (RadioButton) view.findViewById(R.id.rb_item9);
-                    list0.add(rb_item0);
-                    list0.add(rb_item1);
-                    list0.add(rb_item2);
-                    list0.add(rb_item3);
-                    list0.add(rb_item4);
-                    list0.add(rb_item5);
-                    list0.add(rb_item6);
-                    list0.add(rb_item7);
-                    list0.add(rb_item8);
-                    list0.add(rb_item9);
-                    for (int j = 0; j < list0.size(); j++) {
-                        if (list0.get(j).isChecked()) {
-                            items += list0.get(j).getText().toString();
+                    radioItems.add(rb_item0);
+                    radioItems.add(rb_item1);
+                    radioItems.add(rb_item2);
+                    radioItems.add(rb_item3);
+                    radioItems.add(rb_item4);
+                    radioItems.add(rb_item5);
+                    radioItems.add(rb_item6);
+                    radioItems.add(rb_item7);
+                    radioItems.add(rb_item8);
+                    radioItems.add(rb_item9);
+                    for (int j = 0; j < radioItems.size(); j++) {
+                        if (radioItems.get(j).isChecked()) {
+                            items += radioItems.get(j).getText().toString();
                         }
                     }
                     items += "|";
@@ -2094,7 +2094,7 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                 case "checkbox": {
                     View view = mListLayout.get(i);
                     items += ((TextView) view.findViewById(R.id.tv_active_title)).getText().toString() + ":";
-                    List<CheckBox> list1 = new ArrayList<>();
+                    List<CheckBox> checkItems = new ArrayList<>();
                     CheckBox check_item0 = (CheckBox) view.findViewById(R.id.cbx_item0);
                     CheckBox check_item1 = (CheckBox) view.findViewById(R.id.cbx_item1);
                     CheckBox check_item2 = (CheckBox) view.findViewById(R.id.cbx_item2);
@@ -2105,20 +2105,20 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                     CheckBox check_item7 = (CheckBox) view.findViewById(R.id.cbx_item7);
                     CheckBox check_item8 = (CheckBox) view.findViewById(R.id.cbx_item8);
                     CheckBox check_item9 = (CheckBox) view.findViewById(R.id.cbx_item9);
-                    list1.clear();
-                    list1.add(check_item0);
-                    list1.add(check_item1);
-                    list1.add(check_item2);
-                    list1.add(check_item3);
-                    list1.add(check_item4);
-                    list1.add(check_item5);
-                    list1.add(check_item6);
-                    list1.add(check_item7);
-                    list1.add(check_item8);
-                    list1.add(check_item9);
-                    for (int j = 0; j < list1.size(); j++) {
-                        if (list1.get(j).isChecked()) {
-                            items += list1.get(j).getText().toString() + "、";
+                    checkItems.clear();
+                    checkItems.add(check_item0);
+                    checkItems.add(check_item1);
+                    checkItems.add(check_item2);
+                    checkItems.add(check_item3);
+                    checkItems.add(check_item4);
+                    checkItems.add(check_item5);
+                    checkItems.add(check_item6);
+                    checkItems.add(check_item7);
+                    checkItems.add(check_item8);
+                    checkItems.add(check_item9);
+                    for (int j = 0; j < checkItems.size(); j++) {
+                        if (checkItems.get(j).isChecked()) {
+                            items += checkItems.get(j).getText().toString() + "、";
                         }
                     }
                     // Replaces the "、" left after the last checked box with the "|" row separator.
@@ -2130,8 +2130,8 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                 }
                 case "feeOption": {
                     View view = mListLayout.get(i);
-                    List<RadioButton> list2 = new ArrayList<>();
-                    List<TextView> list3 = new ArrayList<>();
+                    List<RadioButton> feeNameButtons = new ArrayList<>();
+                    List<TextView> feeMoneyViews = new ArrayList<>();
                     RadioButton rb_name0 = (RadioButton) view.findViewById(R.id.rb_name0);
                     RadioButton rb_name1 = (RadioButton) view.findViewById(R.id.rb_name1);
                     RadioButton rb_name2 = (RadioButton) view.findViewById(R.id.rb_name2);
@@ -2142,16 +2142,16 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                     RadioButton rb_name7 = (RadioButton) view.findViewById(R.id.rb_name7);
                     RadioButton rb_name8 = (RadioButton) view.findViewById(R.id.rb_name8);
                     RadioButton rb_name9 = (RadioButton) view.findViewById(R.id.rb_name9);
-                    list2.add(rb_name0);
-                    list2.add(rb_name1);
-                    list2.add(rb_name2);
-                    list2.add(rb_name3);
-                    list2.add(rb_name4);
-                    list2.add(rb_name5);
-                    list2.add(rb_name6);
-                    list2.add(rb_name7);
-                    list2.add(rb_name8);
-                    list2.add(rb_name9);
+                    feeNameButtons.add(rb_name0);
+                    feeNameButtons.add(rb_name1);
+                    feeNameButtons.add(rb_name2);
+                    feeNameButtons.add(rb_name3);
+                    feeNameButtons.add(rb_name4);
+                    feeNameButtons.add(rb_name5);
+                    feeNameButtons.add(rb_name6);
+                    feeNameButtons.add(rb_name7);
+                    feeNameButtons.add(rb_name8);
+                    feeNameButtons.add(rb_name9);
                     TextView tv_money0 = (TextView) view.findViewById(R.id.tv_money0);
                     TextView tv_money1 = (TextView) view.findViewById(R.id.tv_money1);
                     TextView tv_money2 = (TextView) view.findViewById(R.id.tv_money2);
@@ -2162,24 +2162,24 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                     TextView tv_money7 = (TextView) view.findViewById(R.id.tv_money7);
                     TextView tv_money8 = (TextView) view.findViewById(R.id.tv_money8);
                     TextView tv_money9 = (TextView) view.findViewById(R.id.tv_money9);
-                    list3.add(tv_money0);
-                    list3.add(tv_money1);
-                    list3.add(tv_money2);
-                    list3.add(tv_money3);
-                    list3.add(tv_money4);
-                    list3.add(tv_money5);
-                    list3.add(tv_money6);
-                    list3.add(tv_money7);
-                    list3.add(tv_money8);
-                    list3.add(tv_money9);
+                    feeMoneyViews.add(tv_money0);
+                    feeMoneyViews.add(tv_money1);
+                    feeMoneyViews.add(tv_money2);
+                    feeMoneyViews.add(tv_money3);
+                    feeMoneyViews.add(tv_money4);
+                    feeMoneyViews.add(tv_money5);
+                    feeMoneyViews.add(tv_money6);
+                    feeMoneyViews.add(tv_money7);
+                    feeMoneyViews.add(tv_money8);
+                    feeMoneyViews.add(tv_money9);
                     // If more than one option is checked, the last checked index wins for both
                     // name and money.
-                    for (int j = 0; j < list2.size(); j++) {
-                        if (list2.get(j).isChecked()) {
-                            mCostsName = list2.get(j).getText().toString();
-                            // Keeps only the text before the first "￥"; list2 and list3 are
+                    for (int j = 0; j < feeNameButtons.size(); j++) {
+                        if (feeNameButtons.get(j).isChecked()) {
+                            mCostsName = feeNameButtons.get(j).getText().toString();
+                            // Keeps only the text before the first "￥"; feeNameButtons and feeMoneyViews are
                             // matched by the same index j.
-                            mCostsMoney = list3.get(j).getText().toString().split("\\￥")[0];
+                            mCostsMoney = feeMoneyViews.get(j).getText().toString().split("\\￥")[0];
                         }
                     }
                     break;
