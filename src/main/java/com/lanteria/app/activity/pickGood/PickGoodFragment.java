@@ -845,39 +845,39 @@ public class PickGoodFragment extends Fragment {
             }
             // Goods index = position minus header count. For example, with 2 headers, position 5
             // shows Goodsdata[3].
-            final int i1 = position - headerList.size();
+            final int goodsIndex = position - headerList.size();
 
-            holder.tvShopname.setText(Goodsdata.get(i1).get商品名称());//商品名称
-            PriceUtils.tvPriceShow(Goodsdata.get(i1).get价格_type() + "", Goodsdata.get(i1).get市场价() + "", Goodsdata.get(i1).get销售价() + "", holder.tvPrice);
-            holder.tvShopnum.setText("已售" + Goodsdata.get(i1).getInt_sell());
+            holder.tvShopname.setText(Goodsdata.get(goodsIndex).get商品名称());//商品名称
+            PriceUtils.tvPriceShow(Goodsdata.get(goodsIndex).get价格_type() + "", Goodsdata.get(goodsIndex).get市场价() + "", Goodsdata.get(goodsIndex).get销售价() + "", holder.tvPrice);
+            holder.tvShopnum.setText("已售" + Goodsdata.get(goodsIndex).getInt_sell());
             if (getActivity() != null) {
-                GlideUtils.loadGoodsPic(getActivity(), Goodsdata.get(i1).get商品主图(), holder.ivShop);
+                GlideUtils.loadGoodsPic(getActivity(), Goodsdata.get(goodsIndex).get商品主图(), holder.ivShop);
             }
 
-            if (Goodsdata.get(i1).getIschecked() == 1) {
+            if (Goodsdata.get(goodsIndex).getIschecked() == 1) {
                 holder.iv_select.setImageResource(R.drawable.mall_cart_selected);//已选中
             } else {
                 holder.iv_select.setImageResource(R.drawable.mall_cart_blank);
             }
-            holder.iv_select.setTag(i1);
+            holder.iv_select.setTag(goodsIndex);
             // Toggles the selection for this row. mapList is keyed by ID, so the same goods entry
             // is counted once. "removeId" is posted only on uncheck, and "goodNum" on every
             // toggle.
             holder.iv_select.setOnClickListener(view -> {
-                if (Goodsdata.get(i1).getIschecked() == 1) {
+                if (Goodsdata.get(goodsIndex).getIschecked() == 1) {
                     holder.iv_select.setImageResource(R.drawable.mall_cart_blank);
                     // checkID holds ids, each followed by a comma. For example, removing "34" from
                     // "12,34," leaves "12,".
-                    checkID = checkID.replace(Goodsdata.get(i1).getID() + ",", "");
-                    Goodsdata.get(i1).setIschecked(0);
-                    mapList.remove(Goodsdata.get(i1).getID());
-                    EventBus.getDefault().post(new AnyEventType("removeId", Goodsdata.get(i1).getID()));
+                    checkID = checkID.replace(Goodsdata.get(goodsIndex).getID() + ",", "");
+                    Goodsdata.get(goodsIndex).setIschecked(0);
+                    mapList.remove(Goodsdata.get(goodsIndex).getID());
+                    EventBus.getDefault().post(new AnyEventType("removeId", Goodsdata.get(goodsIndex).getID()));
                 } else {
                     holder.iv_select.setImageResource(R.drawable.mall_cart_selected);
-                    checkID = checkID + Goodsdata.get(i1).getID() + ",";
-                    Goodsdata.get(i1).setIschecked(1);
-                    mapListGoods.add(Goodsdata.get(i1));
-                    mapList.put(Goodsdata.get(i1).getID(), Goodsdata.get(i1));
+                    checkID = checkID + Goodsdata.get(goodsIndex).getID() + ",";
+                    Goodsdata.get(goodsIndex).setIschecked(1);
+                    mapListGoods.add(Goodsdata.get(goodsIndex));
+                    mapList.put(Goodsdata.get(goodsIndex).getID(), Goodsdata.get(goodsIndex));
                 }
                 EventBus.getDefault().post(new AnyEventType("goodNum", mapList));
                 Log.e("onDestroy", checkID + " " + mapList.toString() + " " + mapListGoods.size());
