@@ -379,12 +379,12 @@ public class SafEditOrAddBillActivity extends BaseActivity implements View.OnCli
 
         // Index 0 is 普通 and index 1 is 增值. The position plus one is the int_type sent to the
         // server.
-        List<String> list1 = new ArrayList<String>();
+        List<String> billTypes = new ArrayList<String>();
 
-        list1.add("普通发票");
-        list1.add("增值发票");
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list1);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spBillType.setAdapter(adapter1);
+        billTypes.add("普通发票");
+        billTypes.add("增值发票");
+        ArrayAdapter<String> billTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, billTypes);
+        billTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spBillType.setAdapter(billTypeAdapter);
     }
 }
