@@ -572,7 +572,7 @@ public class FullScreenLive02Activity extends BaseActivity implements PLOnErrorL
      * call builds a new dialog. It cannot be dismissed by back or an outside touch, so one of the
      * buttons must be pressed.
      */
-    private void showNetWorkDialog(String str, String str2, boolean isDissMiss) {
+    private void showNetWorkDialog(String message, String confirmText, boolean isDissMiss) {
         final Dialog pd = new Dialog(this);//创建对话框
         pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pd.setCancelable(false);//不能取消
@@ -582,8 +582,8 @@ public class FullScreenLive02Activity extends BaseActivity implements PLOnErrorL
         TextView text = (TextView) window.findViewById(R.id.dialog_text);
         TextView dialog_sure = (TextView) window.findViewById(R.id.dialog_sure);
         TextView dialog_cancel = (TextView) window.findViewById(R.id.dialog_cancel);
-        text.setText(str);
-        dialog_sure.setText(str2);
+        text.setText(message);
+        dialog_sure.setText(confirmText);
         if (isDissMiss) {
             dialog_cancel.setText("取消");
         } else {
