@@ -242,8 +242,7 @@ public class ApplyEnterPriseMoneyActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 1002 is SDK_PAY_FLAG.
-            if (msg.what==1002){
+            if (msg.what==SDK_PAY_FLAG){
                 PayResult payResult=new PayResult(msg.obj.toString());
                 String resultStatus = payResult.getResultStatus();
                 // "9000" counts as success and "6001" as user cancel. Both open the result screen

@@ -2416,10 +2416,10 @@ public class ContentNewActivity extends BaseActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
                             myAdapter.setNewData(commments.getData());
-                            // One-shot: after a refresh that followed a first post, message 47362
+                            // One-shot: after a refresh that followed a first post, message REFRESH_SUCCESS
                             // is sent once, 1 second later, and the flag is cleared.
                             if (isNowRefresh) {
-                                mHandler.sendEmptyMessageDelayed(47362, 1000);
+                                mHandler.sendEmptyMessageDelayed(REFRESH_SUCCESS, 1000);
                                 isNowRefresh = false;
                             }
                         }

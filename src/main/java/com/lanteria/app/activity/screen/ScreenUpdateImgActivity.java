@@ -439,12 +439,12 @@ public class ScreenUpdateImgActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 2 is REQUEST_SELECT_PICTURE_FOR_FRAGMENT from the
+        // REQUEST_SELECT_PICTURE_FOR_FRAGMENT is the
         // album, 1 is the camera, and REQUEST_CROP is the crop result from UCrop.start.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 打开图册
-                case 2:
+                case REQUEST_SELECT_PICTURE_FOR_FRAGMENT:
                     Log.e("TAG", "***2");
                     ArrayList<String> returnList = data.getStringArrayListExtra("select_result");
 
