@@ -1954,9 +1954,8 @@ public class XFragment extends Fragment {
                                                         // shown.
                                                         if (SPUtils.getPrefString(mFMActivity, "BIT_AUTH", "").equals("") || SPUtils
                                                                 .getPrefString(mFMActivity, "BIT_AUTH", "").equals("False")) {
-                                                            // 0 is Toast.LENGTH_SHORT.
                                                             Toast.makeText(mFMActivity, mFMActivity.getResources().getString(R.string
-                                                                    .sccount_not_share_fans), 0).show();
+                                                                    .sccount_not_share_fans), Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             Intent intent = new Intent(mFMActivity, MyFansActivity.class);
                                                             intent.putExtra("from", "art");
@@ -1974,7 +1973,7 @@ public class XFragment extends Fragment {
                                                         if (SPUtils.getPrefString(mFMActivity, "BIT_AUTH", "").equals("") || SPUtils
                                                                 .getPrefString(mFMActivity, "BIT_AUTH", "").equals("False")) {
                                                             Toast.makeText(mFMActivity, mFMActivity.getResources().getString(R.string
-                                                                    .sccount_not_share_follow), 0).show();
+                                                                    .sccount_not_share_follow), Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             Intent intent = new Intent(mFMActivity, MyFollowActivity.class);
                                                             intent.putExtra("from", "art");
@@ -2119,7 +2118,7 @@ public class XFragment extends Fragment {
                                                         if (SPUtils.getPrefString(mFMActivity, "BIT_AUTH", "").equals("") || SPUtils
                                                                 .getPrefString(mFMActivity, "BIT_AUTH", "").equals("False")) {
                                                             Toast.makeText(mFMActivity, mFMActivity.getResources().getString(R.string
-                                                                    .sccount_not_share_fans), 0).show();
+                                                                    .sccount_not_share_fans), Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             Intent intent = new Intent(mFMActivity, MyFansActivity.class);
                                                             intent.putExtra("from", "art");
@@ -2137,7 +2136,7 @@ public class XFragment extends Fragment {
                                                         if (SPUtils.getPrefString(mFMActivity, "BIT_AUTH", "").equals("") || SPUtils
                                                                 .getPrefString(mFMActivity, "BIT_AUTH", "").equals("False")) {
                                                             Toast.makeText(mFMActivity, mFMActivity.getResources().getString(R.string
-                                                                    .sccount_not_share_follow), 0).show();
+                                                                    .sccount_not_share_follow), Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             Intent intent = new Intent(mFMActivity, MyFollowActivity.class);
                                                             intent.putExtra("from", "art");
