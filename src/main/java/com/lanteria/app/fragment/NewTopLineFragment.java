@@ -89,7 +89,7 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
         rootView = inflater.inflate(R.layout.fragment_new_top_line, null);
         initViews(rootView);
         //本地json
-        TestBean bean1 = (TestBean) new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out");
+        TestBean bean1 = new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out");
         // If newshow.out was saved earlier, tabs are drawn from it at once and getTab then
         // refreshes them from the network. Only without that file does the first draw wait for
         // initDatas. initViews must run before either path, because both use the pager and the
@@ -443,7 +443,7 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
                         if (response != null) {
                             try {
                                 //0去检测有没有check.out的json
-                                TestBean bean1 = (TestBean) new InputUtil<TestBean>().readObjectFromLocal(mActivity, "check.out");
+                                TestBean bean1 = new InputUtil<TestBean>().readObjectFromLocal(mActivity, "check.out");
                                 // When check.out does not exist yet, it is first seeded from this
                                 // same response. The comparison below then measures the response
                                 // against itself.
@@ -453,7 +453,7 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
                                     writeIntoLocal(bean, "check.out");
                                 }
                                 //3读取本地json
-                                TestBean bean2 = (TestBean) new InputUtil<TestBean>().readObjectFromLocal(mActivity, "check.out");
+                                TestBean bean2 = new InputUtil<TestBean>().readObjectFromLocal(mActivity, "check.out");
                                 // A missing check.out or an empty list on either side counts as a
                                 // change. The else branch below rewrites all three files and
                                 // redraws.

@@ -607,7 +607,7 @@ public class SAFNewRetailFragment extends Fragment {
                 //监听appbarlayout滚动事件
                 if (Build.VERSION.SDK_INT >= 11) {
                     View tv = mRootView.findViewById(R.id.tv_title);
-                    float alpha = (float) (-verticalOffset / (float) 500);
+                    float alpha = -verticalOffset / (float) 500;
                     tv.setAlpha(alpha);
                     mRootView.findViewById(R.id.img_bg).setAlpha(alpha);
                     mRootView.findViewById(R.id.img_black_bg).setTranslationY((float) (verticalOffset * 0.8));

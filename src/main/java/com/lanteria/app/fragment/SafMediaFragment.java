@@ -199,7 +199,7 @@ public class SafMediaFragment extends Fragment {
         //请求轮播图菜单和轮播图
         setLBT();
 
-        TestBean homeMenuBean = (TestBean) (new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out"));
+        TestBean homeMenuBean = new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out");
         if (homeMenuBean != null) {
             showMenu(homeMenuBean, -1);
         }
@@ -317,7 +317,7 @@ public class SafMediaFragment extends Fragment {
                 try {
                     testBean = new Gson().fromJson(response, TestBean.class);
                     dataBeanList = testBean.getData();
-                    TestBean homeMenuBean = (TestBean) (new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out"));
+                    TestBean homeMenuBean = new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out");
                     // Once newshow.out exists, the cached menu is drawn and this response is used
                     // only for its size. The filtering and the cache writes below run only while
                     // no cached menu exists.
@@ -338,7 +338,7 @@ public class SafMediaFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    TestBean homeMenuBean = (TestBean) (new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out"));
+                    TestBean homeMenuBean = new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out");
                     if (homeMenuBean != null) {
                         showMenu(homeMenuBean, -1);
                     }
@@ -402,7 +402,7 @@ public class SafMediaFragment extends Fragment {
 
             @Override
             public void onError(String exception) {
-                TestBean homeMenuBean = (TestBean) (new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out"));
+                TestBean homeMenuBean = new InputUtil<TestBean>().readObjectFromLocal(mFMActivity, "newshow.out");
                 if (homeMenuBean != null) {
                     showMenu(homeMenuBean, -1);
                 }
@@ -1093,7 +1093,7 @@ public class SafMediaFragment extends Fragment {
          */
         @Override
         public int getItemViewType(int position) {
-            ZXDate.DataBean dataBean = (ZXDate.DataBean) zxDate.getData().get(position);
+            ZXDate.DataBean dataBean = zxDate.getData().get(position);
             String picurl = dataBean.getPicUrl().replace("null|", "");
             String[] s = picurl.split("\\|");
             if (picurl.equals("")) {
@@ -1148,7 +1148,7 @@ public class SafMediaFragment extends Fragment {
             ViewHolder1 viewHolder1 = null;
             ViewHolder11 viewHolder11 = null;
 
-            final ZXDate.DataBean dataBean = (ZXDate.DataBean) zxDate.getData().get(position);
+            final ZXDate.DataBean dataBean = zxDate.getData().get(position);
             int type = getItemViewType(position);
             // Types 0 and 2 share the no-or-three-picture layout and ViewHolder1, and types 1 and
             // 3 share the single-picture layout and ViewHolder11. A recycled view arrives for the

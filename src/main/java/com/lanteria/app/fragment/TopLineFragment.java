@@ -86,7 +86,7 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
         initViews(rootView);
         // A cached menu is shown at once and then refreshed in the background by getTab. Without a
         // cache the menu waits for initDatas.
-        TestBean testBeanOld = (TestBean) new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out");
+        TestBean testBeanOld = new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out");
         if (testBeanOld != null) {
             showMenu(testBeanOld);
             getTab();
@@ -211,7 +211,7 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
      * plain network load.
      */
     private void readFormLoacl(String path) {
-        TestBean testBeanOld = (TestBean) new InputUtil<TestBean>().readObjectFromLocal(mActivity, path);
+        TestBean testBeanOld = new InputUtil<TestBean>().readObjectFromLocal(mActivity, path);
         if (testBeanOld == null) {
             initDatas();
         } else {
@@ -390,7 +390,7 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
                             TestBean testBean = getTestBean2(response.getData());
                             writeIntoLocal(testBean, "check.out");
                         }
-                        TestBean testBeanOld = (TestBean) new InputUtil<TestBean>().readObjectFromLocal(mActivity, "check.out");
+                        TestBean testBeanOld = new InputUtil<TestBean>().readObjectFromLocal(mActivity, "check.out");
                         // With an empty list on either side the pairwise check cannot run, so
                         // everything is rewritten and the menu rebuilt.
                         if (testBeanOld == null || response.getData().size() <= 0 || testBeanOld.getData().size() <= 0) {
