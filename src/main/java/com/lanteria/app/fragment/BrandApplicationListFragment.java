@@ -1084,9 +1084,8 @@ public class BrandApplicationListFragment extends Fragment{
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_brand_application, parent, false);
-            MyHolder myHolder = new MyHolder(view1);
-            return myHolder;
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_brand_application, parent, false);
+            return new MyHolder(view);
         }
 
         @Override

@@ -995,8 +995,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_brand_application, parent, false);
-			BrandApplicationListFragmentNewTwo.RvSearchAdapter.MyHolder holder = new BrandApplicationListFragmentNewTwo.RvSearchAdapter.MyHolder(view);
-			return holder;
+			return new BrandApplicationListFragmentNewTwo.RvSearchAdapter.MyHolder(view);
 		}
 		@Override
 		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
@@ -1078,8 +1077,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_tuijian_hangye, parent, false);
-			BrandApplicationListFragmentNewTwo.TopRvsAdapter.ViewHolder viewHolder = new BrandApplicationListFragmentNewTwo.TopRvsAdapter.ViewHolder(view);
-			return viewHolder;
+			return new BrandApplicationListFragmentNewTwo.TopRvsAdapter.ViewHolder(view);
 		}
 
 		@Override

@@ -1169,8 +1169,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(mFMActivity).inflate(R.layout.top_item_retail, viewGroup, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -1229,8 +1228,7 @@ public class NewRetailRvFragment extends Fragment implements MyScrollview.ISmart
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(mFMActivity).inflate(R.layout.function_item_retail, viewGroup, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
