@@ -3999,12 +3999,12 @@ public class XFragmentNew2 extends Fragment {
                     String picUrl10_1 = picUrl10_0.replace("null|", "");
                     // The live cover uses getVideoImg with an 800x480 size, which is larger than
                     // the video and ad covers.
-                    String coverImg100 = getVideoImg(picUrl10_1) + "&width=800&height=480";
-                    String coverImg5000000 = zxDate.getData().get(position).getPicUrl();
-                    String coverImg10000 = coverImg5000000.replace("null|", "");
-                    Log.e("封面", "-->" + coverImg10000);
-                    Log.e("封面", "-->" + coverImg100);
-                    GlideUtils.loadPic(mFMActivity, coverImg100, holderLive.ivLiveCover);
+                    String coverImg10 = getVideoImg(picUrl10_1) + "&width=800&height=480";
+                    String rawPicUrl10 = zxDate.getData().get(position).getPicUrl();
+                    String cleanPicUrl10 = rawPicUrl10.replace("null|", "");
+                    Log.e("封面", "-->" + cleanPicUrl10);
+                    Log.e("封面", "-->" + coverImg10);
+                    GlideUtils.loadPic(mFMActivity, coverImg10, holderLive.ivLiveCover);
                     GlideUtils.loadHead(mFMActivity, zxDate.getData().
                             get(position).getHeadimgurl(), holderLive.ivLiveAvatar);
                     holderLive.tvLiveAuthor.setText(zxDate.getData().get(position).getName());
