@@ -705,10 +705,10 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 	 * the logo or full name from preferences. Unlike initView, a missing logo hides iv_logo here.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(AnyEventType str) {
-		String msg = str.getmMsg();
-		Log.e("TAGresponse", str.isRed() + "");
-		if (msg.equals("6") && str.getMposition() == 6 && str.getOpen() == 6) {
+	public void onEventMainThread(AnyEventType event) {
+		String msg = event.getmMsg();
+		Log.e("TAGresponse", event.isRed() + "");
+		if (msg.equals("6") && event.getMposition() == 6 && event.getOpen() == 6) {
 			readFormLoacl("newshow.out");
 			final String logoimg = SPUtils.getPrefString(getActivity().getApplicationContext(), "logoimg", "");
 			final String fullName = SPUtils.getPrefString(getActivity().getApplicationContext(), "fullname", "");
