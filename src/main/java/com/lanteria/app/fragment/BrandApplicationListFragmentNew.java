@@ -1368,10 +1368,10 @@ public class BrandApplicationListFragmentNew extends Fragment {
     }
 
     private void showAuthDialog(final String Shop_Account_Id) {
-        String member_id11 = SPUtils.getPrefString(getActivity(), "USER_ID", "");
+        String member_id = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         // Without a stored USER_ID, the user is sent to log in, and "mainactivity" is set to "1"
         // before that screen opens.
-        if (member_id11.equals("")) {
+        if (member_id.equals("")) {
 
             SPUtils.setPrefString(getActivity(), "mainactivity", "1");
             Intent i = new Intent();
