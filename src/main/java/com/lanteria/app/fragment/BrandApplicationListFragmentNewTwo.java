@@ -705,10 +705,10 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 	 * the logo or full name from preferences. Unlike initView, a missing logo hides iv_logo here.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(AnyEventType str) {
-		String msg = str.getmMsg();
-		Log.e("TAGresponse", str.isRed() + "");
-		if (msg.equals("6") && str.getMposition() == 6 && str.getOpen() == 6) {
+	public void onEventMainThread(AnyEventType event) {
+		String msg = event.getmMsg();
+		Log.e("TAGresponse", event.isRed() + "");
+		if (msg.equals("6") && event.getMposition() == 6 && event.getOpen() == 6) {
 			readFormLoacl("newshow.out");
 			final String logoimg = SPUtils.getPrefString(getActivity().getApplicationContext(), "logoimg", "");
 			final String fullName = SPUtils.getPrefString(getActivity().getApplicationContext(), "fullname", "");
@@ -995,8 +995,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_brand_application, parent, false);
-			BrandApplicationListFragmentNewTwo.RvSearchAdapter.MyHolder holder = new BrandApplicationListFragmentNewTwo.RvSearchAdapter.MyHolder(view);
-			return holder;
+			return new BrandApplicationListFragmentNewTwo.RvSearchAdapter.MyHolder(view);
 		}
 		@Override
 		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
@@ -1078,8 +1077,7 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_tuijian_hangye, parent, false);
-			BrandApplicationListFragmentNewTwo.TopRvsAdapter.ViewHolder viewHolder = new BrandApplicationListFragmentNewTwo.TopRvsAdapter.ViewHolder(view);
-			return viewHolder;
+			return new BrandApplicationListFragmentNewTwo.TopRvsAdapter.ViewHolder(view);
 		}
 
 		@Override
