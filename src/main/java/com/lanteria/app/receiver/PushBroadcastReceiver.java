@@ -84,7 +84,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
             JSONObject json = new JSONObject(result);
             Intent intent = null;
             Log.e(TAG, json.toString() + "\t" + result);
-            String type = (String) json.getString("SendType");
+            String type = json.getString("SendType");
             // SendType is matched as text, so the payload must carry values such as "20", not
             // other spellings.
             switch (type) {
@@ -262,7 +262,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         try {
             JSONObject json = new JSONObject(result);
             Log.e(TAG, json.toString() + "\t" + result);
-            String type = (String) json.getString("SendType");
+            String type = json.getString("SendType");
             switch (type) {
                 case "41":
                 case "42":
@@ -301,7 +301,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         try {
             JSONObject json = new JSONObject(extrs);
             new Intent();
-            String type = (String) json.getString("SendType");
+            String type = json.getString("SendType");
             switch (type) {
                 case "20":
                 case "21":
