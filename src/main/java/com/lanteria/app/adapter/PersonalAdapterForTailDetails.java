@@ -394,8 +394,8 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
      * Returns the first '|' segment cut at its first '&'. For example, "v.jpg?id=1&s=2|x.jpg"
      * gives "v.jpg?id=1". An empty input gives an empty string.
      */
-    private String getVideoImg(String pic123) {
-        return pic123.split("\\|")[0].split("&")[0];
+    private String getVideoImg(String picUrl) {
+        return picUrl.split("\\|")[0].split("&")[0];
     }
 
     /**
