@@ -1336,8 +1336,8 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                     mImgBg.setImageBitmap(mBitmap);
                     break;
                 case 6:
-                    Bitmap bitmap11 = (Bitmap) msg.obj;
-                    shareImg(PhotoBitmapUtils.yasuo(bitmap11));
+                    Bitmap shareBitmap = (Bitmap) msg.obj;
+                    shareImg(PhotoBitmapUtils.yasuo(shareBitmap));
                     break;
 
             }
