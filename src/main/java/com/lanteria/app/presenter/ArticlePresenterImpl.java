@@ -241,7 +241,7 @@ public class ArticlePresenterImpl {
                                             }
 
                                             @Override
-                                            public void onError(SHARE_MEDIA share_media, Throwable throwable11) {
+                                            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                                                 dismissProgressDialog();
                                             }
 
