@@ -15,8 +15,8 @@ public abstract class AuthInfoStateCallBack extends Callback<AuthInfoBean> {
         String code = response.body().string();
         // Any parse error yields null rather than an error callback.
         try {
-            AuthInfoBean map = new Gson().fromJson(code, AuthInfoBean.class);
-            return map;
+            AuthInfoBean authInfoBean = new Gson().fromJson(code, AuthInfoBean.class);
+            return authInfoBean;
         }catch (Exception e){
             return null;
         }

@@ -14,8 +14,8 @@ public abstract class CoverImageUrlCallBack extends Callback<CoverImageUrl> {
         String code = response.body().string();
         // Parse failures return null, so onResponse can receive null.
         try {
-            CoverImageUrl map = new Gson().fromJson(code, CoverImageUrl.class);
-            return map;
+            CoverImageUrl coverImageUrl = new Gson().fromJson(code, CoverImageUrl.class);
+            return coverImageUrl;
         }catch (Exception e){
             return null;
         }

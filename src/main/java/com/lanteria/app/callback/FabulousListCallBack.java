@@ -16,8 +16,8 @@ public abstract class FabulousListCallBack extends Callback<FabulousListJson> {
         String code = response.body().string();
         // Malformed JSON is reported through the error callback.
         try {
-            FabulousListJson map = new Gson().fromJson(code, FabulousListJson.class);
-            return map;
+            FabulousListJson fabulousListJson = new Gson().fromJson(code, FabulousListJson.class);
+            return fabulousListJson;
         }catch (Exception e){
             throw new IOException("Malformed list response", e);
         }

@@ -15,8 +15,8 @@ public abstract class VideoUrlCallBack extends Callback<VideoUrl> {
         String code = response.body().string();
         try {
             // Parse failures return null rather than throwing, so onResponse can receive null.
-            VideoUrl map = new Gson().fromJson(code, VideoUrl.class);
-            return map;
+            VideoUrl videoUrl = new Gson().fromJson(code, VideoUrl.class);
+            return videoUrl;
         }catch (Exception e){
             return null;
         }
