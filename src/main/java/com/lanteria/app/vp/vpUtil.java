@@ -59,10 +59,10 @@ public class vpUtil {
      * With type 1, mViewpager stays null; with other types, imgRount stays null. setView must
      * therefore match the type used here.
      */
-    public vpUtil(Context view_lbt, FrameLayout framelayout, int type, Fragment activity) {
+    public vpUtil(Context context, FrameLayout framelayout, int type, Fragment fragment) {
         this.view_lbt = framelayout;
-        mContext = view_lbt;
-        this.fragment = activity;
+        mContext = context;
+        this.fragment = fragment;
         if (type == 1) {
             setImg();
         } else {
