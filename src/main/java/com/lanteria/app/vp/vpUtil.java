@@ -152,7 +152,7 @@ public class vpUtil {
             public void onPageScrollStateChanged(int i) {
                 // State 1 is dragging: auto-advance pauses while the user drags and resumes on
                 // settling or idle.
-                if (i == 1) {
+                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
                     isStart = false;
                 } else {
                     isStart = true;
