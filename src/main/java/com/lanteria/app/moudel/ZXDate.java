@@ -530,13 +530,12 @@ public class ZXDate implements Serializable {
          */
         @Override
         public int getItemType() {
-            // Despite its name, this local holds PicUrl, not the PicArr field.
-            String PicArr = getPicUrl();
-            String[] split = PicArr.split("\\|");
+            String picUrl = getPicUrl();
+            String[] split = picUrl.split("\\|");
 
             // This test must stay ahead of the count tests: "".split gives one element, which
             // would otherwise fall into the single-image branch.
-            if (PicArr.equals("")) {
+            if (picUrl.equals("")) {
                 return TYPE1;
             } else if (split.length > 0 && getBit_show_pic().equals("True")) {//大图
 
