@@ -203,40 +203,36 @@ public class AgentBean {
         public String getDist() {
             return dist;
         }
-        /**
-         * From here on each setter names its parameter dist. Each one still writes its own field
-         * (distance, Address_X, Address_Y, Address, Tel), never the dist field.
-         */
-        public void setDistance(String dist) {
-            this.distance= dist;
+        public void setDistance(String distance) {
+            this.distance= distance;
         }
 
         public String getDistance() {
             return distance;
         }
-        public void setAddress_X(String dist) {
-            this.Address_X= dist;
+        public void setAddress_X(String Address_X) {
+            this.Address_X= Address_X;
         }
 
         public String getAddress_X() {
             return Address_X;
         }
-        public void setAddress_Y(String dist) {
-            this.Address_Y= dist;
+        public void setAddress_Y(String Address_Y) {
+            this.Address_Y= Address_Y;
         }
 
         public String getAddress_Y() {
             return Address_Y;
         }
-        public void setAddress(String dist) {
-            this.Address= dist;
+        public void setAddress(String Address) {
+            this.Address= Address;
         }
 
         public String getAddress() {
             return Address;
         }
-        public void setTel(String dist) {
-            this.Tel= dist;
+        public void setTel(String Tel) {
+            this.Tel= Tel;
         }
 
         public String getTel() {
