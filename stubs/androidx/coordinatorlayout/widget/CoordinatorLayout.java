@@ -170,7 +170,7 @@ public class CoordinatorLayout extends FrameLayout {
         if (appBar == null || child == appBar || indexOfChild(child) < indexOfChild(appBar)) return false;
         Behavior behavior = behaviorOf(child);
         if (behavior != null) return behavior instanceof AppBarLayout.ScrollingViewBehavior;
-        return ((LayoutParams) child.getLayoutParams()).gravity == Gravity.NO_GRAVITY || ((LayoutParams) child.getLayoutParams()).gravity == -1;
+        return ((LayoutParams) child.getLayoutParams()).gravity == Gravity.NO_GRAVITY || ((LayoutParams) child.getLayoutParams()).gravity == LayoutParams.UNSPECIFIED_GRAVITY;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class DrawerLayout extends FrameLayout {
 
     boolean isDrawerView(View child) {
         int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
-        if (gravity == -1) return false;
+        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) return false;
         int absGravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
         return (absGravity & (Gravity.LEFT | Gravity.RIGHT)) != 0;
     }
