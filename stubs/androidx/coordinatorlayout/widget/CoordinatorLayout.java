@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 public class CoordinatorLayout extends FrameLayout {
@@ -227,7 +229,7 @@ public class CoordinatorLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             Behavior behavior = behaviorOf(view);
-            if (behavior != null && behavior.onStartNestedScroll(this, view, child, target, nestedScrollAxes, 0)) handled = true;
+            if (behavior != null && behavior.onStartNestedScroll(this, view, child, target, nestedScrollAxes, ViewCompat.TYPE_TOUCH)) handled = true;
         }
         return handled;
     }
@@ -240,7 +242,7 @@ public class CoordinatorLayout extends FrameLayout {
             Behavior behavior = behaviorOf(view);
             if (behavior == null) continue;
             childConsumed[0] = childConsumed[1] = 0;
-            behavior.onNestedPreScroll(this, view, target, dx, dy, childConsumed, 0);
+            behavior.onNestedPreScroll(this, view, target, dx, dy, childConsumed, ViewCompat.TYPE_TOUCH);
             consumed[0] += childConsumed[0];
             consumed[1] += childConsumed[1];
         }
@@ -251,7 +253,7 @@ public class CoordinatorLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             Behavior behavior = behaviorOf(view);
-            if (behavior != null) behavior.onNestedScroll(this, view, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0);
+            if (behavior != null) behavior.onNestedScroll(this, view, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, ViewCompat.TYPE_TOUCH);
         }
     }
 
@@ -272,7 +274,7 @@ public class CoordinatorLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             Behavior behavior = behaviorOf(view);
-            if (behavior != null) behavior.onStopNestedScroll(this, view, target, 0);
+            if (behavior != null) behavior.onStopNestedScroll(this, view, target, ViewCompat.TYPE_TOUCH);
         }
     }
 }
