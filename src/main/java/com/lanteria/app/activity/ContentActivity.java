@@ -1593,7 +1593,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	 * The share is only recorded. The response is ignored, and no login check is made, so USER_ID
 	 * may be sent empty.
 	 */
-	final void connecaa() {
+	final void reportShare() {
 		RequestParams re = new RequestParams(this);
 		re.put("OP", "Article_Share");// 接口传值
 		re.put("Articel_ID", mArticel_ID);
@@ -1611,9 +1611,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		});
 	}
 
-	/** Records a share finished on a platform of the board, as connecaa does. */
+	/** Records a share finished on a platform of the board, as reportShare does. */
 	final void connectsweishare() {
-		connecaa();
+		reportShare();
 	}
 
 	/**

@@ -639,7 +639,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
 
                                             @Override
                                             public void onResult(SHARE_MEDIA share_media) {
-                                                connecaa();
+                                                reportShare();
                                             }
 
                                             @Override
@@ -668,7 +668,7 @@ public class ContentAuditActivity extends BaseActivity implements View.OnClickLi
         mTvAdTime.setOnClickListener(this);
     }
 
-    final void connecaa() {
+    final void reportShare() {
         RequestParams requestParams = new RequestParams(ContentAuditActivity.this);
         requestParams.put("OP", "Article_Share");
         requestParams.put("Articel_ID", mArticel_ID);

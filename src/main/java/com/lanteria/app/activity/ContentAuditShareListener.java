@@ -19,7 +19,7 @@ class ContentAuditShareListener implements UMShareListener {
     public void onStart(SHARE_MEDIA share_media) {
         AppUtils.isCanShare(share_media, this.contentAuditActivity);
         // Runs on every share start, whatever the platform.
-        this.contentAuditActivity.connecaa();
+        this.contentAuditActivity.reportShare();
     }
 
     @Override

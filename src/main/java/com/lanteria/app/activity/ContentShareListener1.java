@@ -24,7 +24,7 @@ class ContentShareListener1 implements UMShareListener {
             ShowDialogUtils.showProgressDialog(this.contentActivity, this.contentActivity.getString(R.string.shareing));
         }
         // Runs on every share start, whatever the target platform.
-        this.contentActivity.connecaa();
+        this.contentActivity.reportShare();
     }
 
     @Override

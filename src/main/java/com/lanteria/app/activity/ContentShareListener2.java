@@ -24,7 +24,7 @@ class ContentShareListener2 implements UMShareListener {
             ShowDialogUtils.showProgressDialog(this.contentActivity, this.contentActivity.getString(R.string.shareing));
         }
         // Called for every platform, after the optional dialog has been shown.
-        this.contentActivity.connecaa();
+        this.contentActivity.reportShare();
     }
 
     @Override

@@ -24,7 +24,7 @@ class ContentShareListener3 implements UMShareListener {
             ShowDialogUtils.showProgressDialog(this.contentActivity, this.contentActivity.getString(R.string.shareing));
         }
         // Runs on every start, not only for WeChat targets.
-        this.contentActivity.connecaa();
+        this.contentActivity.reportShare();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class ContentWebActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void onResult(SHARE_MEDIA platform) {
-                                            connecaa();
+                                            reportShare();
                                         }
 
                                         @Override
@@ -292,7 +292,7 @@ public class ContentWebActivity extends BaseActivity implements View.OnClickList
     /**
      * 分享
      */
-    final void connecaa() {
+    final void reportShare() {
         RequestParams params = new RequestParams(this);
         params.put("OP", "Article_Share");
         params.put("Articel_ID", mArticel_ID);

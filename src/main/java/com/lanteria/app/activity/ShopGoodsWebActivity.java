@@ -473,7 +473,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void connecaa() {
+    private void reportShare() {
         RequestParams params = new RequestParams(this);
         params.put("OP", "Article_Share");
         params.put("Articel_ID", mArticel_ID);

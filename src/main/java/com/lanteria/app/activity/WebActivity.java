@@ -571,7 +571,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void connecaa() {
+    private void reportShare() {
         RequestParams params = new RequestParams(WebActivity.this);
         params.put("OP", "Article_Share");
         params.put("Articel_ID", mArticel_ID);

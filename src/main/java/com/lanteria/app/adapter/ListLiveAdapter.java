@@ -367,7 +367,7 @@ public class ListLiveAdapter extends BaseAdapter {
                                             @Override
                                             public void onStart(SHARE_MEDIA share_media) {
                                                 AppUtils.isCanShare(share_media, mContext);
-                                                connecaa(mData.get(position).getID());
+                                                reportShare(mData.get(position).getID());
                                             }
 
                                             @Override
@@ -411,7 +411,7 @@ public class ListLiveAdapter extends BaseAdapter {
      * Records a share of the article for the stored user. The id is sent under the key
      * "Articel_ID", and the reply is ignored. Member_Id is empty when nobody is logged in.
      */
-    private void connecaa(String id) {
+    private void reportShare(String id) {
         RequestParams param = new RequestParams(mContext);
         param.put("OP", "Article_Share");
         param.put("Articel_ID", id);

@@ -1992,7 +1992,7 @@ public class XFragment extends Fragment {
                                                                         // The share is reported to the server when sharing
                                                                         // starts, before the result is known; results,
                                                                         // errors and cancels are ignored.
-                                                                        connecaa(zxDate.getData().get(position).getID());
+                                                                        reportShare(zxDate.getData().get(position).getID());
                                                                     }
 
                                                                     @Override
@@ -2152,7 +2152,7 @@ public class XFragment extends Fragment {
                                                                 .setPlatform(share_media).setCallback(new UMShareListener() {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media1) {
-                                                                        connecaa(zxDate.getData().get(position).getID());
+                                                                        reportShare(zxDate.getData().get(position).getID());
                                                                     }
 
                                                                     @Override
@@ -2324,7 +2324,7 @@ public class XFragment extends Fragment {
                                                         .setPlatform(share_media).setCallback(new UMShareListener() {
                                                             @Override
                                                             public void onStart(SHARE_MEDIA share_media1) {
-                                                                connecaa(zxDate.getData().get(position).getID());
+                                                                reportShare(zxDate.getData().get(position).getID());
                                                             }
 
                                                             @Override
@@ -2406,14 +2406,14 @@ public class XFragment extends Fragment {
     /**
      * 分享触发
      *
-     * @param json_text
+     * @param articleId
      */
-    private void connecaa(String json_text) {
-        // Reports a share of article json_text for the logged-in user. Fire and forget: both
+    private void reportShare(String articleId) {
+        // Reports a share of article articleId for the logged-in user. Fire and forget: both
         // callbacks ignore the outcome.
         RequestParams par = new RequestParams(mFMActivity);
         par.put("OP", "Article_Share");
-        par.put("Articel_ID", json_text);
+        par.put("Articel_ID", articleId);
         par.put("Member_Id", SPUtils.getPrefString(mFMActivity, "USER_ID", ""));
 
         OkHttpUtils.post().params(par).url(Constants.LIVEZX).build().execute(new StatusCallBack() {

@@ -2124,7 +2124,7 @@ public class XFragmentNew2 extends Fragment {
     /**
      * 分享
      */
-    private void connecaa(String id) {
+    private void reportShare(String id) {
         RequestParams Params = new RequestParams(mFMActivity);
         Params.put("OP", "Article_Share");
         Params.put("Articel_ID", id);
@@ -3715,12 +3715,12 @@ public class XFragmentNew2 extends Fragment {
                                                                 (new UMShareListener() {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
-                                                                        // connecaa runs when the platform share starts, not
+                                                                        // reportShare runs when the platform share starts, not
                                                                         // when it succeeds. onResult, onError and onCancel
                                                                         // are empty, so a cancelled or failed share has
-                                                                        // already triggered connecaa for this ID.
+                                                                        // already triggered reportShare for this ID.
                                                                         String theID = zxDate.getData().get(position).getID();
-                                                                        connecaa(theID);
+                                                                        reportShare(theID);
                                                                     }
 
                                                                     @Override
@@ -3927,7 +3927,7 @@ public class XFragmentNew2 extends Fragment {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
                                                                         String theID = zxDate.getData().get(position).getID();
-                                                                        connecaa(theID);
+                                                                        reportShare(theID);
                                                                     }
 
                                                                     @Override
@@ -4139,7 +4139,7 @@ public class XFragmentNew2 extends Fragment {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
                                                                         String theID = zxDate.getData().get(position).getID();
-                                                                        connecaa(theID);
+                                                                        reportShare(theID);
                                                                     }
 
                                                                     @Override

@@ -136,7 +136,7 @@ public class ShareUtils {
                                                 // The share record is reported when sharing starts,
                                                 // not when it succeeds. Cancelled and failed shares
                                                 // are therefore reported too.
-                                                connecaa(mArticel_ID, context);//上报分享记录
+                                                reportShare(mArticel_ID, context);//上报分享记录
                                             }
 
                                             @Override
@@ -168,7 +168,7 @@ public class ShareUtils {
      * Posts an "Article_Share" record to Constants.LIVEZX. When nobody is logged in, Member_Id is
      * sent as an empty string.
      */
-    private static void connecaa(final String mArticel_ID, final Activity context) {
+    private static void reportShare(final String mArticel_ID, final Activity context) {
         final Map<String, String> params = new HashMap<>();
         params.put("OP", "Article_Share");
         params.put("Articel_ID", mArticel_ID);
