@@ -56,8 +56,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -327,8 +329,8 @@ public class LiveVideoScreenJobsTest {
         assertTrue(shown.toString(), shown.contains("运河夜游回放") && shown.contains("回看"));
     }
 
-    @Test
-    public void aViewerUnfollowsTheHostAndLeavesWhenTheShowHasEnded() {
+    /** A show member 2 is streaming now, whom member 1 follows. */
+    private JsonObject liveShow() {
         JsonObject show = record("articles", "ID", "103").deepCopy();
         show.addProperty("IsLive", "1");
         show.addProperty("Vod_ID", "s103");
@@ -338,6 +340,12 @@ public class LiveVideoScreenJobsTest {
         show.addProperty("otherParameter", "8802");
         show.addProperty("IsAttention", "1");
         host.server.table("articles").add(show);
+        return show;
+    }
+
+    @Test
+    public void aViewerUnfollowsTheHostAndLeavesWhenTheShowHasEnded() {
+        JsonObject show = liveShow();
         FullScreenLive02Activity watch = AppHost.launch(FullScreenLive02Activity.class,
                 new Intent().putExtra("tempZXData", new Gson().fromJson(show, ZXDate.DataBean.class)));
         List<String> shown = AppHost.texts(watch.getWindow().getDecorView());
@@ -366,6 +374,20 @@ public class LiveVideoScreenJobsTest {
         assertEquals("only leaving is offered", View.GONE, ended.findViewById(R.id.dialog_cancel).getVisibility());
         ended.findViewById(R.id.dialog_sure).performClick();
         assertTrue(watch.isFinishing());
+    }
+
+    @Test
+    public void aViewerLeavingWhileTheHostsCardOrFollowIsAskedForStaysUnharmed() {
+        Intent intent = new Intent().putExtra("tempZXData", new Gson().fromJson(liveShow(), ZXDate.DataBean.class));
+        for (int view : new int[]{R.id.iv_headImg, R.id.tv_concern}) {
+            ActivityController<FullScreenLive02Activity> watch = Robolectric.buildActivity(FullScreenLive02Activity.class, intent).setup();
+            AppHost.advance(1000);
+            watch.get().findViewById(view).performClick();
+            // the viewer leaves before the server answers
+            watch.pause().stop().destroy();
+            AppHost.pump();
+        }
+        assertNull("the unfollow still reaches the server", record("attentions", "Member_ID_Friend", "2"));
     }
 
     @Test

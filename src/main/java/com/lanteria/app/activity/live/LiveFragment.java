@@ -601,8 +601,8 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
         HttpRequestClients.postNetValue(Constants.USER, map, new HttpCallBack<ServerCallbackModel<List<MemberInfo.Data>>>() {
             @Override
             public void onBefore(Request request, int id) {
-                // Each callback returns early once the fragment is detached.
-                if (isDetached()) {
+                // Each callback returns early once the fragment has left its activity.
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.showProgressDialog(getActivity());
@@ -610,7 +610,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
             @Override
             public void onAfter(int id) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
@@ -620,7 +620,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
             @Override
             public void onSuccess(ServerCallbackModel<List<MemberInfo.Data>> model) {
                 LogUtils.e("url:", Constants.USER, "onSuccess", map, model, " ");
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 if ("200".equals(model.getErrorCode())) {
@@ -657,7 +657,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
             @Override
             public void onError(String e) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
@@ -679,7 +679,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
         HttpRequestClients.postNetValue(Constants.CONCERN, map, new HttpCallBack<ServerCallbackModel<String>>() {
             @Override
             public void onBefore(Request request, int id) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.showProgressDialog(getActivity());
@@ -687,7 +687,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
             @Override
             public void onAfter(int id) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
@@ -696,7 +696,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
             @Override
             public void onSuccess(ServerCallbackModel<String> model) {
                 LogUtils.e("url:", Constants.LIVEZX, "onSuccess", map, model.toString(), " ");
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 if ("200".equals(model.getErrorCode())) {
@@ -713,7 +713,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
             @Override
             public void onError(String e) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
@@ -735,7 +735,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
         HttpRequestClients.postNetValue(Constants.CONCERN, map, new HttpCallBack<ServerCallbackModel<String>>() {
             @Override
             public void onBefore(Request request, int id) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.showProgressDialog(getActivity());
@@ -743,7 +743,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
             @Override
             public void onAfter(int id) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
@@ -753,7 +753,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
             @Override
             public void onSuccess(ServerCallbackModel<String> model) {
                 LogUtils.e("url:", Constants.LIVEZX, "onSuccess", map, model.toString(), " ");
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 if ("200".equals(model.getErrorCode())) {
@@ -768,7 +768,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
             @Override
             public void onError(String e) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 ShowDialogUtils.dismissProgressDialog();
