@@ -38,6 +38,7 @@ import com.lanteria.app.activity.SAFLiveActivity;
 import com.lanteria.app.activity.SWCameraStreamingActivity;
 import com.lanteria.app.activity.SendMeVideoActivity;
 import com.lanteria.app.activity.StartLiveActivity;
+import com.lanteria.app.activity.VideoTestActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.live.FullScreenLive02Activity;
 import com.lanteria.app.activity.live.SWCameraStreaming02Activity;
@@ -51,6 +52,7 @@ import com.lanteria.app.moudel.ZXDate;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
 import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -388,6 +390,12 @@ public class LiveVideoScreenJobsTest {
             AppHost.pump();
         }
         assertNull("the unfollow still reaches the server", record("attentions", "Member_ID_Friend", "2"));
+    }
+
+    @Test
+    public void theVideoScreenOpensAndPlaysItsStream() {
+        VideoTestActivity video = AppHost.launch(VideoTestActivity.class, new Intent());
+        assertTrue(((PLVideoView) video.findViewById(R.id.VideoView)).isPlaying());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class VideoTestActivity extends AppCompatActivity implements PLMediaPlaye
         super.onCreate(savedInstanceState);
         //全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.attr.errorTextAppearance);
+        setContentView(R.layout.activity_video_test);
         PLVideoView = (PLVideoView) findViewById(R.id.VideoView);
         initial();
         String url = "http://gslb.tv.sohu.com/live?cid=222612&type=hls";
