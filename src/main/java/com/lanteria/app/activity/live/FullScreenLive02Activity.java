@@ -182,12 +182,12 @@ public class FullScreenLive02Activity extends BaseActivity implements PLOnErrorL
         // Must run after the fields above are filled, because initView copies them into the
         // fragment's arguments at this point.
         initView();
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 init();
             }
-        }).start();
+        });
     }
 
     /**
