@@ -626,6 +626,29 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void theDriversSeatsAreNotPublishedAsRidersAfterGoingBackToThePassengersTab() {
+        JsonObject car = records("cars", "ID", "1201").get(0).deepCopy();
+        car.addProperty("ID", "1202");
+        car.addProperty("Member_ID", "2");
+        host.server.table("cars").add(car);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
+        assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "人找车"));
+        click(form.findViewById(R.id.tv_addressend));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("user_address", new PoiItem("B0", new LatLonPoint(30.20, 120.20), "滨江天街", ""))
+                .putExtra("choose_address", new PoiItem("B1", new LatLonPoint(30.24, 120.43), "萧山机场", "机场路"))
+                .putExtra("choose_address_details", "萧山区机场路"));
+        AppHost.pump();
+        click(AppHost.latestDialog().findViewById(R.id.tv_cancle)); // no rider count chosen
+        click(form.findViewById(R.id.btn_fb));
+        assertEquals("必须填写乘车人数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPassengerJoinsADriversTripWhichThenListsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity tab = carpoolTab();

@@ -1198,6 +1198,7 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
                     initBeiZhuData();
                     carID = "";
                     tvPeoplenum.setText(getResources().getText(R.string.peoplenum));
+                    tvPeoplenum.setTag(null);
                     linRenzhaoche.setVisibility(View.VISIBLE);
                     linChezhaoren.setVisibility(View.GONE);
                     linHuozhaoche.setVisibility(View.GONE);
