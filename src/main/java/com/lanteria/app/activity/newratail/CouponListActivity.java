@@ -99,10 +99,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        // This runs on every scroll state change. Each time the list is found at
+                        // Checked when scrolling comes to rest: each time the list is found at
                         // the bottom, the next page number is requested.
                         slideToBottom = isSlideToBottom(mRvCouponList);
-                        if (slideToBottom) {
+                        if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // The page number is advanced before the request is sent, so the
                             // response handler sees the page it asked for.
                             CurrentIndex += 1;
