@@ -10,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -62,8 +67,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -425,6 +434,27 @@ public class RetailAndCarpoolJobsTest {
         ((EditText) evaluate.findViewById(R.id.et_comment_content)).setText("咖啡很香");
         click(evaluate.findViewById(R.id.tv_fb_comment));
         assertEquals("2", records("product_comments", "CommentsContent", "咖啡很香").get(0).get("Member_ID").getAsString());
+    }
+
+    @Test
+    public void aPhotoTakenForAGroupBuysEvaluationIsAddedToItsPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity evaluate = AppHost.launch(AddGpCommentActivity.class, new Intent().putExtra("ShopId", "301")
+                .putExtra("Product_ID", "1801").putExtra("OrderNm_product_ID", "2801").putExtra("Account_ID_Current", "301"));
+        RecyclerView pictures = evaluate.findViewById(R.id.recycler_pics);
+        click(evaluate.findViewById(R.id.linear_add_pic));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera));
+        Intent camera = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lanteria.app.fileprovider", output.getAuthority());
+        // the camera app's photo, written where the provider's "cache" path shares it
+        try (OutputStream photo = new FileOutputStream(new File(evaluate.getCacheDir(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(evaluate).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppHost.pump();
+        assertEquals(1, pictures.getAdapter().getItemCount());
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -213,9 +214,10 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
         mTempTime = System.currentTimeMillis() + "";
         // The photo is named by the current time in milliseconds. cropFile is kept in a field
         // because onActivityResult reads it to start compression.
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent intentCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intentCamera.putExtra("return-data", false);
         // With EXTRA_OUTPUT the camera writes the full image to cropFile, and the result Intent
         // carries no bitmap.
