@@ -437,7 +437,7 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
-    public void aPhotoTakenForAGroupBuysEvaluationIsAddedToItsPictures() throws Exception {
+    public void aPhotoTakenOrPickedForAGroupBuysEvaluationIsAddedToItsPictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity evaluate = AppHost.launch(AddGpCommentActivity.class, new Intent().putExtra("ShopId", "301")
@@ -455,6 +455,17 @@ public class RetailAndCarpoolJobsTest {
         shadowOf(evaluate).receiveResult(camera, Activity.RESULT_OK, new Intent());
         AppHost.pump();
         assertEquals(1, pictures.getAdapter().getItemCount());
+
+        File picked = new File(evaluate.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(evaluate.findViewById(R.id.linear_add_pic));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_album));
+        shadowOf(evaluate).receiveResult(shadowOf(evaluate).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picked.getPath()))));
+        AppHost.pump();
+        assertEquals(2, pictures.getAdapter().getItemCount());
     }
 
     @Test

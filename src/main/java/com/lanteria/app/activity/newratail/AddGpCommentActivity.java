@@ -233,8 +233,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
      * 检查权限并加载SD卡里的图片。
      */
     private void checkPermissionAndLoadImages() {
-        // Returns silently when external storage is not mounted, because pictures are written
-        // under /mnt/sdcard.
+        // Returns silently when external storage is not mounted.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
@@ -624,7 +623,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
                 // Each selected image is re-encoded as JPEG quality 100 into a new file named by
                 // the current time, then passed to the compressor; the compressed path is added in
                 // onCompressEnd.
-                File savePhotoFile = new File("/mnt/sdcard/" + name + ".jpg");
+                File savePhotoFile = new File(getCacheDir(), name + ".jpg");
 
                 BufferedOutputStream bos = null;
                 try {
