@@ -10,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -62,8 +67,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -428,6 +437,38 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aPhotoTakenOrPickedForAGroupBuysEvaluationIsAddedToItsPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity evaluate = AppHost.launch(AddGpCommentActivity.class, new Intent().putExtra("ShopId", "301")
+                .putExtra("Product_ID", "1801").putExtra("OrderNm_product_ID", "2801").putExtra("Account_ID_Current", "301"));
+        RecyclerView pictures = evaluate.findViewById(R.id.recycler_pics);
+        click(evaluate.findViewById(R.id.linear_add_pic));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera));
+        Intent camera = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lanteria.app.fileprovider", output.getAuthority());
+        // the camera app's photo, written where the provider's "cache" path shares it
+        try (OutputStream photo = new FileOutputStream(new File(evaluate.getCacheDir(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(evaluate).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppHost.pump();
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        File picked = new File(evaluate.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(evaluate.findViewById(R.id.linear_add_pic));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_album));
+        shadowOf(evaluate).receiveResult(shadowOf(evaluate).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picked.getPath()))));
+        AppHost.pump();
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCommentAfterAQuotedReplyIsPostedWithoutTheQuote() {
         JsonObject reply = records("comments", "ID", "502").get(0).deepCopy();
         reply.addProperty("ID", "503");
@@ -623,6 +664,29 @@ public class RetailAndCarpoolJobsTest {
         Activity again = AppHost.launch(FbCarPoolActivity.class, new Intent());
         assertEquals("您有未完成的行程，不能重复发布！", ShadowToast.getTextOfLatestToast());
         assertEquals(MyTripListActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDriversSeatsAreNotPublishedAsRidersAfterGoingBackToThePassengersTab() {
+        JsonObject car = records("cars", "ID", "1201").get(0).deepCopy();
+        car.addProperty("ID", "1202");
+        car.addProperty("Member_ID", "2");
+        host.server.table("cars").add(car);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
+        assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "人找车"));
+        click(form.findViewById(R.id.tv_addressend));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("user_address", new PoiItem("B0", new LatLonPoint(30.20, 120.20), "滨江天街", ""))
+                .putExtra("choose_address", new PoiItem("B1", new LatLonPoint(30.24, 120.43), "萧山机场", "机场路"))
+                .putExtra("choose_address_details", "萧山区机场路"));
+        AppHost.pump();
+        click(AppHost.latestDialog().findViewById(R.id.tv_cancle)); // no rider count chosen
+        click(form.findViewById(R.id.btn_fb));
+        assertEquals("必须填写乘车人数", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -213,9 +214,10 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
         mTempTime = System.currentTimeMillis() + "";
         // The photo is named by the current time in milliseconds. cropFile is kept in a field
         // because onActivityResult reads it to start compression.
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent intentCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intentCamera.putExtra("return-data", false);
         // With EXTRA_OUTPUT the camera writes the full image to cropFile, and the result Intent
         // carries no bitmap.
@@ -231,8 +233,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
      * 检查权限并加载SD卡里的图片。
      */
     private void checkPermissionAndLoadImages() {
-        // Returns silently when external storage is not mounted, because pictures are written
-        // under /mnt/sdcard.
+        // Returns silently when external storage is not mounted.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
@@ -622,7 +623,7 @@ public class AddGpCommentActivity extends BaseActivity implements View.OnClickLi
                 // Each selected image is re-encoded as JPEG quality 100 into a new file named by
                 // the current time, then passed to the compressor; the compressed path is added in
                 // onCompressEnd.
-                File savePhotoFile = new File("/mnt/sdcard/" + name + ".jpg");
+                File savePhotoFile = new File(getCacheDir(), name + ".jpg");
 
                 BufferedOutputStream bos = null;
                 try {
