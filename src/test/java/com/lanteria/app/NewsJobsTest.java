@@ -187,6 +187,25 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aLinkTappedOnTheShopPageOpensWithItsRefererAndAnAppLinkGoesToItsApp() {
+        record("articles", "ID", "101").addProperty("int_type", "3");
+        Activity shop = AppHost.follow(AppHost.launch(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("id", "101")));
+        android.webkit.WebView web = find(shop.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+
+        String appLink = "taobao://item.taobao.com/item.htm?id=7";
+        assertTrue(client.shouldOverrideUrlLoading(web, appLink));
+        assertFalse("the page is left as it was", appLink.equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(appLink, shadowOf(shop).getNextStartedActivity().getDataString());
+
+        String pageLink = Constants.BOE_URL + "/goods?id=7";
+        assertTrue(client.shouldOverrideUrlLoading(web, pageLink));
+        assertEquals(pageLink, shadowOf(web).getLastLoadedUrl());
+        assertEquals(java.util.Map.of("Referer", Constants.BOE_URL), shadowOf(web).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
     public void eachChannelsRowOpensItsOwnArticle() {
         NewMainActivity main = openNewsTab();
         tab(main, "科技").performClick();

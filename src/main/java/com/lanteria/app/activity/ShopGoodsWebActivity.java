@@ -139,11 +139,10 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
         mWebviewMall.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 if (allImgURLS.contains(url)) {
                     view.stopLoading();
                     imageListener.openImage(allImgURLS, url);
-                    return false;
+                    return true;
                 }
                 Log.e("TAGresponse===?", url);
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
@@ -166,6 +165,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", Constants.BOE_URL);
+                    view.loadUrl(url, extraHeaders);
                     return true;
                 }
 
