@@ -12,7 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -140,6 +143,20 @@ public class PublishingJobsTest {
         AppHost.pump();
     }
 
+    /** Opens the screen's camera through its own picture button and writes a photo where it asks, as a camera app would. */
+    private static void takePicture(Activity screen, int addButton) throws Exception {
+        screen.findViewById(addButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("the camera writes through the app's provider", "content", output.getScheme());
+        File photo = new File(screen.getCacheDir(), output.getLastPathSegment());
+        assertEquals("the app's provider shares that file under the uri", output, FileProvider.getUriForFile(screen, output.getAuthority(), photo));
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        AppHost.pump();
+    }
+
     /** Picks the first channel in the category popup that the given row opens. */
     private static void pickCategory(Activity screen, int row) {
         screen.findViewById(row).performClick();
@@ -248,6 +265,13 @@ public class PublishingJobsTest {
         assertTrue(atlas.get("PicArr").getAsString().contains("/files/"));
         assertTrue(shown(list).contains("图集|资料"));
         assertTrue(shown(list).contains("初雪的西湖"));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraJoinsAnAtlas() throws Exception {
+        Activity atlas = openFromPublishGrid("发图集");
+        takePicture(atlas, R.id.iv_take);
+        assertEquals(1, ((RecyclerView) atlas.findViewById(R.id.rv_image)).getAdapter().getItemCount());
     }
 
     /** Opens the vote as a reader and votes for the option at that place. */

@@ -44,6 +44,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -458,10 +459,11 @@ public class ReleaseAtlasActivity extends BaseActivity implements LGImgCompresso
         mTempTime = System.currentTimeMillis() + "";
         // The file is named by the current time in milliseconds. onActivityResult reads this same
         // cropFile, so the field must keep this value until the camera returns.
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         //启动相机程序拍照
         Intent photoCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        photoCaptureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         photoCaptureIntent.putExtra("return-data", false);
         // With EXTRA_OUTPUT set, the camera writes the full image to this URI.
         photoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
