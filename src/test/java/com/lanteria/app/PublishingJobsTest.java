@@ -268,10 +268,13 @@ public class PublishingJobsTest {
     }
 
     @Test
-    public void aPhotoTakenWithTheCameraJoinsAnAtlas() throws Exception {
+    public void aPhotoTakenWithTheCameraJoinsAnAtlasAndAJobPost() throws Exception {
         Activity atlas = openFromPublishGrid("发图集");
         takePicture(atlas, R.id.iv_take);
         assertEquals(1, ((RecyclerView) atlas.findViewById(R.id.rv_image)).getAdapter().getItemCount());
+        Activity job = openFromPublishGrid("发招聘");
+        takePicture(job, R.id.iv_take);
+        assertEquals(1, ((GridView) job.findViewById(R.id.gv)).getAdapter().getCount());
     }
 
     /** Opens the vote as a reader and votes for the option at that place. */

@@ -42,6 +42,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1269,9 +1270,10 @@ public class ReleaseRecruitActivity extends BaseActivity implements LGImgCompres
         // The file is named after the current time in milliseconds. The camera writes straight to
         // cropFile, which onActivityResult reads back for compression.
         mTempTime = System.currentTimeMillis() + "";
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         cameraIntent.putExtra("return-data", false);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         cameraIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
