@@ -143,10 +143,15 @@ public class PublishingJobsTest {
         AppHost.pump();
     }
 
-    /** Opens the screen's camera through its own picture button and writes a photo where it asks, as a camera app would. */
+    /** Opens the screen's camera through its own picture button and answers it with a photo. */
     private static void takePicture(Activity screen, int addButton) throws Exception {
         screen.findViewById(addButton).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera).performClick();
+        answerWithPhoto(screen);
+    }
+
+    /** Answers the camera or crop that the screen started last as that app would: writes a photo where it asks. */
+    private static void answerWithPhoto(Activity screen) throws Exception {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("the camera writes through the app's provider", "content", output.getScheme());
@@ -268,13 +273,17 @@ public class PublishingJobsTest {
     }
 
     @Test
-    public void aPhotoTakenWithTheCameraJoinsAnAtlasAndAJobPost() throws Exception {
+    public void aPhotoTakenWithTheCameraJoinsAnAtlasAJobPostAndAVote() throws Exception {
         Activity atlas = openFromPublishGrid("发图集");
         takePicture(atlas, R.id.iv_take);
         assertEquals(1, ((RecyclerView) atlas.findViewById(R.id.rv_image)).getAdapter().getItemCount());
         Activity job = openFromPublishGrid("发招聘");
         takePicture(job, R.id.iv_take);
         assertEquals(1, ((GridView) job.findViewById(R.id.gv)).getAdapter().getCount());
+        Activity vote = openFromPublishGrid("发投票");
+        takePicture(vote, R.id.img_add_pic);
+        answerWithPhoto(vote);
+        assertEquals(1, ((GridView) vote.findViewById(R.id.grid_pic)).getAdapter().getCount());
     }
 
     /** Opens the vote as a reader and votes for the option at that place. */

@@ -38,6 +38,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,11 +176,10 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
         connce();
         initAccount();
 
-        String rootPath = getSDCardPath();
         // Both temporary files live at fixed paths, so each new capture or crop overwrites the
         // previous one. The picture itself is kept in memory as a Bitmap once read.
-        imageUri = Uri.fromFile(new File(rootPath + "/temp.jpg"));
-        imageCropUri = Uri.fromFile(new File(getSDCardPath() + "/temp_crop.jpg"));
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp.jpg"));
+        imageCropUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp_crop.jpg"));
     }
 
     private HaveAccountBean haveAccountBean;
@@ -527,6 +527,7 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
 
     private void loadPopCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // Tell system where to hold the file
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -891,7 +892,7 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Finds the external storage root used for the temporary camera files.
+     * Finds the external storage root.
      */
     private String getSDCardPath() {
         Runtime runtime = Runtime.getRuntime();
@@ -943,6 +944,7 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
                     // square into the crop file. That file is read back under
                     // RESULT_CAMERA_CROP_PATH_RESULT.
                     Intent intent = new Intent("com.android.camera.action.CROP");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("crop", "true");
                     intent.putExtra("aspectX", 1);
