@@ -1017,10 +1017,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
             intent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    uritempFile = Uri.parse("file:///"
-                            + Environment
-                            .getExternalStorageDirectory()
-                            .getPath() + "/small.jpg"));
+                    uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+                            new File(getCacheDir(), "small.jpg")));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("outputFormat",
                     Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(intent, 1);
@@ -1461,8 +1460,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     public void cropPhoto(Uri uri) {
         // Requests a square crop scaled to 300×300 as JPEG with request code 3. As in the camera
-        // flow, the last EXTRA_OUTPUT wins, so the result is read back from uritempFile.
+        // flow, the last EXTRA_OUTPUT wins, so the result is read back from uritempFile. The crop
+        // app may read the picture, which after the camera is this app's own content:// address.
         Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             imageFilePath = Environment.getExternalStorageDirectory()
