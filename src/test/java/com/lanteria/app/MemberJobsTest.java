@@ -368,6 +368,29 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aPhotoTakenForTheShopIntroductionIsUploadedAndSavedInIt() throws Exception {
+        logInAs("1", "13800000001", "林晓");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity introduce = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "店铺介绍");
+        introduce.findViewById(R.id.action_insert_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera).performClick();
+        Intent camera = shadowOf(introduce).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Android 7 and later refuse to hand another app a file:// address
+        assertEquals("content", photo.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(introduce.getCacheDir(), photo.getLastPathSegment()));
+        shadowOf(introduce).receiveResult(camera, Activity.RESULT_OK, null);
+        AppHost.pump();
+        introduce.findViewById(R.id.action_new_save).performClick();
+        AppHost.pump();
+        String saved = host.server.table("shops").get(0).getAsJsonObject().get("shop_Introduction").getAsString();
+        assertTrue(saved, saved.contains("<img src=\"" + host.server.baseUrl() + "/files/") && saved.contains("<p>街角的小咖啡馆</p>"));
+        assertTrue(introduce.isFinishing());
+    }
+
+    @Test
     public void aShopPictureDeletedInTheShopInfoIsNotSavedAgain() {
         logInAs("1", "13800000001", "林晓");
         JsonObject shop = host.server.table("shops").get(0).getAsJsonObject(); // 晓光咖啡, his

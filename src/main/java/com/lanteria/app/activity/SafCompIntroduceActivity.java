@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
@@ -290,12 +291,14 @@ public class SafCompIntroduceActivity extends BaseActivity implements View.OnCli
 
     private void loadPopCamera() {
         mTempTime = System.currentTimeMillis() + "";//命名
-        // Kept in a field because onActivityResult reads it to find the captured photo.
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);//图片路径
+        // Kept in a field because onActivityResult reads it to find the captured photo. The camera
+        // writes it in the app's cache through the FileProvider.
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);//图片路径
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         startActivityForResult(intent, RESULT_CAMERA_ONLY);
