@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -153,11 +155,11 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 		initViews();
 		initListeners();
 		initData();
-		String sdCardPaath = getSDCardPath();
-		// These are fixed temp paths for the camera output and the crop output. They are reused by
-		// every capture and deleted after the crop is decoded.
-		imageUri = Uri.fromFile(new File(sdCardPaath + "/temp.jpg"));
-		imageCropUri = Uri.fromFile(new File(getSDCardPath() + "/temp_crop.jpg"));
+		// These are fixed temp files in the app's cache for the camera output and the crop output,
+		// handed to those apps through the FileProvider. They are reused by every capture and
+		// deleted after the crop is decoded.
+		imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp.jpg"));
+		imageCropUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp_crop.jpg"));
 		authid = getIntent().getStringExtra("authid");
 		intTypeNew = getIntent().getStringExtra("int_type");
 		amount = getIntent().getStringExtra("amount");
@@ -333,6 +335,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 				// cropped in onActivityResult.
 				openCameraIntent.putExtra("return-data", false);
 				openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+				openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				openCameraIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 				openCameraIntent.putExtra("noFaceDetection", true); // no face detection
 				startActivityForResult(openCameraIntent, RESULT_CAMERA_ONLY);
@@ -855,6 +858,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 				openCameraIntent.putExtra("outputY", 800);
 				openCameraIntent.putExtra("return-data", false);// 不通过data返回bitmap，结果写入output
 				openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageCropUri);
+				// The crop reads imageUri and writes imageCropUri: the grants cover the data and the clip.
+				openCameraIntent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imageCropUri));
+				openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				openCameraIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 				openCameraIntent.putExtra("noFaceDetection", true); // no face detection
 				startActivityForResult(openCameraIntent, RESULT_CAMERA_CROP_PATH_RESULT);
@@ -866,8 +872,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 					}
 					// Both temp files are removed once the cropped bitmap is decoded. The bitmap
 					// itself is kept in mMapPics until submit.
-					new File(imageCropUri.getPath()).delete();
-					new File(imageUri.getPath()).delete();
+					getContentResolver().delete(imageCropUri, null, null);
+					getContentResolver().delete(imageUri, null, null);
 					if (mIdType == FRONT) {
 						mImgAddFront.setImageBitmap(bitmap);
 						mMapPics.put(FRONT, bitmap);//前
