@@ -137,6 +137,19 @@ public class StartPathTest {
     }
 
     @Test
+    public void aLaterRunAfterAnUpdateShowsTheGuide() {
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+        host.server.table("versions").get(0).getAsJsonObject().addProperty("type", "0");
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        Activity guide = AppHost.follow(splash);
+        assertNotNull("the version check's reply opens the guide", guide);
+        assertEquals(GuideActivity.class, guide.getClass());
+        assertTrue(guide.getIntent().getBooleanExtra("isUpdata", false));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void aTapOnTheSplashAdWithAWebAddressOpensThatPage() {
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);

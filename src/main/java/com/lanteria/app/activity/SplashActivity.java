@@ -454,12 +454,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only errorCode "404" carries data here. The template id is always saved, and
-                    // any type other than "-1" marks an update for the guide.
+                    // any type other than "-1" marks an update for the guide. The reply comes after
+                    // startWindow has chosen its way, so the guide opens here, unless this screen
+                    // has already handed over.
                     if (jsonObject.getString("errorCode").equals("404")) {
                         JSONObject jsonObject_data = jsonObject.getJSONObject("data");
                         SPUtils.setPrefString(getApplicationContext(), "HOMEPAGE_LAYOUT", "" + jsonObject_data.getString("Template_ID_app"));
                         if (!jsonObject_data.getString("type").equals("-1")) {
                             isUpdata = true;
+                            if (!isFinishing()) {
+                                startActivity(new Intent(SplashActivity.this, GuideActivity.class).putExtra("isUpdata", isUpdata));
+                                SPUtils.setPrefBoolean(getApplicationContext(), "isFirst", true);
+                                mHandler.removeCallbacksAndMessages(null);
+                                finish();
+                            }
                         }
                     }
                 } catch (Exception e) {
