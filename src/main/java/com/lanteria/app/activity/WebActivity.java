@@ -98,12 +98,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             mTvTitle.setText(getIntent().getStringExtra(WEB_TITLE));
         }
         mUrl = getIntent().getStringExtra(GOODS_SHOP_URL);
+        if (getIntent().getStringExtra(AD_ARTICLE_ID) != null) {
+            mArticel_ID += getIntent().getStringExtra(AD_ARTICLE_ID);
+        }
         //点击量API不需要调用
         if (getIntent().getStringExtra(TYPE) == null) {
             upWatchNum();
-        }
-        if (getIntent().getStringExtra(AD_ARTICLE_ID) != null) {
-            mArticel_ID += getIntent().getStringExtra(AD_ARTICLE_ID);
         }
         if (mArticel_ID.equals("") || mArticel_ID.equals("null")) mImgShare.setVisibility(View.GONE);
         if (!mUrl.startsWith("http:") && !mUrl.startsWith("https:")) {
