@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.BrandApplicationActivity;
 import com.lanteria.app.activity.BrandHasAppliedActivity;
@@ -758,6 +759,27 @@ public class BrandSearchPeopleJobsTest {
         Intent apply = shadowOf(brands).getNextStartedActivity();
         assertEquals(MakerApplyProductActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("302", apply.getStringExtra("Shop_Account_ID"));
+    }
+
+    @Test
+    public void aMakersApplyPageListsTheBrandsProductsUnderTheTabOfHisApplication() {
+        logInAs("1", "林晓");
+        host.server.table("agent_applies").add(JsonParser.parseString(
+                "{\"Member_ID\": \"1\", \"Product_ID\": \"202\", \"acid\": \"302\", \"int_state\": \"1\"}"));
+        SafBrandApplicationListActivity brands = AppHost.launch(SafBrandApplicationListActivity.class, new Intent());
+        SPUtils.setPrefString(brands, "AuthType", "2");
+        SPUtils.setPrefString(brands, "Int_auth_status", "2");
+        RecyclerView list = brands.findViewById(R.id.rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.lin_click) != null && AppHost.texts(list.getChildAt(i)).contains("航海文创")) {
+                list.getChildAt(i).findViewById(R.id.lin_click).performClick();
+            }
+        }
+        Activity apply = AppHost.follow(brands);
+        assertEquals(MakerApplyProductActivity.class, apply.getClass());
+        assertEquals(0, productsOfTab(apply, 0).getChildCount());
+        assertEquals(0, productsOfTab(apply, 1).getChildCount());
+        assertTrue(AppHost.texts(productsOfTab(apply, 2)).contains("运河明信片套装"));
     }
 
     @Test

@@ -418,6 +418,7 @@ public class CreatorMouPinPaiProsActivity extends com.lanteria.app.base.BaseActi
         map.put("type", "2");
         map.put("PageSize", "20");
         map.put("CurrentIndex", "" + CurrentIndex);
+        map.put("int_state", "" + state);
         netModel.postNetValue(Constants.WxHandle, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String str) {
