@@ -20,7 +20,9 @@ import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,7 +66,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 
 /** The account's other jobs: forgot and change the password, bind the phone, switch city, messages, invitations, favourites. */
@@ -459,8 +466,25 @@ public class AccountJobsTest {
         assertEquals(List.of("林晓", "联系人:林晓", "已关注", "联系人:老王", "邀约"), shown);
     }
 
+    /** Adds a picture picked in the album to the employee form's pictures (the compressor works on its own thread). */
+    private static void addPictureFromAlbum(Activity info) throws Exception {
+        GridView pictures = info.findViewById(R.id.gridView);
+        int shown = pictures.getAdapter().getCount();
+        info.findViewById(R.id.iv_take).performClick();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        windows.getRootView(windows.getViewRootNames()[windows.getViewRootNames().length - 1]).findViewById(R.id.tv_pop_album2).performClick();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picked.getPath()))));
+        for (int wait = 0; wait < 50 && pictures.getAdapter().getCount() == shown; wait++) {
+            Thread.sleep(100);
+            AppHost.pump();
+        }
+    }
+
     @Test
-    public void theOwnerAddsAMemberAsAnEmployeeByHisCheckedPhoneAndSeesHimInTheStaffList() {
+    public void theOwnerAddsAMemberAsAnEmployeeByHisCheckedPhoneAndSeesHimInTheStaffList() throws Exception {
         logInAs("1", "13800000001", "林晓");
         // the staff page of the owner's shop
         Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
@@ -477,11 +501,14 @@ public class AccountJobsTest {
         Activity info = AppHost.follow(check);
         assertEquals(SafAddEmployeeInfoActivity.class, info.getClass());
         assertEquals("2", info.getIntent().getStringExtra("Member_employee_ID"));
-        // the member's form, filled from his account, takes his position
+        // the member's form, filled from his account, takes his position and a picture
         type(info, R.id.et_zhiwei, "店长");
+        addPictureFromAlbum(info);
         info.findViewById(R.id.tv_finish).performClick();
         AppHost.pump();
         assertTrue(ShadowToast.getTextOfLatestToast(), info.isFinishing());
+        String saved = host.server.table("employees").get(0).getAsJsonObject().get("MiniWeiXin_Pic").getAsString();
+        assertTrue(saved, saved.startsWith(host.server.baseUrl() + "/files/"));
         RecyclerView list = staff.findViewById(R.id.rv_my_fans_list);
         AppHost.drag(staff, list, 300);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航"));

@@ -888,8 +888,8 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
             for (int i = 0; i < path.size(); i++) {
                 String time = System.currentTimeMillis() + "";
                 // Each chosen image is re-encoded as JPEG at quality 100 into a millisecond-named
-                // file before compression.
-                File file = new File("/mnt/sdcard/" + time + ".jpg");
+                // file in the app's cache before compression.
+                File file = new File(getCacheDir(), time + ".jpg");
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                     //压缩bm写出dos
