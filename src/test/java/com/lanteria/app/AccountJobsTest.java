@@ -515,6 +515,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theOwnerSwapsOneOfAnEmployeesStoredPicturesForOneFromTheAlbum() throws Exception {
+        logInAs("1", "13800000001", "林晓");
+        String first = host.server.baseUrl() + "/files/head1.png", second = host.server.baseUrl() + "/files/head2.png";
+        member("2").addProperty("MiniWeiXin_Pic", first + "|" + second);
+        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
+                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
+        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        Activity info = AppHost.follow(staff);
+        GridView pictures = info.findViewById(R.id.gridView);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.del).performClick();
+        addPictureFromAlbum(info);
+        type(info, R.id.et_zhiwei, "店长");
+        info.findViewById(R.id.tv_finish).performClick();
+        AppHost.pump();
+        String[] saved = host.server.table("employees").get(0).getAsJsonObject().get("MiniWeiXin_Pic").getAsString().split("\\|");
+        assertEquals(2, saved.length);
+        assertEquals(second, saved[0]);
+        assertTrue(saved[1], saved[1].startsWith(host.server.baseUrl() + "/files/") && !saved[1].equals(first));
+    }
+
+    @Test
     public void anActiveEmployeeIsNotShownAsStopped() {
         logInAs("1", "13800000001", "林晓");
         host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "

@@ -119,8 +119,8 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
      */
     private final List<String> list = new ArrayList<>();
     /**
-     * Starts out equal to list. Before uploading, the server URLs are removed so that only local
-     * files get posted.
+     * Starts out equal to list and loses what the grid loses. Before uploading, the server URLs are
+     * removed so that only local files get posted.
      */
     private final List<String> listNew = new ArrayList<>();
     /**
@@ -128,12 +128,12 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
      */
     private int num = 0;
     /**
-     * Server pictures at load time, split on "|". It stays null when the record has none or in add
-     * mode.
+     * Server pictures, split on "|", less those deleted from the grid since. It is null or empty
+     * when the record has none, and null in add mode.
      */
     private String[] images;
     /**
-     * Server pictures minus the one last deleted from the grid. It is used when edit mode ends
+     * Server pictures still in the grid after the last deletion. It is used when edit mode ends
      * with fewer pictures than were loaded.
      */
     private List<String> arrayList;
@@ -481,9 +481,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
 
     /**
      * Chooses what to upload before saving. With no pictures it submits "". In add mode, or when
-     * no server pictures were loaded, it uploads every entry in list. In edit mode with server
-     * pictures, more entries than the originals means only the new entries in listNew are
-     * uploaded. The same count resends the stored string unchanged, and fewer entries sends the
+     * no server pictures are left, it uploads every entry in list. In edit mode with server
+     * pictures, more entries than the originals still in the grid means only the new entries in
+     * listNew are uploaded. The same count resends those originals, and fewer entries sends the
      * remaining originals from arrayList.
      */
     private void uploadImagesAndSubmit() {
@@ -1076,8 +1076,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
             }
             GlideUtils.loadPic(SafAddEmployeeInfoActivity.this, list.get(position), viewHo.tv);
 
-            // Rebuilds arrayList from the server pictures on every tap, then removes the tapped
-            // entry from it when edit data is loaded. list loses the entry in all cases.
+            // Rebuilds arrayList from the server pictures left on every tap, then removes the tapped
+            // entry from it and from them when edit data is loaded. list and listNew lose the
+            // entry in all cases.
             viewHo.del.setOnClickListener(v -> {
                         //原来图片中的地址images
                         List<String> strings = images != null ? Arrays.asList(images) : new ArrayList<>();
@@ -1090,8 +1091,11 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
                                     arrayList.remove(j);
                                 }
                             }
-
+                            // The stored pictures that a submit keeps are those still in the grid.
+                            images = arrayList.toArray(new String[0]);
+                            MiniWeiXin_PicStr = TextUtils.join("|", arrayList);
                         }
+                        listNew.remove(list.get(position));
                         list.remove(position);//相当于实时更新图片地址的集合
                         myAdapter.notifyDataSetChanged();
 
