@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -70,10 +75,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The brand-list tab and shops, applying for a brand, search, members' pages and lists, makers' side, picking goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -417,6 +428,43 @@ public class BrandSearchPeopleJobsTest {
 
         AppHost.tapText(creator.findViewById(R.id.recycler_account_more_info), "进店看看");
         assertEquals(CreatorMouPinPaiProsActivity.class, AppHost.follow(creator).getClass());
+    }
+
+    @Test
+    public void aMemberTakesHisPageBackgroundWithTheCameraOnACreatorsPage() throws Exception {
+        logInAs("1", "林晓");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity detail = productPage("挂耳咖啡 10 包");
+        detail.findViewById(R.id.linear_shop).performClick();
+        Activity creator = AppHost.follow(detail);
+        AppHost.advance(100);
+        creator.findViewById(R.id.iv_bg).performClick();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        windows.getRootView(windows.getViewRootNames()[windows.getViewRootNames().length - 1]).findViewById(R.id.tv_pop_camera).performClick();
+        // the camera and then the crop, other apps, read and write where they are granted to
+        Intent camera = shadowOf(creator).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = creator.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(creator).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(creator).getNextStartedActivity();
+        Uri cut = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", cut.getScheme());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0 && (crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] taken;
+        try (InputStream in = creator.getContentResolver().openInputStream(crop.getData())) {
+            taken = in.readAllBytes();
+        }
+        try (OutputStream out = creator.getContentResolver().openOutputStream(cut)) {
+            out.write(taken);
+        }
+        shadowOf(creator).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppHost.pump();
+        assertTrue(records("members", "Member_ID", "1").get(0).get("background_pic").getAsString().startsWith(host.server.baseUrl() + "/files/"));
     }
 
     @Test

@@ -44,6 +44,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -610,10 +611,11 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
                     "/YouJiao/xxt_teacher/pic/" + System.currentTimeMillis() + ".jpg";
             imageUri = Uri.fromFile(new File(imageFilePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            String mSaveFile = Environment.getExternalStorageDirectory().getPath();
+            String mSaveFile = getCacheDir().getPath();
             String pathName = mSaveFile + "/small.jpg";
-            uritempFile = Uri.parse("file:///" + pathName);
+            uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(pathName));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
             startActivityForResult(intent, 1);
@@ -2372,10 +2374,11 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
         intent.putExtra("outputY", 450);
         intent.putExtra("return-data", false);
         // 裁剪后的图片位置
-        String mSaveFile = Environment.getExternalStorageDirectory().getPath();
+        String mSaveFile = getCacheDir().getPath();
         String pathName = mSaveFile + "/small.jpg";
-        uritempFile = Uri.parse("file:///" + pathName);
+        uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(pathName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 3);
     }
