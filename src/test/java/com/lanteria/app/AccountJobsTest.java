@@ -16,7 +16,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +66,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -466,13 +471,30 @@ public class AccountJobsTest {
         assertEquals(List.of("林晓", "联系人:林晓", "已关注", "联系人:老王", "邀约"), shown);
     }
 
+    /** The window shown last (a popup's). */
+    private static View topWindow() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        return windows.getRootView(windows.getViewRootNames()[windows.getViewRootNames().length - 1]);
+    }
+
+    /** Plays the camera, another app, that the screen started: it writes a photo where it is granted to. */
+    private static void photograph(Activity screen) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(5, 5, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
     /** Adds a picture picked in the album to the employee form's pictures (the compressor works on its own thread). */
     private static void addPictureFromAlbum(Activity info) throws Exception {
         GridView pictures = info.findViewById(R.id.gridView);
         int shown = pictures.getAdapter().getCount();
         info.findViewById(R.id.iv_take).performClick();
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        windows.getRootView(windows.getViewRootNames()[windows.getViewRootNames().length - 1]).findViewById(R.id.tv_pop_album2).performClick();
+        topWindow().findViewById(R.id.tv_pop_album2).performClick();
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picked);
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
@@ -534,6 +556,50 @@ public class AccountJobsTest {
         assertEquals(2, saved.length);
         assertEquals(second, saved[0]);
         assertTrue(saved[1], saved[1].startsWith(host.server.baseUrl() + "/files/") && !saved[1].equals(first));
+    }
+
+    @Test
+    public void theOwnerTakesAnEmployeesHeadAndAPictureWithTheCamera() throws Exception {
+        logInAs("1", "13800000001", "林晓");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
+                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
+        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        Activity info = AppHost.follow(staff);
+        info.findViewById(R.id.img_head).performClick();
+        topWindow().findViewById(R.id.tv_pop_camera).performClick();
+        photograph(info);
+        // the crop, another app too, cuts the photo where it is granted to
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        Uri cut = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", cut.getScheme());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0 && (crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        byte[] taken;
+        try (InputStream in = info.getContentResolver().openInputStream(crop.getData())) {
+            taken = in.readAllBytes();
+        }
+        try (OutputStream out = info.getContentResolver().openOutputStream(cut)) {
+            out.write(taken);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppHost.pump();
+        info.findViewById(R.id.iv_take).performClick();
+        topWindow().findViewById(R.id.tv_pop_camera2).performClick();
+        photograph(info);
+        GridView pictures = info.findViewById(R.id.gridView);
+        for (int wait = 0; wait < 50 && pictures.getAdapter().getCount() == 0; wait++) { // the compressor works on its own thread
+            Thread.sleep(100);
+            AppHost.pump();
+        }
+        type(info, R.id.et_zhiwei, "店长");
+        info.findViewById(R.id.tv_finish).performClick();
+        AppHost.pump();
+        JsonObject saved = host.server.table("employees").get(0).getAsJsonObject();
+        String files = host.server.baseUrl() + "/files/";
+        assertTrue(saved.toString(), saved.get("headimgurl").getAsString().startsWith(files) && !saved.get("headimgurl").getAsString().endsWith("head2.png"));
+        assertTrue(saved.toString(), saved.get("MiniWeiXin_Pic").getAsString().startsWith(files));
     }
 
     @Test

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.lanteria.app.Constants;
@@ -373,8 +374,8 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
 
     /**
      * Head photo from the camera, answered under request code 1. The second EXTRA_OUTPUT replaces
-     * the first, so the camera writes to small.jpg, which is the Uri that case 1 passes to
-     * cropPhoto.
+     * the first, so the camera writes to small.jpg in the app's cache, which is the Uri that case 1
+     * passes to cropPhoto.
      */
     private void loadPopCamera1() {
         mPopWnd.dismiss();
@@ -386,8 +387,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
                     + System.currentTimeMillis() + ".jpg";
             imageUri = Uri.fromFile(new File(imageFilePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+            uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
             startActivityForResult(intent, 1);
@@ -397,16 +399,17 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Grid photo from the camera. The file is named by the current millisecond, and
-     * RESULT_CAMERA_ONLY compresses that same cropFile.
+     * Grid photo from the camera. The file in the app's cache is named by the current millisecond,
+     * and RESULT_CAMERA_ONLY compresses that same cropFile.
      */
     private void loadPopCamera2() {
 
         mTempTime = System.currentTimeMillis() + "";
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -908,13 +911,13 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Writes the cropped bitmap to a new local file, not the cropFile field, and uploads it as the
-     * head picture. On success it sets mHeadImgUrl, which both submit methods send. Upload errors
-     * are ignored.
+     * Writes the cropped bitmap to a new file in the app's cache, not the cropFile field, and
+     * uploads it as the head picture. On success it sets mHeadImgUrl, which both submit methods
+     * send. Upload errors are ignored.
      */
     public void saveBitmapFile(Bitmap bitmap) {
         String time = System.currentTimeMillis() + "";
-        File cropFile = new File("/mnt/sdcard/" + time + ".jpg");
+        File cropFile = new File(getCacheDir(), time + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(cropFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -1001,8 +1004,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
         intent.putExtra("outputX", 300);// 300
         intent.putExtra("outputY", 300);// 300
         intent.putExtra("return-data", true);
-        uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+        uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 3);
     }
