@@ -134,7 +134,7 @@ public class BrandHaiBaoFragment extends Fragment {
                                     mRecyclerview.setLayoutManager(layoutManager);
 
                                 }
-                                accountBOEAdapter.notifyItemChanged(boeList.size()); //更新一下
+                                accountBOEAdapter.notifyDataSetChanged(); //更新一下
 
                             } else if (json.getString("errorCode")
                                     .equals("404")) {
