@@ -39,10 +39,12 @@ public class FileProvider extends ContentProvider {
         mRoots = roots(context, info.authority.split(";")[0]);
     }
 
-    /** The named roots of the provider of authority, read once from its paths XML. */
+    /** The named roots of the provider of authority, read once from its paths XML (once for each app's data folder,
+     * as a test host runs one app after another). */
     private static Map<String, File> roots(Context context, String authority) {
         synchronized (sRoots) {
-            Map<String, File> roots = sRoots.get(authority);
+            String key = authority + ":" + context.getDataDir();
+            Map<String, File> roots = sRoots.get(key);
             if (roots != null) return roots;
             ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
             if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -61,7 +63,7 @@ public class FileProvider extends ContentProvider {
             } catch (Exception e) {
                 throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
             }
-            sRoots.put(authority, roots);
+            sRoots.put(key, roots);
             return roots;
         }
     }
