@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.lanteria.app.Constants;
@@ -119,8 +120,8 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
      */
     private final List<String> list = new ArrayList<>();
     /**
-     * Starts out equal to list. Before uploading, the server URLs are removed so that only local
-     * files get posted.
+     * Starts out equal to list and loses what the grid loses. Before uploading, the server URLs are
+     * removed so that only local files get posted.
      */
     private final List<String> listNew = new ArrayList<>();
     /**
@@ -128,12 +129,12 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
      */
     private int num = 0;
     /**
-     * Server pictures at load time, split on "|". It stays null when the record has none or in add
-     * mode.
+     * Server pictures, split on "|", less those deleted from the grid since. It is null or empty
+     * when the record has none, and null in add mode.
      */
     private String[] images;
     /**
-     * Server pictures minus the one last deleted from the grid. It is used when edit mode ends
+     * Server pictures still in the grid after the last deletion. It is used when edit mode ends
      * with fewer pictures than were loaded.
      */
     private List<String> arrayList;
@@ -373,8 +374,8 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
 
     /**
      * Head photo from the camera, answered under request code 1. The second EXTRA_OUTPUT replaces
-     * the first, so the camera writes to small.jpg, which is the Uri that case 1 passes to
-     * cropPhoto.
+     * the first, so the camera writes to small.jpg in the app's cache, which is the Uri that case 1
+     * passes to cropPhoto.
      */
     private void loadPopCamera1() {
         mPopWnd.dismiss();
@@ -386,8 +387,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
                     + System.currentTimeMillis() + ".jpg";
             imageUri = Uri.fromFile(new File(imageFilePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+            uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
             startActivityForResult(intent, 1);
@@ -397,16 +399,17 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Grid photo from the camera. The file is named by the current millisecond, and
-     * RESULT_CAMERA_ONLY compresses that same cropFile.
+     * Grid photo from the camera. The file in the app's cache is named by the current millisecond,
+     * and RESULT_CAMERA_ONLY compresses that same cropFile.
      */
     private void loadPopCamera2() {
 
         mTempTime = System.currentTimeMillis() + "";
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -481,9 +484,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
 
     /**
      * Chooses what to upload before saving. With no pictures it submits "". In add mode, or when
-     * no server pictures were loaded, it uploads every entry in list. In edit mode with server
-     * pictures, more entries than the originals means only the new entries in listNew are
-     * uploaded. The same count resends the stored string unchanged, and fewer entries sends the
+     * no server pictures are left, it uploads every entry in list. In edit mode with server
+     * pictures, more entries than the originals still in the grid means only the new entries in
+     * listNew are uploaded. The same count resends those originals, and fewer entries sends the
      * remaining originals from arrayList.
      */
     private void uploadImagesAndSubmit() {
@@ -888,8 +891,8 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
             for (int i = 0; i < path.size(); i++) {
                 String time = System.currentTimeMillis() + "";
                 // Each chosen image is re-encoded as JPEG at quality 100 into a millisecond-named
-                // file before compression.
-                File file = new File("/mnt/sdcard/" + time + ".jpg");
+                // file in the app's cache before compression.
+                File file = new File(getCacheDir(), time + ".jpg");
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                     //压缩bm写出dos
@@ -908,13 +911,13 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Writes the cropped bitmap to a new local file, not the cropFile field, and uploads it as the
-     * head picture. On success it sets mHeadImgUrl, which both submit methods send. Upload errors
-     * are ignored.
+     * Writes the cropped bitmap to a new file in the app's cache, not the cropFile field, and
+     * uploads it as the head picture. On success it sets mHeadImgUrl, which both submit methods
+     * send. Upload errors are ignored.
      */
     public void saveBitmapFile(Bitmap bitmap) {
         String time = System.currentTimeMillis() + "";
-        File cropFile = new File("/mnt/sdcard/" + time + ".jpg");
+        File cropFile = new File(getCacheDir(), time + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(cropFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -1001,8 +1004,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
         intent.putExtra("outputX", 300);// 300
         intent.putExtra("outputY", 300);// 300
         intent.putExtra("return-data", true);
-        uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+        uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 3);
     }
@@ -1076,8 +1080,9 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
             }
             GlideUtils.loadPic(SafAddEmployeeInfoActivity.this, list.get(position), viewHo.tv);
 
-            // Rebuilds arrayList from the server pictures on every tap, then removes the tapped
-            // entry from it when edit data is loaded. list loses the entry in all cases.
+            // Rebuilds arrayList from the server pictures left on every tap, then removes the tapped
+            // entry from it and from them when edit data is loaded. list and listNew lose the
+            // entry in all cases.
             viewHo.del.setOnClickListener(v -> {
                         //原来图片中的地址images
                         List<String> strings = images != null ? Arrays.asList(images) : new ArrayList<>();
@@ -1090,8 +1095,11 @@ public class SafAddEmployeeInfoActivity extends BaseActivity implements View.OnC
                                     arrayList.remove(j);
                                 }
                             }
-
+                            // The stored pictures that a submit keeps are those still in the grid.
+                            images = arrayList.toArray(new String[0]);
+                            MiniWeiXin_PicStr = TextUtils.join("|", arrayList);
                         }
+                        listNew.remove(list.get(position));
                         list.remove(position);//相当于实时更新图片地址的集合
                         myAdapter.notifyDataSetChanged();
 
