@@ -161,6 +161,17 @@ public class StartPathTest {
         assertNotNull("the ad's page opens", page);
         assertEquals(WebActivity.class, page.getClass());
         assertEquals("https://shop.example.com/sale", page.getIntent().getStringExtra("GOODS_SHOP_URL"));
+
+        android.webkit.WebView web = page.findViewById(R.id.webview_mall);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        String appLink = "taobao://item.taobao.com/item.htm?id=7";
+        assertTrue(client.shouldOverrideUrlLoading(web, appLink));
+        assertFalse("the page is left as it was", appLink.equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(appLink, shadowOf(page).getNextStartedActivity().getDataString());
+        String pageLink = "https://shop.example.com/sale/7";
+        assertTrue(client.shouldOverrideUrlLoading(web, pageLink));
+        assertEquals(pageLink, shadowOf(web).getLastLoadedUrl());
+        assertEquals(java.util.Map.of("Referer", com.lanteria.app.Constants.BOE_URL), shadowOf(web).getLastAdditionalHttpHeaders());
     }
 
     @Test

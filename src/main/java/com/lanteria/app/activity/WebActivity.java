@@ -147,11 +147,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                view.loadUrl(url);
                 if (allImgURLS.contains(url)) {
                     view.stopLoading();
                     imageListener.openImage(allImgURLS, url);
-                    return false;
+                    return true;
                 }
 
                 Log.e("TAGresponse===?", url);
@@ -165,6 +164,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     }
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", Constants.BOE_URL);
+                    view.loadUrl(url, extraHeaders);
                     return true;
                 }
 
