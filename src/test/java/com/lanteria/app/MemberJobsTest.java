@@ -772,6 +772,28 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void anIdPictureTakenWithTheCameraShowsOnTheCreatorCertification() throws Exception {
+        logInAs("2", "13800000002", "周航");
+        host.server.table("auths").add(JsonParser.parseString("{\"Member_ID\": \"2\", \"authID\": \"2\", "
+                + "\"int_auth_status\": \"3\", \"Amount_Paid\": \"1\", \"RealName\": \"周航\", \"CertifiedImage\": \"\"}"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity info = AppHost.launch(AuthInfoActivity.class, new Intent());
+        info.findViewById(R.id.rl_shenhe).performClick();
+        Activity form = AppHost.follow(info);
+        form.findViewById(R.id.img_add_front_id).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Android 7 and later refuse to hand another app a file:// address
+        assertEquals("content", photo.getScheme());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(form.getCacheDir(), photo.getLastPathSegment()));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) form.findViewById(R.id.img_add_front_id)).getDrawable();
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth());
+    }
+
+    @Test
     public void theShopQualificationFormShowsTheShopAndOffersItsPackage() {
         logInAs("1", "13800000001", "林晓");
         Activity form = AppHost.launch(KaiDianZiGeShenQingActivity.class, new Intent());

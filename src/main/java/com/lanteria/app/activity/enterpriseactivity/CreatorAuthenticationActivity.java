@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -157,10 +158,9 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
         initViews();
         initListeners();
         initData();
-        String sdCardPath = getSDCardPath();
-        // The temp files are placed under the detected storage root; the camera writes its photo
-        // to temp.jpg.
-        imageUri = Uri.fromFile(new File(sdCardPath + "/temp.jpg"));
+        // The camera writes its photo to temp.jpg in the app's cache, handed to it through the
+        // FileProvider; the crop's temp file is placed under the detected storage root.
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp.jpg"));
         imageCropUri = Uri.fromFile(new File(getSDCardPath() + "/temp_crop.jpg"));
         authid = getIntent().getStringExtra("authid");
         intTypeNew = getIntent().getStringExtra("int_type");
@@ -388,6 +388,7 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
         // decodes that file instead of a thumbnail in the returned data.
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         startActivityForResult(intent, RESULT_CAMERA_ONLY);
@@ -886,7 +887,7 @@ public class CreatorAuthenticationActivity extends BaseActivity implements View.
                         in.close();
                         // The temp file is removed once decoded; the bitmap itself stays in
                         // mMapPics until upload.
-                        new File(imageUri.getPath()).delete();
+                        getContentResolver().delete(imageUri, null, null);
                         if (mIdType == FRONT) {
                             mImgAddFront.setImageBitmap(photo);
                             mMapPics.put(FRONT, photo);
