@@ -576,6 +576,7 @@ public class AccountJobsTest {
         Uri cut = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", cut.getScheme());
         assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0 && (crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertEquals("the grants reach the crop's output through the clip", cut, crop.getClipData().getItemAt(0).getUri());
         byte[] taken;
         try (InputStream in = info.getContentResolver().openInputStream(crop.getData())) {
             taken = in.readAllBytes();

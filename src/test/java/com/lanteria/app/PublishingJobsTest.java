@@ -282,6 +282,8 @@ public class PublishingJobsTest {
         assertEquals(1, ((GridView) job.findViewById(R.id.gv)).getAdapter().getCount());
         Activity vote = openFromPublishGrid("发投票");
         takePicture(vote, R.id.img_add_pic);
+        Intent crop = shadowOf(vote).peekNextStartedActivityForResult().intent;
+        assertEquals("the grants reach the crop's output through the clip", crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getClipData().getItemAt(0).getUri());
         answerWithPhoto(vote);
         assertEquals(1, ((GridView) vote.findViewById(R.id.grid_pic)).getAdapter().getCount());
     }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -953,6 +954,8 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("outputY", 800);
                     intent.putExtra("return-data", false);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageCropUri);
+                    // The grants reach the data and the clip only, so the crop's output goes in the clip too.
+                    intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imageCropUri));
                     intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                     intent.putExtra("noFaceDetection", true); // no face detection
                     startActivityForResult(intent, RESULT_CAMERA_CROP_PATH_RESULT);

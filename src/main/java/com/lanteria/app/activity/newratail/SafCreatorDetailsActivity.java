@@ -3,6 +3,7 @@ package com.lanteria.app.activity.newratail;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -2379,6 +2380,8 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
         uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(pathName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        // The grants reach the data and the clip only, so the crop's output goes in the clip too.
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uritempFile));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 3);
     }
