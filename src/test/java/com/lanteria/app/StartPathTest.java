@@ -147,6 +147,10 @@ public class StartPathTest {
         assertEquals(GuideActivity.class, guide.getClass());
         assertTrue(guide.getIntent().getBooleanExtra("isUpdata", false));
         assertTrue(splash.isFinishing());
+        AppHost.advance(8000);
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertEquals("the splash hands over once", null, next.getComponent());
+        }
     }
 
     @Test

@@ -241,13 +241,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a failed request the main screen opens after 2 seconds.
+                        // On a failed request the main screen opens after 2 seconds, unless the
+                        // version check's reply has already opened the guide.
+                        if (isFinishing()) return;
                         mHandler.sendEmptyMessageDelayed(0, 2000);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAGresponse", "" + response);
+                        if (isFinishing()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only the string "200" shows the ad. Any other code leaves the
