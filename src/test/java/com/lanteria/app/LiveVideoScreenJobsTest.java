@@ -379,6 +379,24 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void aViewerUnfollowsTheHostOnTheHostsCardAndTheCardSaysSo() {
+        FullScreenLive02Activity watch = AppHost.launch(FullScreenLive02Activity.class,
+                new Intent().putExtra("tempZXData", new Gson().fromJson(liveShow(), ZXDate.DataBean.class)));
+        AppHost.advance(1000);
+        watch.findViewById(R.id.iv_headImg).performClick();
+        Dialog card = AppHost.latestDialog();
+        AppHost.pump();
+        TextView follow = card.findViewById(R.id.tv_bottom_concern);
+        assertEquals("已关注", follow.getText().toString());
+        AppHost.advance(1000);
+        card.findViewById(R.id.bottom_concern).performClick();
+        AppHost.pump();
+        assertNull("the server drops the follow", record("attentions", "Member_ID_Friend", "2"));
+        assertEquals("the card's next tap follows again", "关注", follow.getText().toString());
+        assertEquals("关注", ((TextView) watch.findViewById(R.id.tv_concern)).getText().toString());
+    }
+
+    @Test
     public void aViewerLeavingWhileTheHostsCardOrFollowIsAskedForStaysUnharmed() {
         Intent intent = new Intent().putExtra("tempZXData", new Gson().fromJson(liveShow(), ZXDate.DataBean.class));
         for (int view : new int[]{R.id.iv_headImg, R.id.tv_concern}) {

@@ -668,8 +668,8 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
 
     /**
      * Member_ID is the logged-in user and Member_ID_Friend is the target. When the dialog shows
-     * the host, the ids match hisMemberId, so success updates only the top button and not the
-     * dialog label.
+     * the host, the ids match hisMemberId, so success updates both the top button and the dialog
+     * label.
      */
     private void connetServerUNGZ(String memberID) {//取消关注
         final Map map = new HashMap();
@@ -701,10 +701,11 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
                 }
                 if ("200".equals(model.getErrorCode())) {
                     // The target decides which label changes: the host updates the top button, and
-                    // anyone else updates the dialog's follow row.
+                    // the member the dialog shows updates the dialog's follow row.
                     if (memberID.equals(hisMemberId)) {
                         tvConcern.setText("关注");
-                    } else {
+                    }
+                    if (memberID.equals(clickMemberId)) {
                         imgConcern.setImageResource(R.drawable.bottom_follow);
                         tvBottomConcern.setText("关注");
                     }
@@ -759,7 +760,8 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
                 if ("200".equals(model.getErrorCode())) {
                     if (memberID.equals(hisMemberId)) {
                         tvConcern.setText("已关注");
-                    } else {
+                    }
+                    if (memberID.equals(clickMemberId)) {
                         imgConcern.setImageResource(R.drawable.bottom_followed);
                         tvBottomConcern.setText("已关注");
                     }
