@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -246,6 +247,16 @@ public class LiveVideoScreenJobsTest {
         assertEquals("共1件商品", ((TextView) popup.findViewById(R.id.tv_goodNum)).getText().toString());
         popup.findViewById(R.id.iv_close).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theLiveFormsCameraWritesTheCoverThroughTheAppsProvider() {
+        Activity start = fromPublishGrid("直播");
+        start.findViewById(R.id.constraint1).performClick();
+        topWindow().findViewById(R.id.tv_pop_camera).performClick();
+        Intent camera = shadowOf(start).getNextStartedActivityForResult().intent;
+        // Android 7 and later refuse to hand another app a file:// address
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test

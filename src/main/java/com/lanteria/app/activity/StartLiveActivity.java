@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -905,9 +906,10 @@ public class StartLiveActivity extends BaseActivity implements LGImgCompressor.C
                 // cropFile and imageUri are kept in fields because onActivityResult needs the same
                 // path after the camera returns.
                 mTempTime = System.currentTimeMillis() + "";//修改名称每次不一样
-                cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-                imageUri = Uri.fromFile(cropFile);
+                cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+                imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
                 Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
+                it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 it.putExtra("return-data", false);
                 it.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 it.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
