@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
@@ -293,12 +294,14 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
     //调用手机摄像头
     private void loadPopCamera() {
         mTempTime = System.currentTimeMillis() + "";
-        String f_path = "/mnt/sdcard/" + mTempTime + ".jpg";//指定目录
+        String f_path = getCacheDir() + "/" + mTempTime + ".jpg";//指定目录
 
         // Kept in a field because onActivityResult needs this exact file after the camera returns.
+        // The camera writes it in the app's cache, handed to it through the FileProvider.
         cropFile = new File(f_path);
-        imageUri = Uri.fromFile(cropFile);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动拍照程序
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

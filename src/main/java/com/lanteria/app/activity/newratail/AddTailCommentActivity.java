@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -193,13 +194,15 @@ public class AddTailCommentActivity extends BaseActivity implements View.OnClick
 
     private void loadPopCamera() {
         // The timestamp gives each shot its own file name. cropFile is kept so that
-        // onActivityResult can compress the same file.
+        // onActivityResult can compress the same file. The camera writes it in the app's cache,
+        // handed to it through the FileProvider.
         mTempTime = System.currentTimeMillis() + "";
-        cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-        imageUri = Uri.fromFile(cropFile);
+        cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
 
         Intent openCamera = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
+        openCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // 采用ForResult打开
         openCamera.putExtra("return-data", false);
         // With EXTRA_OUTPUT the camera writes the full image to cropFile instead of returning a
