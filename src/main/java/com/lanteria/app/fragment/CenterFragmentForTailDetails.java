@@ -93,6 +93,14 @@ public class CenterFragmentForTailDetails extends Fragment {
         mPosition = position;
     }
 
+    /**
+     * The framework rebuilds the fragment through this when its activity is recreated; such a
+     * fragment has no pager to register its view with.
+     */
+    public CenterFragmentForTailDetails() {
+        this(null, 0);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -111,7 +119,9 @@ public class CenterFragmentForTailDetails extends Fragment {
         initListener();
         // Must run after initView, which creates view; the pager is handed the same root that is
         // returned.
-        mVpTail.setObjectForPosition(view, mPosition);
+        if (mVpTail != null) {
+            mVpTail.setObjectForPosition(view, mPosition);
+        }
         return view;
     }
 

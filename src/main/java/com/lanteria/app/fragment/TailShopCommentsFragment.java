@@ -52,6 +52,14 @@ public class TailShopCommentsFragment extends Fragment {
         this.position = position;
     }
 
+    /**
+     * The framework rebuilds the fragment through this when its activity is recreated; such a
+     * fragment has no pager to register its view with.
+     */
+    public TailShopCommentsFragment() {
+        this(null, 0);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_tail_shop_comments, null);
@@ -71,7 +79,9 @@ public class TailShopCommentsFragment extends Fragment {
         initListeners();
         getAccountComments();
 
-        mVpTail.setObjectForPosition(view, position);
+        if (mVpTail != null) {
+            mVpTail.setObjectForPosition(view, position);
+        }
         return view;
     }
 
