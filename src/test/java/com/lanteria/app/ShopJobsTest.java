@@ -602,6 +602,21 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void theSellersRefundOfALineOfTwoShowsTheAmountThatItSends() {
+        logIn("1");
+        BusinessOrderProcessingActivity sold = AppHost.launch(BusinessOrderProcessingActivity.class, new Intent());
+        tapRow(screen(sold), "订单编号：802"); // member 2's two packs of coffee at ¥59.00
+        Activity detail = AppHost.follow(sold);
+        withText(screen(detail), "退款").performClick();
+        Activity refund = AppHost.follow(detail);
+        assertEquals("¥118.00", ((TextView) refund.findViewById(R.id.tv_refund_money)).getText().toString());
+        AppHost.tapText(screen(refund), "不想要了");
+        refund.findViewById(R.id.tv_sure).performClick();
+        AppHost.pump();
+        assertEquals("118.0", host.server.table("refunds").get(0).getAsJsonObject().get("RefundMoney").getAsString());
+    }
+
+    @Test
     public void aPaidOrderIsShippedByTheSellerThenReceivedAndEvaluatedByItsBuyer() {
         Activity bought = paidFromTheMall();
         String id = newestOrder().get("ID").getAsString();

@@ -28,6 +28,7 @@ import com.lanteria.app.utils.netutil.NetConnectionBack;
 import com.lanteria.app.utils.netutil.NetModelImpl;
 import com.lanteria.app.widget.ContactWayView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,10 +95,12 @@ public class CommodityRefundActivity extends BaseActivity implements View.OnClic
 
         mAdapterRefundProduct.setNewData(mListProduct);//商品信息
 
-        // Both labels show the unit price as sent by the server. The amount actually submitted is
-        // price × quantity, worked out in orderNmMallRefund.
-        mTvFactMoney.setText("¥"+mProducts.get销售价());
-        mTvRefundMoney.setText("¥"+mProducts.get销售价());//退款金额 小计
+        // Both labels show the line's amount, price × quantity, the amount that orderNmMallRefund
+        // submits. An empty price or quantity shows the price as sent by the server.
+        String lineMoney = mProducts.get销售价().equals("") || mProducts.getNum().equals("") ? mProducts.get销售价()
+                : new BigDecimal(mProducts.get销售价()).multiply(new BigDecimal(mProducts.getNum())).toPlainString();
+        mTvFactMoney.setText("¥"+lineMoney);
+        mTvRefundMoney.setText("¥"+lineMoney);//退款金额 小计
 
         mAdapterRefundReason = new RefundReasonAdapter(R.layout.item_refund_reason);
         mRecyclerRefundReason.setLayoutManager(new LinearLayoutManager(CommodityRefundActivity.this));
