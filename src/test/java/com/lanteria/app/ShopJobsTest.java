@@ -15,8 +15,11 @@ import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -31,6 +34,7 @@ import com.lanteria.app.activity.shop.ManageGoodsActivity;
 import com.lanteria.app.activity.shop.ProductCommentListActivity;
 import com.lanteria.app.activity.shop.SafShopDetailNewActivity;
 import com.lanteria.app.activity.shop.SecondShopActivity;
+import com.lanteria.app.activity.shop.ShopActivity;
 import com.lanteria.app.activity.shop.ShopAddressManageActivity;
 import com.lanteria.app.activity.shop.ShopCarctivity;
 import com.lanteria.app.activity.shop.ShopOrderDetailActivity;
@@ -255,6 +259,27 @@ public class ShopJobsTest {
         List<String> shown = AppHost.texts(all.findViewById(R.id.rv_product_comment));
         assertTrue(shown.toString(), shown.contains("香气足，回购。") && shown.contains("周航"));
         assertEquals(View.GONE, all.findViewById(R.id.tv_product_comment_empty).getVisibility());
+    }
+
+    @Test
+    public void theShopScreensBannerOfOnePictureShowsItOnThePageSwipedTo() {
+        host.server.table("banners").remove(1);
+        Activity shop = AppHost.launch(ShopActivity.class, new Intent()); // the retail home's mall tile opens it
+        ViewPager banner = shownPage(shop).findViewById(R.id.viewpager);
+        long now = android.os.SystemClock.uptimeMillis(); // a finger swiping the banner to its next page
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 300, 50, 0));
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 200, 50, 0));
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        AppHost.pump();
+        assertEquals(1, banner.getCurrentItem());
+        ImageView shown = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                shown = (ImageView) banner.getChildAt(i);
+            }
+        }
+        assertNotNull("the page swiped to is blank", shown);
+        assertNotNull(shown.getDrawable());
     }
 
     @Test

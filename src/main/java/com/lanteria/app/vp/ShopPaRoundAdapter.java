@@ -171,18 +171,20 @@ public class ShopPaRoundAdapter extends PagerAdapter {
         } else if (data != null) {
             // With 3 views, position 301 shows view 1.
             ImageView imageView = data.get(position % data.size());
-            // With two pictures both neighbours of a page would share one view, so every other
-            // pair of pages shows a second set of views, given the pictures as they stand now.
-            if (data.size() == 2) {
+            // With one or two pictures a page and its neighbours would share views, so the pages
+            // cycle through sets of views (three sets of one picture, two sets of two), the
+            // further sets copying the pictures as they stand now.
+            if (data.size() <= 2) {
                 for (int i = 0; i < 2; i++) {
                     if (secondViews.size() == i) {
                         secondViews.add(new ImageView(context));
                     }
-                    secondViews.get(i).setScaleType(data.get(i).getScaleType());
-                    secondViews.get(i).setImageDrawable(data.get(i).getDrawable());
+                    secondViews.get(i).setScaleType(data.get(i % data.size()).getScaleType());
+                    secondViews.get(i).setImageDrawable(data.get(i % data.size()).getDrawable());
                 }
-                if (position % 4 >= 2) {
-                    imageView = secondViews.get(position % 2);
+                int set = position / data.size() % (data.size() == 1 ? 3 : 2);
+                if (set > 0) {
+                    imageView = secondViews.get((set - 1) * data.size() + position % data.size());
                 }
             }
             // A view can have only one parent, so it must be detached before addView, or addView
