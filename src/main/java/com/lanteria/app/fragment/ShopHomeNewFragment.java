@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -126,6 +127,8 @@ public class ShopHomeNewFragment extends Fragment {
         mTvTitle = (TextView) view.findViewById(R.id.tv_title);
         mGridTab = (NoScrollGridView) view.findViewById(R.id.grid_tab);
         mRvGoods = (RecyclerView) view.findViewById(R.id.rv_goods);
+        // Two goods per row, as the retail home lays out the same adapter.
+        mRvGoods.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         img_dialog1 = (ImageView) view.findViewById(R.id.img_dialog1);
     }
 
@@ -253,11 +256,11 @@ public class ShopHomeNewFragment extends Fragment {
                 if (Goodsdata==null||Goodsdata.size()<=0) {
 
                 }else {
-                    if (adapter == null) {
-                        adapter = new GoodsGridViewAdapter();
+                    if (shopRvGoodsAdapter == null) {
+                        shopRvGoodsAdapter = new ShopRvGoodsAdapter(Goodsdata, getActivity(), "0");
 
                     }
-                    adapter.notifyDataSetChanged();
+                    mRvGoods.setAdapter(shopRvGoodsAdapter);
                     hintImageView();
                     return;
                 }
@@ -303,11 +306,14 @@ public class ShopHomeNewFragment extends Fragment {
                             if(CurrentIndex==1){
                                 Goodsdata.clear();
                                 Goodsdata.addAll(hisShopGoodsBean.getData());
-                                adapter = new GoodsGridViewAdapter();
+                                shopRvGoodsAdapter = new ShopRvGoodsAdapter(Goodsdata, getActivity(), "0");
+                                if (mRvGoods != null) {
+                                    mRvGoods.setAdapter(shopRvGoodsAdapter);
+                                }
                             }else {
                                 Goodsdata.addAll(hisShopGoodsBean.getData());
-                                if(mRvGoods!=null&&adapter!=null) {
-                                    adapter.notifyDataSetChanged();
+                                if(mRvGoods!=null&&shopRvGoodsAdapter!=null) {
+                                    shopRvGoodsAdapter.notifyDataSetChanged();
                                 }
                             }
 
