@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -76,7 +77,7 @@ import org.json.JSONObject;
 
 /**
  * Product-spec purchase dialog with cart, price and agent helpers. All state is static, so one
- * dialog's selection lives in these fields at a time. The iv_close handler in showDescriptionPop
+ * dialog's selection lives in these fields at a time. The dismiss listener in showDescriptionPop
  * is the only place that clears the selection maps, strKey and array.
  */
 public class ShopMallProCartNew {
@@ -156,8 +157,8 @@ public class ShopMallProCartNew {
                             Log.e("JSONArray1", jsonObject1.toString());
                             Log.e("JSONArray2", jsonObject2.toString());
 
-                            // strKey gets one entry per groupStyle key and is only cleared by the
-                            // close button. Loading again without closing appends the keys a
+                            // strKey gets one entry per groupStyle key and is only cleared when
+                            // the dialog closes. Loading again without closing appends the keys a
                             // second time, and getItemCount follows strKey.size(). mapStyle stores
                             // the whole groupStyle object under each key, so
                             // mapStyle.get(k).getJSONArray(k) returns that attribute's values.
@@ -330,8 +331,14 @@ public class ShopMallProCartNew {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Clears all shared selection state so the next dialog starts empty. proId keeps
-                // the last resolved skuId and is posted as an AnyEventType.
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                // Closing, by this icon, the back key or a tap outside, clears all shared selection
+                // state so the next dialog starts empty. proId keeps the last resolved skuId and is
+                // posted as an AnyEventType.
                 Model_Value.clear();
                 strName.clear();
                 type = "";
