@@ -1275,10 +1275,9 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
                                 numbers.clear();
                                 for (int i = 0; i < data.size(); i++) {
                                     // A car with Bit_Default 1 becomes the preselected car;
-                                    // otherwise the first car is used. The loop stops as soon as
-                                    // tvCartype carries a tag. Offered seats are the capacity
-                                    // minus one, so a 5-seat car shows "4 座" and fills numbers
-                                    // with 1 to 4.
+                                    // when none is, the first car is used once the last car has
+                                    // been checked. Offered seats are the capacity minus one,
+                                    // so a 5-seat car shows "4 座" and fills numbers with 1 to 4.
                                     if (data.get(i).getBit_Default() == 1) {
                                         tvCartype.setText(data.get(i).getCar_Color() + "·" + data.get(i).getCar_Brand() + data.get(i).getCar_style() + "-" + data.get(i).getNumber_People() + "座");
                                         tvCartype.setTag(data.get(i).getID());
@@ -1291,7 +1290,7 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
                                             numbers.add(j+1);
                                         }
                                         break;
-                                    } else {
+                                    } else if (i == data.size() - 1) {
                                         tvCartype.setText(data.get(0).getCar_Color() + "·" + data.get(0).getCar_Brand() + data.get(0).getCar_style() + "-" + data.get(0).getNumber_People() + "座");
                                         tvCartype.setTag(data.get(0).getID());
                                         tvPeoplenum.setText(data.get(0).getNumber_People()-1 + " 座");
