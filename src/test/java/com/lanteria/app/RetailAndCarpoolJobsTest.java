@@ -262,6 +262,17 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aChannelsLateCouponsDoNotShowUnderTheTabChosenSince() {
+        host.server.table("coupons").remove(1); // 明信片 9 折, the only coupon of 文创
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        View tabs = coupons.findViewById(R.id.tl_layout);
+        AppHost.tap(coupons, withText(tabs, "餐饮"));
+        AppHost.tap(coupons, withText(tabs, "文创")); // before 餐饮's coupons come in
+        AppHost.pump();
+        assertFalse(shown(coupons, R.id.rv_coupon_list).toString(), shown(coupons, R.id.rv_coupon_list).contains("满 50 减 10"));
+    }
+
+    @Test
     public void aReceivedCouponTakesItsMoneyOffAGroupBuyAndIsUsedUp() {
         logIn("1");
         Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());

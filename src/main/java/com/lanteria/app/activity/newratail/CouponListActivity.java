@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,11 +244,19 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         map.put("lang", getResources().getConfiguration().locale.getCountry().equals("CN")? "zh":"en" + "");
         map.put("APPType", "android");
         map.put("PlantType", "1");
+        final int index = CurrentIndex;
+        final String channel = Channel_one;
 
         netModel.postNetValue(Constants.MallOrder, map, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
-                // The loading image and the refresh indicator are cleared on every success,
+                // A reply for a channel left since, or for a page past the one now asked (a refresh
+                // or a tab went back to page 1), is stale and dropped; the others are judged by the
+                // page that they asked for.
+                if (!TextUtils.equals(channel, Channel_one) || index > CurrentIndex) {
+                    return;
+                }
+                // The loading image and the refresh indicator are cleared on every reply kept,
                 // whatever the error code turns out to be.
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
@@ -263,7 +272,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
                             // Only page 1 discards earlier items. Later pages append to the shared
                             // couponList that the adapter reads from.
-                            if (CurrentIndex == 1) {
+                            if (index == 1) {
                                 couponList.clear();
                             }
 
@@ -274,7 +283,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                         }
 
                     } else if(couponListBean != null && couponListBean.getErrorCode().equals("400")){
-                        if(CurrentIndex==1){
+                        if(index==1){
                             rlEmpty.setVisibility(View.VISIBLE);
                         }else{
                             rlEmpty.setVisibility(View.GONE);
