@@ -273,6 +273,26 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aPhotoTakenForTheShopsInfoIsWrittenThroughTheAppsFileProvider() throws Exception {
+        logIn("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity info = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "店铺信息");
+        click(info.findViewById(R.id.img_add_1));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera));
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Android 7 and later refuse to hand another app a file:// address
+        assertEquals("com.lanteria.app.fileprovider", output.getAuthority());
+        try (OutputStream photo = new FileOutputStream(new File(info.getCacheDir(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppHost.pump();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.img_delet_2).getVisibility());
+    }
+
+    @Test
     public void aReceivedCouponTakesItsMoneyOffAGroupBuyAndIsUsedUp() {
         logIn("1");
         Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.Gson;
@@ -369,10 +370,11 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_pop_camera:
                 mTempTime = System.currentTimeMillis() + "";
                 // The path is kept in cropFile so that onActivityResult can compress the same file
-                // the camera wrote.
-                cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-                imageUri = Uri.fromFile(cropFile);
+                // the camera wrote, in the app's cache, handed to the camera through the FileProvider.
+                cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+                imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("return-data", false);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 intent.putExtra("outputFormat",

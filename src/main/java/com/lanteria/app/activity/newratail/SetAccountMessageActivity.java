@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.Gson;
@@ -758,11 +759,12 @@ public class SetAccountMessageActivity extends BaseActivity implements LGImgComp
         long timeStamp = System.currentTimeMillis();
         mTempTime = timeStamp + "";
         // The name is kept in mTempTime and cropFile so that onActivityResult can find the photo
-        // the camera writes there.
-        String fileName = "/mnt/sdcard/" + mTempTime + ".jpg";
+        // the camera writes there, in the app's cache, handed to the camera through the FileProvider.
+        String fileName = getCacheDir() + "/" + mTempTime + ".jpg";
         cropFile = new File(fileName);
-        imageUri = Uri.fromFile(cropFile);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
         // With EXTRA_OUTPUT set, the camera writes the full image to imageUri instead of returning
         // a thumbnail in the Intent.
