@@ -43,8 +43,8 @@ public class ChooseAddressPresenterImpl extends PresenterImpl {
                 mAddressY=item.getLatLonPoint().getLatitude()+"";
                 mLongitude=regItem.getLatLonPoint().getLongitude()+"";
                 mLatitude=regItem.getLatLonPoint().getLatitude()+"";
-                // The callback receives regItem's longitude and latitude, longitude first.
-                mPresenter.chooseAddressSuccess(mLongitude,mLatitude,choose_address_details);
+                // The callback receives the picked item's longitude and latitude, longitude first.
+                mPresenter.chooseAddressSuccess(mAddressX,mAddressY,choose_address_details);
             }else{
                 Toast.makeText(mActivity, "定位失败，稍后再试...", Toast.LENGTH_SHORT).show();
             }
