@@ -262,6 +262,37 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aChannelsLateCouponsDoNotShowUnderTheTabChosenSince() {
+        host.server.table("coupons").remove(1); // 明信片 9 折, the only coupon of 文创
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        View tabs = coupons.findViewById(R.id.tl_layout);
+        AppHost.tap(coupons, withText(tabs, "餐饮"));
+        AppHost.tap(coupons, withText(tabs, "文创")); // before 餐饮's coupons come in
+        AppHost.pump();
+        assertFalse(shown(coupons, R.id.rv_coupon_list).toString(), shown(coupons, R.id.rv_coupon_list).contains("满 50 减 10"));
+    }
+
+    @Test
+    public void aPhotoTakenForTheShopsInfoIsWrittenThroughTheAppsFileProvider() throws Exception {
+        logIn("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity info = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "店铺信息");
+        click(info.findViewById(R.id.img_add_1));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_camera));
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Android 7 and later refuse to hand another app a file:// address
+        assertEquals("com.lanteria.app.fileprovider", output.getAuthority());
+        try (OutputStream photo = new FileOutputStream(new File(info.getCacheDir(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppHost.pump();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.img_delet_2).getVisibility());
+    }
+
+    @Test
     public void aReceivedCouponTakesItsMoneyOffAGroupBuyAndIsUsedUp() {
         logIn("1");
         Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
@@ -687,6 +718,25 @@ public class RetailAndCarpoolJobsTest {
         click(AppHost.latestDialog().findViewById(R.id.tv_cancle)); // no rider count chosen
         click(form.findViewById(R.id.btn_fb));
         assertEquals("必须填写乘车人数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDriversDefaultCarIsPreselectedThoughAnotherIsListedFirst() {
+        JsonObject van = records("cars", "ID", "1201").get(0).deepCopy();
+        van.addProperty("ID", "1202");
+        van.addProperty("Member_ID", "2");
+        van.addProperty("Number_People", "7");
+        van.addProperty("Bit_Default", "0");
+        van.addProperty("bit_Default", "0");
+        JsonObject usual = records("cars", "ID", "1201").get(0).deepCopy();
+        usual.addProperty("ID", "1203");
+        usual.addProperty("Member_ID", "2");
+        host.server.table("cars").add(van);
+        host.server.table("cars").add(usual);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
+        assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
     }
 
     @Test
