@@ -54,6 +54,7 @@ import com.lanteria.app.activity.newratail.NewRetailSearchActivity;
 import com.lanteria.app.activity.newratail.SafCreatorDetailsActivity;
 import com.lanteria.app.activity.newratail.SafTailDetailsActivity;
 import com.lanteria.app.activity.pickGood.PickGoodActivity;
+import com.lanteria.app.activity.screen.ScreenBrandInfoDetailsActivity;
 import com.lanteria.app.activity.pickGood.SearchGoodActivity;
 import com.lanteria.app.activity.pickGood.SelectedgoodsActivity;
 import com.lanteria.app.activity.shop.CreatorShopActivity;
@@ -346,6 +347,24 @@ public class BrandSearchPeopleJobsTest {
         }
         assertEquals(14, list.getAdapter().getItemCount()); // and the footer
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("没有更多了"));
+    }
+
+    @Test
+    public void aBrandsPostersLoadOnePageMoreForEachDragToTheirEnd() {
+        records("members", "ID", "1").get(0).addProperty("int_Member_Article", 1);
+        JsonObject work = records("boe_works", "ID", "1501").get(0);
+        for (int i = 2; i <= 45; i++) { // 林晓's brand: a page of twenty, another and five more
+            JsonObject copy = work.deepCopy();
+            copy.addProperty("ID", "" + (1500 + i));
+            host.server.table("boe_works").add(copy);
+        }
+        logInAs("1", "林晓");
+        Activity brand = meRow("品牌海报");
+        assertEquals(ScreenBrandInfoDetailsActivity.class, brand.getClass());
+        RecyclerView posters = brand.findViewById(R.id.rv_my_fans_list);
+        assertEquals(20, posters.getAdapter().getItemCount());
+        AppHost.drag(brand, posters, -300);
+        assertEquals(40, posters.getAdapter().getItemCount());
     }
 
     /** The product page that the main screen's mall tab opens for the product of that name. */

@@ -179,7 +179,8 @@ public class BrandHaiBaoFragment extends Fragment {
                 // columns by itself.
                 layoutManager.invalidateSpanAssignments();
 
-                if (SafShopClassificationActivity.isSlideToBottom(mRecyclerview)) {
+                // Only a scroll that comes to rest at the end asks for the next page, once per stop.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && SafShopClassificationActivity.isSlideToBottom(mRecyclerview)) {
 
                     CurrentIndex += 1;
 
