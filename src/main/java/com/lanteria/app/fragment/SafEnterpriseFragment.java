@@ -127,10 +127,10 @@ public class SafEnterpriseFragment extends Fragment {
                             GetChannelListIfonetwoBean.Data.ChannelTwo channelTwo = new GetChannelListIfonetwoBean.Data.ChannelTwo();
                             channelTwo.setID("0");
                             channelTwo.setChannel_Name("全部");
-                            // The first sub-channel is overwritten, not shifted, by an "all" entry
-                            // with ID "0". Tab positions then map one-to-one onto list indexes,
-                            // which onTabSelected relies on.
-                            testBean.getData().get(0).getChannelTwo().set(0,channelTwo);
+                            // An "all" entry with ID "0" is put in front of the sub-channels. Tab
+                            // positions then map one-to-one onto list indexes, which
+                            // onTabSelected relies on.
+                            testBean.getData().get(0).getChannelTwo().add(0,channelTwo);
                             //添加tab
                             for (int i = 0; i < testBean.getData().get(0).getChannelTwo().size(); i++) {
                                 // This branch has no initData call. TabLayout selects the first
