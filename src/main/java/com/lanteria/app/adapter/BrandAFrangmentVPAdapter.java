@@ -30,6 +30,7 @@ import java.util.List;
 public class BrandAFrangmentVPAdapter extends PagerAdapter {
     Context context;
     private List<ImageView> data;
+    private final List<ImageView> copies = new ArrayList<>();
     private List<String> data1;
     private List<GetCountryAccountcatalogClassBean.PicArr> zxd;
     private ArrayList<ViewGroup> reuseViews;
@@ -168,6 +169,19 @@ public class BrandAFrangmentVPAdapter extends PagerAdapter {
         } else {
             if (data != null) {
                 view = data.get(position % data.size());
+                // With one or two pictures a page and its neighbours would share a view, so the
+                // pages take turns with copies of the pictures as they stand now: three sets of one
+                // picture, two sets of two.
+                int set = data.size() < 3 ? position / data.size() % (data.size() == 1 ? 3 : 2) : 0;
+                if (set > 0) {
+                    while (copies.size() < set * data.size()) {
+                        copies.add(new ImageView(context));
+                    }
+                    ImageView copy = copies.get((set - 1) * data.size() + position % data.size());
+                    copy.setScaleType(view.getScaleType());
+                    copy.setImageDrawable(view.getDrawable());
+                    view = copy;
+                }
                 // A View can have only one parent, and addView throws if the view is still
                 // attached to an earlier page.
                 ViewParent vp = view.getParent();
@@ -175,8 +189,8 @@ public class BrandAFrangmentVPAdapter extends PagerAdapter {
                     ViewGroup parent = (ViewGroup) vp;
                     parent.removeView(view);
                 }
-                container.addView(data.get(position % data.size()));
-                o = data.get(position % data.size());
+                container.addView(view);
+                o = view;
             }
         }
         if (zxd != null && zxd.size() > 0) {
