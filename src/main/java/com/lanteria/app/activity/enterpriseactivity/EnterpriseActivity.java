@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -176,11 +178,10 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
             );
         });
 
-        // The camera writes temp.jpg and the crop writes temp_crop.jpg. Both live in the directory
-        // from getSDCardPath and are reused on every capture.
-        String sdcardPath = getSDCardPath();
-        imageUri = Uri.fromFile(new File(sdcardPath + "/temp.jpg"));
-        imageCropUri = Uri.fromFile(new File(getSDCardPath() + "/temp_crop.jpg"));
+        // The camera writes temp.jpg and the crop writes temp_crop.jpg. Both live in the app's cache,
+        // are handed to them through the FileProvider and are reused on every capture.
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp.jpg"));
+        imageCropUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp_crop.jpg"));
 
         // These extras are read after initData, and getAuthState may later replace authid,
         // intTypeNew, amount and authurl.
@@ -671,7 +672,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
     public void upLoadPic(Bitmap bitmap) {
 
         String name = System.currentTimeMillis() + "";
-        File picFile = new File("/mnt/sdcard/" + name + ".jpg");
+        File picFile = new File(getCacheDir(), name + ".jpg");
 
         try {
             BufferedOutputStream bos = null;
@@ -736,6 +737,9 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("outputY", 500);
                     intent.putExtra("return-data", false);
                     intent.putExtra("output", imageCropUri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    // The grants reach the data and the clip only, so the crop's output goes in the clip too.
+                    intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imageCropUri));
                     intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                     intent.putExtra("noFaceDetection", true);
                     startActivityForResult(intent, RESULT_CAMERA_CROP_PATH_RESULT);
@@ -808,6 +812,7 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("return-data", false);
         intent.putExtra("output", imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         startActivityForResult(intent, RESULT_CAMERA_ONLY);

@@ -25,6 +25,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lanteria.app.Constants;
@@ -211,7 +213,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         final Dialog dialog = dialogImg;
         dialog.show();
         String name= ""+System.currentTimeMillis();
-        File file=new File("/mnt/sdcard/"+name+".jpg");//将要保存图片的路径
+        File file=new File(getCacheDir(),name+".jpg");//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             try {
@@ -278,7 +280,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     private  void  upToServer(final Bitmap bitmap){
         Log.e("TAGresponse",""+intNum);
         String name= ""+System.currentTimeMillis();
-        File file=new File("/mnt/sdcard/"+name+".jpg");
+        File file=new File(getCacheDir(),name+".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             try {
@@ -420,11 +422,12 @@ public class EnterpriseCertificationActivity extends BaseActivity {
 
         tvPic.setOnClickListener(v -> {
             mPopWnd.dismiss();
-            String path = getSDCardPath();
-            // One temp file per slot (temp1.jpg … temp4.jpg), so retaking a photo for a slot
-            // overwrites its previous capture.
-            imageUri = Uri.fromFile(new File(path + "/temp" +idType+ ".jpg"));
+            // One temp file per slot (temp1.jpg … temp4.jpg) in the app's cache, handed to the
+            // camera through the FileProvider, so retaking a photo for a slot overwrites its
+            // previous capture.
+            imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "temp" + idType + ".jpg"));
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             intent.putExtra("return-data", false);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -860,11 +863,11 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     protected  void  onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // imageUri was set by the camera button in chooseIdPic, and the photo is read back from
-        // that file rather than from data.
+        // its file in the cache rather than from data.
         if (resultCode == RESULT_OK && requestCode == RESULT_CAMERA_ONLY) {
 
             try {
-                Bitmap bitmap = getBitmap(getRealFilePath(this, imageUri));
+                Bitmap bitmap = getBitmap(new File(getCacheDir(), "temp" + mIdType + ".jpg").getPath());
                 if(mIdType==1){
                     ivLogo.setImageBitmap(bitmap);
                     mMapPics.put(1,bitmap);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -337,9 +339,10 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 			imageUri = Uri.fromFile(vFile);
 			intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			// This second EXTRA_OUTPUT replaces the one set just above, because Intent extras are
-			// keyed. The camera therefore writes to small.jpg, and request 1 crops uritempFile
-			// rather than imageUri.
-			intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile = Uri.parse("file:///"+Environment.getExternalStorageDirectory().getPath()+"/small.jpg"));
+			// keyed. The camera therefore writes to small.jpg in the app's cache, and request 1
+			// crops uritempFile rather than imageUri.
+			intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg")));
+			intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			intentCamera.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 			this.startActivityForResult(intentCamera, 1);
 		} else {
@@ -725,14 +728,17 @@ public class SafWriteAuthInfoActivity extends BaseActivity implements View.OnCli
 		intent.putExtra("return-data", true);
 		// As with the camera intent, this EXTRA_OUTPUT replaces the one set inside the mounted
 		// check. Request 3 then decodes the cropped image from uritempFile.
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile = Uri.parse("file:///"+Environment.getExternalStorageDirectory().getPath()+"/small.jpg"));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg")));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		// The grants reach the data and the clip only, so the crop's output goes in the clip too.
+		intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uritempFile));
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		startActivityForResult(intent, 3);
 	}
 
 	private void upToServer(Bitmap mBitmap) {
 		String files = System.currentTimeMillis()+"";
-		final File file = new File("/mnt/sdcard/" + files + ".jpg");
+		final File file = new File(getCacheDir(), files + ".jpg");
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 			// The cropped bitmap is written as a JPEG at quality 100 to a timestamp-named file,

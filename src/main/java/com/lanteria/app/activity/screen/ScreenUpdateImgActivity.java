@@ -38,6 +38,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanteria.app.Constants;
@@ -192,10 +193,12 @@ public class ScreenUpdateImgActivity extends BaseActivity implements View.OnClic
                     + "/YouJiao/xxt_teacher/pic/" + System.currentTimeMillis() + ".jpg";
             imageUri = Uri.fromFile(new File(imageFilePath));
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+            uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
             // Both puts use the same extra key, so this second put replaces the first. The camera
-            // therefore writes to small.jpg, and uritempFile is the URI that request 1 crops.
+            // therefore writes to small.jpg in the app's cache, and uritempFile is the URI that
+            // request 1 crops.
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+            getImageByCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getImageByCamera.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(getImageByCamera, 1);
         } else {
