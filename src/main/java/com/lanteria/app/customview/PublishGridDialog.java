@@ -156,7 +156,7 @@ public class PublishGridDialog extends Dialog {
         list = new ArrayList<>();
         // The status bar colour can only be set from API 23 (M) upward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(context.getResources().getColor(R.style.Widget_AppCompat_RatingBar));
+            getWindow().setStatusBarColor(context.getResources().getColor(R.color.themecolor));
         }
         setContentView(R.attr.scrubber_color);
 
