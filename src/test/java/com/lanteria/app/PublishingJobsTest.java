@@ -256,6 +256,16 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void anArticleWithAPhotoFromTheCameraIsPosted() throws Exception {
+        Activity screen = openFromPublishGrid("发资讯");
+        type(screen, R.id.pt, "桥下新开的书店");
+        takePicture(screen, R.id.iv_take);
+        pickCategory(screen, R.id.ll_title);
+        publish(screen, R.id.tv_fb);
+        assertTrue(newestArticle().get("PicArr").getAsString().contains("/files/"));
+    }
+
+    @Test
     public void anAtlasIsPostedWithItsPicturesAndShowsInTheAtlasTab() throws Exception {
         Activity screen = openFromPublishGrid("发图集");
         assertEquals(ReleaseAtlasActivity.class, screen.getClass());

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.lanteria.app.Constants;
 import com.lanteria.app.R;
@@ -210,10 +211,12 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
             imageUri = Uri.fromFile(new File(imageFilePath));
             //设置拍照后图片保存的路径
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+            uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
             // This second EXTRA_OUTPUT replaces the imageUri set just above, so the camera writes
-            // to small.jpg, and case 1 of onActivityResult crops uritempFile.
+            // to small.jpg in the app's cache, through the FileProvider, and case 1 of
+            // onActivityResult crops uritempFile.
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+            intentFromCapture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intentFromCapture.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(intentFromCapture, 1);
         } else {
@@ -434,6 +437,8 @@ public class ImprovePersonalInfoActivity extends BaseActivity implements View.On
     }
     public void cropPhoto(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
+        // After the camera the picture is this app's own content:// address, which the crop may read.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //获取存储卡路径
             imageFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/YouJiao/xxt_teacher/pic/" + System.currentTimeMillis() + ".jpg";

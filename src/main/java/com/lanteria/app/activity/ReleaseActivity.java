@@ -38,6 +38,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -768,12 +769,14 @@ public class ReleaseActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_pop_camera:
-                // The capture is written to a file named by the current time in milliseconds.
-                // cropFile keeps that path so onActivityResult can compress it.
+                // The capture is written to a file named by the current time in milliseconds, in
+                // the app's cache, which the camera reaches through the FileProvider. cropFile
+                // keeps that path so onActivityResult can compress it.
                 mTempTime = System.currentTimeMillis() + "";
-                cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
-                imageUri = Uri.fromFile(cropFile);
+                cropFile = new File(getCacheDir(), mTempTime + ".jpg");
+                imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cropFile);
                 Intent intentCarema = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intentCarema.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intentCarema.putExtra("return-data", false);
                 intentCarema.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 intentCarema.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -39,6 +39,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -515,8 +516,10 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                 imageUri = Uri.fromFile(out);
                 // 将拍照结果保存至photo_file的Uri中，不保留在相册中
                 intent_photo.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+                // The camera writes small.jpg in the app's cache, handed to it through the FileProvider.
+                uritempFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "small.jpg"));
                 intent_photo.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
+                intent_photo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent_photo.putExtra("outputFormat",
                         Bitmap.CompressFormat.JPEG.toString());
                 startActivityForResult(intent_photo, 1);
@@ -525,11 +528,12 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                         "SD卡不存在,不能进行拍照功能..", Toast.LENGTH_SHORT).show();
             }
         } else {
-            // The photo is written to temp.jpg on the path from getSDCardPath. RESULT_CAMERA_ONLY
-            // reads it back through imageUri.
-            String path = getSDCardPath();
-            imageUri = Uri.fromFile(new File(path+"/temp.jpg"));
+            // The photo is written to temp.jpg in the app's cache, handed to the camera through
+            // the FileProvider. RESULT_CAMERA_ONLY reads it back from imageFilePath.
+            imageFilePath = new File(getCacheDir(), "temp.jpg").getPath();
+            imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imageFilePath));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("return-data", false);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);// 根据用户点击拍照之前返回的uri地址来启动相机
             intent.putExtra("outputFormat",
@@ -1053,7 +1057,7 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
                     break;
                 case RESULT_CAMERA_ONLY:
                     try {
-                        Bitmap bitmapYS = getBitmapYS(getRealFilePath(this, imageUri));
+                        Bitmap bitmapYS = getBitmapYS(imageFilePath);
                         switch (mIdType) {
                             case FRONT:
                                 saveBitmapFile(0, bitmapYS);
@@ -1152,6 +1156,8 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
      */
     public void cropPhoto(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
+        // After the camera the picture is this app's own content:// address, which the crop may read.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             imageFilePath = Environment.getExternalStorageDirectory()
