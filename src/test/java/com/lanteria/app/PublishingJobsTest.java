@@ -444,6 +444,31 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aChoiceBeyondAMultipleChoiceVotesLimitIsUndoneAndTheOthersAreVotedFor() {
+        JsonObject vote = host.server.table("articles").get(2).getAsJsonObject();
+        vote.addProperty("int_type", "6");
+        vote.addProperty("Vote_type", "2");
+        vote.addProperty("pubDate_AD_last", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01 00:00:00");
+        JsonObject third = host.server.table("vote_items").get(1).getAsJsonObject().deepCopy();
+        third.addProperty("ID", "2103");
+        third.addProperty("Article_vote_ID", "2103");
+        third.addProperty("VoteName", "反对");
+        host.server.table("vote_items").add(third);
+        logIn("2");
+        Activity article = AppHost.launch(ContentNewActivity.class, new Intent().putExtra("id", "102"));
+        GridView choices = article.findViewById(R.id.grid_vote_list);
+        for (int i = 0; i < 3; i++) {
+            ((CheckBox) choices.getAdapter().getView(i, null, choices).findViewById(R.id.cbx_vote_item)).setChecked(true);
+        }
+        assertFalse(((CheckBox) choices.getAdapter().getView(2, null, choices).findViewById(R.id.cbx_vote_item)).isChecked());
+        AppHost.advance(1000);
+        article.findViewById(R.id.tv_vote_confirm).performClick();
+        AppHost.pump();
+        JsonArray votes = host.server.table("votes");
+        assertEquals("2101|2102", votes.get(votes.size() - 1).getAsJsonObject().get("Article_vote_ID").getAsString());
+    }
+
+    @Test
     public void aJobPostIsPostedWithItsTermsAndShowsInTheJobTab() throws Exception {
         Activity screen = openFromPublishGrid("发招聘");
         assertEquals(ReleaseRecruitActivity.class, screen.getClass());

@@ -114,8 +114,8 @@ public class VoteAdapter extends BaseAdapter {
                     }
                     if (count > nums) {
                         // In a single-choice vote, going over the limit clears every choice and
-                        // keeps only this one. With a larger limit only a toast naming the limit
-                        // is shown.
+                        // keeps only this one. With a larger limit this choice is undone and a
+                        // toast names the limit.
                         if (nums == 1) {
                             //去掉之前的一个
                             for (int i = 0; i < mList.size(); i++) {
@@ -123,6 +123,7 @@ public class VoteAdapter extends BaseAdapter {
                             }
                             itemBean.setSelect(true);
                         } else {
+                            itemBean.setSelect(false);
                             ToastUtils.showToast(mContext, mContext.getString(R.string.choose_hint) + nums + mContext.getString(R.string.choose_hint_1));
                         }
                     }
