@@ -52,6 +52,7 @@ import com.lanteria.app.activity.ZhangHaoBindActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.BindNewPhoneActivity;
 import com.lanteria.app.activity.loginactivity.BindOldPhoneActivity;
+import com.lanteria.app.activity.loginactivity.BindPhoneActivity;
 import com.lanteria.app.activity.loginactivity.ConfigPhoneActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
@@ -235,6 +236,23 @@ public class AccountJobsTest {
         AppHost.pump();
         assertEquals(0, host.server.table("three_parts").size());
         assertEquals(0, accounts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewNumberCheckedOnThePhoneBindingScreenIsBoundWithItsCode() {
+        // as a third-party sign-in would open it
+        Activity bind = AppHost.launch(BindPhoneActivity.class, signedInWithWeChat());
+        type(bind, R.id.et_username, "13800000007");
+        bind.findViewById(R.id.tv_get_yzm).performClick();
+        AppHost.pump();
+        bind.findViewById(R.id.tv_get_yzm).performClick();
+        AppHost.pump();
+        assertEquals(1, host.server.table("codes").size());
+        type(bind, R.id.et_yzm, "1234");
+        type(bind, R.id.et_password, "abc123");
+        bind.findViewById(R.id.tv_register).performClick();
+        AppHost.pump();
+        assertEquals("13800000007", member(SPUtils.getPrefString(bind, "USER_ID", "")).get("Mobile").getAsString());
     }
 
     @Test

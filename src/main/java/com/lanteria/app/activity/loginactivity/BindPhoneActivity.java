@@ -26,6 +26,7 @@ import com.lanteria.app.Constants;
 import com.lanteria.app.R;
 import com.lanteria.app.adapter.QuHaoAdapter;
 import com.lanteria.app.callback.UserCallBack;
+import com.lanteria.app.moudel.CheckPhoneBean;
 import com.lanteria.app.moudel.QuHaoBean;
 import com.lanteria.app.moudel.RequestParams;
 import com.lanteria.app.moudel.User;
@@ -151,6 +152,8 @@ public class BindPhoneActivity extends Activity {
                 } else {
                     ToastUtils.showToast(BindPhoneActivity.this, "请输入正确的手机号");
                 }
+            } else {
+                checkPhone();
             }
         });
         etUsername.addTextChangedListener(new TextWatcher() {
@@ -192,6 +195,45 @@ public class BindPhoneActivity extends Activity {
 
         });
         tvQuhao.setOnClickListener(v->showPopWindow());
+    }
+
+    /**
+     * The "手机号校验" step, asked as ConfigPhoneActivity asks it: "200" (the number is free) makes it a
+     * new number, whose code the same label then gets; "404" (bound) an old one, bound with its
+     * password alone, so the code rows are hidden until the number is cleared.
+     */
+    private void checkPhone() {
+        RequestParams requestParam = new RequestParams(BindPhoneActivity.this);
+        requestParam.put("OP", "ThreePartCheckMobile");
+        requestParam.put("int_type", int_type + "");
+        requestParam.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
+        requestParam.put("Login_ID", Login_ID + "");
+        requestParam.put("Mobile", etUsername.getText().toString().trim());
+        OkHttpUtils.post().params(requestParam).url(Constants.ThreeLoginUrl).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Toast.makeText(BindPhoneActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    CheckPhoneBean checkPhoneBean = new Gson().fromJson(response, CheckPhoneBean.class);
+                    isNew = checkPhoneBean.getErrorCode().equals("200");
+                    check = isNew;
+                    if (isNew) {
+                        tvGetYzm.setText("获取验证码");
+                    } else if (checkPhoneBean.getErrorCode().equals("404")) {
+                        llyanzheng.setVisibility(View.GONE);
+                        llyanzhengma.setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
+                    }
+                    Toast.makeText(BindPhoneActivity.this, checkPhoneBean.getData(), Toast.LENGTH_SHORT).show();
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
@@ -492,7 +534,8 @@ public class BindPhoneActivity extends Activity {
     private AutoLinearLayout llyanzhengma;
     private AutoRelativeLayout ar;
     /**
-     * Defaults to false, so the get-code tap does nothing until this is set to true.
+     * Defaults to false, so the label's tap checks the number until a free number sets this to true;
+     * then the tap gets its code.
      */
     private boolean check;
 }
