@@ -489,6 +489,22 @@ public class AccountJobsTest {
         assertEquals(List.of("林晓", "联系人:林晓", "已关注", "联系人:老王", "邀约"), shown);
     }
 
+    @Test
+    public void aPhotoTakenWithTheCameraGoesIntoTheDetailedSignature() throws Exception {
+        logInAs("1", "13800000001", "林晓");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PersonalInfoActivity info = AppHost.launch(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.linear_detail_sign).performClick();
+        Activity signature = AppHost.follow(info);
+        signature.findViewById(R.id.action_insert_image).performClick();
+        topWindow().findViewById(R.id.tv_pop_camera).performClick();
+        photograph(signature);
+        AppHost.pump();
+        com.lanteria.app.rich_text.RichTextEditor editor = signature.findViewById(R.id.et_new_content);
+        assertTrue(editor.buildEditData().stream().anyMatch(data -> data.bitmap != null && data.bitmap.getWidth() == 5));
+    }
+
     /** The window shown last (a popup's). */
     private static View topWindow() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
