@@ -407,6 +407,29 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aVoteOfAtMostThreeChoicesIsPostedWithThatLimit() throws Exception {
+        Activity screen = newVote("周末去哪里");
+        screen.findViewById(R.id.img_add_item).performClick();
+        screen.findViewById(R.id.tv_vote_type).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((PickerView) types.findViewById(R.id.picker_option)).setSelected("最多选3项");
+        types.findViewById(R.id.tv_confirm).performClick();
+        publish(screen, R.id.tv_publish);
+        assertEquals("3", newestArticle().get("Vote_type").getAsString());
+    }
+
+    @Test
+    public void aVoteWithAPictureIsPostedWhereTheStorageRootCannotBeWritten() throws Exception {
+        Activity screen = newVote("周末去哪里");
+        File root = Environment.getExternalStorageDirectory();
+        // nothing can be written under the storage root, as under scoped storage
+        assertTrue(root.delete() && root.createNewFile());
+        publish(screen, R.id.tv_publish);
+        assertEquals("周末去哪里", newestArticle().get("Title").getAsString());
+        assertTrue(newestArticle().get("PicArr").getAsString().contains("/files/"));
+    }
+
+    @Test
     public void aMemberVotesForSeveralOptionsOfAMultipleChoiceVote() {
         // the seed's article 102 made a running vote that allows two choices, as PublishArticleVote stores one
         JsonObject vote = host.server.table("articles").get(2).getAsJsonObject();

@@ -740,10 +740,9 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
     private void toPublish() {
         mPicArr = "";
         String ChannelID = (String) mTvSelectType.getTag();
-        // Choices of 1 and 2 are sent as they are. Any larger choice, including the last picker
-        // entry stored as 10, is replaced by the current number of option rows. E.g. with 5 rows,
-        // a choice of 3 is sent as 5.
-        if (mIntSelectNum > 2) mIntSelectNum = mListOption.size();
+        // The chosen limit is sent as it is; only the last picker entry, stored as 10 (no limit),
+        // is replaced by the current number of option rows. The field keeps the choice.
+        int voteType = mIntSelectNum == 10 ? mListOption.size() : mIntSelectNum;
         mUserId = SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
         String title = mEtTitle.getText().toString();
         String content = mEtContent.getText().toString();
@@ -839,7 +838,7 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
         // Seconds are appended to the picker value as ":00"; the picker is set to show hours and
         // minutes.
         map.put("pubDate_AD_last", mStrDeadline + ":00");
-        map.put("vote_type", mIntSelectNum + "");
+        map.put("vote_type", voteType + "");
         map.put("vote_bit_Registered", mIsRealName + "");
         map.put("Article_vote", options);
         map.put("MapType", "2");
@@ -1017,9 +1016,10 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void saveBitmapFile(final int pos, Bitmap bitmap) {
-        // Each upload goes through a full-quality JPEG named by the current time in milliseconds.
+        // Each upload goes through a full-quality JPEG in the app's cache, named by the current
+        // time in milliseconds.
         String picPath = System.currentTimeMillis() + "";
-        File file = new File(Environment.getExternalStorageDirectory(), picPath + ".jpg");
+        File file = new File(getCacheDir(), picPath + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -1067,6 +1067,8 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissDialog();
+            ToastUtils.showToast(this, "图片保存失败");
         }
 
     }
