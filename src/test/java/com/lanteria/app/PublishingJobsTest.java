@@ -594,6 +594,19 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aFeeNameHoldingASeparatorIsRefusedOnTheFeeScreen() {
+        Activity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
+        screen.findViewById(R.id.tv_action_fee).performClick();
+        Activity fees = AppHost.follow(screen);
+        View row = ((GridView) fees.findViewById(R.id.grid_fee_option)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.et_name)).setText("学生、老人票");
+        ((EditText) row.findViewById(R.id.et_money)).setText("15");
+        fees.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(fees.getString(R.string.bm_fee_name_separator, 1), ShadowToast.getTextOfLatestToast());
+        assertFalse(fees.isFinishing());
+    }
+
+    @Test
     public void aChoiceOfASignUpEventNeedsTwoOptions() {
         Activity screen = AppHost.launch(ReleaseActionActivity.class, new Intent());
         screen.findViewById(R.id.tv_action_add_radio).performClick();

@@ -173,6 +173,12 @@ public class BmFeeActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.bm_fee_hint_0) + (i + 1) + getString(R.string.bm_fee_hint_1));
                     return;
                 }
+                // A name holding a separator of the format would be read back as other names,
+                // money and limits, so it stops the save as well.
+                if (mListFeeOption.get(i).getFeeName().matches(".*[:、|].*")) {
+                    ToastUtils.showToast(getApplicationContext(), getString(R.string.bm_fee_name_separator, i + 1));
+                    return;
+                }
                 // Empty money or limit is written as "0", so a row ("A", "", "5") becomes
                 // "A:0、5|".
                 bmFeeResult = bmFeeResult + mListFeeOption.get(i).getFeeName() + ":" + (mListFeeOption.get(i).getFeeMoney().equals("") ? "0" : mListFeeOption.get(i).getFeeMoney()) + "、" + (mListFeeOption.get(i).getNumLimit().equals("") ? "0" : mListFeeOption.get(i).getNumLimit()) + "|";
