@@ -69,6 +69,8 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
+import stubserver.StubServer;
+
 /** Publishing an article, an atlas, a vote, a job post and a sign-up event, from the main screen's publish grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishingJobsTest {
@@ -541,6 +543,31 @@ public class PublishingJobsTest {
         Activity senders = resultsOf("咖啡师");
         assertEquals(ResumerListActivity.class, senders.getClass());
         assertTrue(shown(senders), shown(senders).contains("周航"));
+    }
+
+    @Test
+    public void aPageOfResumesThatFailedToLoadComesAtTheNextScrollToTheBottom() throws Exception {
+        for (char name = 'A'; name <= 'K'; name++) {
+            JsonObject resume = new JsonObject();
+            resume.addProperty("ID", "90" + (int) name);
+            resume.addProperty("Article_ID", "102");
+            resume.addProperty("Member_ID", "2");
+            resume.addProperty("NickName", "应聘者" + name);
+            resume.addProperty("pubDate", "2024/01/02 10:00:00");
+            host.server.table("resumes").add(resume);
+        }
+        Activity senders = AppHost.launch(ResumerListActivity.class, new Intent().putExtra("article_id", "102"));
+        View list = senders.findViewById(R.id.rv_my_fans_list);
+        assertFalse(shown(senders), shown(senders).contains("应聘者A"));
+        // the next page's request meets a server that is gone
+        String server = Constants.LIVEZX;
+        StubServer gone = StubServer.start();
+        Constants.LIVEZX = gone.baseUrl() + "/ajax/ArticleHandler.ashx";
+        gone.stop();
+        AppHost.drag(senders, list, -3000);
+        Constants.LIVEZX = server;
+        AppHost.drag(senders, list, -3000);
+        assertTrue(shown(senders), shown(senders).contains("应聘者A"));
     }
 
     @Test

@@ -223,6 +223,9 @@ public class ResumerListActivity extends com.lanteria.app.base.BaseActivity impl
                             // Appends without checking for rows already in the list.
                             mListResumer.addAll(resumerBean.getData());
                             mAdapterResumer.setNewData(mListResumer);
+                        } else {
+                            // The page was not loaded: the next request asks for it again.
+                            mIntPage--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -234,6 +237,7 @@ public class ResumerListActivity extends com.lanteria.app.base.BaseActivity impl
             public void onError(String error) {
                 Log.e("", error + "");
                 mSrMyFans.setRefreshing(false);
+                mIntPage--;
             }
         }, ResumerListActivity.this);
     }
