@@ -158,9 +158,9 @@ public class PublishGridDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(context.getResources().getColor(R.color.themecolor));
         }
-        setContentView(R.attr.scrubber_color);
+        setContentView(R.layout.main_publish_grid_dialog);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_publish_dialog);
         img_dialog = (ImageView) findViewById(R.id.img_dialog);
         // The grid has four columns.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
@@ -168,8 +168,8 @@ public class PublishGridDialog extends Dialog {
         // with an adapter built from the fetched list.
         publishAdapter = new PublishAdapter(list, context);
 
-        rlMain = (RelativeLayout) findViewById(R.id.rl_main);
-        ivCenterBtn = (ImageView) findViewById(R.id.iv_center_btn);
+        rlMain = (RelativeLayout) findViewById(R.id.mainPublish_dialog_rlMain);
+        ivCenterBtn = (ImageView) findViewById(R.id.mainPublish_dialog_ivBtnMenu);
         ivCenterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,10 +295,10 @@ public class PublishGridDialog extends Dialog {
         mDialogAuth.setCancelable(false);
         mDialogAuth.setCanceledOnTouchOutside(false);
         Window window = mDialogAuth.getWindow();
-        window.setContentView(R.attr.indeterminateProgressStyle);
-        TextView tvContent = (TextView) window.findViewById(R.id.tv_content);
-        View tvConfirm = window.findViewById(R.id.tv_certain);
-        View tvCancel = window.findViewById(R.id.tv_cancel);
+        window.setContentView(R.layout.dialog_to_auth);
+        TextView tvContent = (TextView) window.findViewById(R.id.dialog_text);
+        View tvConfirm = window.findViewById(R.id.dialog_sure);
+        View tvCancel = window.findViewById(R.id.dialog_cancel);
         mDialogAuth.show();
         tvContent.setText(content);
         if (auth.equals("1")) {
