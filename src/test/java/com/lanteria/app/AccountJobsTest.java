@@ -593,6 +593,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theOwnerDeletesTwoOfAnEmployeesThreeStoredPicturesAndOnlyTheThirdIsSaved() {
+        logInAs("1", "13800000001", "林晓");
+        String files = host.server.baseUrl() + "/files/";
+        member("2").addProperty("MiniWeiXin_Pic", files + "a.png|" + files + "b.png|" + files + "c.png");
+        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
+                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
+        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        Activity info = AppHost.follow(staff);
+        GridView pictures = info.findViewById(R.id.gridView);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.del).performClick();
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.del).performClick();
+        type(info, R.id.et_zhiwei, "店长");
+        info.findViewById(R.id.tv_finish).performClick();
+        AppHost.pump();
+        assertEquals(files + "c.png", host.server.table("employees").get(0).getAsJsonObject().get("MiniWeiXin_Pic").getAsString());
+    }
+
+    @Test
     public void theOwnerTakesAnEmployeesHeadAndAPictureWithTheCamera() throws Exception {
         logInAs("1", "13800000001", "林晓");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
