@@ -590,8 +590,8 @@ public class BrandApplicationListFragment extends Fragment{
                     rv.setLayoutManager(new LinearLayoutManager(getActivity()));
                     if (myAdapter == null) {
                         myAdapter = new MyAdapter(R.layout.item_brand_application);
-                        rv.setAdapter(myAdapter);
                     }
+                    rv.setAdapter(myAdapter);
                     // The header is created and attached only once, on the first successful load.
                     // It also assigns the banner views (mViewpager, mLlTag, mRl) that setInit and
                     // init use, so setInit must run after this point.

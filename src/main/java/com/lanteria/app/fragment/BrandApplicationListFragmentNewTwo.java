@@ -660,12 +660,11 @@ public class BrandApplicationListFragmentNewTwo extends Fragment {
 			iv_logo.setVisibility(View.VISIBLE);
 		}
 		rv.setLayoutManager(new SmoothScrollLayoutManager(getActivity()));
-		// The adapter and the header are created only once. rv receives the adapter only when it
-		// is created.
+		// The adapter and the header are created only once. Each new rv receives the adapter.
 		if (myAdapter == null){
 			myAdapter = new MyAdapter(R.layout.item_brand_application);
-			rv.setAdapter(myAdapter);
 		}
+		rv.setAdapter(myAdapter);
 		// The header's constructor starts the category request when no country is selected.
 		if (headerView == null){
 			headerView = new HeaderView(getActivity());
