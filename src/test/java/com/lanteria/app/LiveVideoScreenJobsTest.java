@@ -49,6 +49,7 @@ import com.lanteria.app.activity.screen.ScreenHomeActivity;
 import com.lanteria.app.activity.screen.ScreenMyWorkActivity;
 import com.lanteria.app.activity.screen.ScreenPushActivity;
 import com.lanteria.app.activity.video.VideoShowActivity;
+import com.lanteria.app.moudel.OpenLiveBean;
 import com.lanteria.app.moudel.ZXDate;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -308,6 +309,23 @@ public class LiveVideoScreenJobsTest {
         assertEquals("是否要结束当前直播", ((TextView) asked.findViewById(R.id.dialog_text)).getText().toString());
         asked.findViewById(R.id.dialog_sure).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aPushAddressThatIsNoAddressIsToldAndTheStreamingScreensClose() {
+        String push = "rtmp://127.0.0.1/live/s 101|play";
+        OpenLiveBean.DataBean show = new Gson().fromJson("{\"ID\": \"101\", \"Vod_Resoures\": \"" + push + "\","
+                + " \"description\": \"\", \"otherParameter\": \"1\"}", OpenLiveBean.DataBean.class);
+        Intent intent = new Intent().putExtra("openLiveBean", show);
+        Intent old = new Intent().putExtra("id", "101").putExtra("rtmp", push).putExtra("memberid", "8801").putExtra("des", "");
+        for (ActivityController<? extends Activity> room : new ActivityController[]{
+                Robolectric.buildActivity(SWCameraStreaming02Activity.class, intent),
+                Robolectric.buildActivity(SWCameraStreamingActivity.class, old)}) {
+            room.setup();
+            assertEquals("直播推流地址有误", ShadowToast.getTextOfLatestToast());
+            assertTrue(room.get().isFinishing());
+            room.destroy();
+        }
     }
 
     @Test

@@ -285,8 +285,8 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
         CameraPreviewFrameView cameraPreviewFrameView =
                 (CameraPreviewFrameView) findViewById(R.id.cameraPreview_surfaceView);
         cameraPreviewFrameView.setListener(this);
-        // The "rtmp" extra must parse as a URI; if setPublishUrl throws, the catch below leaves
-        // streamingManager unset for every later call.
+        // The "rtmp" extra must parse as a URI; if setPublishUrl throws, streamingManager stays
+        // unset and the catch below closes the screen.
         streamingProfile = new StreamingProfile();
         try {
             streamingProfile.setVideoQuality(11)
@@ -319,6 +319,9 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
             iv_switch.setOnClickListener(v -> streamingManager.switchCamera());
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            // With no manager to push through, the host is told and the screen closes.
+            Toast.makeText(this, "直播推流地址有误", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -574,14 +577,18 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
      */
     protected void onResume() {
         super.onResume();
-        streamingManager.resume();
+        if (streamingManager != null) {
+            streamingManager.resume();
+        }
         JPushInterface.stopPush(getApplicationContext());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        streamingManager.pause();
+        if (streamingManager != null) {
+            streamingManager.pause();
+        }
     }
 
     /**
@@ -589,7 +596,9 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
      * share callbacks restart it.
      */
     protected void onStop() {
-        streamingManager.stopStreaming();
+        if (streamingManager != null) {
+            streamingManager.stopStreaming();
+        }
         JPushInterface.resumePush(getApplicationContext());
         super.onStop();
     }
@@ -886,7 +895,9 @@ public class SWCameraStreamingActivity extends BaseActivity implements Streaming
         // Drops pending clock ticks and comment polls so they don't touch views after the screen
         // is gone.
         handler.removeCallbacksAndMessages(null);
-        streamingManager.destroy();
+        if (streamingManager != null) {
+            streamingManager.destroy();
+        }
     }
 
     @Override

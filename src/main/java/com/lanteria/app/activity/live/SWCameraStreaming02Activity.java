@@ -288,6 +288,9 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
             streamingManager.setStreamStatusCallback(this);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            // With no manager to push through, the host is told and the screen closes.
+            ToastUtils.showToast(this, "直播推流地址有误");
+            finish();
         }
     }
 
@@ -531,6 +534,10 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
     @Override
     protected void onResume() {
         super.onResume();
+        // With no manager (a push address that failed to parse) the screen is closing already.
+        if (streamingManager == null) {
+            return;
+        }
         // After any pause, the manager goes through pause() and then resume(), so it gets a full
         // cycle. On the first resume, type is 0 and only resume() is called.
         if (type == 1) {
@@ -837,8 +844,10 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         super.onDestroy();
         // The push is stopped before the manager is destroyed. EventBus is unregistered here to
         // pair with the register call in onCreate.
-        streamingManager.stopStreaming();
-        streamingManager.destroy();
+        if (streamingManager != null) {
+            streamingManager.stopStreaming();
+            streamingManager.destroy();
+        }
         //解绑eventbus
         EventBus.getDefault().unregister(this);
         Log.e("TAGresponse", "onDestroy" + "==" + "swcamera");
