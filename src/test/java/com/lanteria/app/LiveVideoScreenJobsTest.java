@@ -48,6 +48,7 @@ import com.lanteria.app.activity.screen.ScreenEquipManageActivity;
 import com.lanteria.app.activity.screen.ScreenHomeActivity;
 import com.lanteria.app.activity.screen.ScreenMyWorkActivity;
 import com.lanteria.app.activity.screen.ScreenPushActivity;
+import com.lanteria.app.activity.video.VideoScreenshotsActivity;
 import com.lanteria.app.activity.video.VideoShowActivity;
 import com.lanteria.app.moudel.OpenLiveBean;
 import com.lanteria.app.moudel.ZXDate;
@@ -468,6 +469,15 @@ public class LiveVideoScreenJobsTest {
         assertNotNull("the server keeps the favourite", favourite);
         assertEquals("1", favourite.get("Member_ID").getAsString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sc_num)).getText().toString());
+    }
+
+    @Test
+    public void theScreenshotsScreenLinesUpTenFramesOfTheVideo() throws Exception {
+        File video = madeFile("frames.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        VideoScreenshotsActivity shots = AppHost.launch(VideoScreenshotsActivity.class, new Intent().putExtra("videoUri", video.getPath()));
+        shots.getVideoThumbnail(video.getPath());
+        assertEquals(10, ((ViewGroup) shots.findViewById(R.id.id_seek_bar_layout)).getChildCount());
     }
 
     @Test

@@ -107,5 +107,6 @@ public class VideoScreenshotsActivity extends BaseActivity {
         cancel = (TextView)findViewById(R.id.cancel);
         fl = (AutoFrameLayout)findViewById(R.id.fl);
         ivPic = (ImageView)findViewById(R.id.iv_pic);
+        idSeekBarLayout = (AutoLinearLayout)findViewById(R.id.id_seek_bar_layout);
     }
 }
