@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import com.lanteria.app.activity.screen.ScreenMyWorkActivity;
 import com.lanteria.app.activity.screen.ScreenPushActivity;
 import com.lanteria.app.activity.video.VideoScreenshotsActivity;
 import com.lanteria.app.activity.video.VideoShowActivity;
+import com.lanteria.app.activity.video.VideoShowFullActivity;
 import com.lanteria.app.moudel.OpenLiveBean;
 import com.lanteria.app.moudel.ZXDate;
 import com.lanteria.app.utils.SPUtils;
@@ -469,6 +471,24 @@ public class LiveVideoScreenJobsTest {
         assertNotNull("the server keeps the favourite", favourite);
         assertEquals("1", favourite.get("Member_ID").getAsString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sc_num)).getText().toString());
+    }
+
+    @Test
+    public void aPraiseAndAFollowInTheFullScreenFeedStayShown() {
+        host.server.table("attentions").remove(record("attentions", "Member_ID_Friend", "2"));
+        ZXDate.DataBean first = new Gson().fromJson(record("articles", "ID", "104"), ZXDate.DataBean.class);
+        Intent intent = new Intent().putExtra("ID", "104").putExtra("mType", "-1").putExtra("zxDate", first);
+        VideoShowFullActivity feed = AppHost.launch(VideoShowFullActivity.class, intent);
+        RecyclerView list = feed.findViewById(R.id.rv_video);
+        list.getChildAt(0).findViewById(R.id.iv_dianzan).performClick();
+        AppHost.pump();
+        list.getChildAt(0).findViewById(R.id.tv_concern).performClick();
+        AppHost.pump();
+        View row = list.getChildAt(0);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_dianzan_num)).getText().toString());
+        assertEquals(R.drawable.dz_selected, shadowOf(((ImageView) row.findViewById(R.id.iv_dianzan)).getDrawable()).getCreatedFromResId());
+        assertNotNull("the server keeps the follow", record("attentions", "Member_ID_Friend", "2"));
+        assertFalse("no follow button is left", row.findViewById(R.id.tv_concern).isShown());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                     if (!item.getIsAttention().equals("1")) {
                         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
                             try {
-                                connectGZ(item.getMember_ID(), (TextView) holderOne.getView(R.id.tv_concern));
+                                connectGZ(item, (TextView) holderOne.getView(R.id.tv_concern));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -297,10 +297,11 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                                 // the error code is checked.
                                 UserInfoUtils.articlePraise(mContext.getApplicationContext(), item.getID());
                                 if (status.getErrorCode().equals("200")) {
-                                    // The count shown is the item's stored Int_Praise plus one,
-                                    // for example 12 shown as "13". The item itself is not
-                                    // incremented.
-                                    tvCount.setText((item.getInt_Praise() + 1) + "");
+                                    // The item takes the count plus one, for example 12 shown
+                                    // as "13", and the praised flag, so the rebind keeps both.
+                                    item.setInt_Praise((Integer.valueOf(item.getInt_Praise()) + 1) + "");
+                                    item.setHasPraised(true);
+                                    tvCount.setText(item.getInt_Praise());
                                     imageView.setImageResource(R.drawable.dz_selected);
                                     notifyDataSetChanged();
                                 } else {
@@ -327,12 +328,12 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
      * Posts AddAttention to LIVEURL, not LIVEZX as the article calls do. The button hides only on
      * ErrorCode "200". There is no login fallback here, because the caller checks USER_ID first.
      */
-    private void connectGZ(final String MemberId, final TextView tvConcern) {
+    private void connectGZ(final ZXDate.DataBean item, final TextView tvConcern) {
         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
             RequestParams params = new RequestParams(mContext);
             params.put("OP", "AddAttention");
             params.put("Member_ID", SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
-            params.put("Member_ID_Friend", MemberId);
+            params.put("Member_ID_Friend", item.getMember_ID());
             params.put("Name", SPUtils.getPrefString(mContext.getApplicationContext(), "username", ""));
             OkHttpUtils
                     .post()
@@ -344,6 +345,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                         public void onResponse(Status status, int id) {
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
+                                    item.setIsAttention("1");
                                     tvConcern.setVisibility(View.GONE);
                                     notifyDataSetChanged();
                                 }
