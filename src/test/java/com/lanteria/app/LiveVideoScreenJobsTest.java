@@ -40,6 +40,7 @@ import com.lanteria.app.activity.SAFLiveActivity;
 import com.lanteria.app.activity.SWCameraStreamingActivity;
 import com.lanteria.app.activity.SendMeVideoActivity;
 import com.lanteria.app.activity.StartLiveActivity;
+import com.lanteria.app.activity.VideoAddContentActivity;
 import com.lanteria.app.activity.VideoTestActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.live.FullScreenLive02Activity;
@@ -498,6 +499,17 @@ public class LiveVideoScreenJobsTest {
         VideoScreenshotsActivity shots = AppHost.launch(VideoScreenshotsActivity.class, new Intent().putExtra("videoUri", video.getPath()));
         shots.getVideoThumbnail(video.getPath());
         assertEquals(10, ((ViewGroup) shots.findViewById(R.id.id_seek_bar_layout)).getChildCount());
+    }
+
+    @Test
+    public void theTextEditorTakesItsLoadingDialogAlongWhenItCloses() {
+        ActivityController<VideoAddContentActivity> editor = Robolectric.buildActivity(VideoAddContentActivity.class,
+                new Intent().putExtra("content", "")).setup();
+        ((EditText) editor.get().findViewById(R.id.et_content)).setText("运河边的早晨");
+        editor.get().findViewById(R.id.tv_finish).performClick();
+        assertTrue(editor.get().isFinishing());
+        editor.pause().stop().destroy();
+        assertFalse(AppHost.latestDialog().isShowing());
     }
 
     @Test

@@ -102,6 +102,16 @@ public class VideoAddContentActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The loading dialog is shown after finish(), so it may still be up when the screen goes;
+        // it is closed with it, and the later dismiss in the callbacks then does nothing.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void modifyInfo() {
         final String content = etContent.getText().toString();
         Map<String, String> map = new HashMap<>();
