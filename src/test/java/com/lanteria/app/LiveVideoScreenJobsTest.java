@@ -475,12 +475,14 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
-    public void aPraiseAndAFollowInTheFullScreenFeedStayShown() {
+    public void aFavouriteAPraiseAndAFollowInTheFullScreenFeedStayShown() {
         host.server.table("attentions").remove(record("attentions", "Member_ID_Friend", "2"));
         ZXDate.DataBean first = new Gson().fromJson(record("articles", "ID", "104"), ZXDate.DataBean.class);
         Intent intent = new Intent().putExtra("ID", "104").putExtra("mType", "-1").putExtra("zxDate", first);
         VideoShowFullActivity feed = AppHost.launch(VideoShowFullActivity.class, intent);
         RecyclerView list = feed.findViewById(R.id.rv_video);
+        list.getChildAt(0).findViewById(R.id.iv_sc).performClick();
+        AppHost.pump();
         list.getChildAt(0).findViewById(R.id.iv_dianzan).performClick();
         AppHost.pump();
         list.getChildAt(0).findViewById(R.id.tv_concern).performClick();
@@ -490,6 +492,10 @@ public class LiveVideoScreenJobsTest {
         assertEquals(R.drawable.dz_selected, shadowOf(((ImageView) row.findViewById(R.id.iv_dianzan)).getDrawable()).getCreatedFromResId());
         assertNotNull("the server keeps the follow", record("attentions", "Member_ID_Friend", "2"));
         assertFalse("no follow button is left", row.findViewById(R.id.tv_concern).isShown());
+        assertEquals(R.drawable.item_sc_1, shadowOf(((ImageView) row.findViewById(R.id.iv_sc)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.iv_sc).performClick();
+        AppHost.pump();
+        assertNull("a second tap drops the favourite", record("favorites", "Articel_ID", "104"));
     }
 
     @Test

@@ -186,12 +186,12 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                 @Override
                 public void onClick(View v) {
                     // A true HasFavorite sends ArticleAttention_Del through conneqxcs. A false one
-                    // sends ArticleAttention through connecs. The item's flag is not changed by
-                    // either call.
+                    // sends ArticleAttention through connecs. Each flips the item's flag when the
+                    // server accepts it.
                     if (item.isHasFavorite()) {
-                        conneqxcs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
+                        conneqxcs(item, (ImageView) holderOne.getView(R.id.iv_sc));
                     }else{
-                        connecs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
+                        connecs(item, (ImageView) holderOne.getView(R.id.iv_sc));
                     }
                 }
             });
@@ -202,14 +202,14 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
     }
 
     /**
-     * Posts ArticleAttention for the article. The icon changes to item_sc_1 only on ErrorCode
-     * "200". Network errors are ignored, and with no USER_ID the login screen opens.
+     * Posts ArticleAttention for the article. The icon changes to item_sc_1, and the item's flag
+     * with it, only on ErrorCode "200". Network errors are ignored, and with no USER_ID the login screen opens.
      */
-    private void connecs(String Articel_ID, final ImageView iv) {
+    private void connecs(final ZXDate.DataBean item, final ImageView iv) {
         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
             RequestParams params = new RequestParams(mContext);
             params.put("OP", "ArticleAttention");
-            params.put("Articel_ID", Articel_ID);
+            params.put("Articel_ID", item.getID());
             params.put("Member_ID", SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
             OkHttpUtils
                     .post()
@@ -221,6 +221,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                         public void onResponse(Status status, int id) {
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
+                                    item.setHasFavorite(true);
                                     iv.setImageResource(R.drawable.item_sc_1);
                                 }
                             }
@@ -237,14 +238,14 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
     }
 
     /**
-     * Posts ArticleAttention_Del for the article. The icon changes to item_sc_0 only on ErrorCode
-     * "200". Network errors are ignored, and with no USER_ID the login screen opens.
+     * Posts ArticleAttention_Del for the article. The icon changes to item_sc_0, and the item's flag
+     * with it, only on ErrorCode "200". Network errors are ignored, and with no USER_ID the login screen opens.
      */
-    private void conneqxcs(String Articel_ID, final ImageView iv) {
+    private void conneqxcs(final ZXDate.DataBean item, final ImageView iv) {
         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
             RequestParams params = new RequestParams(mContext);
             params.put("OP", "ArticleAttention_Del");
-            params.put("Articel_ID", Articel_ID);
+            params.put("Articel_ID", item.getID());
             params.put("Member_ID", SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
             OkHttpUtils
                     .post()
@@ -256,6 +257,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                         public void onResponse(Status status, int id) {
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
+                                    item.setHasFavorite(false);
                                     iv.setImageResource(R.drawable.item_sc_0);
                                 }
                             }
