@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import com.lanteria.app.activity.SAFLiveActivity;
 import com.lanteria.app.activity.SWCameraStreamingActivity;
 import com.lanteria.app.activity.SendMeVideoActivity;
 import com.lanteria.app.activity.StartLiveActivity;
+import com.lanteria.app.activity.VideoAddContentActivity;
 import com.lanteria.app.activity.VideoTestActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.live.FullScreenLive02Activity;
@@ -48,7 +50,10 @@ import com.lanteria.app.activity.screen.ScreenEquipManageActivity;
 import com.lanteria.app.activity.screen.ScreenHomeActivity;
 import com.lanteria.app.activity.screen.ScreenMyWorkActivity;
 import com.lanteria.app.activity.screen.ScreenPushActivity;
+import com.lanteria.app.activity.video.VideoScreenshotsActivity;
 import com.lanteria.app.activity.video.VideoShowActivity;
+import com.lanteria.app.activity.video.VideoShowFullActivity;
+import com.lanteria.app.moudel.OpenLiveBean;
 import com.lanteria.app.moudel.ZXDate;
 import com.lanteria.app.utils.SPUtils;
 import com.lanteria.app.v2.activity.PersonalDetailsActivity;
@@ -311,6 +316,23 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
+    public void aPushAddressThatIsNoAddressIsToldAndTheStreamingScreensClose() {
+        String push = "rtmp://127.0.0.1/live/s 101|play";
+        OpenLiveBean.DataBean show = new Gson().fromJson("{\"ID\": \"101\", \"Vod_Resoures\": \"" + push + "\","
+                + " \"description\": \"\", \"otherParameter\": \"1\"}", OpenLiveBean.DataBean.class);
+        Intent intent = new Intent().putExtra("openLiveBean", show);
+        Intent old = new Intent().putExtra("id", "101").putExtra("rtmp", push).putExtra("memberid", "8801").putExtra("des", "");
+        for (ActivityController<? extends Activity> room : new ActivityController[]{
+                Robolectric.buildActivity(SWCameraStreaming02Activity.class, intent),
+                Robolectric.buildActivity(SWCameraStreamingActivity.class, old)}) {
+            room.setup();
+            assertEquals("直播推流地址有误", ShadowToast.getTextOfLatestToast());
+            assertTrue(room.get().isFinishing());
+            room.destroy();
+        }
+    }
+
+    @Test
     public void theLiveListShowsEachShowAndOpensIt() {
         SAFLiveActivity lives = AppHost.launch(SAFLiveActivity.class, new Intent());
         RecyclerView list = lives.findViewById(R.id.rv_live);
@@ -450,6 +472,50 @@ public class LiveVideoScreenJobsTest {
         assertNotNull("the server keeps the favourite", favourite);
         assertEquals("1", favourite.get("Member_ID").getAsString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sc_num)).getText().toString());
+    }
+
+    @Test
+    public void aFavouriteAPraiseAndAFollowInTheFullScreenFeedStayShown() {
+        host.server.table("attentions").remove(record("attentions", "Member_ID_Friend", "2"));
+        ZXDate.DataBean first = new Gson().fromJson(record("articles", "ID", "104"), ZXDate.DataBean.class);
+        Intent intent = new Intent().putExtra("ID", "104").putExtra("mType", "-1").putExtra("zxDate", first);
+        VideoShowFullActivity feed = AppHost.launch(VideoShowFullActivity.class, intent);
+        RecyclerView list = feed.findViewById(R.id.rv_video);
+        list.getChildAt(0).findViewById(R.id.iv_sc).performClick();
+        AppHost.pump();
+        list.getChildAt(0).findViewById(R.id.iv_dianzan).performClick();
+        AppHost.pump();
+        list.getChildAt(0).findViewById(R.id.tv_concern).performClick();
+        AppHost.pump();
+        View row = list.getChildAt(0);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_dianzan_num)).getText().toString());
+        assertEquals(R.drawable.dz_selected, shadowOf(((ImageView) row.findViewById(R.id.iv_dianzan)).getDrawable()).getCreatedFromResId());
+        assertNotNull("the server keeps the follow", record("attentions", "Member_ID_Friend", "2"));
+        assertFalse("no follow button is left", row.findViewById(R.id.tv_concern).isShown());
+        assertEquals(R.drawable.item_sc_1, shadowOf(((ImageView) row.findViewById(R.id.iv_sc)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.iv_sc).performClick();
+        AppHost.pump();
+        assertNull("a second tap drops the favourite", record("favorites", "Articel_ID", "104"));
+    }
+
+    @Test
+    public void theScreenshotsScreenLinesUpTenFramesOfTheVideo() throws Exception {
+        File video = madeFile("frames.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        VideoScreenshotsActivity shots = AppHost.launch(VideoScreenshotsActivity.class, new Intent().putExtra("videoUri", video.getPath()));
+        shots.getVideoThumbnail(video.getPath());
+        assertEquals(10, ((ViewGroup) shots.findViewById(R.id.id_seek_bar_layout)).getChildCount());
+    }
+
+    @Test
+    public void theTextEditorTakesItsLoadingDialogAlongWhenItCloses() {
+        ActivityController<VideoAddContentActivity> editor = Robolectric.buildActivity(VideoAddContentActivity.class,
+                new Intent().putExtra("content", "")).setup();
+        ((EditText) editor.get().findViewById(R.id.et_content)).setText("运河边的早晨");
+        editor.get().findViewById(R.id.tv_finish).performClick();
+        assertTrue(editor.get().isFinishing());
+        editor.pause().stop().destroy();
+        assertFalse(AppHost.latestDialog().isShowing());
     }
 
     @Test

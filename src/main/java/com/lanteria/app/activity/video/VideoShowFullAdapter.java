@@ -157,7 +157,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                     if (!item.getIsAttention().equals("1")) {
                         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
                             try {
-                                connectGZ(item.getMember_ID(), (TextView) holderOne.getView(R.id.tv_concern));
+                                connectGZ(item, (TextView) holderOne.getView(R.id.tv_concern));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -186,12 +186,12 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                 @Override
                 public void onClick(View v) {
                     // A true HasFavorite sends ArticleAttention_Del through conneqxcs. A false one
-                    // sends ArticleAttention through connecs. The item's flag is not changed by
-                    // either call.
+                    // sends ArticleAttention through connecs. Each flips the item's flag when the
+                    // server accepts it.
                     if (item.isHasFavorite()) {
-                        conneqxcs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
+                        conneqxcs(item, (ImageView) holderOne.getView(R.id.iv_sc));
                     }else{
-                        connecs(item.getID(), (ImageView) holderOne.getView(R.id.iv_sc));
+                        connecs(item, (ImageView) holderOne.getView(R.id.iv_sc));
                     }
                 }
             });
@@ -202,14 +202,14 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
     }
 
     /**
-     * Posts ArticleAttention for the article. The icon changes to item_sc_1 only on ErrorCode
-     * "200". Network errors are ignored, and with no USER_ID the login screen opens.
+     * Posts ArticleAttention for the article. The icon changes to item_sc_1, and the item's flag
+     * with it, only on ErrorCode "200". Network errors are ignored, and with no USER_ID the login screen opens.
      */
-    private void connecs(String Articel_ID, final ImageView iv) {
+    private void connecs(final ZXDate.DataBean item, final ImageView iv) {
         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
             RequestParams params = new RequestParams(mContext);
             params.put("OP", "ArticleAttention");
-            params.put("Articel_ID", Articel_ID);
+            params.put("Articel_ID", item.getID());
             params.put("Member_ID", SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
             OkHttpUtils
                     .post()
@@ -221,6 +221,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                         public void onResponse(Status status, int id) {
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
+                                    item.setHasFavorite(true);
                                     iv.setImageResource(R.drawable.item_sc_1);
                                 }
                             }
@@ -237,14 +238,14 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
     }
 
     /**
-     * Posts ArticleAttention_Del for the article. The icon changes to item_sc_0 only on ErrorCode
-     * "200". Network errors are ignored, and with no USER_ID the login screen opens.
+     * Posts ArticleAttention_Del for the article. The icon changes to item_sc_0, and the item's flag
+     * with it, only on ErrorCode "200". Network errors are ignored, and with no USER_ID the login screen opens.
      */
-    private void conneqxcs(String Articel_ID, final ImageView iv) {
+    private void conneqxcs(final ZXDate.DataBean item, final ImageView iv) {
         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
             RequestParams params = new RequestParams(mContext);
             params.put("OP", "ArticleAttention_Del");
-            params.put("Articel_ID", Articel_ID);
+            params.put("Articel_ID", item.getID());
             params.put("Member_ID", SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
             OkHttpUtils
                     .post()
@@ -256,6 +257,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                         public void onResponse(Status status, int id) {
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
+                                    item.setHasFavorite(false);
                                     iv.setImageResource(R.drawable.item_sc_0);
                                 }
                             }
@@ -297,10 +299,11 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                                 // the error code is checked.
                                 UserInfoUtils.articlePraise(mContext.getApplicationContext(), item.getID());
                                 if (status.getErrorCode().equals("200")) {
-                                    // The count shown is the item's stored Int_Praise plus one,
-                                    // for example 12 shown as "13". The item itself is not
-                                    // incremented.
-                                    tvCount.setText((item.getInt_Praise() + 1) + "");
+                                    // The item takes the count plus one, for example 12 shown
+                                    // as "13", and the praised flag, so the rebind keeps both.
+                                    item.setInt_Praise((Integer.valueOf(item.getInt_Praise()) + 1) + "");
+                                    item.setHasPraised(true);
+                                    tvCount.setText(item.getInt_Praise());
                                     imageView.setImageResource(R.drawable.dz_selected);
                                     notifyDataSetChanged();
                                 } else {
@@ -327,12 +330,12 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
      * Posts AddAttention to LIVEURL, not LIVEZX as the article calls do. The button hides only on
      * ErrorCode "200". There is no login fallback here, because the caller checks USER_ID first.
      */
-    private void connectGZ(final String MemberId, final TextView tvConcern) {
+    private void connectGZ(final ZXDate.DataBean item, final TextView tvConcern) {
         if (!SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
             RequestParams params = new RequestParams(mContext);
             params.put("OP", "AddAttention");
             params.put("Member_ID", SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", ""));
-            params.put("Member_ID_Friend", MemberId);
+            params.put("Member_ID_Friend", item.getMember_ID());
             params.put("Name", SPUtils.getPrefString(mContext.getApplicationContext(), "username", ""));
             OkHttpUtils
                     .post()
@@ -344,6 +347,7 @@ public class VideoShowFullAdapter extends BaseQuickAdapter<ZXDate.DataBean, Base
                         public void onResponse(Status status, int id) {
                             if (status != null) {
                                 if (status.getErrorCode().equals("200")) {
+                                    item.setIsAttention("1");
                                     tvConcern.setVisibility(View.GONE);
                                     notifyDataSetChanged();
                                 }
