@@ -740,6 +740,30 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aDriverTapsTheCarTypeRowAndPicksAnotherOfHisCars() {
+        JsonObject van = records("cars", "ID", "1201").get(0).deepCopy();
+        van.addProperty("ID", "1202");
+        van.addProperty("Member_ID", "2");
+        van.addProperty("Number_People", "7");
+        van.addProperty("Bit_Default", "0");
+        van.addProperty("bit_Default", "0");
+        JsonObject usual = records("cars", "ID", "1201").get(0).deepCopy();
+        usual.addProperty("ID", "1203");
+        usual.addProperty("Member_ID", "2");
+        host.server.table("cars").add(van);
+        host.server.table("cars").add(usual);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
+        click(form.findViewById(R.id.lin_chezhaoren));
+        Dialog cars = AppHost.latestDialog();
+        assertTrue(cars.isShowing());
+        click(withText(cars.findViewById(R.id.rv_pick), "白色·吉利帝豪-7座"));
+        click(cars.findViewById(R.id.tv_select));
+        assertEquals("6 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
+    }
+
+    @Test
     public void aPassengerJoinsADriversTripWhichThenListsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity tab = carpoolTab();

@@ -526,6 +526,7 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
             @Override
             public void onClick(View view) {
                 showDialogPick(tvCartype, 3);
+                pickerDialog.show();
             }
         });
 
