@@ -273,6 +273,21 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void theCouponsNextPageComesInBelowWhereTheUserScrolled() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject coupon = records("coupons", "ID", "903").get(0).deepCopy();
+            coupon.addProperty("ID", "91" + i);
+            coupon.addProperty("CouponName", "满 " + (200 + i) + " 减 30");
+            host.server.table("coupons").add(coupon);
+        }
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
+        AppHost.drag(coupons, list, -2000);
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    @Test
     public void aPhotoTakenForTheShopsInfoIsWrittenThroughTheAppsFileProvider() throws Exception {
         logIn("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -277,9 +277,14 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                             }
 
                             couponList.addAll(couponListBean.getData());
-                            RvCouponListAdapter rvCouponListAdapter = new RvCouponListAdapter();
-                            mRvCouponList.setAdapter(rvCouponListAdapter);
-                            mRvCouponList.setLayoutManager(new LinearLayoutManager(CouponListActivity.this));
+                            // A later page is added below the rows shown, where the user scrolled.
+                            if (index == 1) {
+                                RvCouponListAdapter rvCouponListAdapter = new RvCouponListAdapter();
+                                mRvCouponList.setAdapter(rvCouponListAdapter);
+                                mRvCouponList.setLayoutManager(new LinearLayoutManager(CouponListActivity.this));
+                            } else {
+                                mRvCouponList.getAdapter().notifyDataSetChanged();
+                            }
                         }
 
                     } else if(couponListBean != null && couponListBean.getErrorCode().equals("400")){
