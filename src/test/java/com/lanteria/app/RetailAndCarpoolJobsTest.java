@@ -48,6 +48,7 @@ import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDisposeActivity;
 import com.lanteria.app.activity.newratail.GpCheckMoreCommentActivity;
+import com.lanteria.app.activity.newratail.GpListActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.activity.newratail.MyCouponListActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
@@ -285,6 +286,14 @@ public class RetailAndCarpoolJobsTest {
         AppHost.drag(coupons, list, -2000);
         assertEquals(15, list.getAdapter().getItemCount());
         assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    @Test
+    public void aGroupBuysChannelsThatCannotBeLoadedStopTheSpinnerAndSaySo() {
+        host.server.stop();
+        Activity list = AppHost.launch(GpListActivity.class, new Intent().putExtra("name", "团购"));
+        assertEquals(View.GONE, list.findViewById(R.id.img_dialog).getVisibility());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

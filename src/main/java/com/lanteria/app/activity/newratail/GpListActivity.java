@@ -214,7 +214,8 @@ public class GpListActivity extends BaseActivity {
 
             @Override
             public void onError(String response) {
-
+                hintImageView();
+                ToastUtils.showToast(GpListActivity.this, "网络错误");
             }
         }, this);
     }
