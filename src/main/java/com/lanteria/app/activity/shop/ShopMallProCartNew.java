@@ -880,6 +880,7 @@ public class ShopMallProCartNew {
                     if (jsonObject1.getString("errorCode").equals("200")) {
                         AgentBean listBean1 = new Gson().fromJson(response, AgentBean.class);
                         listBean = listBean1;
+                        agentPosition = 0;
                         showContactAgent(Site_title, dialog, mFromMember_ID, context, shopInfoId);
                     } else {
                         ToastUtils.showToast(context, "暂无代理商");
@@ -981,7 +982,7 @@ public class ShopMallProCartNew {
                 @Override
                 public void onClick(View v) {
                     // agentPosition wraps at 5 and at the list size. With 3 agents the order is 0,
-                    // 1, 2, 0. It is static and is not reset between dialogs.
+                    // 1, 2, 0. Each new agent list starts it again at 0.
                     agentPosition++;
                     if (agentPosition > 4) {
                         agentPosition = 0;
