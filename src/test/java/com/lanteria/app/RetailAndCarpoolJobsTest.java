@@ -48,6 +48,7 @@ import com.lanteria.app.activity.newratail.GroupPurchaseActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDetailActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseDisposeActivity;
 import com.lanteria.app.activity.newratail.GpCheckMoreCommentActivity;
+import com.lanteria.app.activity.newratail.GpListActivity;
 import com.lanteria.app.activity.newratail.GroupPurchaseOrderDetailActivity;
 import com.lanteria.app.activity.newratail.MyCouponListActivity;
 import com.lanteria.app.activity.newratail.NewRetailMapActivity;
@@ -270,6 +271,29 @@ public class RetailAndCarpoolJobsTest {
         AppHost.tap(coupons, withText(tabs, "文创")); // before 餐饮's coupons come in
         AppHost.pump();
         assertFalse(shown(coupons, R.id.rv_coupon_list).toString(), shown(coupons, R.id.rv_coupon_list).contains("满 50 减 10"));
+    }
+
+    @Test
+    public void theCouponsNextPageComesInBelowWhereTheUserScrolled() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject coupon = records("coupons", "ID", "903").get(0).deepCopy();
+            coupon.addProperty("ID", "91" + i);
+            coupon.addProperty("CouponName", "满 " + (200 + i) + " 减 30");
+            host.server.table("coupons").add(coupon);
+        }
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
+        AppHost.drag(coupons, list, -2000);
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    @Test
+    public void aGroupBuysChannelsThatCannotBeLoadedStopTheSpinnerAndSaySo() {
+        host.server.stop();
+        Activity list = AppHost.launch(GpListActivity.class, new Intent().putExtra("name", "团购"));
+        assertEquals(View.GONE, list.findViewById(R.id.img_dialog).getVisibility());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -737,6 +761,30 @@ public class RetailAndCarpoolJobsTest {
         Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
         fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
         assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
+    }
+
+    @Test
+    public void aDriverTapsTheCarTypeRowAndPicksAnotherOfHisCars() {
+        JsonObject van = records("cars", "ID", "1201").get(0).deepCopy();
+        van.addProperty("ID", "1202");
+        van.addProperty("Member_ID", "2");
+        van.addProperty("Number_People", "7");
+        van.addProperty("Bit_Default", "0");
+        van.addProperty("bit_Default", "0");
+        JsonObject usual = records("cars", "ID", "1201").get(0).deepCopy();
+        usual.addProperty("ID", "1203");
+        usual.addProperty("Member_ID", "2");
+        host.server.table("cars").add(van);
+        host.server.table("cars").add(usual);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
+        click(form.findViewById(R.id.lin_chezhaoren));
+        Dialog cars = AppHost.latestDialog();
+        assertTrue(cars.isShowing());
+        click(withText(cars.findViewById(R.id.rv_pick), "白色·吉利帝豪-7座"));
+        click(cars.findViewById(R.id.tv_select));
+        assertEquals("6 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
     }
 
     @Test
