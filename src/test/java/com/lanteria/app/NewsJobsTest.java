@@ -24,6 +24,7 @@ import com.lanteria.app.activity.ContentAuditActivity;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.NewWebActivity;
 import com.lanteria.app.activity.ShopGoodsWebActivity;
+import com.lanteria.app.activity.ZiXunFenLeiActivity;
 import com.lanteria.app.activity.brvah.FabulousListActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.loginactivity.NewLoginActivity;
@@ -35,17 +36,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 /** The news feed: channel tabs, article lists, opening an article, its comments, like, follow and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +207,24 @@ public class NewsJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(web, pageLink));
         assertEquals(pageLink, shadowOf(web).getLastLoadedUrl());
         assertEquals(java.util.Map.of("Referer", Constants.BOE_URL), shadowOf(web).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void aChannelPageLeftBeforeItsChannelsArriveKeepsThemForTheNextVisit() {
+        // a slow network: the answers come once the user has left
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            left.join();
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            Robolectric.buildActivity(ZiXunFenLeiActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ZiXunFenLeiActivity.class).putExtra("ID", "2")).setup().pause().stop().destroy();
+        } finally {
+            left.complete(null);
+        }
+        AppHost.pump();
+        assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "newshow.out").exists());
     }
 
     @Test

@@ -604,7 +604,7 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
                 // requested again here; the empty view still offers a retry.
                 Log.i(TAG, "onError: 错误菜单" + e);
                 //无网加载本地的标签
-                if (new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out") != null) {
+                if (isAdded() && new InputUtil<TestBean>().readObjectFromLocal(mActivity, "newshow.out") != null) {
                     readFormLoacl("newshow.out");
                 }
             }
@@ -643,6 +643,10 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
                         writeIntoLocal2(bean, "newshow.out");
                     }
                     SPUtils.setPrefString(mActivity.getApplicationContext(), "state", "1");
+                    // A fragment left before the answer came keeps the saved menu and draws nothing.
+                    if (!isAdded()) {
+                        return;
+                    }
                     rlEmpty.setVisibility(View.GONE);
                     // The three fixed tabs are added after saving, so they never reach the files.
                     // Unlike showMenu, the list is not filtered again after they are added.
@@ -904,8 +908,8 @@ public class NewTopLineFragment extends Fragment implements View.OnClickListener
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }
