@@ -210,6 +210,16 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void theShopPageOfAShopArticleCountsAViewOfThatArticle() {
+        record("articles", "ID", "101").addProperty("int_type", "3");
+        Activity article = AppHost.launch(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("id", "101"));
+        int views = record("articles", "ID", "101").get("int_hist").getAsInt();
+        AppHost.follow(article);
+        assertEquals(views + 1, record("articles", "ID", "101").get("int_hist").getAsInt());
+    }
+
+    @Test
     public void aChannelPageLeftBeforeItsChannelsArriveKeepsThemForTheNextVisit() {
         // a slow network: the answers come once the user has left
         CompletableFuture<Void> left = new CompletableFuture<>();

@@ -91,9 +91,9 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
         if (getIntent().getStringExtra(WEB_TITLE) != null)
             mTvTitle.setText(getIntent().getStringExtra(WEB_TITLE));
         mUrl = getIntent().getStringExtra(GOODS_SHOP_URL);
-        if(getIntent().getStringExtra(TYPE) == null) upWatchNum();
         if (getIntent().getStringExtra(AD_ARTICLE_ID) != null)
             mArticel_ID = "" + getIntent().getStringExtra(AD_ARTICLE_ID);
+        if(getIntent().getStringExtra(TYPE) == null) upWatchNum();
         if (mArticel_ID.equals("") || mArticel_ID.equals("null"))
             share.setVisibility(View.GONE);
         if (!mUrl.startsWith("http:") && !mUrl.startsWith("https:"))
