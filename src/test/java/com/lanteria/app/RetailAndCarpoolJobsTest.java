@@ -746,6 +746,12 @@ public class RetailAndCarpoolJobsTest {
 
     @Test
     public void theDriversDefaultCarIsPreselectedThoughAnotherIsListedFirst() {
+        Activity form = tripFormOfADriverWithAVanListedBeforeHisDefaultCar();
+        assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
+    }
+
+    /** The trip form, on its 车找人 tab, of a driver whose 7-seat van is listed before his default car. */
+    private Activity tripFormOfADriverWithAVanListedBeforeHisDefaultCar() {
         JsonObject van = records("cars", "ID", "1201").get(0).deepCopy();
         van.addProperty("ID", "1202");
         van.addProperty("Member_ID", "2");
@@ -760,25 +766,12 @@ public class RetailAndCarpoolJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
         fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
-        assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
+        return form;
     }
 
     @Test
     public void aDriverTapsTheCarTypeRowAndPicksAnotherOfHisCars() {
-        JsonObject van = records("cars", "ID", "1201").get(0).deepCopy();
-        van.addProperty("ID", "1202");
-        van.addProperty("Member_ID", "2");
-        van.addProperty("Number_People", "7");
-        van.addProperty("Bit_Default", "0");
-        van.addProperty("bit_Default", "0");
-        JsonObject usual = records("cars", "ID", "1201").get(0).deepCopy();
-        usual.addProperty("ID", "1203");
-        usual.addProperty("Member_ID", "2");
-        host.server.table("cars").add(van);
-        host.server.table("cars").add(usual);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
-        fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
+        Activity form = tripFormOfADriverWithAVanListedBeforeHisDefaultCar();
         click(form.findViewById(R.id.lin_chezhaoren));
         Dialog cars = AppHost.latestDialog();
         assertTrue(cars.isShowing());
