@@ -83,13 +83,10 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -891,45 +888,6 @@ public class PublishVoteActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    /**
-     * Finds the external storage root.
-     */
-    private String getSDCardPath() {
-        Runtime runtime = Runtime.getRuntime();
-        Process proc = null;
-        String rootPath;
-        try {
-            proc = runtime.exec("cat /proc/mounts");
-            InputStream is = new BufferedInputStream(proc.getInputStream());
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-
-            String line = "";
-            while ((line = br.readLine()) != null) {
-                // Looks for the sdcard mount line that holds .android_secure and takes its mount
-                // point, e.g. "/mnt/sdcard/.android_secure" gives "/mnt/sdcard". Lines with fewer
-                // than five fields are skipped.
-                if (line.contains("sdcard") && line.contains(".android_secure")) {
-                    String[] strArray = line.split(" ");
-                    if ((strArray != null) && (strArray.length >= 5)) {
-                        rootPath = strArray[1].replace("/.android_secure", "");
-                        br.close();
-                        proc.destroy();
-                        return rootPath;
-                    }
-                }
-            }
-
-            br.close();
-            is.close();
-        } catch (Exception e) {
-            // Any failure reading the mount table, or no matching line, falls back to the standard
-            // external storage directory.
-            rootPath = Environment.getExternalStorageDirectory().getPath();
-            return rootPath;
-        }
-        rootPath = Environment.getExternalStorageDirectory().getPath();
-        return rootPath;
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

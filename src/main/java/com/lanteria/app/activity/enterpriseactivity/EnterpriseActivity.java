@@ -72,13 +72,10 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -298,47 +295,6 @@ public class EnterpriseActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    /**
-     * Scans /proc/mounts for a line containing both "sdcard" and ".android_secure". It takes the
-     * second space-separated field, the mount point, and strips the secure suffix. For example,
-     * "/mnt/sdcard/.android_secure" yields "/mnt/sdcard". The line needs at least 5 fields.
-     */
-    private String getSDCardPath() {
-        Runtime runtime = Runtime.getRuntime();
-        Process proc = null;
-        BufferedInputStream bis = null;
-        BufferedReader br = null;
-        String path = null;
-        try {
-            proc = runtime.exec("cat /proc/mounts");
-            bis = new BufferedInputStream(proc.getInputStream());
-            br = new BufferedReader(new InputStreamReader(bis));
-            String line;
-            while ((line = br.readLine()) != null) {
-                if (line.contains("sdcard") && line.contains(".android_secure")) {
-
-                    String[] strArray = line.split(" ");
-                    if (strArray != null && strArray.length >= 5) {
-                        path = strArray[1].replace("/.android_secure", "");
-                        break;
-                    }
-                }
-            }
-            br.close();
-            bis.close();
-
-        } catch (Exception e) {
-            // Any failure of the scan falls back to the standard external storage directory. So
-            // does a scan with no match.
-            path = Environment.getExternalStorageDirectory().getPath();
-        }
-
-        if (path == null) { // 默认
-            path = Environment.getExternalStorageDirectory().getPath();
-        }
-
-        return path;
-    }
 
     /**
      * Full-screen picture-source popup. Its views route clicks to onClick.

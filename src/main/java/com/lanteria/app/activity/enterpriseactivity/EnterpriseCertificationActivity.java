@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -58,13 +57,10 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -826,39 +822,6 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         return null;
     }
     //获取SD卡路径
-    private String getSDCardPath() {
-        Runtime runtime = Runtime.getRuntime(); // 该类不能实例化
-        Process proc = null;
-        try {
-            proc = runtime.exec("cat /proc/mounts");
-            InputStream is = proc.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-            InputStreamReader isr = new InputStreamReader(bis);
-            BufferedReader br = new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                // Looks for the mount line of the .android_secure directory on the sdcard volume.
-                // Its second field, minus "/.android_secure", is taken as the card root.
-                if (line.contains("sdcard") && line.contains(".android_secure")) {
-                    String[] strArray = line.split(" ");
-                    if ((strArray != null) && (strArray.length >= 5)) {
-                        String result = strArray[1].replace("/.android_secure", "");
-                        br.close();
-                        proc.destroy();
-                        return result;
-                    }
-                }
-            }
-            br.close();
-            isr.close();
-            bis.close();
-            is.close();
-        } catch (Exception e) {
-            // Any failure, or no matching line, falls back to the external storage directory.
-            return Environment.getExternalStorageDirectory().getPath();
-        }
-        return Environment.getExternalStorageDirectory().getPath();
-    }
     @Override
     protected  void  onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);

@@ -80,13 +80,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -986,42 +984,6 @@ public class UploadPersonAuthActivity extends BaseActivity implements View.OnCli
      */
     private Uri uritempFile;
 
-    /**
-     * Takes the mount point of the line naming both "sdcard" and ".android_secure". For example,
-     * "/dev/block/vold/179:1 /mnt/sdcard/.android_secure vfat rw 0 0" gives field 1
-     * "/mnt/sdcard/.android_secure", which becomes "/mnt/sdcard". If no such line is found, or an
-     * error occurs, it falls back to the external storage directory.
-     */
-    private String getSDCardPath() {
-        Runtime runtime = Runtime.getRuntime();
-        try {
-            Process proc = runtime.exec("cat /proc/mounts");
-            InputStream is = proc.getInputStream();
-            BufferedInputStream stdout = new BufferedInputStream(is);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stdout));
-            String line = "";
-
-            while ((line = reader.readLine()) != null) {
-
-                if (line.contains("sdcard") && line.contains(".android_secure")) {
-                    String[] array = line.split(" ");
-                    // At least five space-separated fields are required before field 1 is read as
-                    // the mount point.
-                    if (array != null && array.length >= 5) {
-                        reader.close();
-                        proc.destroy();
-                        return array[1].replace("/.android_secure", "");
-                    }
-                }
-            }
-            reader.close();
-            stdout.close();
-            proc.destroy();
-        } catch (Exception e) {
-            return Environment.getExternalStorageDirectory().getPath();
-        }
-        return Environment.getExternalStorageDirectory().getPath();
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
