@@ -167,6 +167,23 @@ public final class AppHost {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Calls the page's script bridge as the WebView engine does, on a thread of its own, and lets the main looper run. */
+    public static void callFromPage(android.webkit.WebView web, String bridge, String method, String... args) throws Exception {
+        Object target = shadowOf(web).getJavascriptInterface(bridge);
+        java.lang.reflect.Method call = target.getClass().getMethod(method, java.util.Collections.nCopies(args.length, String.class).toArray(new Class<?>[0]));
+        call.setAccessible(true);
+        Thread engine = new Thread(() -> {
+            try {
+                call.invoke(target, (Object[]) args);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        engine.start();
+        engine.join();
+        pump();
+    }
+
     /** Taps the shown text under root a second later (past the double-tap guard): the click goes to the text's view, the
      * nearest view around it that listens to clicks or, in a list's row, the row's first view that does (the
      * list's item click when none does). */

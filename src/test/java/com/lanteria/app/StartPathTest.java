@@ -155,6 +155,34 @@ public class StartPathTest {
 
     @Test
     public void aTapOnTheSplashAdWithAWebAddressOpensThatPage() {
+        Activity page = adPage();
+        assertEquals("https://shop.example.com/sale", page.getIntent().getStringExtra("GOODS_SHOP_URL"));
+
+        android.webkit.WebView web = page.findViewById(R.id.webview_mall);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        String appLink = "taobao://item.taobao.com/item.htm?id=7";
+        assertTrue(client.shouldOverrideUrlLoading(web, appLink));
+        assertFalse("the page is left as it was", appLink.equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(appLink, shadowOf(page).getNextStartedActivity().getDataString());
+        client.onPageFinished(web, "https://shop.example.com/sale");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"https://shop.example.com/sale/7.jpg|https://shop.example.com/sale/8.jpg|\"");
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.example.com/sale/8.jpg"));
+        assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("image_index", -1));
+        String pageLink = "https://shop.example.com/sale/7";
+        assertTrue(client.shouldOverrideUrlLoading(web, pageLink));
+        assertEquals(pageLink, shadowOf(web).getLastLoadedUrl());
+        assertEquals(java.util.Map.of("Referer", com.lanteria.app.Constants.BOE_URL), shadowOf(web).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void theAdPagesScriptSharesALinkOnTheWeChatBoard() throws Exception {
+        Activity page = adPage();
+        AppHost.callFromPage(page.findViewById(R.id.webview_mall), "csh", "share", "春季上新", "全场八折", "https://shop.example.com/sale/7.jpg");
+        assertEquals(List.of("微信", "朋友圈"), AppHost.texts(((AlertDialog) AppHost.latestDialog()).getListView()));
+    }
+
+    /** Taps the splash's ad, whose address is a web page, and follows it to the page it opens. */
+    private Activity adPage() {
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "USER_AGREEMENT", true);
         SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
         host.server.table("adverts").get(0).getAsJsonObject().addProperty("Url_app", "https://shop.example.com/sale");
@@ -164,18 +192,7 @@ public class StartPathTest {
         Activity page = AppHost.follow(splash);
         assertNotNull("the ad's page opens", page);
         assertEquals(WebActivity.class, page.getClass());
-        assertEquals("https://shop.example.com/sale", page.getIntent().getStringExtra("GOODS_SHOP_URL"));
-
-        android.webkit.WebView web = page.findViewById(R.id.webview_mall);
-        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        String appLink = "taobao://item.taobao.com/item.htm?id=7";
-        assertTrue(client.shouldOverrideUrlLoading(web, appLink));
-        assertFalse("the page is left as it was", appLink.equals(shadowOf(web).getLastLoadedUrl()));
-        assertEquals(appLink, shadowOf(page).getNextStartedActivity().getDataString());
-        String pageLink = "https://shop.example.com/sale/7";
-        assertTrue(client.shouldOverrideUrlLoading(web, pageLink));
-        assertEquals(pageLink, shadowOf(web).getLastLoadedUrl());
-        assertEquals(java.util.Map.of("Referer", com.lanteria.app.Constants.BOE_URL), shadowOf(web).getLastAdditionalHttpHeaders());
+        return page;
     }
 
     @Test

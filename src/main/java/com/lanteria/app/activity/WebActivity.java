@@ -53,6 +53,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +148,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                if (allImgURLS.contains(url)) {
+                if (Arrays.asList(allImgURLS.split("\\|")).contains(url)) {
                     view.stopLoading();
                     imageListener.openImage(allImgURLS, url);
                     return true;
@@ -287,7 +288,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             web.setTitle(shareTitle1);//标题
             web.setDescription(shareDesc1);//描述
             Log.d("分享", mTvTitle.getText().toString() + mUrl);
-            new ShareAction(WebActivity.this).withMedia(web).withText(shareTitle1).
+            runOnUiThread(() -> new ShareAction(WebActivity.this).withMedia(web).withText(shareTitle1).
                     setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setShareboardclickCallback((snsPlatform, share_media) -> {
                         if (snsPlatform.mPlatform == SHARE_MEDIA.WEIXIN_CIRCLE) {
@@ -321,7 +322,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                 mDialog.dismiss();
                             }
                         }).share();
-                    }).open();
+                    }).open());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,7 +382,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             image.setThumb(thumb);
             web1.setThumb(image);
             Log.d("分享", mTvTitle.getText().toString() + mUrl);
-            new ShareAction(WebActivity.this).withMedia(image).withText(mTvTitle.getText().toString()).
+            runOnUiThread(() -> new ShareAction(WebActivity.this).withMedia(image).withText(mTvTitle.getText().toString()).
                     setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setShareboardclickCallback((snsPlatform, share_media) ->
                             new ShareAction(WebActivity.this).withMedia(image).withText(mTvTitle.getText().toString()).setPlatform(share_media).setCallback(new UMShareListener() {
@@ -409,7 +410,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                 public void onCancel(SHARE_MEDIA share_media) {
                                     mDialog.dismiss();
                                 }
-                            }).share()).open();
+                            }).share()).open());
         } catch (Exception e) {
             e.printStackTrace();
         }
