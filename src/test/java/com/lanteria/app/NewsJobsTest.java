@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -203,10 +204,30 @@ public class NewsJobsTest {
         assertFalse("the page is left as it was", appLink.equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(appLink, shadowOf(shop).getNextStartedActivity().getDataString());
 
+        pageFinished(shop);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + Constants.BOE_URL + "/goods?id=7.jpg|\"");
         String pageLink = Constants.BOE_URL + "/goods?id=7";
         assertTrue(client.shouldOverrideUrlLoading(web, pageLink));
         assertEquals(pageLink, shadowOf(web).getLastLoadedUrl());
         assertEquals(java.util.Map.of("Referer", Constants.BOE_URL), shadowOf(web).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShopPagesScriptSharesALargePhotoOnTheWeChatBoard() throws Exception {
+        int[] checks = new int[800 * 800];
+        for (int i = 0; i < checks.length; i++) {
+            checks[i] = (i / 800 + i) % 2 == 0 ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+        }
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(checks, 800, 800, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        record("articles", "ID", "101").addProperty("int_type", "3");
+        Activity shop = AppHost.follow(AppHost.launch(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("id", "101")));
+        AppHost.callFromPage(find(shop.getWindow().getDecorView(), android.webkit.WebView.class), "csh", "share", "", "", photo.toURI().toString());
+        assertEquals(List.of("微信", "朋友圈"), AppHost.texts(((android.app.AlertDialog) AppHost.latestDialog()).getListView()));
     }
 
     @Test

@@ -54,6 +54,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -139,7 +140,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
         mWebviewMall.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (allImgURLS.contains(url)) {
+                if (Arrays.asList(allImgURLS.split("\\|")).contains(url)) {
                     view.stopLoading();
                     imageListener.openImage(allImgURLS, url);
                     return true;
@@ -258,7 +259,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
             web.setTitle(shareTitle1);
             web.setDescription(shareDesc1);
             Log.d("分享", mTvTitle.getText().toString() + mUrl);
-            new ShareAction(ShopGoodsWebActivity.this).withMedia(web)
+            runOnUiThread(() -> new ShareAction(ShopGoodsWebActivity.this).withMedia(web)
                     .withText(shareTitle1)
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setShareboardclickCallback((snsPlatform, share_media) -> {
@@ -293,7 +294,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
                                         mDialog.dismiss();
                                     }
                                 }).share();
-                    }).open();
+                    }).open());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,7 +304,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 20) {
+        while (baos.toByteArray().length / 1024 > 20 && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -350,7 +351,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
             image.setThumb(imagetwo);
             web.setThumb(image);
             Log.d("分享", mTvTitle.getText().toString() + mUrl);
-            new ShareAction(ShopGoodsWebActivity.this).withMedia(image)
+            runOnUiThread(() -> new ShareAction(ShopGoodsWebActivity.this).withMedia(image)
                     .withText(mTvTitle.getText().toString())
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setShareboardclickCallback((snsPlatform, share_media) -> {
@@ -381,7 +382,7 @@ public class ShopGoodsWebActivity extends BaseActivity implements View.OnClickLi
                                         mDialog.dismiss();
                                     }
                                 }).share();
-                    }).open();
+                    }).open());
         } catch (Exception e) {
             e.printStackTrace();
         }
