@@ -289,6 +289,17 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void aClaimedCouponKeepsItsMarkWhenItsRowIsBoundAnew() {
+        logIn("1");
+        Activity coupons = AppHost.launch(CouponListActivity.class, new Intent());
+        click(rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 50 减 10", R.id.relativeLayout));
+        AppHost.tap(coupons, withText(coupons.findViewById(R.id.tl_layout), "餐饮"));
+        AppHost.pump();
+        View row = rowOf(coupons.findViewById(R.id.rv_coupon_list), "满 50 减 10", R.id.tv_state);
+        assertEquals("已领取", ((TextView) row).getText().toString());
+    }
+
+    @Test
     public void aGroupBuysChannelsThatCannotBeLoadedStopTheSpinnerAndSaySo() {
         host.server.stop();
         Activity list = AppHost.launch(GpListActivity.class, new Intent().putExtra("name", "团购"));
@@ -650,23 +661,27 @@ public class RetailAndCarpoolJobsTest {
         assertEquals("买多了/买错了,预约不上", refunded.get("Remark").getAsString());
     }
 
-    /** Fills the publishing form as a passenger: the destination, two riders, the first time offered, a fare. */
-    private static void publishTrip(Activity form) {
-        assertEquals("滨江天街", ((TextView) form.findViewById(R.id.tv_addressstart)).getText().toString());
+    /** Chooses 萧山机场 (萧山区机场路) as the destination, as the place screen hands it back. */
+    private static void chooseTheAirport(Activity form) {
         click(form.findViewById(R.id.tv_addressend));
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        PoiItem airport = new PoiItem("B1", new LatLonPoint(30.24, 120.43), "萧山机场", "机场路");
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putExtra("user_address", new PoiItem("B0", new LatLonPoint(30.20, 120.20), "滨江天街", ""))
-                .putExtra("choose_address", airport).putExtra("choose_address_details", "萧山区机场路"));
+                .putExtra("choose_address", new PoiItem("B1", new LatLonPoint(30.24, 120.43), "萧山机场", "机场路"))
+                .putExtra("choose_address_details", "萧山区机场路"));
         AppHost.pump();
+    }
+
+    /** Fills the publishing form as a passenger: the destination, two riders, the first time offered, a fare. */
+    private static void fillTrip(Activity form) {
+        assertEquals("滨江天街", ((TextView) form.findViewById(R.id.tv_addressstart)).getText().toString());
+        chooseTheAirport(form);
         Dialog riders = AppHost.latestDialog();
         click(withText(riders.findViewById(R.id.rv_pick), "2 人"));
         click(riders.findViewById(R.id.tv_select));
         View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         fingerOn(times, times.findViewById(R.id.tv_confirm));
         ((EditText) form.findViewById(R.id.et_price)).setText("25");
-        click(form.findViewById(R.id.btn_fb));
     }
 
     /** The carpool channel's page, as the main screen's tab holds it. */
@@ -696,7 +711,8 @@ public class RetailAndCarpoolJobsTest {
         click(form.findViewById(R.id.btn_fb));
         assertEquals("必须选择目的地", ShadowToast.getTextOfLatestToast());
         assertTrue(records("trips", "Member_ID", "2").isEmpty());
-        publishTrip(form);
+        fillTrip(form);
+        click(form.findViewById(R.id.btn_fb));
         List<JsonObject> trips = records("trips", "Member_ID", "2");
         assertEquals(1, trips.size());
         JsonObject trip = trips.get(0);
@@ -722,6 +738,21 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void swappingTheEndsPublishesEachDetailAddressWithItsPlace() {
+        System.setProperty("amap.address", "滨江区江南大道");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity form = AppHost.launch(FbCarPoolActivity.class, new Intent());
+        System.clearProperty("amap.address");
+        fillTrip(form);
+        click(form.findViewById(R.id.iv_switch));
+        click(form.findViewById(R.id.btn_fb));
+        JsonObject trip = records("trips", "Member_ID", "2").get(0);
+        assertEquals("萧山机场", trip.get("Place_begin").getAsString());
+        assertEquals("萧山区机场路", trip.get("Place_begin_adress").getAsString());
+        assertEquals("滨江区江南大道", trip.get("Place_End_adress").getAsString());
+    }
+
+    @Test
     public void theDriversSeatsAreNotPublishedAsRidersAfterGoingBackToThePassengersTab() {
         JsonObject car = records("cars", "ID", "1201").get(0).deepCopy();
         car.addProperty("ID", "1202");
@@ -732,13 +763,7 @@ public class RetailAndCarpoolJobsTest {
         fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "车找人"));
         assertEquals("3 座", ((TextView) form.findViewById(R.id.tv_peoplenum)).getText().toString());
         fingerOn(form.findViewById(android.R.id.content), withText(form.findViewById(R.id.tab_top), "人找车"));
-        click(form.findViewById(R.id.tv_addressend));
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("user_address", new PoiItem("B0", new LatLonPoint(30.20, 120.20), "滨江天街", ""))
-                .putExtra("choose_address", new PoiItem("B1", new LatLonPoint(30.24, 120.43), "萧山机场", "机场路"))
-                .putExtra("choose_address_details", "萧山区机场路"));
-        AppHost.pump();
+        chooseTheAirport(form);
         click(AppHost.latestDialog().findViewById(R.id.tv_cancle)); // no rider count chosen
         click(form.findViewById(R.id.btn_fb));
         assertEquals("必须填写乘车人数", ShadowToast.getTextOfLatestToast());
@@ -781,6 +806,27 @@ public class RetailAndCarpoolJobsTest {
     }
 
     @Test
+    public void theCarTypeRowListsTheCarsAfterTheSeatPickerWasClosedWithTheBackKey() {
+        Activity form = tripFormOfADriverWithAVanListedBeforeHisDefaultCar();
+        click(form.findViewById(R.id.tv_peoplenum));
+        AppHost.latestDialog().onBackPressed();
+        AppHost.pump();
+        click(form.findViewById(R.id.lin_chezhaoren));
+        List<String> offered = AppHost.texts(AppHost.latestDialog().findViewById(R.id.rv_pick));
+        assertTrue(offered.toString(), offered.contains("白色·吉利帝豪-7座"));
+    }
+
+    @Test
+    public void aDriversTripWaitsForAStartTime() {
+        Activity form = tripFormOfADriverWithAVanListedBeforeHisDefaultCar();
+        chooseTheAirport(form);
+        click(AppHost.latestDialog().findViewById(R.id.tv_cancle)); // the seats of his default car
+        click(form.findViewById(R.id.btn_fb));
+        assertEquals("必须选择出发时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(records("trips", "Member_ID", "2").isEmpty());
+    }
+
+    @Test
     public void aPassengerJoinsADriversTripWhichThenListsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity tab = carpoolTab();
@@ -792,7 +838,8 @@ public class RetailAndCarpoolJobsTest {
         click(trip.findViewById(R.id.linear_commit));
         Activity form = AppHost.follow(trip);
         assertEquals(FbCarPoolActivity.class, form.getClass());
-        publishTrip(form);
+        fillTrip(form);
+        click(form.findViewById(R.id.btn_fb));
         assertEquals("1101", records("trips", "Member_ID", "2").get(0).get("parent_ID").getAsString());
 
         logIn("1");

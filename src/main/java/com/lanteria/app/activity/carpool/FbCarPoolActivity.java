@@ -3,6 +3,7 @@ package com.lanteria.app.activity.carpool;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -473,6 +474,8 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
                                 Toast.makeText(FbCarPoolActivity.this, "必须填写剩余座位", Toast.LENGTH_SHORT).show();
                             } else if (tvCartype.getTag() == null) {
                                 Toast.makeText(FbCarPoolActivity.this, "必须选择一辆车", Toast.LENGTH_SHORT).show();
+                            } else if (tvStarttime.getText().toString().equals(getResources().getString(R.string.starttime))) {
+                                Toast.makeText(FbCarPoolActivity.this, "必须选择出发时间", Toast.LENGTH_SHORT).show();
                             } else {
                                 startTime = tvStarttime.getText().toString();
                                 price = etPrice.getText().toString().trim();
@@ -875,8 +878,8 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
             return;
         }
 
-        // Only the coordinates and the visible labels swap. Place_begin and Place_End are re-read
-        // from the labels when publishing.
+        // The coordinates, route points, detail addresses and visible labels swap. Place_begin and
+        // Place_End are re-read from the labels when publishing.
         String temp = startmAddressY;
         startmAddressY = endmAddressY;
         endmAddressY = temp;
@@ -884,6 +887,14 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
         temp = startmAddressX;
         startmAddressX = endmAddressX;
         endmAddressX = temp;
+
+        temp = Place_begin_Detail;
+        Place_begin_Detail = Place_End_Detail;
+        Place_End_Detail = temp;
+
+        LatLonPoint point = mStartPoint;
+        mStartPoint = mEndPoint;
+        mEndPoint = point;
 
         temp = tvAddressend.getText().toString();
         tvAddressend.setText(tvAddressstart.getText().toString());
@@ -1084,6 +1095,13 @@ public class FbCarPoolActivity extends BaseActivity implements RouteSearch.OnRou
             mParams.width = point.widthPixels;
             window.setAttributes(mParams);
             initDialogView(tvPeoplenum, type);
+            // The back key drops the dialog as its cancel button does.
+            pickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    pickerDialog = null;
+                }
+            });
         } else {
             pickerDialog.show();
         }

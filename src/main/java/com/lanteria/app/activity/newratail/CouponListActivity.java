@@ -43,8 +43,10 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Lists coupons by channel tab, with pull-to-refresh and loading at the bottom, and lets a
@@ -76,6 +78,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
     private int PageSize = 10;
     private int CurrentIndex = 1;
     private final List<CouponListBean.Data> couponList=new ArrayList<>();
+    /**
+     * The IDs of the coupons claimed here, so that a row keeps its mark however its view is reused.
+     */
+    private final Set<String> receivedCoupons = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -345,6 +351,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
             viewHolder.mTvCouponName.setText(couponList.get(position).getCouponName());
             viewHolder.mTvSiteTitle.setText(couponList.get(position).getSite_title());
             viewHolder.mTvPageCount.setText(couponList.get(position).getCouponCount()+"张");
+            boolean received = receivedCoupons.contains(couponList.get(position).getCoupon_ID()+"");
+            viewHolder.mRelativeLayout.setBackground(received ? drawable : null);
+            viewHolder.mtvState.setText(received ? "已领取" : "");
 
             viewHolder.mRelativeLayout.setOnClickListener(new OnMultiClickListener() {
                 @Override
@@ -406,6 +415,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                         if(status.getErrorCode().equals("200")||status.getErrorCode().equals("503")){
                             // This reuses the single drawable loaded in onCreate for every
                             // received coupon.
+                            receivedCoupons.add(couponId);
                             relativeLayout.setBackground(drawable);
                             tv_state.setText("已领取");
                             Toast.makeText(CouponListActivity.this, status.getData() + "", Toast.LENGTH_SHORT).show();
