@@ -134,7 +134,7 @@ public class ShopMallProCart {
     private static String mLatitude = "";
     private static String mLongitude = "";
     /**
-     * Created once and reused for all later getLocation calls.
+     * Created by getLocation and released after its fix, so that the next call takes a new fix.
      */
     private static AMapLocationClient mlocationClient;
     private static AMapLocationClientOption mLocationOption;
@@ -1145,8 +1145,8 @@ public class ShopMallProCart {
 
     //获取地理位置
     private static void getLocation(String site_title, Dialog dialog, String mFromMember_ID, int shopInfoId, Context context, int Pro_InfoId) {
-        // The client is created and started only once per process. On later calls no new fix is
-        // requested, and the last reported coordinates are reused.
+        // Each call creates and starts a client, which is released after its fix. Only a call made
+        // while a fix is still pending reuses the last reported coordinates.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(context);
             mLocationOption = new AMapLocationClientOption();
@@ -1160,6 +1160,7 @@ public class ShopMallProCart {
                     Log.e("getLocation", mLatitude + "  " + mLongitude);
                     mlocationClient.stopLocation();
                     mlocationClient.onDestroy();
+                    mlocationClient = null;
                     initData(site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
                 }
             });
@@ -1171,7 +1172,7 @@ public class ShopMallProCart {
             mlocationClient.startLocation();
 
         } else {
-            // The first agent request waits for the fix; later ones reuse its coordinates.
+            // A request made while a fix is pending reuses the last coordinates.
             initData(site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
         }
     }
