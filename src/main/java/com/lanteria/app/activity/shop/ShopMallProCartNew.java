@@ -904,8 +904,8 @@ public class ShopMallProCartNew {
      * 定位
      */
     private static void getLocation(String Site_title, Dialog dialog, String mFromMember_ID, int shopInfoId, Context context, int Pro_InfoId) {
-        // The location client is created and started only on the first call in the process.
-        // Because it is a single-fix client, later calls reuse the last stored coordinates.
+        // Each call creates and starts a single-fix client, which is released after its fix. Only a
+        // call made while a fix is still pending reuses the last stored coordinates.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(context);
             mLocationOption = new AMapLocationClientOption();
@@ -917,6 +917,10 @@ public class ShopMallProCartNew {
                     mLatitude = aMapLocation.getLatitude() + "";
                     mLongitude = aMapLocation.getLongitude() + "";
                     Log.e("getLocation", mLatitude + "  " + mLongitude);
+                    mlocationClient.stopLocation();
+                    mlocationClient.onDestroy();
+                    mlocationClient = null;
+                    initData(Site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
                 }
             });
 //设置为单次、高精度定位模式
@@ -925,10 +929,10 @@ public class ShopMallProCartNew {
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
+        } else {
+            // A request made while a fix is pending reuses the last coordinates.
+            initData(Site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
         }
-        // initData runs right after startLocation without waiting for the listener. The first
-        // request can therefore send empty x and y.
-        initData(Site_title, dialog, mFromMember_ID, shopInfoId, context, Pro_InfoId);
     }
 
     /**
@@ -1323,11 +1327,10 @@ public class ShopMallProCartNew {
                     listModel.add(mallProBean.getJSONArray(strKey.get(position)).get(i).toString());
                 }
 
-                // Builds mapAll from every SKU in group_json. For each SKU it stores each prefix
-                // of its values, taken in strKey order, joined and ended with "_", and maps it to
-                // that SKU's skuId. With strKey [color, size], the item {color:"red", size:"L",
-                // skuId:"9"} adds "red_"→9 and "red_L_"→9. A prefix shared by several SKUs keeps
-                // the skuId of the last SKU processed.
+                // Builds mapAll from every SKU in group_json. For each SKU it joins its values,
+                // taken in strKey order, each ended with "_", and maps that key to the SKU's
+                // skuId. With strKey [color, size], the item {color:"red", size:"L", skuId:"9"}
+                // adds "red_L_"→9.
                 for (int index = 0; index < array.length(); index++) {
                     JSONObject jsonObject = array.getJSONObject(index);
                     strAll = "";
@@ -1339,8 +1342,8 @@ public class ShopMallProCartNew {
                             strAll = strAll + jsonObject.getString(strKey.get(t)) + "_";
 
                         }
-                        mapAll.put(strAll, jsonObject.getString("skuId"));
                     }
+                    mapAll.put(strAll, jsonObject.getString("skuId"));
                 }
 
                 for (int i = 0; i < listModel.size(); i++) {
@@ -1515,12 +1518,10 @@ public class ShopMallProCartNew {
                             Log.e("TAGresponse=", str + "  type " + type);
                             try {
 
-                                // Every mapAll key, full or prefix, is compared with type.
-                                // Selecting only the first attribute ("red_") therefore still
-                                // matches and fetches the price of that prefix's SKU. Each
-                                // non-matching key greys the add button. A match starts
-                                // getGoodPrice, which recolours the button when its response
-                                // arrives.
+                                // Every mapAll key, one full selection each, is compared with
+                                // type. Each non-matching key greys and disables the add button.
+                                // A match starts getGoodPrice, which recolours and enables the
+                                // button when its response arrives.
                                 Iterator<String> iterator3 = mapAll.keySet().iterator();
                                 while (iterator3.hasNext()) {
                                     String next = iterator3.next();
@@ -1530,6 +1531,7 @@ public class ShopMallProCartNew {
                                         getGoodPrice(Site_title, dialog, mFromMember_ID, Pro_InfoId, shopInfoId, jinhuoState, mTvAddCart, mapAll.get(next).toString(), context, mTvGoodsCount, mTvPrice, mIvUserHeader, type, mIvRedCount, buyCar, mTvPay);
                                     } else {
                                         mTvAddCart.setBackgroundColor(Color.parseColor("#9B9B9B"));
+                                        mTvAddCart.setEnabled(false);
                                     }
                                 }
                             } catch (Exception e) {
