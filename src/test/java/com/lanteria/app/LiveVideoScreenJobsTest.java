@@ -31,9 +31,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JzvdStd;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SAFLiveActivity;
@@ -770,5 +772,62 @@ public class LiveVideoScreenJobsTest {
         works.findViewById(R.id.tv_edit).performClick();
         works.findViewById(R.id.tv_edit).performClick();
         assertFalse(((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_img)).isChecked());
+    }
+
+    @Test
+    public void theHostsCloseButtonEndsTheShowOnlyOnceHeConfirms() {
+        addPastShow();
+        StartLiveActivity start = AppHost.launch(StartLiveActivity.class, new Intent());
+        ((EditText) start.findViewById(R.id.et_name)).setText("滨江夜跑直播");
+        start.findViewById(R.id.btn_startLive).performClick();
+        AppHost.pump();
+        Activity room = AppHost.follow(start);
+        room.findViewById(R.id.close).performClick();
+        AppHost.pump();
+        AppHost.latestDialog().findViewById(R.id.dialog_cancel).performClick();
+        AppHost.pump();
+        assertEquals("a cancelled close leaves the show live", "1", record("articles", "title", "滨江夜跑直播").get("IsLive").getAsString());
+        assertFalse(room.isFinishing());
+        room.findViewById(R.id.close).performClick();
+        AppHost.pump();
+        AppHost.latestDialog().findViewById(R.id.dialog_sure).performClick();
+        AppHost.pump();
+        assertEquals("0", record("articles", "title", "滨江夜跑直播").get("IsLive").getAsString());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aBrandsPostersPageThatFailsIsAskedForAgainAndAReturnToTheTabLoadsOnePageADrag() {
+        JsonObject member = record("members", "ID", "1");
+        for (String count : new String[]{"int_Member_Article", "int_Article_count_1", "int_Article_count_2", "int_Article_count_5"}) {
+            member.addProperty(count, 1);
+        }
+        JsonObject work = record("boe_works", "ID", "1501");
+        for (int i = 2; i <= 45; i++) { // a page of twenty, another and five more
+            JsonObject copy = work.deepCopy();
+            copy.addProperty("ID", "" + (1500 + i));
+            host.server.table("boe_works").add(copy);
+        }
+        Activity brand = AppHost.meRow(AppHost.launch(NewMainActivity.class, new Intent()), "品牌海报");
+        RecyclerView posters = brand.findViewById(R.id.rv_my_fans_list);
+        assertEquals(20, posters.getAdapter().getItemCount());
+        // a record the server cannot read breaks its answer, as a lost connection would
+        host.server.table("boe_works").add(JsonNull.INSTANCE);
+        AppHost.drag(brand, posters, -300);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        host.server.table("boe_works").remove(JsonNull.INSTANCE);
+        AppHost.drag(brand, posters, -300);
+        assertEquals("the failed page comes with the next drag", 40, posters.getAdapter().getItemCount());
+
+        // the posters' page leaves the pager three tabs on and comes back with its view anew
+        TabLayout tabs = brand.findViewById(R.id.tab);
+        tabs.getTabAt(3).select();
+        AppHost.pump();
+        tabs.getTabAt(0).select();
+        AppHost.pump();
+        posters = brand.findViewById(R.id.rv_my_fans_list);
+        assertEquals(20, posters.getAdapter().getItemCount());
+        AppHost.drag(brand, posters, -300);
+        assertEquals(40, posters.getAdapter().getItemCount());
     }
 }

@@ -157,9 +157,9 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so fields and viewParent survive
-        // and onCreate does not run again.
-        setRetainInstance(true);
+        // The instance is not retained: a configuration change builds a new one on the new
+        // activity, with its own view and keyboard listener, and StatedFragment carries the state.
+        setRetainInstance(false);
         // The view is inflated once, here, with no parent. onCreateView returns this same view
         // every time.
         viewParent = getActivity().getLayoutInflater().inflate(R.layout.fragment_live, null);
@@ -382,7 +382,7 @@ public class LiveFragment extends StatedFragment implements View.OnClickListener
         // Clearing all messages stops the timer, which otherwise keeps re-posting itself.
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        // The retained view may still sit in a container. Clearing that container keeps it from
+        // The view may still sit in a container. Clearing that container keeps it from
         // staying attached after destroy.
         ViewGroup vg = (ViewGroup) viewParent.getParent();
         if (vg != null) {

@@ -147,8 +147,8 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
     }
 
     /**
-     * Shows a blocking choice dialog. With isexit true, the confirm button stops the push and
-     * finishes, and the other button only dismisses. With isexit false, confirm retries through
+     * Shows a blocking choice dialog. With isexit true, the confirm button ends the show on the
+     * server, stops the push and finishes, and the other button only dismisses. With isexit false, confirm retries through
      * RetrieveLvb and the other button exits. If the thread has no looper, one is prepared so the
      * Dialog can be built here, and the final Looper.loop() runs that queue until the dialog is
      * dismissed.
@@ -185,6 +185,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
         tv_sure.setOnClickListener(v -> {
             if (isexit) {
                 dialog.dismiss();
+                ExitLiveing();
                 streamingManager.stopStreaming();
                 finish();
             } else {
@@ -299,7 +300,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
     public void onEventMainThread(NewAnyEventType msg) {
         try {
             if (msg.getData().equals("close_me")) {
-                ExitLiveing();
+                showNetWorkDialog("是否要结束当前直播", "确定", true);
             } else if (msg.getData().equals("iv_switch")) {
                 streamingManager.switchCamera();
             } else if (msg.getmMsg().equals("iv_voice")) {
@@ -487,7 +488,7 @@ public class SWCameraStreaming02Activity extends BaseActivity implements Streami
     @Override
     public void onBackPressed() {
         // Back never finishes directly. It always goes through the exit confirmation, where
-        // confirm stops the stream.
+        // confirm ends the show and stops the stream.
         showNetWorkDialog("是否要结束当前直播", "确定", true);
     }
 

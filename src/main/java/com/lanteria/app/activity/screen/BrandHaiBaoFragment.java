@@ -89,7 +89,8 @@ public class BrandHaiBaoFragment extends Fragment {
     /**
      * Requests page CurrentIndex. With errorCode "200", page 1 replaces both lists and later pages
      * append to boeList. With "404", page 1 empties the grid and shows the no-data text. Other
-     * codes and onError leave the screen unchanged.
+     * codes leave the screen unchanged. onError steps a later page back, so that the next bottom
+     * reach asks for it again, and says the network failed.
      */
     private void getAccount_Boe_List() {
         NetModelImpl atImpl = new NetModelImpl();
@@ -152,7 +153,10 @@ public class BrandHaiBaoFragment extends Fragment {
 
                     @Override
                     public void onError(String str) {
-
+                        if (CurrentIndex > 1) {
+                            CurrentIndex--;
+                        }
+                        ToastUtils.showToast(getActivity(), "网络连接失败");
                     }
                 }, getActivity());
     }
@@ -169,6 +173,8 @@ public class BrandHaiBaoFragment extends Fragment {
     }
 
     private void initListener() {
+        // The retained view keeps its list, so the listener of an earlier view creation goes first.
+        mRecyclerview.clearOnScrollListeners();
         mRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //当RecyclerView滑动的状态改变时触发
             @Override
