@@ -336,6 +336,8 @@ public class AccountJobsTest {
     @Test
     public void theMemberReadsHisMessagesAndOneOpensItsArticle() {
         logInAs("1", "13800000001", "林晓");
+        // his parent account is not his own, so his messages are asked for under his own id
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "PARENT_ID", "0");
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.linear_trends).performClick();
         Activity messages = AppHost.follow(main);

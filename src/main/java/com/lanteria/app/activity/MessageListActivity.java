@@ -311,7 +311,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     private void getDataFromNet() {
         HashMap<String, String> params = new HashMap<>();
         params.put("OP", "GetMessageList");
-        params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(), "PARENT_ID", ""));
+        params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
         // On a refresh this is always 1, so the response replaces the whole list.
         params.put("CurrentIndex", "" + mIntPage);
         params.put("PageSize", "50");
