@@ -68,14 +68,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -222,6 +226,20 @@ public class MemberJobsTest {
         assertTrue(shown.toString(), shown.contains("88.5"));
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.zhanghao) + " : 13800000001"));
         assertTrue("the invite row of GetExendInfo", shown.contains("邀请码"));
+    }
+
+    @Test
+    public void aMembershipThatEndedLastMonthIsNotToldItHasDaysLeft() {
+        logInAs("1", "13800000001", "林晓");
+        Calendar ended = Calendar.getInstance();
+        ended.add(Calendar.MONTH, -1);
+        member("1").addProperty("EndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(ended.getTime()));
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_basegroup).performClick();
+        AppHost.pump();
+        android.app.Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue("a reminder", reminder == null || !AppHost.texts(reminder.getWindow().getDecorView()).toString().contains("会员还有"));
+        assertEquals(null, shownText(main.findViewById(R.id.rv_type), "续费"));
     }
 
     /** The shown TextView under root that reads text, or null. */

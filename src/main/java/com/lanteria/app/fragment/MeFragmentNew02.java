@@ -1401,10 +1401,15 @@ public class MeFragmentNew02 extends Fragment {
 
                     Log.e("====-=--=", day + " " + datePast.getDate() + "  " + aDay + " " + dateNow.getDate() + " " + dateNow.getDay() + " " + datePast.getDay());
 
-                    // day holds the result of TimeFormatUtils.getDifferMonth. Below 1, the
-                    // remaining days are a plain difference of Date.getDate() day-of-month values,
-                    // 1 to 31. For example, an end date on the 29th with today the 28th gives 1.
-                    if (day < 1) {//到期相差不足一个月
+                    // day holds the result of TimeFormatUtils.getDifferMonth, a month count that
+                    // is the same for an earlier month as for a later one, so an end date in an
+                    // earlier month is taken first: it has passed, and the link is hidden as for
+                    // one earlier this month. Below 1, the remaining days are a plain difference
+                    // of Date.getDate() day-of-month values, 1 to 31. For example, an end date on
+                    // the 29th with today the 28th gives 1.
+                    if (day > 0 && datePast.before(dateNow)) {
+                        mTvShowTime.setVisibility(View.GONE);
+                    } else if (day < 1) {//到期相差不足一个月
                         long timeStamp = System.currentTimeMillis();
                         if ((datePast.getDate() - dateNow.getDate()) == 1) {
                             mTvShowTime.setVisibility(View.VISIBLE);
