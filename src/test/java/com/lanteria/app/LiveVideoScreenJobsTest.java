@@ -35,12 +35,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanteria.app.activity.NewMainActivity;
 import com.lanteria.app.activity.SAFLiveActivity;
 import com.lanteria.app.activity.SWCameraStreamingActivity;
 import com.lanteria.app.activity.SendMeVideoActivity;
 import com.lanteria.app.activity.StartLiveActivity;
 import com.lanteria.app.activity.VideoAddContentActivity;
+import com.lanteria.app.activity.VideoAddTitleActivity;
 import com.lanteria.app.activity.VideoTestActivity;
 import com.lanteria.app.activity.infonew.ContentNewActivity;
 import com.lanteria.app.activity.live.FullScreenLive02Activity;
@@ -344,24 +346,71 @@ public class LiveVideoScreenJobsTest {
         assertEquals(ContentNewActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    @Test
-    public void theNewsTabsLiveChannelShowsAReplayWithoutALength() {
+    /** A show of the news tab's live channel 直播, by that member, that is live or a replay. */
+    private JsonObject channelShow(String id, String member, String isLive, String title) {
+        JsonObject show = record("articles", "ID", "103").deepCopy();
+        show.addProperty("ID", id);
+        show.addProperty("Member_ID", member);
+        show.addProperty("Channel_one", "5");
+        show.addProperty("int_type", "10");
+        show.addProperty("IsLive", isLive);
+        show.addProperty("Title", title);
+        host.server.table("articles").add(show);
+        return show;
+    }
+
+    /** The main screen with the news tab's live channel 直播 open. */
+    private NewMainActivity liveChannel() {
         host.server.table("channels").add(new Gson().fromJson("{\"ID\": \"5\", \"Channel_Name\": \"直播\", \"bit_show_Index\": \"1\","
                 + " \"bit_pub_user\": \"1\", \"int_list_style\": \"10\", \"type\": \"10\", \"parent_ID\": \"0\", \"ChannelTwo\": []}", JsonObject.class));
-        JsonObject replay = record("articles", "ID", "103").deepCopy();
-        replay.addProperty("ID", "191");
-        replay.addProperty("Channel_one", "5");
-        replay.addProperty("int_type", "10");
-        replay.addProperty("IsLive", "0");
-        replay.addProperty("Title", "运河夜游回放");
-        replay.remove("otherParameter");
-        host.server.table("articles").add(replay);
         NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
         main.findViewById(R.id.tab_vehicleacquisition).performClick();
         AppHost.pump();
         AppHost.tapText(main.findViewById(R.id.viewpagertab), "直播");
-        List<String> shown = AppHost.texts(main.getWindow().getDecorView());
+        return main;
+    }
+
+    @Test
+    public void theNewsTabsLiveChannelShowsAReplayWithoutALength() {
+        channelShow("191", "1", "0", "运河夜游回放").remove("otherParameter");
+        List<String> shown = AppHost.texts(liveChannel().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("运河夜游回放") && shown.contains("回看"));
+    }
+
+    @Test
+    public void aHostFollowedInTheLiveChannelKeepsTheMarkOnHisRowAlone() {
+        host.server.table("attentions").remove(record("attentions", "Member_ID_Friend", "2"));
+        for (int n = 2; n < 7; n++) {
+            channelShow("19" + n, "1", "1", "林晓的直播" + n);
+        }
+        channelShow("191", "2", "1", "周航的直播").addProperty("Name", "周航");
+        ArrayList<View> hosts = new ArrayList<>();
+        liveChannel().getWindow().getDecorView().findViewsWithText(hosts, "周航的直播", View.FIND_VIEWS_WITH_TEXT);
+        View row = hosts.get(0);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        row.findViewById(R.id.ll_live_icon_follow).performClick();
+        AppHost.pump();
+        assertNotNull("the server keeps the follow", record("attentions", "Member_ID_Friend", "2"));
+        // the rows are reused as the list scrolls down a row at a time (below its header) past 林晓's shows
+        for (int top = 2; top <= 5; top++) {
+            list.setSelection(top);
+            AppHost.pump();
+            assertEquals("[关注, 关注]", follows(list).toString());
+        }
+        list.setSelection(0);
+        AppHost.pump();
+        assertEquals("[已关注, 关注]", follows(list).toString());
+    }
+
+    private static List<String> follows(ListView list) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_live_follow)).getText().toString());
+        }
+        return labels;
     }
 
     /** A show member 2 is streaming now, whom member 1 follows. */
@@ -508,14 +557,15 @@ public class LiveVideoScreenJobsTest {
     }
 
     @Test
-    public void theTextEditorTakesItsLoadingDialogAlongWhenItCloses() {
-        ActivityController<VideoAddContentActivity> editor = Robolectric.buildActivity(VideoAddContentActivity.class,
-                new Intent().putExtra("content", "")).setup();
-        ((EditText) editor.get().findViewById(R.id.et_content)).setText("运河边的早晨");
-        editor.get().findViewById(R.id.tv_finish).performClick();
-        assertTrue(editor.get().isFinishing());
-        editor.pause().stop().destroy();
-        assertFalse(AppHost.latestDialog().isShowing());
+    public void theTextEditorsTakeTheirLoadingDialogAlongWhenTheyClose() {
+        for (Class<? extends Activity> type : List.of(VideoAddContentActivity.class, VideoAddTitleActivity.class)) {
+            ActivityController<? extends Activity> editor = Robolectric.buildActivity(type, new Intent().putExtra("content", "")).setup();
+            ((EditText) editor.get().findViewById(R.id.et_content)).setText("运河边的早晨");
+            editor.get().findViewById(R.id.tv_finish).performClick();
+            assertTrue(editor.get().isFinishing());
+            editor.pause().stop().destroy();
+            assertFalse(type.getSimpleName(), AppHost.latestDialog().isShowing());
+        }
     }
 
     @Test

@@ -187,4 +187,14 @@ public class VideoAddTitleActivity extends BaseActivity implements View.OnClickL
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog is shown after finish(), so it may still be up when the screen goes;
+        // it is closed with it, and the later dismiss in the callbacks then does nothing.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -267,14 +267,18 @@ public class ListLiveAdapter extends BaseAdapter {
                 }
             });
 
+            // The follow label and icon are bound from the row's own item, so a reused row shows
+            // its own host's state.
+            holder.tvLiveFollow.setText("1".equals(mData.get(position).getIsAttention()) ? "已关注" : "关注");
+            holder.ivLiveIconFollow.setVisibility("1".equals(mData.get(position).getIsAttention()) ? View.GONE : View.VISIBLE);
             final MyHolder holderLive = holder;
             holder.llLiveIconFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The follow state is read back from the label: if the jiaguanzhu string
                     // equals "+" plus the current label, the click follows; any other label
-                    // unfollows. The labels set in connectGZ and connectQXGZ therefore decide the
-                    // next branch.
+                    // unfollows. The item states set in connectGZ and connectQXGZ therefore decide
+                    // the next branch.
                     if (mContext.getResources().getText(R.string.jiaguanzhu).equals("+" + holderLive.tvLiveFollow.getText().toString())) {
                         // Following needs a stored USER_ID. An empty one sends the user to the
                         // login screen and makes no request.
@@ -283,14 +287,14 @@ public class ListLiveAdapter extends BaseAdapter {
                             mContext.startActivity(intent);
                         } else {
                             try {
-                                connectGZ(mData.get(position).getMember_ID(), holderLive);
+                                connectGZ(mData.get(position), holderLive);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
 
                     } else {
-                        connectQXGZ(mData.get(position).getMember_ID(), holderLive);
+                        connectQXGZ(mData.get(position), holderLive);
                     }
                 }
             });
@@ -497,10 +501,10 @@ public class ListLiveAdapter extends BaseAdapter {
     }
 
     /**
-     * Follows member id for the stored user. Nothing happens when no user is stored. The loading
-     * image shows until the request ends either way.
+     * Follows the item's host for the stored user. Nothing happens when no user is stored. The
+     * loading image shows until the request ends either way.
      */
-    private void connectGZ(String id, final MyHolder viewHolderLive) {
+    private void connectGZ(final ZXDate.DataBean item, final MyHolder viewHolderLive) {
         String memberid = SPUtils.getPrefString(mContext, "USER_ID", "");
         if (memberid.equals("")) {
         } else {
@@ -508,7 +512,7 @@ public class ListLiveAdapter extends BaseAdapter {
             RequestParams param = new RequestParams(mContext);
             param.put("OP", "AddAttention");
             param.put("Member_ID", SPUtils.getPrefString(mContext, "USER_ID", ""));
-            param.put("Member_ID_Friend", id);
+            param.put("Member_ID_Friend", item.getMember_ID());
             param.put("Name", SPUtils.getPrefString(mContext, "username", ""));
             OkHttpUtils.post().params(param).url(Constants.LIVEURL).build().execute(new StatusCallBack() {
                 @Override
@@ -522,11 +526,11 @@ public class ListLiveAdapter extends BaseAdapter {
                     if (status == null) {
                         return;
                     }
-                    // Only error code "200" changes the row. The new label and the hidden icon
-                    // make the next click take the unfollow branch.
+                    // Only error code "200" changes the item; its rebound row then shows the new
+                    // label and hides the icon, so the next click takes the unfollow branch.
                     if (status.getErrorCode().equals("200")) {
-                        viewHolderLive.tvLiveFollow.setText("已关注");
-                        viewHolderLive.ivLiveIconFollow.setVisibility(View.GONE);
+                        item.setIsAttention("1");
+                        notifyDataSetChanged();
                     }
                 }
             });
@@ -535,10 +539,10 @@ public class ListLiveAdapter extends BaseAdapter {
 
 
     /**
-     * Unfollows member id. The loading image is shown before the login check, and is hidden again
-     * when no user is stored or when the request ends.
+     * Unfollows the item's host. The loading image is shown before the login check, and is hidden
+     * again when no user is stored or when the request ends.
      */
-    private void connectQXGZ(String id, final MyHolder viewHolderLive) {
+    private void connectQXGZ(final ZXDate.DataBean item, final MyHolder viewHolderLive) {
         showImageView(viewHolderLive.ivLoading);
         String memberID = SPUtils.getPrefString(mContext, "USER_ID", "");
         if (SPUtils.getPrefString(mContext, "USER_ID", "").equals("")) {
@@ -551,7 +555,7 @@ public class ListLiveAdapter extends BaseAdapter {
                 RequestParams param = new RequestParams(mContext);
                 param.put("OP", "DelAttention");
                 param.put("Member_ID", memberID);
-                param.put("Member_ID_Friend", id);
+                param.put("Member_ID_Friend", item.getMember_ID());
                 OkHttpUtils.post().params(param).url(Constants.LIVEURL).build().execute(new StatusCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -564,11 +568,11 @@ public class ListLiveAdapter extends BaseAdapter {
                         if (status == null) {
                             return;
                         }
-                        // On "200" the label and icon are put back, so the next click compares
-                        // equal to the follow text again.
+                        // On "200" the item is marked unfollowed; its rebound row shows the label
+                        // and icon again, so the next click compares equal to the follow text.
                         if (status.getErrorCode().equals("200")) {
-                            viewHolderLive.tvLiveFollow.setText("关注");
-                            viewHolderLive.ivLiveIconFollow.setVisibility(View.VISIBLE);
+                            item.setIsAttention("0");
+                            notifyDataSetChanged();
                         }
                     }
                 });
