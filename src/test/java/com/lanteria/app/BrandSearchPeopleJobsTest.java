@@ -207,6 +207,28 @@ public class BrandSearchPeopleJobsTest {
         assertEquals("31", shops.getIntent().getStringExtra("mCountryId"));
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void touchingALetterOfTheCountrysShopsBringsItsFirstShopToTheTop() {
+        JsonObject bakery = records("shops", "ID", "303").get(0);
+        for (int i = 1; i <= 26; i++) { // after the bakery (L): six shops under M, then twenty under N
+            JsonObject copy = bakery.deepCopy();
+            copy.addProperty("ID", "" + (3300 + i));
+            copy.addProperty("site_title", (i <= 6 ? "M 店 " : "N 店 ") + i);
+            copy.addProperty("int_Order_ABC", i <= 6 ? "M" : "N");
+            host.server.table("shops").add(copy);
+        }
+        NewMainActivity main = AppHost.launch(NewMainActivity.class, new Intent());
+        AppHost.tapText(main.findViewById(R.id.rv), "意大利");
+        Activity shops = AppHost.follow(main);
+        RecyclerView list = shops.findViewById(R.id.rv);
+        AppHost.tap(shops, shops.findViewById(R.id.slidebar)); // the bar's middle letter: N
+        AppHost.advance(100);
+        List<String> top = AppHost.texts(list.findChildViewUnder(1, 1));
+        assertTrue(top.toString(), top.contains("N 店 7"));
+        assertEquals("N", ((TextView) shops.findViewById(R.id.tv_header_word)).getText().toString());
+    }
+
     /** The header group of the brand tab whose title is the given one. */
     private static View group(NewMainActivity main, String title) {
         return rowWith((RecyclerView) rowWith(main.findViewById(R.id.rv), title).findViewById(R.id.recycler), title);
@@ -447,6 +469,28 @@ public class BrandSearchPeopleJobsTest {
 
         AppHost.tapText(creator.findViewById(R.id.recycler_account_more_info), "进店看看");
         assertEquals(CreatorMouPinPaiProsActivity.class, AppHost.follow(creator).getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aCreatorsNewsSectionListsTheArticlesOfTheTappedChannel() {
+        JsonObject news = new JsonObject();
+        news.addProperty("ID", "3");
+        news.addProperty("Member_ID", "1");
+        news.addProperty("channleID", "5");
+        news.addProperty("channleName", "TA的资讯");
+        news.addProperty("goods_Member_ID", "1"); // the page shows a section only with items
+        news.add("productChannleList", JsonParser.parseString("[{\"ID\": 1, \"Channel_Name\": \"本地\"}, {\"ID\": 3, \"Channel_Name\": \"视频\"}]"));
+        host.server.table("maker_sections").add(news);
+        Activity detail = productPage("挂耳咖啡 10 包");
+        detail.findViewById(R.id.linear_shop).performClick();
+        Activity creator = AppHost.follow(detail);
+        AppHost.advance(100);
+        View sections = creator.findViewById(R.id.recycler_account_more_info);
+        assertTrue(AppHost.texts(sections).toString(), AppHost.texts(sections).contains("运河晨景"));
+        AppHost.tapText(sections, "本地");
+        List<String> shown = AppHost.texts(sections);
+        assertTrue(shown.toString(), shown.contains("滨江夜跑道今晚开放") && !shown.contains("运河晨景"));
     }
 
     @Test

@@ -197,12 +197,11 @@ public class SafShangQiaoListActivity extends BaseActivity {
                 }
                 for (int i = 0; i < citySwitchListBean.getData().size(); i++) {
                     if (citySwitchListBean.getData().get(i).getInt_Order_ABC().toUpperCase().equals(s)) {
-                        // Adapter positions are taken as data index + 1 here, the same offset
-                        // onScrolled undoes with firstItemPosition - 1. Change both together, or
-                        // the bar jumps to the row below the letter and the header shows the wrong
-                        // letter.
-                        mIndex = i + 1;
-                        moveToPosition(i + 1);
+                        // The adapter has no header, so adapter positions equal data indexes
+                        // here and in onScrolled. Change both together, or the bar jumps to the
+                        // wrong row and the header shows the wrong letter.
+                        mIndex = i;
+                        moveToPosition(i);
                         break;
                     }
                 }
@@ -237,7 +236,7 @@ public class SafShangQiaoListActivity extends BaseActivity {
                     if (firstItemPosition >= 1) {
                         tv_header_word.setVisibility(View.VISIBLE);
                         if (citySwitchListBean != null && citySwitchListBean.getData().size() > 0) {
-                            tv_header_word.setText(citySwitchListBean.getData().get(firstItemPosition - 1).getInt_Order_ABC());
+                            tv_header_word.setText(citySwitchListBean.getData().get(firstItemPosition).getInt_Order_ABC());
                         }
                     } else {
                         tv_header_word.setText("A");

@@ -1257,6 +1257,7 @@ public class SafCreatorDetailsActivity extends BaseActivity implements View.OnCl
             pp.put("Member_ID_SignIn", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
             pp.put("PageSize", "10");
             pp.put("type", "");
+            pp.put("Channel_one", channelId);
             NetModelImpl nets = new NetModelImpl();
             nets.postNetValue(Constants.LIVEZX, pp, new NetConnectionBack() {
 
