@@ -572,16 +572,21 @@ public class AccountJobsTest {
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("周航"));
     }
 
+    /** The owner's staff list with 周航 on it, and his form opened by its edit button. */
+    private Activity editEmployeeZhouHang() {
+        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
+                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
+        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
+        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        return AppHost.follow(staff);
+    }
+
     @Test
     public void theOwnerSwapsOneOfAnEmployeesStoredPicturesForOneFromTheAlbum() throws Exception {
         logInAs("1", "13800000001", "林晓");
         String first = host.server.baseUrl() + "/files/head1.png", second = host.server.baseUrl() + "/files/head2.png";
         member("2").addProperty("MiniWeiXin_Pic", first + "|" + second);
-        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
-                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
-        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
-        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
-        Activity info = AppHost.follow(staff);
+        Activity info = editEmployeeZhouHang();
         GridView pictures = info.findViewById(R.id.gridView);
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.del).performClick();
         addPictureFromAlbum(info);
@@ -599,11 +604,7 @@ public class AccountJobsTest {
         logInAs("1", "13800000001", "林晓");
         String files = host.server.baseUrl() + "/files/";
         member("2").addProperty("MiniWeiXin_Pic", files + "a.png|" + files + "b.png|" + files + "c.png");
-        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
-                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
-        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
-        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
-        Activity info = AppHost.follow(staff);
+        Activity info = editEmployeeZhouHang();
         GridView pictures = info.findViewById(R.id.gridView);
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.del).performClick();
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.del).performClick();
@@ -618,11 +619,7 @@ public class AccountJobsTest {
         logInAs("1", "13800000001", "林晓");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        host.server.table("employees").add(JsonParser.parseString("{\"Account_ID_staff\": \"301\", "
-                + "\"Member_ID\": \"2\", \"RealName\": \"周航\", \"headimgurl\": \"\", \"int_state\": 1}"));
-        Activity staff = AppHost.launch(SafManageEmplyoeeActivity.class, new Intent().putExtra("account_id_admin", "301"));
-        ((RecyclerView) staff.findViewById(R.id.rv_my_fans_list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
-        Activity info = AppHost.follow(staff);
+        Activity info = editEmployeeZhouHang();
         info.findViewById(R.id.img_head).performClick();
         topWindow().findViewById(R.id.tv_pop_camera).performClick();
         photograph(info);
